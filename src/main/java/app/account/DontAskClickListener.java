@@ -1,0 +1,31 @@
+package app.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public final class DontAskClickListener implements View.OnClickListener {
+    public final DontAskRationaleDialog dialog;
+    public final View view;
+
+    @Override
+    public final void onClick(View clickedView) {
+        // The dialog is dismissed before leaving for settings.
+        this.dialog.C0(false, false);
+        DontAskRationaleDialog dontAskRationaleDialog = this.dialog;
+        // open the app's system settings so the permission can be granted there
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // The package name is taken from the dialog view's context.
+        Context context = this.view.getContext();
+        j.z.c.j_2.d(context, "context");
+        // The package scheme with this app's package name selects which app's details page opens.
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        dontAskRationaleDialog.z0(intent);
+    }
+
+    public DontAskClickListener(View view, DontAskRationaleDialog dialog) {
+        this.view = view;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,23 @@
+package app.account;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.drareria.consumer.MainActivity;
+
+public final class SearchCloseListener implements SearchView.k {
+    public final MainActivity activity;
+
+    public SearchCloseListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean a() {
+        // Search is marked inactive and the selected index set to -1 before navigating. The method
+        // always returns false.
+        MainActivity.getSearchViewModel(this.activity).getSearchActive().k(Boolean.FALSE);
+        MainActivity.getSearchViewModel(this.activity).selectedIndex = -1;
+        MainActivity.getNavController(this.activity).h();
+        return false;
+    }
+}

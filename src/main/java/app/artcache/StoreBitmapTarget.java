@@ -1,0 +1,48 @@
+package app.artcache;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Objects;
+
+import kotlinx.coroutines.Dispatchers;
+
+/**
+ * Glide target that hands a loaded bitmap to StoreBitmapCoroutine, which writes it into the art
+ * cache under fileName and passes the resulting content URI to callback.
+ */
+public final class StoreBitmapTarget extends CustomTarget {
+   public final ArtCacheManager manager;
+   public final String fileName;
+   public final Function1 callback;
+
+   public StoreBitmapTarget(ArtCacheManager manager, String fileName, Function1 callback) {
+      this.manager = manager;
+      this.fileName = fileName;
+      this.callback = callback;
+   }
+
+   @Override
+   public void onLoadCleared(Drawable placeholder) {
+   }
+
+   @Override
+   public void onResourceReady(Object resource, Transition transition) {
+      Bitmap bitmap = (Bitmap)resource;
+      // The cast to Bitmap comes first, so a non-Bitmap resource fails with ClassCastException
+      // before this check.
+      Intrinsics.checkNotNullParameter(bitmap, "resource");
+      ArtCacheManager manager = this.manager;
+      String fileName = this.fileName;
+      Function1 callback = this.callback;
+      // A null manager fails here, before any background work starts.
+      Objects.requireNonNull(manager);
+      j.a.a.a.w0.m.o1.c.S0(j.a.a.a.w0.m.o1.c.f(Dispatchers.getIO()), null, 0, new StoreBitmapCoroutine(manager, fileName, bitmap, callback, null), 3, null);
+   }
+}

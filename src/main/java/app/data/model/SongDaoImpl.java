@@ -1,0 +1,367 @@
+package app.data.model;
+
+import android.database.Cursor;
+
+import app.common.popup.AppUtils;
+
+import f0.x.v;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * All queue statements target the playlist whose internal column is 11. Positions are measured
+ * from its rows whose pl_pos is zero or more.
+ */
+public final class SongDaoImpl implements SongDao {
+  // type to hold the database
+  public final f0.x.k database;
+
+  public final v shiftAllStatement;
+
+  public final v shiftAfterStatement;
+
+  public final v deleteBeforeStatement;
+
+  public final v deleteNegativeStatement;
+
+  public final v deleteOtherStatement;
+
+  public final v moveToPlayNowStatement;
+
+  // constructor
+  public SongDaoImpl(final f0.x.k _database) {
+    this.database = _database;
+    new AtomicBoolean(false);
+    new AtomicBoolean(false);
+    new AtomicBoolean(false);
+    new AtomicBoolean(false);
+    new AtomicBoolean(false);
+
+    // Each statement is built once per DAO and reused by every call.
+    this.shiftAllStatement = new v(database) {
+      @Override
+      public String c() {
+        // Subtracts (lowest non-negative pl_pos + 1) from pl_pos and shuffled_pos of every row in
+        // that playlist. Positions 0, 1, 2 become -1, 0, 1, so the head drops below zero. With no
+        // matching rows the aggregate yields a NULL id and nothing is updated.
+        return "WITH m(mv, plid) as (SELECT min(pl_pos)+1, pt._id FROM song_table st JOIN playlist_table pt ON st.playlist_id=pt._id WHERE pt.internal=11 AND st.pl_pos>=0) UPDATE song_table SET pl_pos=pl_pos-(SELECT mv FROM m), shuffled_pos=shuffled_pos-(SELECT mv FROM m) WHERE playlist_id=(SELECT plid FROM m)";
+      }
+    };
+
+    this.shiftAfterStatement = new v(database) {
+      @Override
+      public String c() {
+        // Shifts by the given song's pl_pos + 1. For a song at 3, everything moves down 4, so that
+        // song lands on -1 and the next one on 0. If the song is not in that playlist or is
+        // already negative, nothing changes.
+        return "WITH m(mv, plid) as (SELECT pl_pos+1, pt._id FROM song_table st JOIN playlist_table pt ON st.playlist_id=pt._id WHERE pt.internal=11 AND st.pl_pos>=0 AND st._id=? ) UPDATE song_table SET pl_pos=pl_pos-(SELECT mv FROM m), shuffled_pos=shuffled_pos-(SELECT mv FROM m) WHERE playlist_id=(SELECT plid FROM m)";
+      }
+    };
+
+    this.deleteBeforeStatement = new v(database) {
+      @Override
+      public String c() {
+        // Deletes every row in that playlist below the given song's pl_pos, negative rows
+        // included. The song itself stays, so a song at 3 removes 0, 1 and 2.
+        return "WITH m(mv, plid) as (SELECT pl_pos, pt._id FROM song_table st JOIN playlist_table pt ON st.playlist_id=pt._id WHERE pt.internal=11 AND st.pl_pos>=0 AND st._id=? ) DELETE FROM song_table WHERE playlist_id=(SELECT plid FROM m) AND pl_pos<(SELECT mv FROM m)";
+      }
+    };
+
+    this.deleteNegativeStatement = new v(database) {
+      @Override
+      public String c() {
+        // Not limited to the internal playlist: negative rows in any playlist are deleted.
+        return "DELETE from song_table WHERE pl_pos<0";
+      }
+    };
+
+    new AtomicBoolean(false);
+    this.deleteOtherStatement = new v(database) {
+      @Override
+      public String c() {
+        // If songId is not in playlistId, every row of that playlist is deleted.
+        return "DELETE FROM song_table WHERE playlist_id=? and _id!=?";
+      }
+    };
+
+    this.moveToPlayNowStatement = new v(database) {
+      @Override
+      public String c() {
+        // shuffled_pos is left unchanged. Without an internal=11 playlist the subquery is NULL, so
+        // playlist_id becomes NULL.
+        return "UPDATE song_table SET pl_pos=-1, playlist_id=(SELECT _id FROM playlist_table WHERE internal=11) WHERE _id=?";
+      }
+    };
+  }
+
+  @Override
+  public Object shiftAllPositions(Continuation<? super Integer> $completion) {
+    return f0.x.c.b(database, true,  new Callable() {
+      @Override
+      public Object call() {
+        final f0.z.a.f.f statement = shiftAllStatement.a();
+        database.c();
+
+        int count;
+        Integer result;
+        try {
+          count = statement.b();
+          database.k();
+          result = count;
+        } catch (Throwable error) {
+          // On failure this path passes the statement to d before rethrowing and skips the
+          // identity check below.
+          database.f();
+          shiftAllStatement.d(statement);
+          throw error;
+        }
+
+        database.f();
+        v sharedStatement = shiftAllStatement;
+        if (statement == sharedStatement.c) {
+          sharedStatement.a.set(false);
+        }
+
+        return result;
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object removeSongsExcept(int playlistId, int songId, Continuation<? super Unit> $completion) {
+    return f0.x.c.b(database, true, new Callable() {
+      @Override
+      public Unit call() {
+        final f0.z.a.f.f statement = deleteOtherStatement.a();
+        // Binding follows the placeholder order: the playlist first, the kept song second.
+        // Swapping them deletes the wrong rows.
+        long argument = playlistId;
+        statement.j.bindLong(1, argument);
+        argument = songId;
+        statement.j.bindLong(2, argument);
+        database.c();
+
+        Unit result;
+        try {
+          statement.b();
+          database.k();
+          result = Unit.INSTANCE;
+        } finally {
+          database.f();
+          v sharedStatement = deleteOtherStatement;
+          if (statement == sharedStatement.c) {
+            sharedStatement.a.set(false);
+          }
+
+        }
+
+        return result;
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object rollNextInQueue(final int songId, Continuation<? super Integer> $completion) {
+    // The multi-step body is in AppUtils, which calls back into this DAO.
+    // movePlayNowAsNextInQueuePlaying works the same way.
+    return f0.m.a.u(database, new Function1() {
+      @Override
+      public Object invoke(Object continuation) {
+        return AppUtils.rollNextInQueue(SongDaoImpl.this, songId, (Continuation) continuation);
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object shiftPositionsAfter(int songId, Continuation<? super Integer> $completion) {
+    return f0.x.c.b(database, true, new Callable() {
+      @Override
+      public Object call() {
+        final f0.z.a.f.f statement = shiftAfterStatement.a();
+        long argument = songId;
+        statement.j.bindLong(1, argument);
+        database.c();
+
+        int count;
+        Integer result;
+        try {
+          count = statement.b();
+          database.k();
+          result = count;
+        } finally {
+          database.f();
+          v sharedStatement = shiftAfterStatement;
+          if (statement == sharedStatement.c) {
+            sharedStatement.a.set(false);
+          }
+
+        }
+
+        return result;
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object deleteUnqueuedSongs(Continuation<? super Integer> $completion) {
+    return f0.x.c.b(database, true, new Callable() {
+      @Override
+      public Object call() {
+        final f0.z.a.f.f statement = deleteNegativeStatement.a();
+        database.c();
+
+        int count;
+        Integer result;
+        try {
+          count = statement.b();
+          database.k();
+          result = count;
+        } catch (Throwable error) {
+          database.f();
+          deleteNegativeStatement.d(statement);
+          throw error;
+        }
+
+        database.f();
+        v sharedStatement = deleteNegativeStatement;
+        if (statement == sharedStatement.c) {
+          sharedStatement.a.set(false);
+        }
+
+        return result;
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object getSongById(int id, Continuation<? super SongRecord> $completion) {
+    // The query and its single _id argument are prepared before the Callable and released in its
+    // finally block.
+    final f0.x.s query = f0.x.s.c("SELECT * FROM song_table where _id =?", 1);
+    query.e(1, id);
+    return f0.x.c.b(database, false, new Callable() {
+      @Override
+      public Object call() {
+        Cursor cursor = f0.x.a0.b_2.b(database, query, false, null);
+
+        SongRecord song;
+        try {
+          int idIndex = f0.m.a.l(cursor, "_id");
+          int sourceIndex = f0.m.a.l(cursor, "source");
+          int playlistIdIndex = f0.m.a.l(cursor, "playlist_id");
+          int plPosIndex = f0.m.a.l(cursor, "pl_pos");
+          int shuffledPosIndex = f0.m.a.l(cursor, "shuffled_pos");
+          int songIdIndex = f0.m.a.l(cursor, "song_id");
+          int artistIndex = f0.m.a.l(cursor, "artist");
+          int albumIndex = f0.m.a.l(cursor, "album");
+          int albumIdIndex = f0.m.a.l(cursor, "album_id");
+          int albumArtUriIndex = f0.m.a.l(cursor, "album_art_uri");
+          int titleIndex = f0.m.a.l(cursor, "title");
+          int trackIndex = f0.m.a.l(cursor, "track");
+          int durationIndex = f0.m.a.l(cursor, "duration");
+          int dataIndex = f0.m.a.l(cursor, "data");
+          // Only the first row is read. An empty result completes with null.
+          if (cursor.moveToFirst()) {
+            int rowId = cursor.getInt(idIndex);
+            int source = cursor.getInt(sourceIndex);
+            int playlistId = cursor.getInt(playlistIdIndex);
+            int plPos = cursor.getInt(plPosIndex);
+            int shuffledPos = cursor.getInt(shuffledPosIndex);
+            String songId = cursor.getString(songIdIndex);
+            String artist = cursor.getString(artistIndex);
+            String album = cursor.getString(albumIndex);
+            String albumId = cursor.getString(albumIdIndex);
+            String albumArtUri = cursor.getString(albumArtUriIndex);
+            String title = cursor.getString(titleIndex);
+            String track = cursor.getString(trackIndex);
+            String duration = cursor.getString(durationIndex);
+            String data = cursor.getString(dataIndex);
+            song = new SongRecord(rowId, source, playlistId, plPos, shuffledPos, songId, artist, album, albumId, albumArtUri, title, track, duration, data);
+          } else {
+            song = null;
+          }
+        } finally {
+          // The cursor is closed even when reading a column throws.
+          cursor.close();
+          query.x();
+        }
+
+        return song;
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object movePlayNowAsNextInQueuePlaying(int playNowSongId, int targetPosition, Continuation<? super Unit> $completion) {
+    return f0.m.a.u(database, new Function1() {
+      @Override
+      public Object invoke(Object continuation) {
+        return AppUtils.movePlayNowAsNextInQueuePlaying(SongDaoImpl.this, playNowSongId, targetPosition, (Continuation) continuation);
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object moveToPlayNow(int songId, Continuation<? super Unit> $completion) {
+    return f0.x.c.b(database, true, new Callable() {
+      @Override
+      public Unit call() {
+        final f0.z.a.f.f statement = moveToPlayNowStatement.a();
+        long argument = songId;
+        statement.j.bindLong(1, argument);
+        database.c();
+
+        Unit result;
+        try {
+          statement.b();
+          database.k();
+          result = Unit.INSTANCE;
+        } finally {
+          database.f();
+          v sharedStatement = moveToPlayNowStatement;
+          if (statement == sharedStatement.c) {
+            sharedStatement.a.set(false);
+          }
+
+        }
+
+        return result;
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object removeFromQueue(int songId, Continuation<? super Integer> $completion) {
+    return f0.x.c.b(database, true, new Callable() {
+      @Override
+      public Object call() {
+        final f0.z.a.f.f statement = deleteBeforeStatement.a();
+        long argument = songId;
+        statement.j.bindLong(1, argument);
+        database.c();
+
+        int count;
+        Integer result;
+        try {
+          count = statement.b();
+          database.k();
+          result = count;
+        } finally {
+          database.f();
+          v sharedStatement = deleteBeforeStatement;
+          if (statement == sharedStatement.c) {
+            sharedStatement.a.set(false);
+          }
+
+        }
+
+        return result;
+      }
+    }, $completion);
+  }
+}

@@ -1,0 +1,25 @@
+package app.device.ble;
+
+import j.z.c.f;
+
+/**
+ * Each variant carries a short label. REDBULL's label is "N".
+ */
+public enum DeviceVariant {
+    UNKNOWN("Unknown"),
+    WHITE("W"),
+    BLACK("B"),
+    REDBULL("N");
+    
+    public static final Companion Companion = new Companion(null);
+    public final String label;
+
+    public static final class Companion {
+        public Companion(f marker) {
+        }
+    }
+
+    private DeviceVariant(String label2) {
+        this.label = label2;
+    }
+}

@@ -1,0 +1,87 @@
+package app.headphones;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+
+import app.common.popup.AppUtils;
+
+import com.drareria.consumer.headphones.HeadphonesDeviceConnectionsFragment;
+
+/**
+ * Base of the device connections fragment; supplies its dependencies on first attach and wraps its
+ * context.
+ */
+public abstract class DeviceConnectionsFragmentBase extends Fragment implements g0.a.b.b_2 {
+    public ContextWrapper componentContext;
+    public volatile g0.a.a.c.c.e_2 componentManager;
+    public final Object componentLock = new Object();
+
+    public DeviceConnectionsFragmentBase() {
+    }
+
+    public DeviceConnectionsFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    public final void injectIfNeeded() {
+        // The wrapper is both the context handed out and the flag that injection already ran.
+        if (this.componentContext == null) {
+            Context context = super.j();
+            this.componentContext = new g0.a.a.c.c.f(context, this);
+            ((DeviceConnectionsInjector) k()).inject((HeadphonesDeviceConnectionsFragment) this);
+        }
+    }
+
+    @Override
+    public final Object k() {
+        // Double-checked creation; the volatile field keeps other threads from seeing a partly
+        // built manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new g0.a.a.c.c.e_2(this);
+                }
+            }
+        }
+        return this.componentManager.k();
+    }
+
+    @Override
+    public void L(Context context) {
+        super.L(context);
+        injectIfNeeded();
+    }
+
+    @Override
+    public void K(Activity activity) {
+        this.L = true;
+        ContextWrapper contextWrapper = this.componentContext;
+        // A repeated attach must come from the activity the stored wrapper was made for, or the
+        // check fails.
+        AppUtils.checkState(contextWrapper == null || g0.a.a.c.c.e_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        injectIfNeeded();
+    }
+
+    @Override
+    public Context j() {
+        return this.componentContext;
+    }
+
+    @Override
+    public f0.q.t0.b_2 v() {
+        f0.q.t0.b_2 factory = AppUtils.getFragmentFactory(this);
+        return factory != null ? factory : super.v();
+    }
+
+    @Override
+    public LayoutInflater V(Bundle bundle) {
+        LayoutInflater cloneInContext = r();
+        // Views inflated here get a context that wraps this fragment.
+        return LayoutInflater.from(new g0.a.a.c.c.f(cloneInContext, this));
+    }
+}

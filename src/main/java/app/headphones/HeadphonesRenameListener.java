@@ -1,0 +1,12 @@
+package app.headphones;
+
+import com.drareria.consumer.headphones.HeadphonesRenameFragment;
+
+/**
+ * Callback for when the headphones rename fragment is selected.
+ */
+public interface HeadphonesRenameListener {
+
+    void onHeadphonesRenameSelected(HeadphonesRenameFragment fragment);
+
+}

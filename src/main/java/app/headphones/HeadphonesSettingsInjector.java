@@ -1,0 +1,10 @@
+package app.headphones;
+
+import com.drareria.consumer.headphones.HeadphonesSettingsFragment;
+
+/**
+ * Receives the settings fragment whose dependencies are to be supplied.
+ */
+public interface HeadphonesSettingsInjector {
+    void inject(HeadphonesSettingsFragment fragment);
+}

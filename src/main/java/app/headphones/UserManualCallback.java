@@ -1,0 +1,10 @@
+package app.headphones;
+
+/**
+ * Callback for when a user manual item is selected, passing the fragment that raised it.
+ */
+public interface UserManualCallback {
+
+    void onUserManualItemSelected(IrisLevelsFragment fragment);
+
+}

@@ -1,0 +1,123 @@
+package app.library;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import app.common.popup.AppUtils;
+import com.drareria.consumer.IrisApplication;
+import com.drareria.consumer.R;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Full-screen dialog that reports buy-now or close to the callback given at construction.
+ */
+public final class HeadphoneLaunchDialog extends f0.m.c.c {
+
+    public final HeadphoneLaunchCallback callback;
+
+    @Override
+    public void O(Bundle savedInstanceState) {
+        super.O(savedInstanceState);
+        // frameless dialog style with a full-screen theme
+        h0 = 2;
+        i0 = android.R.style.Theme_Panel;
+        i0 = android.R.style.Theme_Black_NoTitleBar_Fullscreen;
+
+        {
+            // The same transition object is stored in both fields.
+            f0.b0.i0_2 transition = AppUtils.createDialogTransition(p0());
+            e();
+            c().f = transition;
+            c().h = transition;
+        }
+    }
+
+    @Override
+    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.headphone_launch_notification_dialog_layout,
+                container, false);
+    }
+
+    @Override
+    public void i0(View contentView, Bundle savedInstanceState) {
+        // The flag is set on every bind, before the buttons are wired. apply() writes to disk
+        // asynchronously, but a read in this process right afterwards still sees true.
+        SharedPreferences sfPref = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
+        sfPref.edit().putBoolean("PREF_BUY_HEADPHONES_SHOWN_IN_CURRENT_SESSION", true).apply();
+        Button buyNowBtn = (Button) findCachedView(R.id.btn_buy_now);
+        // Action 0 is buy-now and action 1 is close; see ButtonClickListener.
+        buyNowBtn.setOnClickListener(new ButtonClickListener(0, this));
+        ImageView closeBtn = (ImageView) findCachedView(R.id.dialog_close);
+        closeBtn.setOnClickListener(new ButtonClickListener(1, this));
+    }
+
+    @Override
+    public void I(Bundle savedInstanceState) {
+        super.I(savedInstanceState);
+        dialogWindow = n0.getWindow();
+        // Throws NullPointerException if n0 has no window, before any layout change is made.
+        Objects.requireNonNull(dialogWindow);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
+        if (layoutParams != null)
+            layoutParams.horizontalWeight = 1.0F;
+        layoutParams = dialogWindow.getAttributes();
+        if (layoutParams != null)
+            layoutParams.windowAnimations = R.style.DialogAnimation;
+        dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        // Drops every cached view, so the next findCachedView call searches N again.
+        HashMap map = viewCache;
+        if (map != null)
+            map.clear();
+    }
+
+    public Window dialogWindow;
+
+    // looks up views in the fragment's root view and caches them by id
+    public View findCachedView(int viewId) {
+        if (viewCache == null)
+            viewCache = new HashMap();
+        // A cached null counts as a miss, so an id not found in the layout is searched again on
+        // every call.
+        View view = (View)viewCache.get(viewId);
+        if (view == null) {
+            view = N;
+            // Nothing is cached here, so a later call retries once N is set.
+            if (view == null)
+                return null;
+            view = view.findViewById(viewId);
+            viewCache.put(viewId, view);
+        }
+        return view;
+    }
+
+    public HashMap viewCache;
+
+    /**
+     * The callback is not null-checked; a null callback fails only when a button is clicked.
+     */
+    public HeadphoneLaunchDialog(HeadphoneLaunchCallback callback) {
+        super();
+        this.callback = callback;
+    }
+
+    public interface HeadphoneLaunchCallback {
+        void onBuyNow();
+        void onClose();
+    }
+}

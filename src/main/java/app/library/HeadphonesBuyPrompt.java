@@ -1,0 +1,56 @@
+package app.library;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import app.links.Links;
+import app.network.touch.ResettableTimer;
+
+import com.drareria.consumer.IrisApplication;
+import com.drareria.consumer.ui.library.LibraryFragment;
+
+/**
+ * Timer that offers the headphone purchase dialog once it expires; ticks are ignored.
+ */
+public final class HeadphonesBuyPrompt extends ResettableTimer {
+    public final LibraryFragment libraryFragment;
+
+    public HeadphonesBuyPrompt(LibraryFragment libraryFragment2, long j, long j2) {
+        super(j, j2);
+        this.libraryFragment = libraryFragment2;
+    }
+
+    @Override // app.network.touch.ResettableTimer
+    public void onTick(long j) {
+    }
+
+    @Override // app.network.touch.ResettableTimer
+    public void onExpired() {
+        f0.m.c.q fragmentManager = this.libraryFragment.i();
+        j.z.c.j_2.d(fragmentManager, "childFragmentManager");
+        // The dialog is shown only while field v of the child fragment manager is false; otherwise
+        // expiry does nothing.
+        if (!fragmentManager.v) {
+            new HeadphoneLaunchDialog(new HeadphoneLaunchDialog.HeadphoneLaunchCallback() {
+
+                // Opens the purchase link, then clears the same preference as onClose, so either
+                // choice turns the flag off.
+                @Override // app.library.HeadphoneLaunchDialog.HeadphoneLaunchCallback
+                public void onBuyNow() {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(Links.buyHeadphonesUrl()));
+                    HeadphonesBuyPrompt.this.libraryFragment.z0(intent);
+                    SharedPreferences sharedPreferences = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
+                    sharedPreferences.edit().putBoolean("PREF_SHOW_HEADPHONES_BUY_NOTIFICATION", false).apply();
+                }
+
+                @Override // app.library.HeadphoneLaunchDialog.HeadphoneLaunchCallback
+                public void onClose() {
+                    SharedPreferences sharedPreferences = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
+                    sharedPreferences.edit().putBoolean("PREF_SHOW_HEADPHONES_BUY_NOTIFICATION", false).apply();
+                }
+            }).H0(this.libraryFragment.i(), "Buy Headphones dialog");
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.library.playlist;
+
+import java.util.List;
+
+import app.data.model.SongColumns;
+
+/**
+ * Unnamed section whose limit goes both to LimitedSection and to a field here. getLimit returns
+ * the field.
+ */
+public final class LocalArtist extends LimitedSection implements PlaylistCallbackProvider, ShareCallbackProvider {
+    @Override
+    @org.jetbrains.annotations.NotNull
+    public final j.z.b.l<String, j.s> getShareCallback() {
+        return shareCB;
+    }
+
+    public final j.z.b.l<String, j.s> shareCB;
+    public final int limit;
+
+
+    @Override
+    public int getLimit() {
+        return limit;
+    }
+
+
+    @Override
+    @org.jetbrains.annotations.NotNull
+    public final j.z.b.p<n.a.i0_2, List<? extends SongColumns>, j.s> getCallback() {
+        return callback;
+    }
+
+    public final j.z.b.p<n.a.i0_2, List<? extends SongColumns>, j.s> callback;
+
+
+    /**
+     * True only for another LocalArtist whose callback and shareCB match under j.z.c.j_2.a and
+     * whose limit is equal.
+     */
+    @Override
+    public final boolean equals(java.lang.Object other) {
+        boolean local;
+        if (this != other) {
+            if (other instanceof LocalArtist) {
+                if (j.z.c.j_2.a(LocalArtist.this.callback, ((LocalArtist) other).callback)) {
+                    if (j.z.c.j_2.a(LocalArtist.this.shareCB, ((LocalArtist) other).shareCB)) {
+                        if (LocalArtist.this.limit == ((LocalArtist) other).limit) {
+                            local = true;
+                            return local;
+                        } else {
+                            local = false;
+                            return local;
+                        }
+                    } else {
+                        local = false;
+                        return local;
+                    }
+                } else {
+                    local = false;
+                    return local;
+                }
+            } else {
+                local = false;
+                return local;
+            }
+        } else {
+            local = true;
+        }
+        return local;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses the same three fields as equals, so equal artists hash alike. Null fields count as
+        // 0, and overflow wraps.
+        int temp1 = this.callback != null ? this.callback.hashCode() : 0;
+        int temp2 = this.shareCB != null ? this.shareCB.hashCode() : 0;
+        int temp3 = Integer.hashCode(this.limit);
+        // Example: hashes 1 and 0 with limit 3 give (1*31+0)*31+3 = 964.
+        return (temp1 * 31 + temp2) * 31 + temp3;
+    }
+
+    @Override
+    public final java.lang.String toString() {
+        return new StringBuilder().append("LocalArtist(callback=").append(this.callback).append(", shareCB=").append(this.shareCB).append(", limit=").append(this.limit).append(")").toString();
+    }
+
+    public LocalArtist(@org.jetbrains.annotations.NotNull
+                       j.z.b.p callback,
+                       @org.jetbrains.annotations.NotNull
+                       j.z.b.l shareCB,
+                       int limit,
+                       int defaults) {
+        // Bit 4 of defaults selects the default limit of 0.
+        super((defaults & 4) != 0 ? 0 : limit);
+        // Mask 4 also resets the parameter so the field agrees with super. With limit 20, defaults
+        // 4 gives 0 and defaults 8 keeps 20.
+        if ((defaults & 4) != 0) {
+            limit = 0;
+        }
+        this.callback = callback;
+        this.shareCB = shareCB;
+        this.limit = limit;
+    }
+}

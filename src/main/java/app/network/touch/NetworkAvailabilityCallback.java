@@ -1,0 +1,30 @@
+package app.network.touch;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+
+import j.z.c.j_2;
+
+public final class NetworkAvailabilityCallback extends ConnectivityManager.NetworkCallback {
+    public final ConnectivityLiveData stateListener;
+
+    /**
+     * Only availability and loss are reported, so a network that changes its capabilities without
+     * being lost leaves the last value in place.
+     */
+    @Override
+    public void onAvailable(Network network) {
+        j_2.e(network, "network");
+        stateListener.i(Boolean.TRUE);
+    }
+
+    @Override
+    public void onLost(Network network) {
+        j_2.e(network, "network");
+        stateListener.i(Boolean.FALSE);
+    }
+
+    public NetworkAvailabilityCallback(ConnectivityLiveData stateListener) {
+        this.stateListener = stateListener;
+    }
+}

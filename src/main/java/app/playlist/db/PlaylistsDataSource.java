@@ -1,0 +1,53 @@
+package app.playlist.db;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+
+import com.drareria.consumer.model.Playlists;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Pages Playlists rows through Room's limit/offset paging. owner is the factory that created this
+ * source.
+ */
+public class PlaylistsDataSource extends LimitOffsetDataSource<Playlists> {
+    public final PlaylistsDataSourceFactory owner;
+
+    @Override
+    public List<Playlists> convertRows(Cursor cursor) {
+        // Columns are looked up by name once per page, before the loop, so the query may list them
+        // in any order.
+        int columnIndexOrThrow = f0.m.a.l(cursor, "id");
+        int columnIndexOrThrow2 = f0.m.a.l(cursor, "name");
+        int columnIndexOrThrow3 = f0.m.a.l(cursor, "trackIds");
+        int columnIndexOrThrow4 = f0.m.a.l(cursor, "tracksUrl");
+        int columnIndexOrThrow5 = f0.m.a.l(cursor, "imageUrl");
+        ArrayList arrayList = new ArrayList(cursor.getCount());
+        while (cursor.moveToNext()) {
+            String id = cursor.getString(columnIndexOrThrow);
+            String name = cursor.getString(columnIndexOrThrow2);
+            String trackIds = cursor.getString(columnIndexOrThrow3);
+            Objects.requireNonNull(this.owner.db.songDao);
+            // A stored track id string becomes a one-element array, a missing one an empty array
+            String[] trackIdArray = trackIds != null ? new String[]{trackIds} : new String[0];
+            // trackIdArray is never null. A stored "a,b" stays the single element "a,b" and is not
+            // split.
+            arrayList.add(new Playlists(id, name, trackIdArray, cursor.getString(columnIndexOrThrow4), cursor.getString(columnIndexOrThrow5)));
+        }
+        return arrayList;
+    }
+
+    /**
+     * The tables passed here decide which writes invalidate this source.
+     */
+    public PlaylistsDataSource(PlaylistsDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
+        super(database, query, inTransaction, tables);
+        this.owner = factory;
+    }
+}

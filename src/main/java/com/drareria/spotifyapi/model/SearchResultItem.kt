@@ -1,0 +1,17 @@
+package com.drareria.spotifyapi.model
+
+class SearchResultItem {
+
+    var addedAt: String? = null
+    var albums: AlbumEntity? = null
+    var tracks: TracksEntity? = null
+    /**
+     * Filled only through setAdditionalProperty. A repeated name overwrites the earlier value.
+     */
+    val additionalProperties: MutableMap<String, Any> = HashMap()
+
+    fun setAdditionalProperty(name: String, value: Any) {
+        this.additionalProperties[name] = value
+    }
+
+}
