@@ -1,0 +1,14 @@
+#!/usr/bin/env bash
+# Links every source file of src/main/java that left-out.txt does not name into target/src, the
+# source root both compilers read. left-out.txt: one path a line (from the project's root); a line
+# starting with '#' is a comment.
+set -euo pipefail
+rm -rf target/src && mkdir -p target/src
+ABS=$(pwd)
+grep -v '^\s*\(#\|$\)' left-out.txt | sort -u > target/left-out.sorted || true
+find src/main/java -type f \( -name '*.kt' -o -name '*.java' \) | sort | comm -23 - target/left-out.sorted |
+while read -r f; do
+  d=target/src/$(dirname "${f#src/main/java/}")
+  mkdir -p "$d" && ln -s "$ABS/$f" "$d/"
+done
+echo "sources: $(find target/src -type l | wc -l) files built, $(wc -l < target/left-out.sorted) left out"
