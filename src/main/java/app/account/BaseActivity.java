@@ -6,46 +6,52 @@ import app.common.popup.AppUtils;
 
 import com.drareria.consumer.MainActivity;
 
-import f0.q.t0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class BaseActivity extends f0.b.c.e_2 implements g0.a.b.b_2 {
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
 
     // 用于建立 hilt 的组件注入容器
-    public volatile g0.a.a.c.c.a componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     // 双重检查锁，延迟创建组件管理器
     @Override
-    public final Object k() {
+    public final Object generatedComponent() {
         // The volatile field lets this unlocked read see a fully built manager, and the locked
         // recheck ensures only one is created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new g0.a.a.c.c.a(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.k();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 通过 hilt 组件注入 MainActivity
-        ((MainActivityConsumer) k()).onInjection((MainActivity) this);
+        ((MainActivityConsumer) generatedComponent()).accept((MainActivity) this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public t0.b_2 v() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // 优先使用 hilt 提供的 ViewModel 工厂
-        t0.b_2 factory = AppUtils.getActivityViewModelFactory(AppUtils.getEntryPoint(this, g0.a.a.c.b.a.class).b());
+        ViewModelProvider.Factory factory = AppUtils.getActivityViewModelFactory(EntryPoints.get(this, DefaultViewModelFactories.ActivityEntryPoint.class).getActivityViewModelFactory());
         if (factory != null) {
             return factory;
         }
         // A null hilt factory falls back to the default one.
-        return super.v();
+        return super.getDefaultViewModelProviderFactory();
     }
 
 }

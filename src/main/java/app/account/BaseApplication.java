@@ -4,25 +4,30 @@ import android.app.Application;
 
 import com.drareria.consumer.IrisApplication;
 
-import g0.a.a.c.c.c;
-import g0.a.b.b_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseApplication extends Application implements b_2 {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 
-    public final c componentManager =
-            new c(
-                    new g0.a.a.c.c.d() {
-
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(
+                    new ComponentSupplier() {
+                        @Override
+                        public Object get() {
+                            return new DependencyContainer(new ApplicationContextModule(BaseApplication.this), null);
+                        }
                     });
 
     @Override
-    public final Object k() {
-        return componentManager.k();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
     public void onCreate() {
-        ((ApplicationInjector) k()).injectApplication((IrisApplication) this);
+        ((ApplicationInjector) generatedComponent()).injectApplication((IrisApplication) this);
         super.onCreate();
     }
 

@@ -12,13 +12,17 @@ import app.common.popup.AppUtils;
 
 import com.drareria.consumer.PlayerContentFragment;
 
-import f0.q.t0;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class BaseFragment extends Fragment implements g0.a.b.b_2 {
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper contextWrapper;
 
-    public volatile g0.a.a.c.c.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public BaseFragment() {
@@ -30,8 +34,8 @@ public abstract class BaseFragment extends Fragment implements g0.a.b.b_2 {
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeContext();
     }
 
@@ -39,58 +43,58 @@ public abstract class BaseFragment extends Fragment implements g0.a.b.b_2 {
         // A non-null contextWrapper marks injection as done. L and K both call this, but injection
         // runs only once per fragment instance.
         if (contextWrapper == null) {
-            contextWrapper = new g0.a.a.c.c.f(super.j(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // 通过 hilt 组件注入 PlayerContentFragment
-            ((PlayerContentConsumer) k()).onInjection((PlayerContentFragment) this);
+            ((PlayerContentConsumer) generatedComponent()).accept((PlayerContentFragment) this);
         }
     }
 
     @Override
-    public void K(Activity activity) {
-        L = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // The first attach passes because the wrapper is still null. A reattach must use the same
         // activity, or this check fails.
-        AppUtils.checkState(contextWrapper == null || g0.a.a.c.c.e_2.b(contextWrapper) == activity,
+        AppUtils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeContext();
     }
 
     @Override
-    public LayoutInflater V(Bundle savedInstanceState) {
-        LayoutInflater inflater = r();
-        return LayoutInflater.from(new g0.a.a.c.c.f(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public Context j() {
+    public Context getContext() {
         // This stays null until the first attach has run initializeContext.
         return contextWrapper;
     }
 
     @Override
-    public t0.b_2 v() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // 优先使用 hilt 提供的 ViewModel 工厂
-        t0.b_2 factory = AppUtils.getFragmentViewModelFactory(this);
+        ViewModelProvider.Factory factory = AppUtils.getFragmentViewModelFactory(this);
         if (factory != null) {
             return factory;
         }
-        return super.v();
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override
-    public final Object k() {
+    public final Object generatedComponent() {
         // This is the same double-checked locking as BaseActivity. The volatile field makes the
         // unlocked read safe to return.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new g0.a.a.c.c.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.k();
+        return componentManager.generatedComponent();
     }
 
 }

@@ -31,8 +31,23 @@ import com.drareria.consumer.headphones.HeadphonesStandbyTimerFragment;
 import com.drareria.consumer.headphones.HeadphonesTutorialFragment;
 import com.drareria.consumer.headphones.HeadphonesWaitingFragment;
 
-import f0.q.q0;
-import f0.q.t0;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MemoizedSentinel;
+
+import java.util.Collections;
 
 import java.util.Objects;
 import java.util.Set;
@@ -43,22 +58,22 @@ import java.util.Set;
  * activity, the receiver and every injected fragment share one HeadphoneViewModel.
  */
 public final class DependencyContainer extends InjectableViewBase {
-    public final g0.a.a.c.d.a contextModule;
+    public final ApplicationContextModule contextModule;
     /**
      * volatile is needed for the double-checked reads. A thread that sees a non-placeholder value
      * must also see that object fully built.
      */
-    public volatile Object headphonePrefsHolder = new g0.b.b_2();
-    public volatile Object headphoneRepoHolder = new g0.b.b_2();
-    public volatile Object intentFilterHolder = new g0.b.b_2();
-    public volatile Object stateHolder = new g0.b.b_2();
+    public volatile Object headphonePrefsHolder = new MemoizedSentinel();
+    public volatile Object headphoneRepoHolder = new MemoizedSentinel();
+    public volatile Object intentFilterHolder = new MemoizedSentinel();
+    public volatile Object stateHolder = new MemoizedSentinel();
 
     /**
      * Retained-activity scope. It keeps one object from b() and hands out a new builder on each
      * a().
      */
     public final class ActivityComponent extends InjectableServiceBase {
-        public volatile Object activityHolder = new g0.b.b_2();
+        public volatile Object activityHolder = new MemoizedSentinel();
 
         public ActivityComponent(DependencyContainerArg arg) {
         }
@@ -66,10 +81,21 @@ public final class DependencyContainer extends InjectableViewBase {
         /**
          * Its constructor ignores the argument, so activity starts null.
          */
-        public final class ActivityRetainedBuilder implements g0.a.a.c.a.a {
+        public final class ActivityRetainedBuilder implements ActivityComponentBuilder {
             public Activity activity;
 
             public ActivityRetainedBuilder(DependencyContainerArg arg) {
+            }
+
+            @Override
+            public ActivityComponentBuilder activity(Activity activity) {
+                this.activity = activity;
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityComponent build() {
+                return new ActivityViewModelComponent(activity, null);
             }
         }
 
@@ -97,32 +123,32 @@ public final class DependencyContainer extends InjectableViewBase {
                  */
                 @Override
                 public void inject(HeadphonesHostFragment hostFragment) {
-                    hostFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    hostFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 @Override
                 public void inject(HeadphonesAddOrBuyFragment addOrBuyFragment) {
-                    addOrBuyFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    addOrBuyFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 @Override
                 public void inject(HeadphonesFragment headphonesFragment) {
-                    headphonesFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    headphonesFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 @Override
                 public void inject(HeadphonesDeviceConnectionsFragment deviceConnectionsFragment) {
-                    deviceConnectionsFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    deviceConnectionsFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 @Override
                 public void inject(HeadphonesWaitingFragment waitingFragment) {
-                    waitingFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    waitingFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 @Override
                 public void inject(HeadphonesSelectDeviceFragment selectDeviceFragment) {
-                    selectDeviceFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    selectDeviceFragment.eventLogger = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 /**
@@ -130,65 +156,73 @@ public final class DependencyContainer extends InjectableViewBase {
                  * own arguments bundle, so they start from the same state.
                  */
                 @Override
-                public Set<t0.b_2> g() {
+                public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {
                     Fragment owner = this.fragment;
-                    Application application = (Application) DependencyContainer.this.contextModule.a.getApplicationContext();
+                    Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(DependencyContainer.this.contextModule).getApplicationContext();
                     // A null application context fails here with this message before any factory
                     // is built.
                     Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-                    b.d.b.b.p viewModelFactoryMap = b.d.b.b.x.m;
-                    Bundle arguments = owner.o_3;
-                    q0 savedStateFactory = new q0(application, owner, arguments);
-                    f0.n.a.a factory = new f0.n.a.a(owner, arguments, savedStateFactory, viewModelFactoryMap);
-                    int k = b.d.b.b.r.k;
-                    return new b.d.b.b.a0<>(factory);
+                    Bundle arguments = owner.getArguments();
+                    SavedStateViewModelFactory savedStateFactory = new SavedStateViewModelFactory(application, owner, arguments);
+                    return Collections.singleton(savedStateFactory);
                 }
 
                 @Override
                 public void inject(IrisLevelsFragment irisLevelsFragment) {
-                    irisLevelsFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    irisLevelsFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 @Override
                 public void inject(HeadphonesSettingsFragment settingsFragment) {
-                    settingsFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    settingsFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 @Override
                 public void inject(HeadphonesRenameFragment renameFragment) {
-                    renameFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    renameFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 @Override
                 public void inject(FirmwareUpgradeFragment firmwareUpgradeFragment) {
-                    firmwareUpgradeFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    firmwareUpgradeFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 @Override
                 public void accept(PlayerContentFragment playerContentFragment) {
-                    playerContentFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    playerContentFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 @Override
                 public void inject(HeadphonesStandbyTimerFragment standbyTimerFragment) {
-                    standbyTimerFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    standbyTimerFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 @Override
                 public void inject(FirmwareUpgradeWhatsNewFragment whatsNewFragment) {
-                    whatsNewFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    whatsNewFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
 
                 @Override
                 public void inject(HeadphonesTutorialFragment tutorialFragment) {
-                    tutorialFragment.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                    tutorialFragment.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
                 }
             }
 
-            public final class ViewModelHolderComponent implements g0.a.a.c.a.c {
+            public final class ViewModelHolderComponent implements FragmentComponentBuilder {
                 public Fragment fragment;
 
                 public ViewModelHolderComponent(DependencyContainerArg arg) {
+                }
+
+                @Override
+                public FragmentComponentBuilder fragment(Fragment fragment) {
+                    this.fragment = fragment;
+                    return this;
+                }
+
+                @Override
+                public dagger.hilt.android.components.FragmentComponent build() {
+                    return new FragmentComponent(fragment, null);
                 }
             }
 
@@ -197,7 +231,7 @@ public final class DependencyContainer extends InjectableViewBase {
             }
 
             @Override
-            public g0.a.a.c.a.c c() {
+            public FragmentComponentBuilder fragmentComponentBuilder() {
                 // A new holder on each call; nothing is cached.
                 return new ViewModelHolderComponent(null);
             }
@@ -205,7 +239,7 @@ public final class DependencyContainer extends InjectableViewBase {
             @Override
             public void accept(MainActivity mainActivity) {
                 // The activity gets the same shared headphone model as the fragments.
-                mainActivity.headphoneViewModel = DependencyContainer.this.getHeadphoneRepository();
+                mainActivity.headphoneModel = DependencyContainer.this.getHeadphoneRepository();
             }
 
             /**
@@ -213,11 +247,10 @@ public final class DependencyContainer extends InjectableViewBase {
              * intent's extras, or null when the activity has no intent.
              */
             @Override
-            public Set<t0.b_2> b() {
+            public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
                 Activity owner = this.activity;
-                Application application = (Application) DependencyContainer.this.contextModule.a.getApplicationContext();
+                Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(DependencyContainer.this.contextModule).getApplicationContext();
                 Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-                b.d.b.b.p viewModelFactoryMap = b.d.b.b.x.m;
                 // Assumes the activity is a ComponentActivity; any other kind throws
                 // ClassCastException.
                 ComponentActivity componentActivity = (ComponentActivity) owner;
@@ -227,41 +260,44 @@ public final class DependencyContainer extends InjectableViewBase {
                 } else {
                     extras = null;
                 }
-                q0 savedStateFactory = new q0(application, componentActivity, extras);
-                f0.n.a.a factory = new f0.n.a.a(componentActivity, extras, savedStateFactory, viewModelFactoryMap);
-                int k = b.d.b.b.r.k;
-                return new b.d.b.b.a0<>(factory);
+                SavedStateViewModelFactory savedStateFactory = new SavedStateViewModelFactory(application, componentActivity, extras);
+                return Collections.singleton(savedStateFactory);
             }
         }
 
         @Override
-        public g0.a.a.c.a.a a() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityRetainedBuilder(null);
         }
 
         @Override
-        public g0.a.a.a b() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             Object holder = this.activityHolder;
-            if (holder instanceof g0.b.b_2) {
+            if (holder instanceof MemoizedSentinel) {
                 // The lock is taken on the placeholder itself, which every caller shares until it
                 // is replaced.
                 synchronized (holder) {
                     holder = this.activityHolder;
-                    if (holder instanceof g0.b.b_2) {
-                        holder = new g0.a.a.c.c.b_2.e_2();
-                        g0.b.a.a(this.activityHolder, holder);
+                    if (holder instanceof MemoizedSentinel) {
+                        holder = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+                        DoubleCheck.reentrantCheck(this.activityHolder, holder);
                         // The field is written only after the object is fully built, so unlocked
                         // readers never see it half made.
                         this.activityHolder = holder;
                     }
                 }
             }
-            return (g0.a.a.a) holder;
+            return (ActivityRetainedLifecycle) holder;
         }
     }
 
-    public final class ServiceComponent implements g0.a.a.c.a.b_2 {
+    public final class ServiceComponent implements ActivityRetainedComponentBuilder {
         public ServiceComponent(DependencyContainerArg arg) {
+        }
+
+        @Override
+        public dagger.hilt.android.components.ActivityRetainedComponent build() {
+            return new ActivityComponent(null);
         }
     }
 
@@ -269,27 +305,27 @@ public final class DependencyContainer extends InjectableViewBase {
      * arg is ignored. contextModule.a supplies the context used for prefs, the headphone model and
      * the factories.
      */
-    public DependencyContainer(g0.a.a.c.d.a contextModule, DependencyContainerArg arg) {
+    public DependencyContainer(ApplicationContextModule contextModule, DependencyContainerArg arg) {
         this.contextModule = contextModule;
     }
 
     // double-checked lazy singleton
     public final HeadphonePrefs getHeadphonePrefs() {
         Object prefs = this.headphonePrefsHolder;
-        if (prefs instanceof g0.b.b_2) {
+        if (prefs instanceof MemoizedSentinel) {
             synchronized (prefs) {
                 prefs = this.headphonePrefsHolder;
-                if (prefs instanceof g0.b.b_2) {
-                    Context context = this.contextModule.a;
+                if (prefs instanceof MemoizedSentinel) {
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.contextModule);
                     // A null context fails here with this message before any preferences file is
                     // opened.
                     Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
-                    j.z.c.j_2.e(context, "appContext");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "appContext");
                     // Mode 0 is MODE_PRIVATE, so the file is readable only by this app.
                     SharedPreferences sharedPreferences = context.getSharedPreferences("iris_headphone_prefs", 0);
-                    j.z.c.j_2.d(sharedPreferences, "appContext.getSharedPref\u2026FS, Context.MODE_PRIVATE)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "appContext.getSharedPref\u2026FS, Context.MODE_PRIVATE)");
                     HeadphonePrefs headphonePrefs = new HeadphonePrefs(sharedPreferences);
-                    g0.b.a.a(this.headphonePrefsHolder, headphonePrefs);
+                    DoubleCheck.reentrantCheck(this.headphonePrefsHolder, headphonePrefs);
                     this.headphonePrefsHolder = headphonePrefs;
                     prefs = headphonePrefs;
                 }
@@ -301,20 +337,20 @@ public final class DependencyContainer extends InjectableViewBase {
     // double-checked lazy singleton
     public final HeadphoneViewModel getHeadphoneRepository() {
         Object repository = this.headphoneRepoHolder;
-        if (repository instanceof g0.b.b_2) {
+        if (repository instanceof MemoizedSentinel) {
             synchronized (repository) {
                 repository = this.headphoneRepoHolder;
-                if (repository instanceof g0.b.b_2) {
-                    Context context = this.contextModule.a;
+                if (repository instanceof MemoizedSentinel) {
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.contextModule);
                     Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
                     // Prefs come from their own singleton, so this takes a second lock while
                     // holding the repository lock. That cannot deadlock, because the prefs path
                     // never takes the repository lock.
                     HeadphonePrefs prefs = getHeadphonePrefs();
-                    j.z.c.j_2.e(context, "appContext");
-                    j.z.c.j_2.e(prefs, "prefs");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "appContext");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefs, "prefs");
                     HeadphoneViewModel viewModel = new HeadphoneViewModel(context, prefs);
-                    g0.b.a.a(this.headphoneRepoHolder, viewModel);
+                    DoubleCheck.reentrantCheck(this.headphoneRepoHolder, viewModel);
                     this.headphoneRepoHolder = viewModel;
                     repository = viewModel;
                 }
@@ -326,7 +362,7 @@ public final class DependencyContainer extends InjectableViewBase {
     @Override
     public void inject(HeadphoneReceiver headphoneReceiver) {
         // The receiver gets the shared model, not a new one.
-        headphoneReceiver.headphoneViewModel = getHeadphoneRepository();
+        headphoneReceiver.headphoneModel = getHeadphoneRepository();
     }
 
     @Override
@@ -334,24 +370,25 @@ public final class DependencyContainer extends InjectableViewBase {
         // The receiver and the intent filter are each created once. Calling this again hands the
         // application the same two objects.
         Object receiver = this.stateHolder;
-        if (receiver instanceof g0.b.b_2) {
+        if (receiver instanceof MemoizedSentinel) {
             synchronized (receiver) {
                 receiver = this.stateHolder;
-                if (receiver instanceof g0.b.b_2) {
+                if (receiver instanceof MemoizedSentinel) {
                     receiver = new HeadphoneReceiver();
-                    g0.b.a.a(this.stateHolder, receiver);
+                    DoubleCheck.reentrantCheck(this.stateHolder, receiver);
                     this.stateHolder = receiver;
                 }
             }
         }
         irisApplication.btReceiver = (HeadphoneReceiver) receiver;
         Object filter = this.intentFilterHolder;
-        if (filter instanceof g0.b.b_2) {
+        if (filter instanceof MemoizedSentinel) {
             synchronized (filter) {
                 filter = this.intentFilterHolder;
-                if (filter instanceof g0.b.b_2) {
-                    filter = b.d.a.d.a.e0();
-                    g0.b.a.a(this.intentFilterHolder, filter);
+                if (filter instanceof MemoizedSentinel) {
+                    filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+                    ((IntentFilter) filter).addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+                    DoubleCheck.reentrantCheck(this.intentFilterHolder, filter);
                     this.intentFilterHolder = filter;
                 }
             }
@@ -360,7 +397,7 @@ public final class DependencyContainer extends InjectableViewBase {
     }
 
     @Override
-    public g0.a.a.c.a.b_2 c() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ServiceComponent(null);
     }
 }

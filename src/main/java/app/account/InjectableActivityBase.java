@@ -5,8 +5,9 @@ package app.account;
  */
 public abstract class InjectableActivityBase
         implements
-        g0.a.a.c.b.a,
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         MainActivityConsumer,
-        g0.a.a.c.c.e_2.a,
-        g0.a.b.a {
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

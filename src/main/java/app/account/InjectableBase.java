@@ -35,6 +35,7 @@ public abstract class InjectableBase
         StandbyTimerInjector,
         TutorialInjector,
         WaitingInjector,
-        g0.a.a.c.b.b_2,
-        g0.a.b.a {
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -5,8 +5,8 @@ package app.account;
  */
 public abstract class InjectableServiceBase
         implements
-        g0.a.a.b.a,
-        g0.a.a.c.c.a.a_2,
-        g0.a.a.c.c.b_2.d,
-        g0.a.b.a {
+        dagger.hilt.android.components.ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -9,6 +9,6 @@ public abstract class InjectableViewBase
         implements
             ReceiverInjector,
             ApplicationInjector,
-            g0.a.a.c.c.b_2.b_3,
-            g0.a.b.a {
+            dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+            dagger.hilt.internal.GeneratedComponent {
 }

@@ -5,11 +5,10 @@ import android.content.IntentFilter
 import app.account.BaseApplication
 import app.utils.InitResourcesTask
 import app.headphone.model.HeadphoneReceiver
-import b.e.a.a
-import b.e.a.b_2
+import com.jakewharton.threetenabp.AndroidThreeTen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import n.a.t0
+import kotlinx.coroutines.Dispatchers
 
 class IrisApplication : BaseApplication() {
 
@@ -18,8 +17,10 @@ class IrisApplication : BaseApplication() {
          * Set in init, before onCreate, so getApplicationContext works as soon as the application
          * object exists.
          */
+        @JvmStatic
         lateinit var instance : IrisApplication
 
+        @JvmStatic
         fun getApplicationContext(): Context {
             return instance.applicationContext
         }
@@ -33,30 +34,17 @@ class IrisApplication : BaseApplication() {
     lateinit var btReceiver: HeadphoneReceiver
 
     override fun onCreate() {
-        // btReceiver and btFilter are lateinit and must be assigned before the registration below,
-        // or it throws.
+        // super.onCreate injects btReceiver and btFilter before the registration below.
         super.onCreate()
 
         // register for bluetooth plugged in
         registerReceiver(btReceiver, btFilter)
 
         // install the time-zone rules initializer once, backed by the bundled TZDB asset
-        if (!a.a.getAndSet(true)) {
-            // getAndSet(true) lets only the first caller in the process run this block.
-            val initializer = b_2(this, "org/threeten/bp/TZDB.dat")
-            // Installing after initialization has already happened is rejected.
-            if (k0.b.a.a.a.a.get()) {
-                throw IllegalStateException("Already initialized")
-            }
-            // compareAndSet from null means only the first initializer is kept; a second one
-            // throws.
-            if (!k0.b.a.a.a.b.compareAndSet(null, initializer)) {
-                throw IllegalStateException("Initializer was already set, possibly with a default during initialization")
-            }
-        }
+        AndroidThreeTen.init(this)
 
         // load resources in the background
-        CoroutineScope(t0.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // Launched without keeping the job, so onCreate returns before resources are loaded.
             InitResourcesTask.run(applicationContext)
         }

@@ -12,19 +12,18 @@ import app.account.UserSession
 import app.register.RegisterCallback
 import app.register.RegisterResult
 import app.register.RegisterViewModel
-import b.d.a.c.l.f0_2
-import b.d.a.c.l.i
-import b.d.a.c.l.k
-import b.d.c.p.b0
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.firebase.auth.SignInMethodQueryResult
 import com.google.firebase.auth.FirebaseAuth
 import com.drareria.consumer.ui.onboarding.OnboardingFragment
 import com.drareria.consumer.ui.profile.RegisterActivity
-import f0.b.c.e_2
-import f0.q.i0_2
-import f0.q.t0
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import java.util.Objects
 
-class SplashActivity : e_2(), OnboardingFragment.OnFragmentInteractionListener {
+class SplashActivity : AppCompatActivity(), OnboardingFragment.OnFragmentInteractionListener {
 
     lateinit var registerViewModel: RegisterViewModel
 
@@ -71,6 +70,7 @@ class SplashActivity : e_2(), OnboardingFragment.OnFragmentInteractionListener {
         // redirect if opened from a notification
         if (intent != null && intent.getBooleanExtra(getString(R.string.notification_intent_extra), false)) {
             startMainActivity(bundle)
+            return
         }
 
         // Runs for 1000 ms with 1 ms ticks. Only onFinish does work, so routing happens after
@@ -80,12 +80,12 @@ class SplashActivity : e_2(), OnboardingFragment.OnFragmentInteractionListener {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
 
-                val registerViewModel = t0(this@SplashActivity).a(RegisterViewModel::class.java)
+                val registerViewModel = ViewModelProvider(this@SplashActivity).get(RegisterViewModel::class.java)
                 this@SplashActivity.registerViewModel = registerViewModel
 
                 // react to error or success results of the register view model
-                this@SplashActivity.registerViewModel.registerResult.f(this@SplashActivity, object : i0_2 {
-                    override fun a(value: Any?) {
+                this@SplashActivity.registerViewModel.registerResult.observe(this@SplashActivity, object : Observer<Any?> {
+                    override fun onChanged(value: Any?) {
                         // Null results are ignored. An error takes priority over success, and
                         // either way RESULT_OK is set.
                         val result = value as RegisterResult?
@@ -140,25 +140,25 @@ class SplashActivity : e_2(), OnboardingFragment.OnFragmentInteractionListener {
                             Objects.requireNonNull<FirebaseAuth>(instance)
                             // If this check on the url fails, registerCallback reports a failure
                             // instead of signing in.
-                            if (b.d.c.p.e_2.h0(url)) {
-                                val firebaseUser = instance.f
+                            if (instance.isSignInWithEmailLink(url)) {
+                                val firebaseUser = instance.currentUser
                                 if (firebaseUser != null) {
-                                    firebaseUser.k0()
-                                    firebaseUser.j0()
+                                    firebaseUser.isAnonymous
+                                    firebaseUser.uid
                                     // One branch looks up the sign-in methods for the email and
                                     // passes the result to EmailLinkListener. The other signs in
                                     // with the link directly.
-                                    if (firebaseUser.k0()) {
-                                        val signInMethodsTask: i<b0> = instance.c(emailId)
-                                        val listener = EmailLinkListener<b0>(
+                                    if (firebaseUser.isAnonymous) {
+                                        val signInMethodsTask: Task<SignInMethodQueryResult> = instance.fetchSignInMethodsForEmail(emailId)
+                                        val listener = EmailLinkListener<SignInMethodQueryResult>(
                                             firebaseUser,
                                             emailId,
                                             url, registerCallback
                                         )
-                                        val task = signInMethodsTask as f0_2<b0>
+                                        val task = signInMethodsTask
                                         Objects.requireNonNull(task)
-                                        val executor = k.a
-                                        task.b(executor, listener)
+                                        val executor = TaskExecutors.MAIN_THREAD
+                                        task.addOnCompleteListener(executor, listener)
                                     } else {
                                         UserSession.actions.signInWithEmailLink(emailId, url, registerCallback)
                                     }
@@ -185,8 +185,8 @@ class SplashActivity : e_2(), OnboardingFragment.OnFragmentInteractionListener {
                             setContentView(R.layout.activity_splash)
                             // The fragment is looked up in the layout set just above, so
                             // setContentView must come first.
-                            val fragment: Fragment = this@SplashActivity.K().G(R.id.onboarding_fragment_holder)
-                            var view: View? = fragment.N
+                            val fragment: Fragment = this@SplashActivity.supportFragmentManager.findFragmentById(R.id.onboarding_fragment_holder)!!
+                            var view: View? = fragment.view
                             view?.setVisibility(View.VISIBLE)
                         } else if (!firstTime) {
                             var startingFragmentType : String? = null
