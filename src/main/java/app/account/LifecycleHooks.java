@@ -5,7 +5,7 @@ package app.account;
  */
 public interface LifecycleHooks {
 
-    public abstract void onPause();
-    public abstract void onResume();
+    void pausePlayback();
+    void resumePlayback();
 
 }
