@@ -8,4 +8,14 @@ public final class AppUtils {
 
     private AppUtils() {
     }
+
+    /** Runs the SongDao rollNextInQueue body (mark played up to the row, drop played rows). */
+    public static Object rollNextInQueue(app.data.model.SongDao dao, int songId, kotlin.coroutines.Continuation continuation) {
+        return app.data.model.SongDaoDefaultsKt.rollNextInQueue(dao, songId, continuation);
+    }
+
+    /** Runs the SongDao movePlayNowAsNextInQueuePlaying body. */
+    public static Object movePlayNowAsNextInQueuePlaying(app.data.model.SongDao dao, int playNowSongId, int targetPosition, kotlin.coroutines.Continuation continuation) {
+        return app.data.model.SongDaoDefaultsKt.movePlayNowAsNextInQueuePlaying(dao, playNowSongId, targetPosition, continuation);
+    }
 }

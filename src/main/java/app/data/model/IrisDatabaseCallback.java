@@ -1,22 +1,25 @@
 package app.data.model;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.drareria.irisplayer.db.IrisRoomDatabase;
 
 /**
  * Forwards database lifecycle events to IrisRoomDatabase.
  */
-public final class IrisDatabaseCallback extends f0.x.k.b_2 {
+public final class IrisDatabaseCallback extends RoomDatabase.Callback {
 
     /**
      * a() forwards to onCreate and b() to onOpen, passing db unchanged.
      */
     @Override
-    public void a(f0.z.a.b_2 db) {
-        IrisRoomDatabase.Companion.onCreate(db);
+    public void onCreate(SupportSQLiteDatabase db) {
+        IrisRoomDatabase.Companion.createWorker(db);
     }
 
     @Override
-    public void b(f0.z.a.b_2 db) {
-        IrisRoomDatabase.Companion.onOpen(db);
+    public void onOpen(SupportSQLiteDatabase db) {
+        IrisRoomDatabase.Companion.openWorker(db);
     }
 }

@@ -1,6 +1,10 @@
 package app.data.model;
 
-import j.s;
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 
 /**
  * Access to the single row of playqueuestate_table.
@@ -10,15 +14,15 @@ public interface PlayQueueStateDao {
     /**
      * Both getters resolve to null when the row with _id 1, or its value, is missing.
      */
-    Object getCurrentPlaylistId(j.w.d<? super Integer> continuation);
+    Object getCurrentPlaylistId(Continuation<? super Integer> continuation);
 
-    Object getNowPlayingSongId(j.w.d<? super Integer> continuation);
+    Object getNowPlayingSongId(Continuation<? super Integer> continuation);
 
-    n.a.u2.c<SongRecord> observeNowPlayingSong();
+    Flow<SongRecord> observeNowPlayingSong();
 
-    Object setCurrentPlaylistId(int playlistId, j.w.d<? super s> continuation);
+    Object setCurrentPlaylistId(int playlistId, Continuation<? super Unit> continuation);
 
-    Object setLastPlaylistSongId(int lastPlaylistSongId, j.w.d<? super s> continuation);
+    Object setLastPlaylistSongId(int lastPlaylistSongId, Continuation<? super Unit> continuation);
 
-    Object setNowPlayingSongId(int nowPlayingSongId, j.w.d<? super s> continuation);
+    Object setNowPlayingSongId(int nowPlayingSongId, Continuation<? super Unit> continuation);
 }

@@ -1,18 +1,21 @@
 package app.data.model;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Access to playlists stored in playlist_table together with their songs.
  */
 public interface PlaylistDao {
 
-    Object getPlaylistById(int playlistId, j.w.d<? super PlaylistDb> continuation);
+    Object getPlaylistById(int playlistId, Continuation<? super PlaylistDb> continuation);
 
     /**
      * name is a LIKE pattern, so % and _ match as wildcards.
      */
-    n.a.u2.c<PlaylistWithSongs> observePlaylistsByName(String name);
+    Flow<PlaylistWithSongs> observePlaylistsByName(String name);
 
-    n.a.u2.c<PlaylistWithSongs> observePlaylistById(int id);
+    Flow<PlaylistWithSongs> observePlaylistById(int id);
 
-    n.a.u2.c<PlaylistWithSongs> observeInternalPlaylist(int internal);
+    Flow<PlaylistWithSongs> observeInternalPlaylist(int internal);
 }

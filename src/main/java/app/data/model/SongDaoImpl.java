@@ -1,10 +1,18 @@
 package app.data.model;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.common.popup.AppUtils;
 
-import f0.x.v;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -19,22 +27,22 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SongDaoImpl implements SongDao {
   // type to hold the database
-  public final f0.x.k database;
+  public final RoomDatabase database;
 
-  public final v shiftAllStatement;
+  public final SharedSQLiteStatement shiftAllStatement;
 
-  public final v shiftAfterStatement;
+  public final SharedSQLiteStatement shiftAfterStatement;
 
-  public final v deleteBeforeStatement;
+  public final SharedSQLiteStatement deleteBeforeStatement;
 
-  public final v deleteNegativeStatement;
+  public final SharedSQLiteStatement deleteNegativeStatement;
 
-  public final v deleteOtherStatement;
+  public final SharedSQLiteStatement deleteOtherStatement;
 
-  public final v moveToPlayNowStatement;
+  public final SharedSQLiteStatement moveToPlayNowStatement;
 
   // constructor
-  public SongDaoImpl(final f0.x.k _database) {
+  public SongDaoImpl(final RoomDatabase _database) {
     this.database = _database;
     new AtomicBoolean(false);
     new AtomicBoolean(false);
@@ -43,9 +51,9 @@ public final class SongDaoImpl implements SongDao {
     new AtomicBoolean(false);
 
     // Each statement is built once per DAO and reused by every call.
-    this.shiftAllStatement = new v(database) {
+    this.shiftAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Subtracts (lowest non-negative pl_pos + 1) from pl_pos and shuffled_pos of every row in
         // that playlist. Positions 0, 1, 2 become -1, 0, 1, so the head drops below zero. With no
         // matching rows the aggregate yields a NULL id and nothing is updated.
@@ -53,9 +61,9 @@ public final class SongDaoImpl implements SongDao {
       }
     };
 
-    this.shiftAfterStatement = new v(database) {
+    this.shiftAfterStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Shifts by the given song's pl_pos + 1. For a song at 3, everything moves down 4, so that
         // song lands on -1 and the next one on 0. If the song is not in that playlist or is
         // already negative, nothing changes.
@@ -63,35 +71,35 @@ public final class SongDaoImpl implements SongDao {
       }
     };
 
-    this.deleteBeforeStatement = new v(database) {
+    this.deleteBeforeStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Deletes every row in that playlist below the given song's pl_pos, negative rows
         // included. The song itself stays, so a song at 3 removes 0, 1 and 2.
         return "WITH m(mv, plid) as (SELECT pl_pos, pt._id FROM song_table st JOIN playlist_table pt ON st.playlist_id=pt._id WHERE pt.internal=11 AND st.pl_pos>=0 AND st._id=? ) DELETE FROM song_table WHERE playlist_id=(SELECT plid FROM m) AND pl_pos<(SELECT mv FROM m)";
       }
     };
 
-    this.deleteNegativeStatement = new v(database) {
+    this.deleteNegativeStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Not limited to the internal playlist: negative rows in any playlist are deleted.
         return "DELETE from song_table WHERE pl_pos<0";
       }
     };
 
     new AtomicBoolean(false);
-    this.deleteOtherStatement = new v(database) {
+    this.deleteOtherStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // If songId is not in playlistId, every row of that playlist is deleted.
         return "DELETE FROM song_table WHERE playlist_id=? and _id!=?";
       }
     };
 
-    this.moveToPlayNowStatement = new v(database) {
+    this.moveToPlayNowStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // shuffled_pos is left unchanged. Without an internal=11 playlist the subquery is NULL, so
         // playlist_id becomes NULL.
         return "UPDATE song_table SET pl_pos=-1, playlist_id=(SELECT _id FROM playlist_table WHERE internal=11) WHERE _id=?";
@@ -101,31 +109,29 @@ public final class SongDaoImpl implements SongDao {
 
   @Override
   public Object shiftAllPositions(Continuation<? super Integer> $completion) {
-    return f0.x.c.b(database, true,  new Callable() {
+    return CoroutinesRoom.execute(database, true,  new Callable() {
       @Override
       public Object call() {
-        final f0.z.a.f.f statement = shiftAllStatement.a();
-        database.c();
+        final SupportSQLiteStatement statement = shiftAllStatement.acquire();
+        database.beginTransaction();
 
         int count;
         Integer result;
         try {
-          count = statement.b();
-          database.k();
+          count = statement.executeUpdateDelete();
+          database.setTransactionSuccessful();
           result = count;
         } catch (Throwable error) {
           // On failure this path passes the statement to d before rethrowing and skips the
           // identity check below.
-          database.f();
-          shiftAllStatement.d(statement);
+          database.endTransaction();
+          shiftAllStatement.release(statement);
           throw error;
         }
 
-        database.f();
-        v sharedStatement = shiftAllStatement;
-        if (statement == sharedStatement.c) {
-          sharedStatement.a.set(false);
-        }
+        database.endTransaction();
+        SharedSQLiteStatement sharedStatement = shiftAllStatement;
+        sharedStatement.release(statement);
 
         return result;
       }
@@ -134,29 +140,27 @@ public final class SongDaoImpl implements SongDao {
 
   @Override
   public Object removeSongsExcept(int playlistId, int songId, Continuation<? super Unit> $completion) {
-    return f0.x.c.b(database, true, new Callable() {
+    return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Unit call() {
-        final f0.z.a.f.f statement = deleteOtherStatement.a();
+        final SupportSQLiteStatement statement = deleteOtherStatement.acquire();
         // Binding follows the placeholder order: the playlist first, the kept song second.
         // Swapping them deletes the wrong rows.
         long argument = playlistId;
-        statement.j.bindLong(1, argument);
+        statement.bindLong(1, argument);
         argument = songId;
-        statement.j.bindLong(2, argument);
-        database.c();
+        statement.bindLong(2, argument);
+        database.beginTransaction();
 
         Unit result;
         try {
-          statement.b();
-          database.k();
+          statement.executeUpdateDelete();
+          database.setTransactionSuccessful();
           result = Unit.INSTANCE;
         } finally {
-          database.f();
-          v sharedStatement = deleteOtherStatement;
-          if (statement == sharedStatement.c) {
-            sharedStatement.a.set(false);
-          }
+          database.endTransaction();
+          SharedSQLiteStatement sharedStatement = deleteOtherStatement;
+          sharedStatement.release(statement);
 
         }
 
@@ -169,7 +173,7 @@ public final class SongDaoImpl implements SongDao {
   public Object rollNextInQueue(final int songId, Continuation<? super Integer> $completion) {
     // The multi-step body is in AppUtils, which calls back into this DAO.
     // movePlayNowAsNextInQueuePlaying works the same way.
-    return f0.m.a.u(database, new Function1() {
+    return RoomDatabaseKt.withTransaction(database, new Function1() {
       @Override
       public Object invoke(Object continuation) {
         return AppUtils.rollNextInQueue(SongDaoImpl.this, songId, (Continuation) continuation);
@@ -179,26 +183,24 @@ public final class SongDaoImpl implements SongDao {
 
   @Override
   public Object shiftPositionsAfter(int songId, Continuation<? super Integer> $completion) {
-    return f0.x.c.b(database, true, new Callable() {
+    return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Object call() {
-        final f0.z.a.f.f statement = shiftAfterStatement.a();
+        final SupportSQLiteStatement statement = shiftAfterStatement.acquire();
         long argument = songId;
-        statement.j.bindLong(1, argument);
-        database.c();
+        statement.bindLong(1, argument);
+        database.beginTransaction();
 
         int count;
         Integer result;
         try {
-          count = statement.b();
-          database.k();
+          count = statement.executeUpdateDelete();
+          database.setTransactionSuccessful();
           result = count;
         } finally {
-          database.f();
-          v sharedStatement = shiftAfterStatement;
-          if (statement == sharedStatement.c) {
-            sharedStatement.a.set(false);
-          }
+          database.endTransaction();
+          SharedSQLiteStatement sharedStatement = shiftAfterStatement;
+          sharedStatement.release(statement);
 
         }
 
@@ -209,29 +211,27 @@ public final class SongDaoImpl implements SongDao {
 
   @Override
   public Object deleteUnqueuedSongs(Continuation<? super Integer> $completion) {
-    return f0.x.c.b(database, true, new Callable() {
+    return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Object call() {
-        final f0.z.a.f.f statement = deleteNegativeStatement.a();
-        database.c();
+        final SupportSQLiteStatement statement = deleteNegativeStatement.acquire();
+        database.beginTransaction();
 
         int count;
         Integer result;
         try {
-          count = statement.b();
-          database.k();
+          count = statement.executeUpdateDelete();
+          database.setTransactionSuccessful();
           result = count;
         } catch (Throwable error) {
-          database.f();
-          deleteNegativeStatement.d(statement);
+          database.endTransaction();
+          deleteNegativeStatement.release(statement);
           throw error;
         }
 
-        database.f();
-        v sharedStatement = deleteNegativeStatement;
-        if (statement == sharedStatement.c) {
-          sharedStatement.a.set(false);
-        }
+        database.endTransaction();
+        SharedSQLiteStatement sharedStatement = deleteNegativeStatement;
+        sharedStatement.release(statement);
 
         return result;
       }
@@ -242,29 +242,29 @@ public final class SongDaoImpl implements SongDao {
   public Object getSongById(int id, Continuation<? super SongRecord> $completion) {
     // The query and its single _id argument are prepared before the Callable and released in its
     // finally block.
-    final f0.x.s query = f0.x.s.c("SELECT * FROM song_table where _id =?", 1);
-    query.e(1, id);
-    return f0.x.c.b(database, false, new Callable() {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM song_table where _id =?", 1);
+    query.bindLong(1, id);
+    return CoroutinesRoom.execute(database, false, new Callable() {
       @Override
       public Object call() {
-        Cursor cursor = f0.x.a0.b_2.b(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
 
         SongRecord song;
         try {
-          int idIndex = f0.m.a.l(cursor, "_id");
-          int sourceIndex = f0.m.a.l(cursor, "source");
-          int playlistIdIndex = f0.m.a.l(cursor, "playlist_id");
-          int plPosIndex = f0.m.a.l(cursor, "pl_pos");
-          int shuffledPosIndex = f0.m.a.l(cursor, "shuffled_pos");
-          int songIdIndex = f0.m.a.l(cursor, "song_id");
-          int artistIndex = f0.m.a.l(cursor, "artist");
-          int albumIndex = f0.m.a.l(cursor, "album");
-          int albumIdIndex = f0.m.a.l(cursor, "album_id");
-          int albumArtUriIndex = f0.m.a.l(cursor, "album_art_uri");
-          int titleIndex = f0.m.a.l(cursor, "title");
-          int trackIndex = f0.m.a.l(cursor, "track");
-          int durationIndex = f0.m.a.l(cursor, "duration");
-          int dataIndex = f0.m.a.l(cursor, "data");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+          int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
+          int plPosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pl_pos");
+          int shuffledPosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shuffled_pos");
+          int songIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "song_id");
+          int artistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+          int albumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album");
+          int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+          int albumArtUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_art_uri");
+          int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+          int trackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track");
+          int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+          int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
           // Only the first row is read. An empty result completes with null.
           if (cursor.moveToFirst()) {
             int rowId = cursor.getInt(idIndex);
@@ -288,7 +288,7 @@ public final class SongDaoImpl implements SongDao {
         } finally {
           // The cursor is closed even when reading a column throws.
           cursor.close();
-          query.x();
+          query.release();
         }
 
         return song;
@@ -298,7 +298,7 @@ public final class SongDaoImpl implements SongDao {
 
   @Override
   public Object movePlayNowAsNextInQueuePlaying(int playNowSongId, int targetPosition, Continuation<? super Unit> $completion) {
-    return f0.m.a.u(database, new Function1() {
+    return RoomDatabaseKt.withTransaction(database, new Function1() {
       @Override
       public Object invoke(Object continuation) {
         return AppUtils.movePlayNowAsNextInQueuePlaying(SongDaoImpl.this, playNowSongId, targetPosition, (Continuation) continuation);
@@ -308,25 +308,23 @@ public final class SongDaoImpl implements SongDao {
 
   @Override
   public Object moveToPlayNow(int songId, Continuation<? super Unit> $completion) {
-    return f0.x.c.b(database, true, new Callable() {
+    return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Unit call() {
-        final f0.z.a.f.f statement = moveToPlayNowStatement.a();
+        final SupportSQLiteStatement statement = moveToPlayNowStatement.acquire();
         long argument = songId;
-        statement.j.bindLong(1, argument);
-        database.c();
+        statement.bindLong(1, argument);
+        database.beginTransaction();
 
         Unit result;
         try {
-          statement.b();
-          database.k();
+          statement.executeUpdateDelete();
+          database.setTransactionSuccessful();
           result = Unit.INSTANCE;
         } finally {
-          database.f();
-          v sharedStatement = moveToPlayNowStatement;
-          if (statement == sharedStatement.c) {
-            sharedStatement.a.set(false);
-          }
+          database.endTransaction();
+          SharedSQLiteStatement sharedStatement = moveToPlayNowStatement;
+          sharedStatement.release(statement);
 
         }
 
@@ -337,26 +335,24 @@ public final class SongDaoImpl implements SongDao {
 
   @Override
   public Object removeFromQueue(int songId, Continuation<? super Integer> $completion) {
-    return f0.x.c.b(database, true, new Callable() {
+    return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Object call() {
-        final f0.z.a.f.f statement = deleteBeforeStatement.a();
+        final SupportSQLiteStatement statement = deleteBeforeStatement.acquire();
         long argument = songId;
-        statement.j.bindLong(1, argument);
-        database.c();
+        statement.bindLong(1, argument);
+        database.beginTransaction();
 
         int count;
         Integer result;
         try {
-          count = statement.b();
-          database.k();
+          count = statement.executeUpdateDelete();
+          database.setTransactionSuccessful();
           result = count;
         } finally {
-          database.f();
-          v sharedStatement = deleteBeforeStatement;
-          if (statement == sharedStatement.c) {
-            sharedStatement.a.set(false);
-          }
+          database.endTransaction();
+          SharedSQLiteStatement sharedStatement = deleteBeforeStatement;
+          sharedStatement.release(statement);
 
         }
 

@@ -27,7 +27,7 @@ public final class DefaultPlaylistCallback extends RoomDatabase.Callback {
 	 * seeding is guarded by the count check.
 	 */
 	@Override public void onOpen(@NotNull SupportSQLiteDatabase db) {
-		IrisRoomDatabase.Companion.createTables(db);
+		IrisRoomDatabase.Companion.openWorker(db);
 		// Seed the built-in playlist with its embedded songs when it is missing
 		if (db.compileStatement("SELECT COUNT(*) FROM playlist_table WHERE internal=1").simpleQueryForLong() <= 0L) {
 			// Index 0 is the playlist row and indexes 1 to 5 are its songs.

@@ -16,6 +16,6 @@ public final class OnCreateCallback extends RoomDatabase.Callback {
 	 * Runs only when the database file is first created, not on later opens.
 	 */
 	@Override public void onCreate(@NotNull SupportSQLiteDatabase db) {
-		IrisRoomDatabase.Companion.migrate(db);
+		IrisRoomDatabase.Companion.createWorker(db);
 	}
 }

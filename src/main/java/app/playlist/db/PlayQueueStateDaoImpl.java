@@ -1,5 +1,7 @@
 package app.playlist.db;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
@@ -129,20 +131,20 @@ public final class PlayQueueStateDaoImpl implements SongDao {
             public SongRecord call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = f0.m.a.l(_cursor, "_id");
-                    final int _cursorIndexOfSource = f0.m.a.l(_cursor, "source");
-                    final int _cursorIndexOfPlaylistId = f0.m.a.l(_cursor, "playlist_id");
-                    final int _cursorIndexOfPlPos = f0.m.a.l(_cursor, "pl_pos");
-                    final int _cursorIndexOfShuffledPos = f0.m.a.l(_cursor, "shuffled_pos");
-                    final int _cursorIndexOfSongId = f0.m.a.l(_cursor, "song_id");
-                    final int _cursorIndexOfArtist = f0.m.a.l(_cursor, "artist");
-                    final int _cursorIndexOfAlbum = f0.m.a.l(_cursor, "album");
-                    final int _cursorIndexOfAlbumId = f0.m.a.l(_cursor, "album_id");
-                    final int _cursorIndexOfAlbumArtUri = f0.m.a.l(_cursor, "album_art_uri");
-                    final int _cursorIndexOfTitle = f0.m.a.l(_cursor, "title");
-                    final int _cursorIndexOfTrack = f0.m.a.l(_cursor, "track");
-                    final int _cursorIndexOfDuration = f0.m.a.l(_cursor, "duration");
-                    final int _cursorIndexOfData = f0.m.a.l(_cursor, "data");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                    final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+                    final int _cursorIndexOfPlPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pl_pos");
+                    final int _cursorIndexOfShuffledPos = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffled_pos");
+                    final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
+                    final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+                    final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+                    final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+                    final int _cursorIndexOfAlbumArtUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_art_uri");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
                     final SongRecord _result;
                     // Only the first joined row is used; any further rows are ignored.
                     if(_cursor.moveToFirst()) {

@@ -1,5 +1,7 @@
 package app.playlist.db;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.collection.LongSparseArray;
@@ -56,10 +58,10 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 // Bind indices 1 to 5 follow the column order in createQuery; changing one
                 // requires changing the other.
                 stmt.bindLong(1, value.playlistId);
-                if (value.playlistName == null) {
+                if (value.name == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.playlistName);
+                    stmt.bindString(2, value.name);
                 }
                 final int _tmp;
                 // Booleans are stored as 1 or 0, and readers treat any non-zero value as true.
@@ -162,26 +164,26 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 }
                 final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
                 try {
-                    final int itemKeyIndex = f0.m.a.k(_cursor, "playlist_id");
+                    final int itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "playlist_id");
                     // In this case the method returns without adding anything, and every list
                     // stays empty.
                     if (itemKeyIndex == -1) {
                         return;
                     }
-                    final int _cursorIndexOfId = f0.m.a.k(_cursor, "_id");
-                    final int _cursorIndexOfSource = f0.m.a.k(_cursor, "source");
-                    final int _cursorIndexOfPlaylistId = f0.m.a.k(_cursor, "playlist_id");
-                    final int _cursorIndexOfPlPos = f0.m.a.k(_cursor, "pl_pos");
-                    final int _cursorIndexOfShuffledPos = f0.m.a.k(_cursor, "shuffled_pos");
-                    final int _cursorIndexOfSongId = f0.m.a.k(_cursor, "song_id");
-                    final int _cursorIndexOfArtist = f0.m.a.k(_cursor, "artist");
-                    final int _cursorIndexOfAlbum = f0.m.a.k(_cursor, "album");
-                    final int _cursorIndexOfAlbumId = f0.m.a.k(_cursor, "album_id");
-                    final int _cursorIndexOfAlbumArtUri = f0.m.a.k(_cursor, "album_art_uri");
-                    final int _cursorIndexOfTitle = f0.m.a.k(_cursor, "title");
-                    final int _cursorIndexOfTrack = f0.m.a.k(_cursor, "track");
-                    final int _cursorIndexOfDuration = f0.m.a.k(_cursor, "duration");
-                    final int _cursorIndexOfData = f0.m.a.k(_cursor, "data");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "_id");
+                    final int _cursorIndexOfSource = CursorUtil.getColumnIndex(_cursor, "source");
+                    final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndex(_cursor, "playlist_id");
+                    final int _cursorIndexOfPlPos = CursorUtil.getColumnIndex(_cursor, "pl_pos");
+                    final int _cursorIndexOfShuffledPos = CursorUtil.getColumnIndex(_cursor, "shuffled_pos");
+                    final int _cursorIndexOfSongId = CursorUtil.getColumnIndex(_cursor, "song_id");
+                    final int _cursorIndexOfArtist = CursorUtil.getColumnIndex(_cursor, "artist");
+                    final int _cursorIndexOfAlbum = CursorUtil.getColumnIndex(_cursor, "album");
+                    final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndex(_cursor, "album_id");
+                    final int _cursorIndexOfAlbumArtUri = CursorUtil.getColumnIndex(_cursor, "album_art_uri");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+                    final int _cursorIndexOfTrack = CursorUtil.getColumnIndex(_cursor, "track");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndex(_cursor, "duration");
+                    final int _cursorIndexOfData = CursorUtil.getColumnIndex(_cursor, "data");
                     while (_cursor.moveToNext()) {
                         final long key = _cursor.getLong(itemKeyIndex);
                         ArrayList<SongRecord> itemCollection = songsByPlaylist.get(key);
@@ -301,11 +303,11 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 try {
                     final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = f0.m.a.l(_cursor, "_id");
-                        final int _cursorIndexOfName = f0.m.a.l(_cursor, "name");
-                        final int _cursorIndexOfShuffled = f0.m.a.l(_cursor, "shuffled");
-                        final int _cursorIndexOfEditable = f0.m.a.l(_cursor, "editable");
-                        final int _cursorIndexOfInternal = f0.m.a.l(_cursor, "internal");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        final int _cursorIndexOfShuffled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffled");
+                        final int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "editable");
+                        final int _cursorIndexOfInternal = CursorUtil.getColumnIndexOrThrow(_cursor, "internal");
                         final LongSparseArray<ArrayList<SongRecord>> _collectionSongTable = new LongSparseArray<ArrayList<SongRecord>>(10);
                         // The first pass creates one empty list per distinct playlist id, so all
                         // songs are fetched by a single IN query rather than one query per row.
@@ -395,11 +397,11 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 try {
                     final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = f0.m.a.l(_cursor, "_id");
-                        final int _cursorIndexOfName = f0.m.a.l(_cursor, "name");
-                        final int _cursorIndexOfShuffled = f0.m.a.l(_cursor, "shuffled");
-                        final int _cursorIndexOfEditable = f0.m.a.l(_cursor, "editable");
-                        final int _cursorIndexOfInternal = f0.m.a.l(_cursor, "internal");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        final int _cursorIndexOfShuffled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffled");
+                        final int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "editable");
+                        final int _cursorIndexOfInternal = CursorUtil.getColumnIndexOrThrow(_cursor, "internal");
                         final LongSparseArray<ArrayList<SongRecord>> _collectionSongTable = new LongSparseArray<ArrayList<SongRecord>>(10);
                         while (_cursor.moveToNext()) {
                             final long _tmpKey;
@@ -478,11 +480,11 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             public PlaylistDb call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = f0.m.a.l(_cursor, "_id");
-                    final int _cursorIndexOfName = f0.m.a.l(_cursor, "name");
-                    final int _cursorIndexOfShuffled = f0.m.a.l(_cursor, "shuffled");
-                    final int _cursorIndexOfEditable = f0.m.a.l(_cursor, "editable");
-                    final int _cursorIndexOfInternal = f0.m.a.l(_cursor, "internal");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfShuffled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffled");
+                    final int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "editable");
+                    final int _cursorIndexOfInternal = CursorUtil.getColumnIndexOrThrow(_cursor, "internal");
                     final PlaylistDb _result;
                     if(_cursor.moveToFirst()) {
                         final int _tmpId;
@@ -528,11 +530,11 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 try {
                     final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = f0.m.a.l(_cursor, "_id");
-                        final int _cursorIndexOfName = f0.m.a.l(_cursor, "name");
-                        final int _cursorIndexOfShuffled = f0.m.a.l(_cursor, "shuffled");
-                        final int _cursorIndexOfEditable = f0.m.a.l(_cursor, "editable");
-                        final int _cursorIndexOfInternal = f0.m.a.l(_cursor, "internal");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        final int _cursorIndexOfShuffled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffled");
+                        final int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "editable");
+                        final int _cursorIndexOfInternal = CursorUtil.getColumnIndexOrThrow(_cursor, "internal");
                         final LongSparseArray<ArrayList<SongRecord>> _collectionSongTable = new LongSparseArray<ArrayList<SongRecord>>(10);
                         while (_cursor.moveToNext()) {
                             final long _tmpKey;

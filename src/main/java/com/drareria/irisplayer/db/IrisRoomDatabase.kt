@@ -27,7 +27,7 @@ abstract class IrisRoomDatabase : RoomDatabase() {
     /**
      * Background workers that seed default rows without blocking the UI.
      */
-    companion object: LazyValue<IrisRoomDatabase, Context>(IrisDatabaseFactory.instance){
+    companion object: LazyValue<IrisRoomDatabase, Context>(IrisDatabaseFactory.INSTANCE as (Context) -> IrisRoomDatabase){
 
         /**
          * Inserts the default playlist.
