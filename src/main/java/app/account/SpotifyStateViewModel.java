@@ -1,17 +1,15 @@
 package app.account;
 
-import app.common.popup.AppUtils;
-
-import f0.q.s0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds one logged-in flag, created on first access and starting at false.
  */
-public final class SpotifyStateViewModel extends s0 {
+public final class SpotifyStateViewModel extends ViewModel {
 
-    public final j.g isLoggedIn = AppUtils.lazy(LoggedInFlagProvider.INSTANCE);
+    public final kotlin.Lazy isLoggedIn = kotlin.LazyKt.lazy(LoggedInFlagProvider.INSTANCE);
 
-    public final f0.q.h0_2<Boolean> getIsLoggedIn() {
-        return (f0.q.h0_2) this.isLoggedIn.getValue();
+    public final androidx.lifecycle.MutableLiveData<Boolean> getIsLoggedIn() {
+        return (androidx.lifecycle.MutableLiveData) this.isLoggedIn.getValue();
     }
 }

@@ -65,7 +65,7 @@ interface SpotifyApiService {
     fun search(
         @Query("q") query: String,
         @Query("type") qType: String,
-        @Query("limit") limit: String
+        @Query("limit") limit: String = "20"
     ): Call<SearchResults>
 
     /**
@@ -115,10 +115,10 @@ interface SpotifyApiService {
         private val service: SpotifyApiService = run {
             val retrofit =
                 Retrofit.Builder()
-                    .baseUrl("https://api.spotify.com/v1/")
+                    .baseUrl(SpotifySettings.apiBaseUrl)
                     .client(okHttpClient)
                     // Converter for the response models
-                    .addConverterFactory(l0.g0.a.a.c())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build()
             retrofit.create(SpotifyApiService::class.java)
         }

@@ -45,10 +45,10 @@ interface TokenService {
         val service: TokenService = run {
             val retrofit =
                 Retrofit.Builder()
-                    .baseUrl("https://accounts.spotify.com/")
+                    .baseUrl(SpotifySettings.accountsBaseUrl)
                     .client(okHttpClient)
                     // Converter for the response models
-                    .addConverterFactory(l0.g0.a.a.c())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build()
             retrofit.create(TokenService::class.java)
         }

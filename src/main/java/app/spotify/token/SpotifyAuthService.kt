@@ -1,6 +1,6 @@
 package app.spotify.token
 
-import com.drareria.irisplayer.spotify.TokenResponse
+import com.drareria.spotifyapi.model.SpotifyTokenResponse as TokenResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST

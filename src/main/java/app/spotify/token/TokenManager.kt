@@ -1,5 +1,6 @@
 package app.spotify.token
 
+import android.util.Log
 import androidx.lifecycle.LiveData
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -17,6 +18,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import spotify.api.SpotifySettings
 
 class TokenManager(
     private val scope: CoroutineScope,
@@ -26,7 +28,7 @@ class TokenManager(
     companion object {
         const val ZERO = 0
     }
-    private var refreshToken = mRefreshToken
+    var refreshToken = mRefreshToken
     private var accessToken: String? = null
     private val authService: SpotifyAuthService
     init {
@@ -39,7 +41,7 @@ class TokenManager(
             .addInterceptor(BasicAuthInterceptor(base64AuthString))
             .build()
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://accounts.spotify.com/")
+            .baseUrl(SpotifySettings.accountsBaseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -71,6 +73,8 @@ class TokenManager(
             .onEach{ data ->
                 accessToken = data.accessToken
                 i("TOKEN REFRESHED")
+                // Observers (the player service) get each new access token
+                postValue(accessToken)
 
                 // The existing refresh token is kept when the response omits a new one.
                 data.refreshToken?.let { refreshToken = it }
@@ -93,5 +97,10 @@ class TokenManager(
                 }
             }
             .launchIn(scope)
+    }
+
+    /** Logs a token event without the token itself */
+    private fun i(message: String) {
+        Log.i("TokenManager", message)
     }
 }

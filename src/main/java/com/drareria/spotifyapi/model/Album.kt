@@ -3,6 +3,7 @@ package com.drareria.spotifyapi.model
 import com.google.gson.annotations.SerializedName
 
 class Album {
+    @SerializedName("album_type")
     var albumType: String? = null
 
     var artists: List<ArtistItem>? = null
@@ -12,8 +13,10 @@ class Album {
 
     var copyrights: List<Copyright>? = null
 
+    @SerializedName("external_ids")
     var externalIds: ExternalIds? = null
 
+    @SerializedName("external_urls")
     var externalUrls: ExternalUrls? = null
 
     var genres: List<Any>? = null
@@ -33,8 +36,10 @@ class Album {
      */
     var popularity = 0
 
+    @SerializedName("release_date")
     var releaseDate: String? = null
 
+    @SerializedName("release_date_precision")
     var releaseDatePrecision: String? = null
 
     @SerializedName("total_tracks")

@@ -1,9 +1,12 @@
 package com.drareria.spotifyapi.model
 
+import com.google.gson.annotations.SerializedName
+
 class ArtistItem {
     /**
      * Shared with Album.artists; any field missing from the JSON keeps its default.
      */
+    @SerializedName("external_urls")
     var externalUrls: ExternalUrls? = null
 
     var followers: Followers? = null

@@ -1,7 +1,11 @@
 package com.drareria.spotifyapi.model
 
+import com.google.gson.annotations.SerializedName
+
 class Owner {
+    @SerializedName("display_name")
     var displayName: String? = null
+    @SerializedName("external_urls")
     var externalUrls: ExternalUrls? = null
     var href: String? = null
     var id: String? = null

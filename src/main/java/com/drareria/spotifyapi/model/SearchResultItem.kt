@@ -1,7 +1,10 @@
 package com.drareria.spotifyapi.model
 
+import com.google.gson.annotations.SerializedName
+
 class SearchResultItem {
 
+    @SerializedName("added_at")
     var addedAt: String? = null
     var albums: AlbumEntity? = null
     var tracks: TracksEntity? = null

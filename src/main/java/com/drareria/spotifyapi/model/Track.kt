@@ -25,6 +25,7 @@ class Track {
     var externalUrls: ExternalUrls? = null
     var href: String? = null
     var id: String? = null
+    @SerializedName("explicit")
     var isExplicit: Boolean = false
 
     @SerializedName("is_local")

@@ -1,7 +1,10 @@
 package com.drareria.spotifyapi.model
 
+import com.google.gson.annotations.SerializedName
+
 class TrackItem {
 
+    @SerializedName("added_at")
     var addedAt: String? = null
     var track: Track? = null
     val additionalProperties: MutableMap<String, Any> = HashMap()

@@ -1,10 +1,15 @@
 package com.drareria.spotifyapi.model
 
+import com.google.gson.annotations.SerializedName
+
 class User {
 
     var country: String? = null
+    @SerializedName("display_name")
     var displayName: String? = null
+    @SerializedName("explicit_content")
     var explicitContent: ExplicitContent? = null
+    @SerializedName("external_urls")
     var externalUrls: ExternalUrls? = null
     var followers: Followers? = null
     var href: String? = null
