@@ -8,13 +8,13 @@ import com.drareria.consumer.ui.AddModeBundle;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import helpers.NavArgsHelper;
+import app.outline.NavArgsHelper;
 
 /**
  * Navigation arguments for the albums screen. Only fromFragId is required. source defaults to
  * "local"; the other optional values default to null.
  */
-public final class AlbumsFragmentArgs implements f0.u.d {
+public final class AlbumsFragmentArgs implements androidx.navigation.NavArgs {
 
   public final String fromFragId;
   public final String[] argList;
@@ -24,7 +24,7 @@ public final class AlbumsFragmentArgs implements f0.u.d {
 
   public AlbumsFragmentArgs(
     String fromFragId, String[] argList, String source, AddModeBundle addMode, String userPlaylistId) {
-    j.z.c.j_2.e(fromFragId, "fromFragId");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fromFragId, "fromFragId");
     this.fromFragId = fromFragId;
     this.argList = argList;
     this.source = source;
@@ -88,9 +88,9 @@ public final class AlbumsFragmentArgs implements f0.u.d {
     if (this != other) {
       if (other instanceof AlbumsFragmentArgs) {
         final AlbumsFragmentArgs that = (AlbumsFragmentArgs) other;
-        if (j.z.c.j_2.a(fromFragId, that.fromFragId) && j.z.c.j_2.a(argList, that.argList) && j.z.c.j_2
-          .a(source, that.source) && j.z.c.j_2.a(addMode, that.addMode) && j.z.c.j_2
-          .a(userPlaylistId, that.userPlaylistId)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(fromFragId, that.fromFragId) && kotlin.jvm.internal.Intrinsics.areEqual(argList, that.argList) && kotlin.jvm.internal.Intrinsics
+          .areEqual(source, that.source) && kotlin.jvm.internal.Intrinsics.areEqual(addMode, that.addMode) && kotlin.jvm.internal.Intrinsics
+          .areEqual(userPlaylistId, that.userPlaylistId)) {
           return true;
         } else {
           return false;

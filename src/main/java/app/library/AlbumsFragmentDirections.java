@@ -22,12 +22,12 @@ public final class AlbumsFragmentDirections {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(j.z.c.f fVar) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker fVar) {
         }
 
         // Each set bit of i selects the default value of the matching argument;
         // userPlaylistId and playlistName are always passed on as null.
-        public static f0.u.n_2 actionToSongs$default(Companion companion, String str, String[] strArr, String str2, String str3, String str4, String str5, AddModeBundle addModeBundle, UserPlaylistBundle userPlaylistBundle, String str6, String str7, int i) {
+        public static androidx.navigation.NavDirections actionToSongs$default(Companion companion, String str, String[] strArr, String str2, String str3, String str4, String str5, AddModeBundle addModeBundle, UserPlaylistBundle userPlaylistBundle, String str6, String str7, int i) {
             // Example: i = 9 sets bits 1 and 8, so fromFragId becomes "albums" and source "local"
             // while the other six arguments are kept as passed.
             if ((i & 1) != 0) {
@@ -42,7 +42,7 @@ public final class AlbumsFragmentDirections {
             UserPlaylistBundle userPlaylistBundle2 = (i & 128) != 0 ? null : userPlaylistBundle;
             // A null fromFragId can only reach this check when bit 1 is clear, because defaulting
             // replaces it otherwise.
-            j.z.c.j_2.e(str, "fromFragId");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "fromFragId");
             return new ActionAlbumsFragmentToSongsFragment(str, strArr2, str9, str10, str11, str12, addModeBundle2, userPlaylistBundle2, null, null);
         }
     }
@@ -54,7 +54,7 @@ public final class AlbumsFragmentDirections {
      * Immutable argument set for the albums-to-songs navigation; fromFragId is the only field
      * required to be non-null.
      */
-    public static final class ActionAlbumsFragmentToSongsFragment implements f0.u.n_2 {
+    public static final class ActionAlbumsFragmentToSongsFragment implements androidx.navigation.NavDirections {
         public final String[] argList;
         public final AddModeBundle addMode;
         public final String albumImageUrl;
@@ -76,7 +76,7 @@ public final class AlbumsFragmentDirections {
         public ActionAlbumsFragmentToSongsFragment(String str, String[] strArr, String str2, String str3, String str4, String str5, AddModeBundle addModeBundle, UserPlaylistBundle userPlaylistBundle2, String str6, String str7) {
             // Only fromFragId is checked; source stays null if passed as null, with no "local"
             // fallback here.
-            j.z.c.j_2.e(str, "fromFragId");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "fromFragId");
             this.fromFragId = str;
             this.argList = strArr;
             this.id = str2;
@@ -92,8 +92,8 @@ public final class AlbumsFragmentDirections {
         /**
          * Identifies this navigation action by its resource id.
          */
-        @Override // f0.u.n_2
-        public int b() {
+        @Override // androidx.navigation.NavDirections
+        public int getActionId() {
             return R.id.action_albumsFragment_to_songsFragment;
         }
 
@@ -101,8 +101,8 @@ public final class AlbumsFragmentDirections {
          * String and array fields are always written, nulls included, so those keys are present
          * even when their values are null.
          */
-        @Override // f0.u.n_2
-        public Bundle a() {
+        @Override // androidx.navigation.NavDirections
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             bundle.putString("fromFragId", this.fromFragId);
             bundle.putStringArray("argList", this.argList);
@@ -137,7 +137,7 @@ public final class AlbumsFragmentDirections {
             if (this != obj) {
                 if (obj instanceof ActionAlbumsFragmentToSongsFragment) {
                     ActionAlbumsFragmentToSongsFragment actionAlbumsFragmentToSongsFragment = (ActionAlbumsFragmentToSongsFragment) obj;
-                    if (j.z.c.j_2.a(this.fromFragId, actionAlbumsFragmentToSongsFragment.fromFragId) && j.z.c.j_2.a(this.argList, actionAlbumsFragmentToSongsFragment.argList) && j.z.c.j_2.a(this.id, actionAlbumsFragmentToSongsFragment.id) && j.z.c.j_2.a(this.source, actionAlbumsFragmentToSongsFragment.source) && j.z.c.j_2.a(this.albumName, actionAlbumsFragmentToSongsFragment.albumName) && j.z.c.j_2.a(this.albumImageUrl, actionAlbumsFragmentToSongsFragment.albumImageUrl) && j.z.c.j_2.a(this.addMode, actionAlbumsFragmentToSongsFragment.addMode) && j.z.c.j_2.a(this.userPlaylistBundle, actionAlbumsFragmentToSongsFragment.userPlaylistBundle) && j.z.c.j_2.a(this.userPlaylistId, actionAlbumsFragmentToSongsFragment.userPlaylistId) && j.z.c.j_2.a(this.playlistName, actionAlbumsFragmentToSongsFragment.playlistName)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.fromFragId, actionAlbumsFragmentToSongsFragment.fromFragId) && kotlin.jvm.internal.Intrinsics.areEqual(this.argList, actionAlbumsFragmentToSongsFragment.argList) && kotlin.jvm.internal.Intrinsics.areEqual(this.id, actionAlbumsFragmentToSongsFragment.id) && kotlin.jvm.internal.Intrinsics.areEqual(this.source, actionAlbumsFragmentToSongsFragment.source) && kotlin.jvm.internal.Intrinsics.areEqual(this.albumName, actionAlbumsFragmentToSongsFragment.albumName) && kotlin.jvm.internal.Intrinsics.areEqual(this.albumImageUrl, actionAlbumsFragmentToSongsFragment.albumImageUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.addMode, actionAlbumsFragmentToSongsFragment.addMode) && kotlin.jvm.internal.Intrinsics.areEqual(this.userPlaylistBundle, actionAlbumsFragmentToSongsFragment.userPlaylistBundle) && kotlin.jvm.internal.Intrinsics.areEqual(this.userPlaylistId, actionAlbumsFragmentToSongsFragment.userPlaylistId) && kotlin.jvm.internal.Intrinsics.areEqual(this.playlistName, actionAlbumsFragmentToSongsFragment.playlistName)) {
                         return true;
                     }
                 }

@@ -13,7 +13,7 @@ import java.util.Arrays;
 /**
  * Arguments for the artists screen; fromFragId is required, the rest are optional.
  */
-public final class ArtistsFragmentArgs implements f0.u.d {
+public final class ArtistsFragmentArgs implements androidx.navigation.NavArgs {
     public final String[] argList;
     public final AddModeBundle addMode;
     public final String fromFragId;
@@ -48,7 +48,7 @@ public final class ArtistsFragmentArgs implements f0.u.d {
 
     public ArtistsFragmentArgs(String str, String[] strArr, String str2, AddModeBundle addModeBundle, String str3) {
         // Direct construction applies no defaults, so source may be null here.
-        j.z.c.j_2.e(str, "fromFragId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "fromFragId");
         this.fromFragId = str;
         this.argList = strArr;
         this.source = str2;
@@ -63,7 +63,7 @@ public final class ArtistsFragmentArgs implements f0.u.d {
         if (this != obj) {
             if (obj instanceof ArtistsFragmentArgs) {
                 ArtistsFragmentArgs artistsFragmentArgs = (ArtistsFragmentArgs) obj;
-                if (j.z.c.j_2.a(this.fromFragId, artistsFragmentArgs.fromFragId) && j.z.c.j_2.a(this.argList, artistsFragmentArgs.argList) && j.z.c.j_2.a(this.source, artistsFragmentArgs.source) && j.z.c.j_2.a(this.addMode, artistsFragmentArgs.addMode) && j.z.c.j_2.a(this.userPlaylistId, artistsFragmentArgs.userPlaylistId)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.fromFragId, artistsFragmentArgs.fromFragId) && kotlin.jvm.internal.Intrinsics.areEqual(this.argList, artistsFragmentArgs.argList) && kotlin.jvm.internal.Intrinsics.areEqual(this.source, artistsFragmentArgs.source) && kotlin.jvm.internal.Intrinsics.areEqual(this.addMode, artistsFragmentArgs.addMode) && kotlin.jvm.internal.Intrinsics.areEqual(this.userPlaylistId, artistsFragmentArgs.userPlaylistId)) {
                     return true;
                 }
             }

@@ -7,8 +7,8 @@ import app.outline.NavArgsHelper;
 
 import com.drareria.consumer.ui.AddModeBundle;
 
-import f0.u.d;
-import j.z.c.j_2;
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -16,14 +16,14 @@ import java.io.Serializable;
  * Navigation arguments for the library screen. fromFragId is required and non-null; addMode and
  * userPlaylistId are optional and may be null.
  */
-public final class IrisLibraryFragmentArgs implements d {
+public final class IrisLibraryFragmentArgs implements NavArgs {
 
     public final String fromFragId;
     public final AddModeBundle addMode;
     public final String userPlaylistId;
 
     public IrisLibraryFragmentArgs(String fromFragId, AddModeBundle addModeBundle, String userPlaylistId) {
-        j_2.e(fromFragId, "fromFragId");
+        Intrinsics.checkNotNullParameter(fromFragId, "fromFragId");
         this.fromFragId = fromFragId;
         this.addMode = addModeBundle;
         this.userPlaylistId = userPlaylistId;
@@ -62,8 +62,8 @@ public final class IrisLibraryFragmentArgs implements d {
         if (this != obj) {
             if (obj instanceof IrisLibraryFragmentArgs) {
                 IrisLibraryFragmentArgs other = (IrisLibraryFragmentArgs) obj;
-                if (j_2.a(this.fromFragId, other.fromFragId) && j_2.a(this.addMode, other.addMode)
-                        && j_2.a(this.userPlaylistId, other.userPlaylistId)) {
+                if (Intrinsics.areEqual(this.fromFragId, other.fromFragId) && Intrinsics.areEqual(this.addMode, other.addMode)
+                        && Intrinsics.areEqual(this.userPlaylistId, other.userPlaylistId)) {
                     return true;
                 }
             }

@@ -8,7 +8,7 @@ import com.drareria.consumer.ui.AddModeBundle;
 import java.io.Serializable;
 import java.util.Arrays;
 
-public final class PlaylistsFragmentArgs implements f0.u.d {
+public final class PlaylistsFragmentArgs implements androidx.navigation.NavArgs {
     public final String fromFragId;
     public final String[] argList;
     public final String source;
@@ -16,7 +16,7 @@ public final class PlaylistsFragmentArgs implements f0.u.d {
     public final String userPlaylistId;
 
     public static final PlaylistsFragmentArgs fromBundle(Bundle bundle) {
-        j.z.c.j_2.e(bundle, "bundle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Set so AddModeBundle can be unmarshalled from this bundle with this class's loader.
         bundle.setClassLoader(PlaylistsFragmentArgs.class.getClassLoader());
         // fromFragId is required here: a missing key and a null value both throw
@@ -48,7 +48,7 @@ public final class PlaylistsFragmentArgs implements f0.u.d {
     }
 
     public PlaylistsFragmentArgs(String fromFragId, String[] argList, String source, AddModeBundle addMode, String userPlaylistId) {
-        j.z.c.j_2.e(fromFragId, "fromFragId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fromFragId, "fromFragId");
         this.fromFragId = fromFragId;
         this.argList = argList;
         this.source = source;
@@ -61,7 +61,7 @@ public final class PlaylistsFragmentArgs implements f0.u.d {
         if (this != other) {
             if (other instanceof PlaylistsFragmentArgs) {
                 PlaylistsFragmentArgs args = (PlaylistsFragmentArgs) other;
-                if (j.z.c.j_2.a(this.fromFragId, args.fromFragId) && j.z.c.j_2.a(this.argList, args.argList) && j.z.c.j_2.a(this.source, args.source) && j.z.c.j_2.a(this.addMode, args.addMode) && j.z.c.j_2.a(this.userPlaylistId, args.userPlaylistId)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.fromFragId, args.fromFragId) && kotlin.jvm.internal.Intrinsics.areEqual(this.argList, args.argList) && kotlin.jvm.internal.Intrinsics.areEqual(this.source, args.source) && kotlin.jvm.internal.Intrinsics.areEqual(this.addMode, args.addMode) && kotlin.jvm.internal.Intrinsics.areEqual(this.userPlaylistId, args.userPlaylistId)) {
                     return true;
                 }
             }

@@ -18,11 +18,11 @@ public final class PlaylistsFragmentDirections {
     public static final PlaylistsFragmentDirections.Companion Companion = new PlaylistsFragmentDirections.Companion(null);
 
     public static final class Companion {
-        public Companion(j.z.c.f marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         // bits of mask select the arguments that take their default values
-        public static f0.u.n_2 actionToSongsFragment(Companion companion, String fromFragId, String[] argList, String id, String source, String albumName, String albumImageUrl, AddModeBundle addMode, String userPlaylistId, String playlistName, UserPlaylistBundle userPlaylistBundle, int mask) {
+        public static androidx.navigation.NavDirections actionToSongsFragment(Companion companion, String fromFragId, String[] argList, String id, String source, String albumName, String albumImageUrl, AddModeBundle addMode, String userPlaylistId, String playlistName, UserPlaylistBundle userPlaylistBundle, int mask) {
             // Bits follow argument order: 1 fromFragId, 2 argList, 4 id, 8 source, 0x10 albumName,
             // 0x20 albumImageUrl, 0x40 addMode, 0x80 userPlaylistId, 0x100 playlistName, 0x200
             // userPlaylistBundle. Bits 1 and 8 default to "playlists" and "local"; all other bits
@@ -51,14 +51,14 @@ public final class PlaylistsFragmentDirections {
             // Mask 0x3FF gives the same values as the no-arg ActionToSongsFragment. Mask 9 keeps
             // the caller's values except fromFragId "playlists" and source "local". A new argument
             // needs a new bit.
-            j.z.c.j_2.e(fragId, "fromFragId");
-            j.z.c.j_2.e(sourceName, "source");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragId, "fromFragId");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sourceName, "source");
             return new ActionToSongsFragment(fragId, args, itemId, sourceName, album, imageUrl, mode, playlistId, name, playlistBundle);
         }
 
     }
 
-    public static final class ActionToSongsFragment implements f0.u.n_2 {
+    public static final class ActionToSongsFragment implements androidx.navigation.NavDirections {
         public final String fromFragId;
         public final String[] argList;
         public final String id;
@@ -79,8 +79,8 @@ public final class PlaylistsFragmentDirections {
         }
 
         public ActionToSongsFragment(String fromFragId, String[] argList, String id, String source, String albumName, String albumImageUrl, AddModeBundle addMode, String userPlaylistId, String playlistName, UserPlaylistBundle userPlaylistBundle) {
-            j.z.c.j_2.e(fromFragId, "fromFragId");
-            j.z.c.j_2.e(source, "source");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fromFragId, "fromFragId");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
             this.fromFragId = fromFragId;
             this.argList = argList;
             this.id = id;
@@ -94,7 +94,7 @@ public final class PlaylistsFragmentDirections {
         }
 
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             // Every string key is written even when its value is null, so a reader sees the key
             // present with a null value, not absent.
             Bundle bundle = new Bundle();
@@ -126,7 +126,7 @@ public final class PlaylistsFragmentDirections {
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             // The action id is fixed and does not depend on any field.
             return R.id.action_playlistsFragment_to_songsFragment2;
         }
@@ -136,7 +136,7 @@ public final class PlaylistsFragmentDirections {
             if (this != other) {
                 if (other instanceof ActionToSongsFragment) {
                     ActionToSongsFragment action = (ActionToSongsFragment) other;
-                    if (j.z.c.j_2.a(this.fromFragId, action.fromFragId) && j.z.c.j_2.a(this.argList, action.argList) && j.z.c.j_2.a(this.id, action.id) && j.z.c.j_2.a(this.source, action.source) && j.z.c.j_2.a(this.albumName, action.albumName) && j.z.c.j_2.a(this.albumImageUrl, action.albumImageUrl) && j.z.c.j_2.a(this.addMode, action.addMode) && j.z.c.j_2.a(this.userPlaylistId, action.userPlaylistId) && j.z.c.j_2.a(this.playlistName, action.playlistName) && j.z.c.j_2.a(this.userPlaylistBundle, action.userPlaylistBundle)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.fromFragId, action.fromFragId) && kotlin.jvm.internal.Intrinsics.areEqual(this.argList, action.argList) && kotlin.jvm.internal.Intrinsics.areEqual(this.id, action.id) && kotlin.jvm.internal.Intrinsics.areEqual(this.source, action.source) && kotlin.jvm.internal.Intrinsics.areEqual(this.albumName, action.albumName) && kotlin.jvm.internal.Intrinsics.areEqual(this.albumImageUrl, action.albumImageUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.addMode, action.addMode) && kotlin.jvm.internal.Intrinsics.areEqual(this.userPlaylistId, action.userPlaylistId) && kotlin.jvm.internal.Intrinsics.areEqual(this.playlistName, action.playlistName) && kotlin.jvm.internal.Intrinsics.areEqual(this.userPlaylistBundle, action.userPlaylistBundle)) {
                         return true;
                     }
                 }

@@ -9,8 +9,8 @@ import com.drareria.consumer.R;
 import com.drareria.consumer.ui.AddModeBundle;
 import com.drareria.consumer.ui.UserPlaylistBundle;
 
-import f0.u.n_2;
-import j.z.c.j_2;
+import androidx.navigation.NavDirections;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -23,10 +23,10 @@ public final class SearchDirections {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(j.z.c.f marker) {}
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
         // Bits in defaultsMask select the default value of the matching argument.
-        public static n_2 newAction(Companion companion, String fromFragId, String[] argList, String id,
+        public static NavDirections newAction(Companion companion, String fromFragId, String[] argList, String id,
                                     String source, String albumName, String albumImageUrl, AddModeBundle addModeBundle, UserPlaylistBundle userPlaylistBundle,
                                     String userPlaylistId, String playlistName, int defaultsMask) {
             String resolvedFromFragId;
@@ -46,14 +46,14 @@ public final class SearchDirections {
             String resolvedPlaylistName = (defaultsMask & 512) != 0 ? null : playlistName;
             // This check runs after the defaults are applied, so with bit 1 set a null fromFragId
             // passes.
-            j_2.e(resolvedFromFragId, "fromFragId");
+            Intrinsics.checkNotNullParameter(resolvedFromFragId, "fromFragId");
             return new ActionSearchFragmentToSongsFragment(resolvedFromFragId, resolvedArgList, resolvedId, resolvedSource,
                     resolvedAlbumName, resolvedAlbumImageUrl, resolvedAddMode, resolvedUserPlaylistBundle,
                     resolvedUserPlaylistId, resolvedPlaylistName);
         }
     }
 
-    public static final class ActionSearchFragmentToSongsFragment implements n_2 {
+    public static final class ActionSearchFragmentToSongsFragment implements NavDirections {
 
         public final String fromFragId;
         public final String[] argList;
@@ -76,7 +76,7 @@ public final class SearchDirections {
 
         public ActionSearchFragmentToSongsFragment(String fromFragId, String[] argList, String id, String source, String albumName,
                                                    String albumImageUrl, AddModeBundle addModeBundle, UserPlaylistBundle userPlaylistBundle, String userPlaylistId, String playlistName) {
-            j_2.e(fromFragId, "fromFragId");
+            Intrinsics.checkNotNullParameter(fromFragId, "fromFragId");
             this.fromFragId = fromFragId;
             this.argList = argList;
             this.id = id;
@@ -90,7 +90,7 @@ public final class SearchDirections {
         }
 
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             bundle.putString("fromFragId", this.fromFragId);
             bundle.putStringArray("argList", this.argList);
@@ -117,7 +117,7 @@ public final class SearchDirections {
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             return R.id.action_searchFragment_to_songsFragment;
         }
 
@@ -125,7 +125,7 @@ public final class SearchDirections {
             if (this != obj) {
                 if (obj instanceof ActionSearchFragmentToSongsFragment) {
                     ActionSearchFragmentToSongsFragment other = (ActionSearchFragmentToSongsFragment) obj;
-                    if (j_2.a(this.fromFragId, other.fromFragId) && j_2.a(this.argList, other.argList) && j_2.a(this.id, other.id) && j_2.a(this.source, other.source) && j_2.a(this.albumName, other.albumName) && j_2.a(this.albumImageUrl, other.albumImageUrl) && j_2.a(this.addMode, other.addMode) && j_2.a(this.userPlaylistBundle, other.userPlaylistBundle) && j_2.a(this.userPlaylistId, other.userPlaylistId) && j_2.a(this.playlistName, other.playlistName)) {
+                    if (Intrinsics.areEqual(this.fromFragId, other.fromFragId) && Intrinsics.areEqual(this.argList, other.argList) && Intrinsics.areEqual(this.id, other.id) && Intrinsics.areEqual(this.source, other.source) && Intrinsics.areEqual(this.albumName, other.albumName) && Intrinsics.areEqual(this.albumImageUrl, other.albumImageUrl) && Intrinsics.areEqual(this.addMode, other.addMode) && Intrinsics.areEqual(this.userPlaylistBundle, other.userPlaylistBundle) && Intrinsics.areEqual(this.userPlaylistId, other.userPlaylistId) && Intrinsics.areEqual(this.playlistName, other.playlistName)) {
                         return true;
                     }
                 }

@@ -7,14 +7,14 @@ import app.outline.NavArgsHelper;
 
 import com.drareria.consumer.ui.AddModeBundle;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
 /**
  * Every field is optional. fromFragId falls back to "iris_library" only when its key is absent.
  */
-public final class SearchFragmentArgs implements f0.u.d {
+public final class SearchFragmentArgs implements androidx.navigation.NavArgs {
 
     public final String fromFragId;
     public final String queryArg;
@@ -69,8 +69,8 @@ public final class SearchFragmentArgs implements f0.u.d {
         if (this != obj) {
             if (obj instanceof SearchFragmentArgs) {
                 SearchFragmentArgs other = (SearchFragmentArgs) obj;
-                if (j_2.a(this.fromFragId, other.fromFragId) && j_2.a(this.queryArg, other.queryArg)
-                        && j_2.a(this.addMode, other.addMode) && j_2.a(this.userPlaylistId, other.userPlaylistId)) {
+                if (Intrinsics.areEqual(this.fromFragId, other.fromFragId) && Intrinsics.areEqual(this.queryArg, other.queryArg)
+                        && Intrinsics.areEqual(this.addMode, other.addMode) && Intrinsics.areEqual(this.userPlaylistId, other.userPlaylistId)) {
                     return true;
                 }
             }

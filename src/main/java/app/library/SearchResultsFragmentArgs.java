@@ -12,7 +12,7 @@ import java.util.Objects;
  * Navigation arguments for search results. Defaults are "search" and "local", with null for
  * addMode and userPlaylistId.
  */
-public final class SearchResultsFragmentArgs implements f0.u.d {
+public final class SearchResultsFragmentArgs implements androidx.navigation.NavArgs {
 
     public SearchResultsFragmentArgs() {
         this.fromFragId = "search";

@@ -10,14 +10,14 @@ import java.io.Serializable;
 /**
  * Unlike PlaylistsFragmentArgs, fromFragId is optional here and defaults to "search".
  */
-public final class SearchResultsTabFragmentArgs implements f0.u.d {
+public final class SearchResultsTabFragmentArgs implements androidx.navigation.NavArgs {
     public final String fromFragId;
     public final String source;
     public final AddModeBundle addMode;
     public final String userPlaylistId;
 
     public SearchResultsTabFragmentArgs(String fromFragId, String source, AddModeBundle addMode, String userPlaylistId) {
-        j.z.c.j_2.e(fromFragId, "fromFragId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fromFragId, "fromFragId");
         this.fromFragId = fromFragId;
         this.source = source;
         this.addMode = addMode;
@@ -28,7 +28,7 @@ public final class SearchResultsTabFragmentArgs implements f0.u.d {
      * Holds the same values fromBundle returns for an empty bundle: "search", "local", null, null.
      */
     public SearchResultsTabFragmentArgs() {
-        j.z.c.j_2.e("search", "fromFragId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("search", "fromFragId");
         this.fromFragId = "search";
         this.source = "local";
         this.addMode = null;
@@ -37,7 +37,7 @@ public final class SearchResultsTabFragmentArgs implements f0.u.d {
 
     public static final SearchResultsTabFragmentArgs fromBundle(Bundle bundle) {
         String fromFragId;
-        j.z.c.j_2.e(bundle, "bundle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(SearchResultsTabFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("fromFragId")) {
             fromFragId = bundle.getString("fromFragId");
@@ -70,7 +70,7 @@ public final class SearchResultsTabFragmentArgs implements f0.u.d {
         if (this != other) {
             if (other instanceof SearchResultsTabFragmentArgs) {
                 SearchResultsTabFragmentArgs args = (SearchResultsTabFragmentArgs) other;
-                if (j.z.c.j_2.a(this.fromFragId, args.fromFragId) && j.z.c.j_2.a(this.source, args.source) && j.z.c.j_2.a(this.addMode, args.addMode) && j.z.c.j_2.a(this.userPlaylistId, args.userPlaylistId)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.fromFragId, args.fromFragId) && kotlin.jvm.internal.Intrinsics.areEqual(this.source, args.source) && kotlin.jvm.internal.Intrinsics.areEqual(this.addMode, args.addMode) && kotlin.jvm.internal.Intrinsics.areEqual(this.userPlaylistId, args.userPlaylistId)) {
                     return true;
                 }
             }

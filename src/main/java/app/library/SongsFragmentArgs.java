@@ -13,7 +13,7 @@ import java.util.Arrays;
  * Typed holder for the songs screen arguments; only fromFragId is required, every other field may
  * be null.
  */
-public final class SongsFragmentArgs implements f0.u.d {
+public final class SongsFragmentArgs implements androidx.navigation.NavArgs {
     public final String fromFragId;
     public final String[] argList;
     public final String id;
@@ -26,7 +26,7 @@ public final class SongsFragmentArgs implements f0.u.d {
     public final String playlistName;
 
     public SongsFragmentArgs(String fromFragId, String[] argList, String id, String source, String albumName, String albumImageUrl, AddModeBundle addModeBundle, UserPlaylistBundle userPlaylistBundle, String userPlaylistId, String playlistName) {
-        j.z.c.j_2.e(fromFragId, "fromFragId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fromFragId, "fromFragId");
         this.fromFragId = fromFragId;
         this.argList = argList;
         this.id = id;
@@ -44,7 +44,7 @@ public final class SongsFragmentArgs implements f0.u.d {
      * absent or stored as null.
      */
     public static final SongsFragmentArgs fromBundle(Bundle bundle) {
-        j.z.c.j_2.e(bundle, "bundle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Lets the Parcelable values below be read with the app's own classes rather than the
         // framework loader.
         bundle.setClassLoader(SongsFragmentArgs.class.getClassLoader());
@@ -104,7 +104,7 @@ public final class SongsFragmentArgs implements f0.u.d {
             return false;
         }
         SongsFragmentArgs songsFragmentArgs = (SongsFragmentArgs) obj;
-        if (!j.z.c.j_2.a(this.fromFragId, songsFragmentArgs.fromFragId) || !j.z.c.j_2.a(this.argList, songsFragmentArgs.argList) || !j.z.c.j_2.a(this.id, songsFragmentArgs.id) || !j.z.c.j_2.a(this.source, songsFragmentArgs.source) || !j.z.c.j_2.a(this.albumName, songsFragmentArgs.albumName) || !j.z.c.j_2.a(this.albumImageUrl, songsFragmentArgs.albumImageUrl) || !j.z.c.j_2.a(this.addMode, songsFragmentArgs.addMode) || !j.z.c.j_2.a(this.userPlaylistBundle, songsFragmentArgs.userPlaylistBundle) || !j.z.c.j_2.a(this.userPlaylistId, songsFragmentArgs.userPlaylistId) || !j.z.c.j_2.a(this.playlistName, songsFragmentArgs.playlistName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fromFragId, songsFragmentArgs.fromFragId) || !kotlin.jvm.internal.Intrinsics.areEqual(this.argList, songsFragmentArgs.argList) || !kotlin.jvm.internal.Intrinsics.areEqual(this.id, songsFragmentArgs.id) || !kotlin.jvm.internal.Intrinsics.areEqual(this.source, songsFragmentArgs.source) || !kotlin.jvm.internal.Intrinsics.areEqual(this.albumName, songsFragmentArgs.albumName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.albumImageUrl, songsFragmentArgs.albumImageUrl) || !kotlin.jvm.internal.Intrinsics.areEqual(this.addMode, songsFragmentArgs.addMode) || !kotlin.jvm.internal.Intrinsics.areEqual(this.userPlaylistBundle, songsFragmentArgs.userPlaylistBundle) || !kotlin.jvm.internal.Intrinsics.areEqual(this.userPlaylistId, songsFragmentArgs.userPlaylistId) || !kotlin.jvm.internal.Intrinsics.areEqual(this.playlistName, songsFragmentArgs.playlistName)) {
             return false;
         }
         return true;

@@ -7,20 +7,20 @@ import com.drareria.consumer.ui.AddModeBundle;
 
 import java.io.Serializable;
 
-import helpers.NavArgsHelper;
+import app.outline.NavArgsHelper;
 
 /**
  * Navigation arguments for the Spotify screen. Only fromFragId is required; addMode and
  * userPlaylistId are null when their keys are absent.
  */
-public final class SpotifyFragmentArgs implements f0.u.d {
+public final class SpotifyFragmentArgs implements androidx.navigation.NavArgs {
 
   public final String fromFragId;
   public final AddModeBundle addMode;
   public final String userPlaylistId;
 
   public SpotifyFragmentArgs(String fromFragId, AddModeBundle addMode, String userPlaylistId) {
-    j.z.c.j_2.e(fromFragId, "fromFragId");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fromFragId, "fromFragId");
     this.fromFragId = fromFragId;
     this.addMode = addMode;
     this.userPlaylistId = userPlaylistId;
@@ -68,8 +68,8 @@ public final class SpotifyFragmentArgs implements f0.u.d {
     if (this != other) {
       if (other instanceof SpotifyFragmentArgs) {
         final SpotifyFragmentArgs that = (SpotifyFragmentArgs) other;
-        if (j.z.c.j_2.a(fromFragId, that.fromFragId) && j.z.c.j_2.a(addMode, that.addMode) && j.z.c.j_2
-          .a(userPlaylistId, that.userPlaylistId)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(fromFragId, that.fromFragId) && kotlin.jvm.internal.Intrinsics.areEqual(addMode, that.addMode) && kotlin.jvm.internal.Intrinsics
+          .areEqual(userPlaylistId, that.userPlaylistId)) {
           return true;
         } else {
           return false;

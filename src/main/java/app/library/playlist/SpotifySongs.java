@@ -2,7 +2,7 @@ package app.library.playlist;
 
 import java.util.List;
 
-import app.common.text.NavArgsHelper;
+import app.outline.NavArgsHelper;
 import app.data.model.SongColumns;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,6 +1,6 @@
 package app.library.playlist;
 
-import app.common.text.NavArgsHelper;
+import app.outline.NavArgsHelper;
 
 /**
  * Section entry with no callbacks. Equality and hash cover only the white-text flag and the limit.

@@ -2,9 +2,9 @@ package com.drareria.consumer.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.client.main.base.library.LibraryRepository
+import app.library.SongSource
 
-data class UserPlaylistBundle(var query: LibraryRepository.SongSource? = null) : Parcelable {
+data class UserPlaylistBundle(var query: SongSource? = null) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // writeValue stores a type tag before the value, so a null query round-trips as null;
@@ -20,7 +20,7 @@ data class UserPlaylistBundle(var query: LibraryRepository.SongSource? = null) :
         override fun createFromParcel(parcel: Parcel): UserPlaylistBundle {
             // readValue needs SongSource's class loader to rebuild the stored value.
             return UserPlaylistBundle(
-                    parcel.readValue(LibraryRepository.SongSource::class.java.classLoader) as LibraryRepository.SongSource?)
+                    parcel.readValue(SongSource::class.java.classLoader) as SongSource?)
         }
 
         override fun newArray(size: Int): Array<UserPlaylistBundle?> {
