@@ -50,7 +50,7 @@ class ArtistPositionalDataSource(val context: Context, val contentResolver: Cont
             bundle.putInt(ContentResolver.QUERY_ARG_LIMIT, 1)
             bundle.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, "ARTIST_ID = ?")
             bundle.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, arrayOf(artistId))
-            bundle.putString(ContentResolver.QUERY_ARG_SORT_COLUMNS, projection[0])
+            bundle.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, arrayOf(projection[0]))
             bundle.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_ASCENDING)
 
             context.contentResolver.query(uri, projection, bundle, null)

@@ -127,7 +127,7 @@ public final class LocalSongDataSource extends PositionalDataSource<Song> {
         boolean sortInMemory = false;
         Cursor cursor;
 
-        // Above Q, the limit, offset and sort go to the provider in a query Bundle. Older versions
+        // Above Q, the selection and sort go to the provider in a query Bundle. Older versions
         // use the plain selection and sort-order query.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
@@ -161,11 +161,8 @@ public final class LocalSongDataSource extends PositionalDataSource<Song> {
             }
             Bundle args = new Bundle();
 
-            //Define how many records you are requesting ‐ “limit”
-            args.putInt(ContentResolver.QUERY_ARG_LIMIT, pageSize);
-
-            //Define starting point of returned records ‐ “offset”
-            args.putInt(ContentResolver.QUERY_ARG_OFFSET, offset);
+            // No limit or offset here: the page is cut from the full cursor below, which also
+            // gives the total row count the placeholders need.
             args.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, ""+selection);
             args.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS,
                     selectionArgs);

@@ -90,7 +90,7 @@ class PlaylistPositionalDataSource(val context: Context,
             bundle.putInt(ContentResolver.QUERY_ARG_OFFSET, offset)
             bundle.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, args?.get(0))
             bundle.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, args?.sliceArray(1 until args.size))
-            bundle.putString(ContentResolver.QUERY_ARG_SORT_COLUMNS, MediaStore.Audio.Playlists._ID)
+            bundle.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, arrayOf(MediaStore.Audio.Playlists._ID))
             bundle.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_ASCENDING)
             context.contentResolver.query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, PLAYLIST_PROJECTION, bundle, null)
         } else {

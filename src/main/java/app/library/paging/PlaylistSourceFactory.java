@@ -11,7 +11,7 @@ import com.drareria.consumer.model.Playlists;
  * Builds a PlaylistPositionalDataSource from the context, resolver, ids and selection LiveData
  * given at construction.
  */
-public final class PlaylistSourceFactory extends f0.v.e_2.a<Integer, Playlists> {
+public final class PlaylistSourceFactory extends androidx.paging.DataSource.Factory<Integer, Playlists> {
     public final Context context;
     public final ContentResolver contentResolver;
     public final String[] playlistIds;
@@ -25,7 +25,7 @@ public final class PlaylistSourceFactory extends f0.v.e_2.a<Integer, Playlists> 
     }
 
     @Override
-    public f0.v.e_2<Integer, Playlists> a() {
+    public androidx.paging.DataSource<Integer, Playlists> create() {
         // Every source gets the same selectedIdsLiveData object, not a snapshot of its value.
         return new PlaylistPositionalDataSource(context, contentResolver,playlistIds, selectedIdsLiveData);
     }
