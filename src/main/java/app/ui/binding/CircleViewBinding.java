@@ -25,4 +25,9 @@ public final class CircleViewBinding {
         // TextView, so swapping those two arguments still compiles.
         this.label = delayedVolumeLabel;
     }
+
+    /** The progress text under the circle. */
+    public TextView getUpdateProgress() {
+        return label;
+    }
 }

@@ -34,4 +34,29 @@ public final class ConstraintCardBinding {
         this.dialogImage = dialogImage;
         this.title = title;
     }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public Button getTutorialContinueButton() {
+        return btnAction;
+    }
+
+    @NonNull
+    public TextView getTutorialDescription() {
+        return consentTextView;
+    }
+
+    @NonNull
+    public ImageView getTutorialImage() {
+        return dialogImage;
+    }
+
+    @NonNull
+    public TextView getTutorialTitle() {
+        return title;
+    }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.View;
+import com.drareria.consumer.R;
+
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,5 +33,21 @@ public final class DialogButtonsBinding {
         this.rootView = rootView;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /** Binds a headphones_add_or_buy_fragment view. */
+    @NonNull
+    public static DialogButtonsBinding bind(@NonNull View rootView) {
+        return new DialogButtonsBinding((ConstraintLayout) rootView,
+                Bindings.require(rootView, R.id.primary_button),
+                Bindings.require(rootView, R.id.secondary_button),
+                Bindings.require(rootView, R.id.title),
+                Bindings.require(rootView, R.id.message),
+                Bindings.require(rootView, R.id.icon));
     }
 }

@@ -65,4 +65,9 @@ public final class FirmwareUpgradeBinding {
         String missingId1 = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
     }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
 }

@@ -1,5 +1,11 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.drareria.consumer.R;
+
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -31,5 +37,36 @@ public final class InputFormBinding {
         this.rootView = rootView;
         this.btnSendEmail = btnSendEmail;
         this.email = email;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /** The name field of the rename screen. */
+    @NonNull
+    public TextInputEditText getDeviceName() {
+        return email;
+    }
+
+    /** The continue button of the rename screen. */
+    @NonNull
+    public Button getContinueButton() {
+        return btnSendEmail;
+    }
+
+    /** Inflates headphones_rename_fragment and binds it. */
+    @NonNull
+    public static InputFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.headphones_rename_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new InputFormBinding((ConstraintLayout) root,
+                Bindings.require(root, R.id.continue_button),
+                Bindings.require(root, R.id.device_name),
+                Bindings.require(root, R.id.device_name_layout),
+                Bindings.require(root, R.id.rename_title));
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.View;
+import com.drareria.consumer.R;
+
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,5 +31,19 @@ public final class ItemRowBinding {
         this.icon = icon;
         this.actionButton = actionButton;
         this.title = title;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /** Binds a firmware_upgrade_whats_new_fragment view. */
+    @NonNull
+    public static ItemRowBinding bind(@NonNull View rootView) {
+        return new ItemRowBinding((LinearLayout) rootView,
+                Bindings.require(rootView, R.id.icon),
+                Bindings.require(rootView, R.id.action_button),
+                Bindings.require(rootView, R.id.title));
     }
 }

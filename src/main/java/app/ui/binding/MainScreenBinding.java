@@ -79,5 +79,85 @@ public final class MainScreenBinding {
         // The reference is stored as given, so changes made through either holder are seen by
         // both.
         this.upgradeDialogComponents = upgradeDialogComponents;
+        this.headphoneLearnButton = connectToHpButton;
+        this.headphoneIrisLevels = menuButton;
+        this.headphoneConnectionsButton = aiStopButtonImage;
+    }
+
+    /** The learn (user manual) button, as the tour names it. */
+    @NonNull
+    public final ImageButton headphoneLearnButton;
+
+    /** The iris levels button, as the tour names it. */
+    @NonNull
+    public final ImageButton headphoneIrisLevels;
+
+    /** The connections button, as the tour names it. */
+    @NonNull
+    public final ImageButton headphoneConnectionsButton;
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /** The learn (user manual) button. */
+    @NonNull
+    public ImageButton getPlayButton() {
+        return headphoneLearnButton;
+    }
+
+    /** The iris levels button. */
+    @NonNull
+    public ImageButton getNextButton() {
+        return headphoneIrisLevels;
+    }
+
+    /** The headphone model picture. */
+    @NonNull
+    public ImageView getArtwork() {
+        return splashImage;
+    }
+
+    /** The charging mark beside the battery level. */
+    @NonNull
+    public ImageView getIcon() {
+        return aiIcon;
+    }
+
+    /** The battery level text. */
+    @NonNull
+    public TextView getTitle() {
+        return aiStatusTitle;
+    }
+
+    /** The battery level bar. */
+    @NonNull
+    public ProgressBar getProgress() {
+        return aiSearchingProgressBar;
+    }
+
+    /** The connected-phones count. */
+    @NonNull
+    public TextView getSubtitle() {
+        return aiStopButtonMsg;
+    }
+
+    /** The connections tile. */
+    @NonNull
+    public FrameLayout getContainer() {
+        return aiStopButton;
+    }
+
+    /** The controls panel (learn, levels, connections). */
+    @NonNull
+    public ConstraintLayout getPanel() {
+        return companyInfoContainer;
+    }
+
+    /** The firmware update banner. */
+    @NonNull
+    public FirmwareUpgradeBinding getUpgradeBinding() {
+        return upgradeDialogComponents;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.View;
+import com.drareria.consumer.R;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,5 +45,46 @@ public final class RecyclerListBinding {
         this.subtitleView = subtitleView;
         this.secondRecyclerView = secondRecyclerView;
         this.footerView = footerView;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public RecyclerView getCurrentConnectionsList() {
+        return recyclerView;
+    }
+
+    @NonNull
+    public TextView getHeaderCurrent() {
+        return titleView;
+    }
+
+    @NonNull
+    public TextView getHeaderHistory() {
+        return subtitleView;
+    }
+
+    @NonNull
+    public RecyclerView getHistoryConnectionsList() {
+        return secondRecyclerView;
+    }
+
+    @NonNull
+    public TextView getMaxConnectionsMessage() {
+        return footerView;
+    }
+
+    /** Binds a headphones_device_connections_fragment view. */
+    @NonNull
+    public static RecyclerListBinding bind(@NonNull View rootView) {
+        return new RecyclerListBinding((LinearLayout) rootView,
+                Bindings.require(rootView, R.id.current_connections_list),
+                Bindings.require(rootView, R.id.header_current),
+                Bindings.require(rootView, R.id.header_history),
+                Bindings.require(rootView, R.id.history_connections_list),
+                Bindings.require(rootView, R.id.max_connections_message));
     }
 }

@@ -65,4 +65,27 @@ public final class SettingsItemBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /** The row's icon. */
+    @NonNull
+    public ImageView getIcon() {
+        return imgHpSettingsItem;
+    }
+
+    /** The row's label. */
+    @NonNull
+    public TextView getHpSettingsItemName() {
+        return textHpSettingsItem;
+    }
+
+    /** The row's value. */
+    @NonNull
+    public TextView getHpSettingsItemValue() {
+        return textHpSettingsItemStatus;
+    }
 }

@@ -27,6 +27,7 @@ public final class SwitchItemBinding {
         this.imgHpSettingsItem = imgHpSettingsItem;
         this.textHpSettingsItem = textHpSettingsItem;
         this.switchHpToggleStatus = switchHpToggleStatus;
+        this.root = rootView;
     }
 
     /**
@@ -61,5 +62,26 @@ public final class SwitchItemBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** The row's root, which the callers read as root. */
+    @NonNull
+    public final LinearLayout root;
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    /** The row's icon. */
+    @NonNull
+    public ImageView getIcon() {
+        return imgHpSettingsItem;
+    }
+
+    /** The row's label. */
+    @NonNull
+    public TextView getHpSettingsItemName() {
+        return textHpSettingsItem;
     }
 }

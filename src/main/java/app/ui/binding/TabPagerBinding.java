@@ -1,5 +1,11 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.drareria.consumer.R;
+
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -27,5 +33,32 @@ public final class TabPagerBinding {
         this.rootView = rootView;
         this.tabLayout = tabLayout;
         this.viewPager2 = viewPager2;
+    }
+
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public TabLayout getHeadphonesSelectionTablayout() {
+        return tabLayout;
+    }
+
+    @NonNull
+    public ViewPager2 getHeadphonesSelectionViewpager() {
+        return viewPager2;
+    }
+
+    /** Inflates headphones_select_device_fragment and binds it. */
+    @NonNull
+    public static TabPagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.headphones_select_device_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new TabPagerBinding((FrameLayout) root,
+                Bindings.require(root, R.id.headphones_selection_tablayout),
+                Bindings.require(root, R.id.headphones_selection_viewpager));
     }
 }
