@@ -27,12 +27,12 @@ import app.data.model.SongRecord
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.irisplayer.Iris
 import com.drareria.irisplayer.IrisPlayerService
-import j.a.a.a.w0.m.o1.c
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.withContext
-import n.a.a2
+import kotlinx.coroutines.NonCancellable
 
 class PlayerViewModel(private val app: Application) : AndroidViewModel(app), LifecycleObserver {
     private val tag = "PlayerViewModel"
@@ -69,7 +69,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
      * Posted with the refresh token reported by the service when it differs
      * from the stored one.
      */
-    val songId: MutableLiveData<String?> by lazy {
+    val spotifyRefreshToken: MutableLiveData<String?> by lazy {
         MutableLiveData<String?>(null)
     }
 
@@ -87,8 +87,8 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
                 147 -> playerState.trackPosition.value = 0L
                 148 -> playerState.trackPosition.value = msg.data.getLong("POS")
                 149 -> playerState.loopEnabled.value = msg.data.getBoolean("LOOP")
-                151 -> playerState.irisEnabled.value = true
-                152 -> playerState.irisEnabled.value = false
+                151 -> playerState.playing.value = true
+                152 -> playerState.playing.value = false
                 160 -> playerState.irisPluginEnabled.value =
                         msg.data.getBoolean("PLUGIN")
                 161 -> playerState.intensity.value = msg.data.getFloat("INTENSITY")
@@ -111,7 +111,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
                     // IRIS_PREFERENCES. Nothing here writes the preference, so the same token is
                     // posted again on every code 5 message until something else stores it.
                     if (!oldToken!!.contentEquals(refreshToken)) {
-                        songId.postValue(refreshToken)
+                        spotifyRefreshToken.postValue(refreshToken)
                     }
                 }
             }
@@ -133,7 +133,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
         val trackPosition by lazy {
             MutableLiveData(0L)
         }
-        val irisEnabled by lazy {
+        val playing by lazy {
             MutableLiveData(false)
         }
         val loopEnabled by lazy {
@@ -160,7 +160,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
             playlistLiveData = dao.observeCurrentPlaylist()
             val dao1 =
                 IrisClientRoomDatabase.factory[app.applicationContext].playQueueStateDao()
-            val flow = c.f0(dao1.observeNowPlayingSong())
+            val flow = dao1.observeNowPlayingSong().distinctUntilChanged()
             currentSongLiveData = flow.mapLatest {
                 // A null now-playing song is held back for 300 ms. mapLatest cancels that delay
                 // when a non-null song arrives first, so a brief null between two songs never
@@ -171,20 +171,48 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
                 it
             }.asLiveData()
         }
+
+        /** The view model this state belongs to (PlayerReadyLiveData reads it from Java). */
+        val viewModel: PlayerViewModel get() = this@PlayerViewModel
+
+        /** The song now playing: the same LiveData under the names the player screens read. */
+        val currentSong: LiveData<SongRecord?> get() = currentSongLiveData
+        val track: LiveData<SongRecord?> get() = currentSongLiveData
+
+        /** The current playlist. */
+        val currentPlaylist: LiveData<PlaylistDb> get() = playlistLiveData
+
+        /** The playback position the service reports while playing (code 146). */
+        val songPosition: MutableLiveData<Long> get() = playPosition
+
+        /** Playing (151) or paused (152). */
+        fun isPlaying(): LiveData<Boolean> = playing
+
+        /** The visualiser is shown while the song plays. */
+        fun visualizerShown(): LiveData<Boolean> = playing
+
+        /** The position the service confirms after a seek (148), or 0 at the end of a track (147). */
+        fun seekPosition(): LiveData<Long> = trackPosition
+
+        /** Loop state as the service reports it (149). */
+        fun isLooping(): LiveData<Boolean> = loopEnabled
+
+        /** The Iris plugin state as the service reports it (160). */
+        fun irisEnabled(): LiveData<Boolean> = irisPluginEnabled
     }
 
     inner class ServiceBinder {
         val serviceConnection: ServiceConnection =
                 object : ServiceConnection {
                     override fun onServiceConnected(className: ComponentName, iBinder: IBinder) {
-                        connected.postValue(true)
+                        connected.value = true
                         msgService = Messenger(iBinder)
                         // Registration must come before the UI state request. The request below
                         // sets no replyTo, so the service can only answer through the messenger
                         // registered here.
                         register_client()
-                        // This reads the LiveData value directly instead of the value just posted.
-                        // The request is only sent when the read returns true.
+                        // connected was set just above, on the main thread, so the request is sent
+                        // on every connection.
                         if (connected.value as Boolean) {
                             // MSG_GET_UI_STATE
                             val msg = Message.obtain(null, 192)
@@ -194,6 +222,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
                                 e.printStackTrace()
                             }
                         }
+                        sendSpotifyCredentials()
                     }
 
                     override fun onServiceDisconnected(argo: ComponentName) {
@@ -259,7 +288,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
     ) {
         // The playlist is written to the database on the IO dispatcher first, so setCurrentSong
         // sends the id of the playlist that has just been stored.
-        withContext(Dispatchers.IO + a2.j) {
+        withContext(Dispatchers.IO + NonCancellable) {
             val playlistId = IrisClientRoomDatabase.factory[app.applicationContext].songDao()
                     .addSongsToPlaylist(app.applicationContext, insertPlaylist, songs)
             setCurrentSong(playlistId, songId)
@@ -279,7 +308,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
         insertPlaylist: String,
         songId: String?
     ) {
-        withContext(Dispatchers.IO + a2.j) {
+        withContext(Dispatchers.IO + NonCancellable) {
             // insertPlaylist returns the id of the new playlist, and that id is what gets sent as
             // CURR_PLAYLIST.
             val playlistId: Int = IrisClientRoomDatabase.factory[app.applicationContext]
@@ -430,4 +459,40 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
             }
         }
     }
+
+    /**
+     * The Spotify refresh token and Basic credentials waiting to be sent to the service; null once
+     * sent.
+     */
+    private var spotifyCredentials: Pair<String, String>? = null
+
+    /**
+     * Hands the Spotify refresh token and the Basic credentials (base64 of id:secret) to the
+     * [IrisPlayerService] (MSG 4, REFRESH_TOKEN and B64_AUTH), which refreshes the access token and
+     * answers with code 5. Sent at once when connected, else on the next connection.
+     */
+    fun connectSpotify(refreshToken: String, b64Auth: String) {
+        spotifyCredentials = Pair(refreshToken, b64Auth)
+        if (connected.value as Boolean) {
+            sendSpotifyCredentials()
+        }
+    }
+
+    private fun sendSpotifyCredentials() {
+        val credentials = spotifyCredentials ?: return
+        try {
+            val msg = Message.obtain(null, 4)
+            val b = Bundle()
+            b.putString("REFRESH_TOKEN", credentials.first)
+            b.putString("B64_AUTH", credentials.second)
+            msg.data = b
+            msgService.send(msg)
+            spotifyCredentials = null
+        } catch (e: RemoteException) {
+            e.printStackTrace()
+        }
+    }
+
+    /** Whether the view model is bound to the service (PlayerReadyLiveData reads it). */
+    fun isPlayerServiceBound(): LiveData<Boolean> = connected
 }
