@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -8,9 +11,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.drareria.consumer.R;
 import com.drareria.consumer.custom.glImage.GLImageView;
 import com.drareria.consumer.custom.glirisvisualiser.GLIrisVisualView;
 
@@ -123,5 +128,62 @@ public final class VisualiserSettingsBinding {
         this.fileObserverContainer = fileObserverContainer;
         this.btn6 = btn6;
         this.seekBar3 = seekBar3;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates player_content_fragment and binds it.
+     */
+    @NonNull
+    public static VisualiserSettingsBinding inflate(@NonNull LayoutInflater inflater,
+                                                    @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.player_content_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up every view of player_content_fragment under rootView, which is the layout's root
+     * (id player_fragment_root), and throws a NullPointerException naming the first one absent.
+     */
+    @NonNull
+    public static VisualiserSettingsBinding bind(@NonNull View rootView) {
+        int[] ids = {R.id.artist_player, R.id.close_options_panel_player, R.id.close_vol_options_panel_player, R.id.down_arrow, R.id.gradient_layout, R.id.intensity_slider_player, R.id.integration_slider_player, R.id.iris_options_panel_player, R.id.iris_options_player, R.id.iris_switch_player, R.id.iris_visualizer, R.id.linear_layout, R.id.picture_player, R.id.player_fragment_root, R.id.playlist, R.id.share_player, R.id.title_player, R.id.volume_options_panel_player, R.id.volume_player, R.id.volume_slider_player};
+        View[] found = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            // findViewById also matches the root itself, which carries player_fragment_root.
+            found[i] = rootView.findViewById(ids[i]);
+            if (found[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        return new VisualiserSettingsBinding((ConstraintLayout) rootView,
+                (TextView) found[0],
+                (Button) found[1],
+                (Button) found[2],
+                (ImageView) found[3],
+                (LinearLayout) found[4],
+                (SeekBar) found[5],
+                (SeekBar) found[6],
+                (LinearLayout) found[7],
+                (Button) found[8],
+                (SwitchCompat) found[9],
+                (GLIrisVisualView) found[10],
+                (LinearLayout) found[11],
+                (GLImageView) found[12],
+                (ConstraintLayout) found[13],
+                (Button) found[14],
+                (Button) found[15],
+                (TextView) found[16],
+                (FrameLayout) found[17],
+                (Button) found[18],
+                (SeekBar) found[19]);
     }
 }

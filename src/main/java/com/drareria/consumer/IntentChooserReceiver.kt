@@ -44,11 +44,11 @@ class IntentChooserReceiver : BroadcastReceiver() {
         if (shareType.contentEquals("invite")) {
             val bundle = Bundle()
             bundle.putString("activity_type", appName)
-            AnalyticsTracker.analytics.a("invite_completed", bundle)
+            AnalyticsTracker.analytics.logEvent("invite_completed", bundle)
         } else {
             val bundle = Bundle()
             bundle.putString("activity_type", appName)
-            AnalyticsTracker.analytics.a("share_completed", bundle)
+            AnalyticsTracker.analytics.logEvent("share_completed", bundle)
         }
     }
 

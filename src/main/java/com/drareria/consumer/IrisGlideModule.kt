@@ -1,16 +1,18 @@
 package com.drareria.consumer
 
 import android.content.Context
-import b.c.a.d
-import b.c.a.o.a
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.module.AppGlideModule
 
-class IrisGlideModule : a() {
+@GlideModule
+class IrisGlideModule : AppGlideModule() {
     /**
      * Only this one builder field is changed; every other builder default is kept.
      */
-    override fun a(context: Context, builder: d) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
 
         // builder option applied for every Glide request
-        builder.k = 6
+        builder.setLogLevel(6)
     }
 }

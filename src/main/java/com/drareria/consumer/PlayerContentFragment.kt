@@ -26,10 +26,10 @@ import app.account.AnalyticsTracker
 import app.account.BaseFragment
 import app.PlayerContentViewModel
 import app.account.ResultCallback
-import app.databinding.PlayerContentFragmentBinding
+import app.ui.binding.VisualiserSettingsBinding as PlayerContentFragmentBinding
 import app.network.touch.ResettableTimer
 import app.network.touch.TouchAreaExpander
-import app.util.dpToPx
+import app.common.popup.AppUtils.dpToPx
 import app.gl.filter.PixelateFilter
 import app.gl.filter.SetBlendFactor
 import app.gl.filter.SetScaleFactor
@@ -46,6 +46,10 @@ import control.headphones.setHeadphonesValue
 import app.headphone.model.ConnectedState
 import app.headphone.model.HeadphoneViewModel
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
+import app.ui.binding.*
 
 /**
  * An [Fragment] subclass that displays the contents of the player screen.
@@ -75,7 +79,7 @@ class PlayerContentFragment : BaseFragment() {
             duration = 600
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener { updatedAnimation ->
-                visualFilter.glTextureView.draw(SetBlendFactor(visualFilter, updatedAnimation.animatedValue as Float))
+                visualFilter.texture.draw(SetBlendFactor(visualFilter, updatedAnimation.animatedValue as Float))
                 binding.picturePlayer.refresh()
             }
         }
@@ -102,18 +106,19 @@ class PlayerContentFragment : BaseFragment() {
                 .also { lifecycle.addObserver(it) }
         binding.picturePlayer.isClipToOutline = true
         binding.picturePlayer.setFilter(visualFilter)
-        visualFilter.glTextureView.draw(SetScaleFactor(visualFilter, 32f))
+        visualFilter.texture.draw(SetScaleFactor(visualFilter, 32f))
         // Glide hands each loaded bitmap to setImage. A cleared load leaves the current image in
         // place, because the placeholder callback is empty.
-        val target = object : b.c.a.q.h.d<GLImageView, Bitmap>(binding.picturePlayer) {
-            override fun b(
+        val target = object : CustomViewTarget<GLImageView, Bitmap>(binding.picturePlayer) {
+            override fun onResourceReady(
                 resource: Bitmap,
-                transition: b.c.a.q.i.d<in Bitmap>?
+                transition: Transition<in Bitmap>?
             ) {
                 binding.picturePlayer.setImage(resource)
             }
 
-            override fun c(placeholder: Drawable?) {}
+            override fun onResourceCleared(placeholder: Drawable?) {}
+            override fun onLoadFailed(errorDrawable: Drawable?) {}
         }
 
         binding.downArrow.setOnClickListener(ButtonClickListener(1))
@@ -122,11 +127,11 @@ class PlayerContentFragment : BaseFragment() {
         binding.playerFragmentRoot.post(TouchAreaExpander(binding.downArrow, dpToPx(20), binding.playerFragmentRoot))
         binding.irisSwitchPlayer.setOnClickListener(ButtonClickListener(2))
 
-        lifecycleScope.l {
-            headphoneModel.connectionState.collect {
-                if (it == ConnectedState) {
-                    // collect suspends until the device flow ends. Until then, later
-                    // connection-state values are not handled by the outer collector.
+        lifecycleScope.launchWhenStarted {
+            headphoneModel.connectionState.collectLatest {
+                if (it is ConnectedState) {
+                    // The device flow never ends; collectLatest cancels this collection when the
+                    // connection state changes, so later values are still handled.
                     headphoneModel.device?.deviceStateFlow?.collect { deviceState ->
                         if (deviceState.available) {
                             binding.irisSwitchPlayer.isChecked = deviceState.irisEnabled
@@ -176,7 +181,7 @@ class PlayerContentFragment : BaseFragment() {
                         Glide.with(this)
                             .asBitmap()
                             .load(albumArtUri)
-                            .j()
+                            .centerCrop()
                             .into(target)
                     }
                     binding.artistPlayer.text = songRecord.artist
@@ -187,7 +192,7 @@ class PlayerContentFragment : BaseFragment() {
                     Glide.with(this)
                         .asBitmap()
                         .load(requireContext().loadAsset("placeholder.png"))
-                        .j()
+                        .centerCrop()
                         .into(target)
                     binding.artistPlayer.text = resources.getText(R.string.player_artist_default)
                     binding.titlePlayer.text = resources.getText(R.string.player_title_default)
@@ -211,12 +216,12 @@ class PlayerContentFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
-    override fun U() {
-        super.U()
+    override fun onDetach() {
+        super.onDetach()
         // callbacks is non-null only from onAttach until here, and the share click depends on it.
         callbacks = null
     }
@@ -523,7 +528,7 @@ class PlayerContentFragment : BaseFragment() {
                 }
                 1 -> {
                     // The down arrow asks the shared view model to close the player.
-                    playerContentViewModel.closePlayer.i(true)
+                    playerContentViewModel.closePlayer.value = true
                 }
                 2 -> {
                     val switchState = binding.irisSwitchPlayer.isChecked

@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.account.ResultCallback
-import app.account.SpotifyStateViewModel
+import app.PlayerContentViewModel
 import app.data.model.PlaylistDb
 import app.data.model.SongRecord
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -52,7 +52,7 @@ class PlayerFragment : BottomSheetDialogFragment() {
 
     private var host: ResultCallback? = null
     lateinit var playerViewModel: PlayerViewModel
-    lateinit var playerContentViewModel : SpotifyStateViewModel
+    lateinit var playerContentViewModel : PlayerContentViewModel
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class PlayerFragment : BottomSheetDialogFragment() {
         // Both view models are scoped to the activity, so this sheet shares state with anything
         // else in the same activity and keeps it when the sheet is recreated.
         playerViewModel = ViewModelProvider(requireActivity()).get(PlayerViewModel::class.java)
-        playerContentViewModel = ViewModelProvider(requireActivity()).get(SpotifyStateViewModel::class.java)
+        playerContentViewModel = ViewModelProvider(requireActivity()).get(PlayerContentViewModel::class.java)
 
         requireView().findViewById<Button>(R.id.play_btn_player).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
@@ -90,7 +90,7 @@ class PlayerFragment : BottomSheetDialogFragment() {
                 var pos = seekBar.progress.toLong()
                 // The connected LiveData must already hold a value by the time the user lets go of
                 // the slider, or the non-null assertion throws.
-                if(model.getConnected().value!!){
+                if(model.connected.value!!){
                     var msgService = model.msgService
                     try {
                         // seek request carrying the new position
@@ -152,7 +152,7 @@ class PlayerFragment : BottomSheetDialogFragment() {
                 var model = getViewModel(this@PlayerFragment)
                 // The connected LiveData needs a value before this button can be tapped, or the
                 // non-null assertion throws.
-                if(model.getConnected().value!!){
+                if(model.connected.value!!){
                     var msgService = model.msgService
                     try {
                         // skip back in the playlist
@@ -171,7 +171,7 @@ class PlayerFragment : BottomSheetDialogFragment() {
                 var model = getViewModel(this@PlayerFragment)
                 // The connected LiveData needs a value before this button can be tapped, or the
                 // non-null assertion throws.
-                if(model.getConnected().value!!){
+                if(model.connected.value!!){
                     var msgService = model.msgService
                     try {
                         // skip forward in the playlist
@@ -256,12 +256,12 @@ class PlayerFragment : BottomSheetDialogFragment() {
         })
 
 
-        playerContentViewModel.getIsLoggedIn().observe(viewLifecycleOwner, object :  Observer<Boolean>{
+        playerContentViewModel.closePlayer.observe(viewLifecycleOwner, object :  Observer<Boolean>{
             override fun onChanged(t: Boolean?) {
                 if(t!!){
                     // The flag is reset before dismissing so the login event is handled once. The
                     // resulting false value reaches this observer again and does nothing.
-                    playerContentViewModel.getIsLoggedIn().value = false
+                    playerContentViewModel.closePlayer.value = false
                     dismiss()
                 }
             }
