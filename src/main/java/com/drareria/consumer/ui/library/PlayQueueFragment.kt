@@ -83,13 +83,13 @@ class PlayQueueFragment : Fragment() {
 
         // Replaced on each onActivityCreated. The ViewModel is scoped to this fragment, so a
         // recreated view gets a fresh LiveData.
-        playqueueViewModel.SongList = LivePagedListBuilder(
+        playqueueViewModel.items = LivePagedListBuilder(
                 IrisClientRoomDatabase.getDatabase(playqueueViewModel.context).songDao().songsFactory(),
                 pagedListConfig).build()
 
         // Registered before the adapter is set below. This is safe because LiveData delivers only
         // once viewLifecycleOwner reaches STARTED, after this method returns.
-        playqueueViewModel.SongList.observe(viewLifecycleOwner, { pagedList ->
+        playqueueViewModel.items.observe(viewLifecycleOwner, { pagedList ->
             (requireView().findViewById<RecyclerView>(R.id.play_queue_list).adapter as SongsAdapter).submitList(pagedList)
         })
 
