@@ -29,7 +29,7 @@ class IntentChooserReceiver : BroadcastReceiver() {
                 }
                 // A null ApplicationInfo, or a label that is not a String, makes this cast throw;
                 // the catch then leaves appName unchanged.
-                appName = (metaInfo?.let { packageManager.getApplicationLabel(it) } as String).toLowerCase()
+                appName = (metaInfo?.let { packageManager.getApplicationLabel(it) } as String).lowercase()
                 Log.i("Selected App Name", appName)
             } catch (e: Exception) {
                 // Only exceptions with a message are logged.

@@ -122,13 +122,13 @@ class PlayerFragment : BottomSheetDialogFragment() {
                 // the lifecycle scope is cancelled partway through.
                 lifecycleScope.launch(Dispatchers.IO + NonCancellable) {
                     var dao =
-                        IrisClientRoomDatabase.factory.get(requireContext()).playlistDao()
+                        IrisClientRoomDatabase.get(requireContext()).playlistDao()
                     dao.setPlaylistShuffle(playerViewModel.playerState.currentPlaylist.value?.playlistId ?: -1, isChecked)
                     // The queue is reordered only when shuffle is turned on. With no current song
                     // it starts from position 0, and with no playlist the id falls back to -1.
                     if(isChecked){
                         var queueDao =
-                            IrisClientRoomDatabase.factory.get(requireContext()).queueDao()
+                            IrisClientRoomDatabase.get(requireContext()).queueDao()
                         queueDao.reorderQueue(
                             playerViewModel.playerState.currentPlaylist.value?.playlistId ?: -1,
                             playerViewModel.playerState.currentSong.value?.plPos ?: 0

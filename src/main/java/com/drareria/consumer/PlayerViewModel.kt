@@ -104,7 +104,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
                     val refreshToken = msg.data.getString("REFRESH_TOKEN")!!
 
                     playerState.accessToken.value = accessToken
-                    val prefs = IrisApplication.applicationContext
+                    val prefs = IrisApplication.getApplicationContext()
                         .getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE)
                     val oldToken = prefs.getString("PREF_SPOTIFY_REFRESH_TOKEN", "")
                     // The reported refresh token is only posted when it differs from the one in
@@ -156,10 +156,10 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
         }
 
         init {
-            val dao = IrisClientRoomDatabase.factory[app.applicationContext].playlistDao()
+            val dao = IrisClientRoomDatabase.get(app.applicationContext).playlistDao()
             playlistLiveData = dao.observeCurrentPlaylist()
             val dao1 =
-                IrisClientRoomDatabase.factory[app.applicationContext].playQueueStateDao()
+                IrisClientRoomDatabase.get(app.applicationContext).playQueueStateDao()
             val flow = dao1.observeNowPlayingSong().distinctUntilChanged()
             currentSongLiveData = flow.mapLatest {
                 // A null now-playing song is held back for 300 ms. mapLatest cancels that delay
@@ -289,7 +289,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
         // The playlist is written to the database on the IO dispatcher first, so setCurrentSong
         // sends the id of the playlist that has just been stored.
         withContext(Dispatchers.IO + NonCancellable) {
-            val playlistId = IrisClientRoomDatabase.factory[app.applicationContext].songDao()
+            val playlistId = IrisClientRoomDatabase.get(app.applicationContext).songDao()
                     .addSongsToPlaylist(app.applicationContext, insertPlaylist, songs)
             setCurrentSong(playlistId, songId)
         }
@@ -311,7 +311,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
         withContext(Dispatchers.IO + NonCancellable) {
             // insertPlaylist returns the id of the new playlist, and that id is what gets sent as
             // CURR_PLAYLIST.
-            val playlistId: Int = IrisClientRoomDatabase.factory[app.applicationContext]
+            val playlistId: Int = IrisClientRoomDatabase.get(app.applicationContext)
                 .songDao()
                 .insertPlaylist(insertPlaylist, songs)
             setCurrentSong(playlistId, songId)
