@@ -4,9 +4,10 @@ import app.network.touch.ConnectivityLiveData;
 
 import com.drareria.consumer.IrisApplication;
 
-import j.z.b.a;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ClientProvider extends j.z.c.k implements a {
+public final class ClientProvider extends Lambda<Object> implements Function0<Object> {
     public static final ClientProvider INSTANCE = new ClientProvider();
 
     public ClientProvider() {
@@ -14,7 +15,7 @@ public final class ClientProvider extends j.z.c.k implements a {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new ConnectivityLiveData(IrisApplication.getInstance());
     }
 }

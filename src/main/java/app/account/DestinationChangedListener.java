@@ -10,15 +10,14 @@ import androidx.navigation.NavController;
 import com.drareria.consumer.MainActivity;
 import com.drareria.consumer.R;
 
-import f0.h.d.a;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This sets MainActivity's drawer lock, player overlay, search level, toolbar theme and header
  * buttons for each destination id.
  */
-public final class DestinationChangedListener implements NavController.b_2 {
+public final class DestinationChangedListener implements NavController.OnDestinationChangedListener {
 
     public final InitialisationCoroutine coroutine;
 
@@ -27,22 +26,22 @@ public final class DestinationChangedListener implements NavController.b_2 {
     }
 
     @Override
-    public final void a(NavController navController, f0.u.m navDestination, Bundle bundle) {
-        j_2.e(navController, "<anonymous parameter 0>");
-        j_2.e(navDestination, "navDestination");
+    public final void onDestinationChanged(NavController navController, androidx.navigation.NavDestination navDestination, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(navController, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(navDestination, "navDestination");
         // Each branch returns after its own changes. Anything a branch does not set keeps the
         // value left by the previous destination.
-        switch (navDestination.l) {
+        switch (navDestination.getId()) {
             case R.id.actionLibrary:
                 coroutine.activity.setPlayerOverlayExpanded(false);
                 coroutine.activity.setDrawerLocked(false);
                 coroutine.activity.setSearchLevel(true);
                 coroutine.activity.applyToolbarTheme(false);
                 SearchView librarySearchView = (SearchView) coroutine.activity.findCachedView(R.id.search_view);
-                j_2.d(librarySearchView, "search_view");
+                Intrinsics.checkNotNullExpressionValue(librarySearchView, "search_view");
                 librarySearchView.setVisibility(View.VISIBLE);
                 ImageButton settingsBtn = (ImageButton) coroutine.activity.findCachedView(R.id.settingsBtn);
-                j_2.d(settingsBtn, "settingsBtn");
+                Intrinsics.checkNotNullExpressionValue(settingsBtn, "settingsBtn");
                 settingsBtn.setVisibility(View.GONE);
                 return;
             // These destinations only lock the drawer. The overlay, search and toolbar state carry
@@ -78,7 +77,7 @@ public final class DestinationChangedListener implements NavController.b_2 {
                 // Location permission is requested only when the fine location check returns
                 // nonzero. The UI updates below run immediately and do not wait for the user's
                 // answer, which comes back with request code 100.
-                if (a.a(permissionHost, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(permissionHost, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                     permissionHost.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 100);
                 }
 
@@ -94,10 +93,10 @@ public final class DestinationChangedListener implements NavController.b_2 {
                 coroutine.activity.setPlayerOverlayExpanded(false);
                 coroutine.activity.setDrawerLocked(false);
                 SearchView search_view = (SearchView) coroutine.activity.findCachedView(R.id.search_view);
-                j_2.d(search_view, "search_view");
+                Intrinsics.checkNotNullExpressionValue(search_view, "search_view");
                 search_view.setVisibility(View.VISIBLE);
                 ImageButton backBtn = (ImageButton) coroutine.activity.findCachedView(R.id.backBtn);
-                j_2.d(backBtn, "backBtn");
+                Intrinsics.checkNotNullExpressionValue(backBtn, "backBtn");
                 backBtn.setVisibility(View.VISIBLE);
                 return;
             case R.id.learnFragment:

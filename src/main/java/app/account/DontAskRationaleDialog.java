@@ -1,5 +1,7 @@
 package app.account;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,8 +18,8 @@ import com.drareria.consumer.R;
 public final class DontAskRationaleDialog extends RationaleDialogFragment {
     public DontAskRationaleDialog(Activity activity, int requestCode, RationaleCloseCallback rationaleCloseCallback) {
         super(activity, requestCode, rationaleCloseCallback);
-        j.z.c.j_2.e(activity, "activity");
-        j.z.c.j_2.e(rationaleCloseCallback, "callOnClose");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(rationaleCloseCallback, "callOnClose");
     }
 
     @Override
@@ -25,21 +27,21 @@ public final class DontAskRationaleDialog extends RationaleDialogFragment {
     }
 
     @Override
-    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j.z.c.j_2.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The base layout, non-cancelable setup and close button are reused. Only the main
         // button's text is replaced, and its listener is replaced too, so the new one supersedes
         // the base listener.
-        View view = super.R(layoutInflater, viewGroup, bundle);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         Button button = (Button) view.findViewById(R.id.storage_rationale_btn);
-        j.z.c.j_2.d(button, "storage_rationale_btn");
+        Intrinsics.checkNotNullExpressionValue(button, "storage_rationale_btn");
         button.setText(view.getContext().getString(R.string.dontAskButton));
         ((Button) view.findViewById(R.id.storage_rationale_btn)).setOnClickListener(new DontAskClickListener(view, this));
         return view;
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

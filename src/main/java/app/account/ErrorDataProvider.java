@@ -2,9 +2,12 @@ package app.account;
 
 import com.drareria.consumer.model.ErrorData;
 
-import j.z.b.a;
+import androidx.lifecycle.MutableLiveData;
 
-public final class ErrorDataProvider extends j.z.c.k implements a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ErrorDataProvider extends Lambda<Object> implements Function0<Object> {
     public static final ErrorDataProvider INSTANCE = new ErrorDataProvider();
 
     public ErrorDataProvider() {
@@ -12,7 +15,7 @@ public final class ErrorDataProvider extends j.z.c.k implements a {
     }
 
     @Override
-    public Object d() {
-        return new f0.q.h0_2<>(new ErrorData("", "", false));
+    public Object invoke() {
+        return new MutableLiveData<>(new ErrorData("", "", false));
     }
 }

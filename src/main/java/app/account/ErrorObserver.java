@@ -6,7 +6,7 @@ import com.drareria.consumer.model.ErrorData;
 /**
  * Observes error data on the main activity and shows any message it carries.
  */
-public final class ErrorObserver implements f0.q.i0_2 {
+public final class ErrorObserver implements androidx.lifecycle.Observer<Object> {
     public final MainActivity activity;
 
     public ErrorObserver(MainActivity activity) {
@@ -14,7 +14,7 @@ public final class ErrorObserver implements f0.q.i0_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         ErrorData errorData = (ErrorData) o;
         // Null values are skipped entirely, so nothing is hidden or shown for them.
         if (errorData != null) {
@@ -25,7 +25,7 @@ public final class ErrorObserver implements f0.q.i0_2 {
                 this.activity.showErrorMessage(errorData.getMessage());
             }
             // the error has been shown, so clear it
-            MainActivity.getMainViewModel(this.activity).getErrorData().k(null);
+            MainActivity.getMainViewModel(this.activity).getErrorData().setValue(null);
         }
     }
 }

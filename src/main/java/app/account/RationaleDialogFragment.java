@@ -1,5 +1,7 @@
 package app.account;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -19,28 +21,28 @@ import com.drareria.consumer.R;
  * Dialog about storage access. Both buttons dismiss it: one then requests READ_EXTERNAL_STORAGE,
  * the other runs the close callback first.
  */
-public class RationaleDialogFragment extends f0.m.c.c {
+public class RationaleDialogFragment extends androidx.fragment.app.DialogFragment {
     public final Activity activity;
     public final RationaleCloseCallback callOnClose;
     public final int requestCode;
 
     public RationaleDialogFragment(Activity activity, int requestCode, RationaleCloseCallback rationaleCloseCallback) {
         super();
-        j.z.c.j_2.e(activity, "activity");
-        j.z.c.j_2.e(rationaleCloseCallback, "callOnClose");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(rationaleCloseCallback, "callOnClose");
         this.activity = activity;
         this.requestCode = requestCode;
         this.callOnClose = rationaleCloseCallback;
     }
 
     @Override
-    public void I(Bundle bundle) {
-        super.I(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // The window is read only when the dialog exists. Each step below tolerates a missing
         // window or missing attributes.
         Window window = null;
-        if (this.n0 != null) {
-            Dialog dialog = this.n0;
+        if (getDialog() != null) {
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 window = dialog.getWindow();
             }
@@ -65,19 +67,18 @@ public class RationaleDialogFragment extends f0.m.c.c {
         }
         if (window != null) {
             // The drawable is looked up only when a window exists to receive it.
-            Context context = p0();
-            Object obj = f0.h.d.a.a;
+            Context context = requireContext();
             window.setBackgroundDrawable(context.getDrawable(R.drawable.white_round_16radius_bg));
         }
     }
 
     @Override
-    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j.z.c.j_2.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.storage_rationale_layout, viewGroup, false);
-        this.j0 = false;
-        if (this.n0 != null) {
-            Dialog dialog = this.n0;
+        setCancelable(false);
+        if (getDialog() != null) {
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 // Back press and outside touches cannot cancel it, so only the two buttons close
                 // the dialog.
@@ -85,13 +86,13 @@ public class RationaleDialogFragment extends f0.m.c.c {
             }
         }
         ((Button) inflate.findViewById(R.id.storage_rationale_btn)).setOnClickListener(new RationaleClickListener(0, this));
-        j.z.c.j_2.d(inflate, "this");
+        Intrinsics.checkNotNullExpressionValue(inflate, "this");
         // The close button is fetched once here to enlarge its touch area. The listener below
         // looks it up again by the same id.
         Button button = (Button) inflate.findViewById(R.id.storage_rationale_close);
-        j.z.c.j_2.d(button, "storage_rationale_close");
-        j.z.c.j_2.e(inflate, "bigView");
-        j.z.c.j_2.e(button, "smallView");
+        Intrinsics.checkNotNullExpressionValue(button, "storage_rationale_close");
+        Intrinsics.checkNotNullParameter(inflate, "bigView");
+        Intrinsics.checkNotNullParameter(button, "smallView");
         // enlarge the touch area of the small close button
         inflate.post(new TouchAreaExpander(button, 20, inflate));
         ((Button) inflate.findViewById(R.id.storage_rationale_close)).setOnClickListener(new RationaleClickListener(1, this));
@@ -99,8 +100,8 @@ public class RationaleDialogFragment extends f0.m.c.c {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
         // Subclasses hook in here; the base hook does nothing.
         onRationaleDismissed();
     }

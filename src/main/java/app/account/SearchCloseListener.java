@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.drareria.consumer.MainActivity;
 
-public final class SearchCloseListener implements SearchView.k {
+public final class SearchCloseListener implements SearchView.OnCloseListener {
     public final MainActivity activity;
 
     public SearchCloseListener(MainActivity activity) {
@@ -12,12 +12,12 @@ public final class SearchCloseListener implements SearchView.k {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onClose() {
         // Search is marked inactive and the selected index set to -1 before navigating. The method
         // always returns false.
-        MainActivity.getSearchViewModel(this.activity).getSearchActive().k(Boolean.FALSE);
+        MainActivity.getSearchViewModel(this.activity).getSearchActive().setValue(Boolean.FALSE);
         MainActivity.getSearchViewModel(this.activity).selectedIndex = -1;
-        MainActivity.getNavController(this.activity).h();
+        MainActivity.getNavController(this.activity).navigateUp();
         return false;
     }
 }

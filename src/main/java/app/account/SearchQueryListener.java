@@ -8,7 +8,7 @@ import com.drareria.consumer.MainActivity;
  * a() forwards each query to the search view model and returns true. b() ignores its query and
  * returns false.
  */
-public final class SearchQueryListener implements SearchView.l {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final MainActivity activity;
 
     public SearchQueryListener(MainActivity activity) {
@@ -16,14 +16,14 @@ public final class SearchQueryListener implements SearchView.l {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         String tag = this.activity.TAG;
-        MainActivity.getSearchViewModel(this.activity).getQuery().k(query);
+        MainActivity.getSearchViewModel(this.activity).getQuery().setValue(query);
         return true;
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         return false;
     }
 }
