@@ -58,6 +58,9 @@ import app.iris.main.prefs.clearUserPreferences
 import app.library.MessageDialogFragment
 import app.library.SearchViewModel
 import app.network.touch.TouchAreaExpander
+import control.headphones.isConnected
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.CoroutineScope
 import app.common.popup.AppUtils
 import app.firmware.FirmwareManager
 import spotify.api.TokenService
@@ -68,6 +71,7 @@ import com.spotify.sdk.android.auth.AuthorizationResponse
 import com.spotify.sdk.android.auth.LoginActivity
 import java.io.File
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
 import unnamed.ClickHandler
 import unnamed.ObserverHandler
 import unnamed.TokenSaver
@@ -84,9 +88,9 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
     lateinit var binding: MainActivityBinding
     private var wasPlaying = false
     lateinit var headphoneModel: HeadphoneViewModel
-    private val TAG: String = "MainActivity"
+    @JvmField val TAG: String = "MainActivity"
     private val responseRedirectPrefix = "Response redirect-uri: "
-    lateinit var playerFragment: b.d.a.d.i.d
+    lateinit var playerFragment: BottomSheetDialogFragment
     private var fullscreen = false
 
     companion object {
@@ -96,6 +100,18 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
             val intent = Intent(context, MainActivity::class.java)
             context.startActivity(intent)
         }
+
+        @JvmStatic
+        fun getMainViewModel(activity: MainActivity): MainViewModel = activity.mainViewModel
+
+        @JvmStatic
+        fun getSearchViewModel(activity: MainActivity): SearchViewModel = activity.searchViewModel
+
+        @JvmStatic
+        fun getNavController(activity: MainActivity): NavController = activity.navController
+
+        @JvmStatic
+        fun showSearchBar(activity: MainActivity) = activity.showSearchBar()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,8 +128,8 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
         // launchWhenStarted suspends collection while the activity is below STARTED and cancels it
         // on destroy.
         lifecycleScope.launchWhenStarted {
-            headphoneModel.connectionState.collect { connected ->
-                if (b.d.a.d.a.R(headphoneModel)) {
+            headphoneModel.connectionState.collectLatest { connected ->
+                if (isConnected(headphoneModel)) {
                     AnalyticsTracker.tracker.logEvent("headphones_connected", null)
 
                     // As soon as we connect, show the current stored state
@@ -135,17 +151,17 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
 
         // Every onCreate starts a fresh session: Spotify mode off, cached access token cleared,
         // and the buy-headphones prompt allowed to show again. The stored refresh token is kept.
-        IrisApplication.applicationContext.getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE)
+        IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE)
             .edit()
             .putBoolean("PREF_IS_SPOTIFY_MODE", false)
             .apply()
 
-        IrisApplication.applicationContext.getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE)
+        IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE)
             .edit()
             .putString("PREF_SPOTIFY_TOKEN", "")
             .apply()
 
-        IrisApplication.applicationContext.getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE)
+        IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE)
             .edit()
             .putBoolean("PREF_BUY_HEADPHONES_SHOWN_IN_CURRENT_SESSION", false)
             .apply()
@@ -161,7 +177,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
         // This needs the content view, so it must stay after setContentView.
         navController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
-        lifecycleScope.launchWhenStarted(InitialisationCoroutine(this@MainActivity, null))
+        lifecycleScope.launchWhenStarted(InitialisationCoroutine(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)
 
         // On first creation only. After a restore, onRestoreInstanceState sets up the navigation
         // instead, so it is not wired twice.
@@ -213,10 +229,10 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
             setOnClickListener(ClickHandler(0, this@MainActivity))
         }
 
-        playerViewModel.playerState.irisEnabled.observe(this, TokenSaver(0, this@MainActivity))
+        playerViewModel.playerState.accessToken.observe(this, TokenSaver(0, this@MainActivity))
 
-        // songId carries the Spotify refresh token; onRefreshTokenFound writes it here.
-        playerViewModel.songId.observe(this, TokenSaver(1, this@MainActivity))
+        // onRefreshTokenFound writes the Spotify refresh token here.
+        playerViewModel.spotifyRefreshToken.observe(this, TokenSaver(1, this@MainActivity))
 
         playerViewModel.playerState.volume.observe(this, ObserverHandler(0, this@MainActivity))
 
@@ -229,13 +245,13 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
 
         // A refresh token saved by onPremiumConfirmed in an earlier session is reused, so the user
         // does not have to log in to Spotify again.
-        if (IrisApplication.applicationContext.getSharedPreferences(
+        if (IrisApplication.getApplicationContext().getSharedPreferences(
                 "IRIS_PREFERENCES",
                 Context.MODE_PRIVATE
             ).getString("PREF_SPOTIFY_REFRESH_TOKEN", "")!!.isNotEmpty()
         ) {
             onRefreshTokenFound(
-                IrisApplication.applicationContext.getSharedPreferences(
+                IrisApplication.getApplicationContext().getSharedPreferences(
                     "IRIS_PREFERENCES",
                     Context.MODE_PRIVATE
                 ).getString("PREF_SPOTIFY_REFRESH_TOKEN", "")!!
@@ -260,7 +276,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
      * is false. If prompting, a rationale dialog or the system prompt is shown, and the answer
      * arrives in onRequestPermissionsResult under request code 1799.
      */
-    private fun requestStoragePermission(promptIfDenied: Boolean) {
+    fun requestStoragePermission(promptIfDenied: Boolean) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (promptIfDenied) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -329,7 +345,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
     }
 
     override fun onRefreshTokenFound(refreshToken: String) {
-        playerViewModel.songId.value = refreshToken
+        playerViewModel.spotifyRefreshToken.value = refreshToken
     }
 
     /**
@@ -354,7 +370,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
      * The refresh token is persisted so the next onCreate finds it.
      */
     override fun onPremiumConfirmed(refreshToken: String) {
-        val shared = IrisApplication.applicationContext
+        val shared = IrisApplication.getApplicationContext()
             .getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE)
         shared.edit()
             .putString("PREF_SPOTIFY_REFRESH_TOKEN", refreshToken)
@@ -469,7 +485,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
      * stays stored.
      */
     override fun onDestroy() {
-        IrisApplication.applicationContext.getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE)
+        IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE)
             .edit().putString("PREF_SPOTIFY_TOKEN", "").apply()
 
         super.onDestroy()
@@ -537,6 +553,12 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
     override fun hideProgress() {
         findViewById<ImageButton>(R.id.backBtn).visibility = View.GONE
     }
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    fun setPlayerOverlayExpanded(expanded: Boolean) {
+        binding.playerWidgetFragment.isSelected = expanded
+    }
+
     fun setToolbarHidden(hide: Boolean) {
         findViewById<Toolbar>(R.id.toolbar).visibility = if (hide) View.GONE else View.VISIBLE
     }
