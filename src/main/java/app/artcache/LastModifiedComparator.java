@@ -1,6 +1,6 @@
 package app.artcache;
 
-import app.common.popup.AppUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.io.File;
 import java.util.Comparator;
@@ -13,6 +13,6 @@ public final class LastModifiedComparator<T> implements Comparator<T> {
    @Override
    public final int compare(T first, T second) {
       // Equal timestamps compare as 0, so their order is not fixed.
-      return AppUtils.compareValues(((File)first).lastModified(), ((File)second).lastModified());
+      return ComparisonsKt.compareValues(((File)first).lastModified(), ((File)second).lastModified());
    }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import app.common.popup.AppUtils;
+import kotlin.ResultKt;
 
 import com.drareria.consumer.R;
 
@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class StoreBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class StoreBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope p$;
    public final ArtCacheManager manager;
    public final String fileName;
@@ -69,7 +69,7 @@ public final class StoreBitmapCoroutine extends SuspendLambda implements Functio
 
    @Override
    public final Object invokeSuspend(Object result) {
-      AppUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // Evict the least recently modified entries until fewer than five remain
       while (true) {
          // A missing or unreadable directory makes list() return null, which counts as zero and
@@ -81,7 +81,7 @@ public final class StoreBitmapCoroutine extends SuspendLambda implements Functio
             break;
          }
          // Entries are sorted oldest first, so the least recently modified entry is deleted.
-         File oldest = SequencesKt.first(SequencesKt.sortedWith(FilesKt.walk(this.manager.dir, FileWalkDirection.TOP_DOWN), new LastModifiedComparator<File>()));
+         File oldest = SequencesKt.first(SequencesKt.sortedWith(SequencesKt.filter(FilesKt.walk(this.manager.dir, FileWalkDirection.TOP_DOWN), File::isFile), new LastModifiedComparator<File>()));
          oldest.delete();
       }
 

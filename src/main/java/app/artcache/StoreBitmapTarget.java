@@ -11,13 +11,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
  * Glide target that hands a loaded bitmap to StoreBitmapCoroutine, which writes it into the art
  * cache under fileName and passes the resulting content URI to callback.
  */
-public final class StoreBitmapTarget extends CustomTarget {
+public final class StoreBitmapTarget extends CustomTarget<Bitmap> {
    public final ArtCacheManager manager;
    public final String fileName;
    public final Function1 callback;
@@ -33,7 +37,7 @@ public final class StoreBitmapTarget extends CustomTarget {
    }
 
    @Override
-   public void onResourceReady(Object resource, Transition transition) {
+   public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
       Bitmap bitmap = (Bitmap)resource;
       // The cast to Bitmap comes first, so a non-Bitmap resource fails with ClassCastException
       // before this check.
@@ -43,6 +47,6 @@ public final class StoreBitmapTarget extends CustomTarget {
       Function1 callback = this.callback;
       // A null manager fails here, before any background work starts.
       Objects.requireNonNull(manager);
-      j.a.a.a.w0.m.o1.c.S0(j.a.a.a.w0.m.o1.c.f(Dispatchers.getIO()), null, 0, new StoreBitmapCoroutine(manager, fileName, bitmap, callback, null), 3, null);
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreBitmapCoroutine(manager, fileName, bitmap, callback, null));
    }
 }

@@ -7,7 +7,10 @@ import android.os.Messenger
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import app.artcache.ArtCacheManager
-import app.data.model.PlaylistEntity
+import app.data.model.PlaylistDb as PlaylistEntity
+import app.data.model.currentPlaylistId
+import app.data.model.currentSongId
+import app.data.model.findById
 import app.data.model.SongRecord
 import com.drareria.irisplayer.db.IrisRoomDatabase
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +35,7 @@ import kotlinx.coroutines.withContext
  * Owns the play queue state. Every flow it starts is launched in [coroutineScope] and runs until
  * that scope is cancelled.
  */
-class IrisPlayQueueManager(private val context: Context, private val coroutineScope: CoroutineScope) {
+class IrisPlayQueueManager(val context: Context, val coroutineScope: CoroutineScope) {
     /** Messenger of the service. */
     var serviceMessenger: Messenger? = null
     /** Messenger of the client. */
@@ -46,7 +49,7 @@ class IrisPlayQueueManager(private val context: Context, private val coroutineSc
     /** Tag for logging.  */
     val tag: String = "IrisPlayQueueManager"
     /** Repository over the play queue database.  */
-    val queueDao: PlaylistRepository = PlaylistRepository.from(IrisRoomDatabase.from(context))
+    val queueDao: PlaylistRepository = PlaylistRepository.from(IrisRoomDatabase.get(context))
     /** The default [PlaylistManager]  */
     val queueNavigator = PlaylistManager(context, this)
 
@@ -63,17 +66,17 @@ class IrisPlayQueueManager(private val context: Context, private val coroutineSc
     /**
      * Backing field for whether or not shuffle is currently enabled.
      */
-    private val _shuffleEnabled: Lazy<StateFlow<Boolean>> = lazy { MutableStateFlow(false) }
+    private val _shuffleEnabled: Lazy<MutableStateFlow<Boolean>> = lazy { MutableStateFlow(false) }
 
     /** Flow for shuffling the queue.  */
-    val shuffleEnabled: StateFlow<Boolean>
+    val shuffleEnabled: MutableStateFlow<Boolean>
         get() = _shuffleEnabled.value
 
     /** Backing field for repeating the song once it's complete  */
-    private val _repeatEnabled: Lazy<StateFlow<Boolean>> = lazy { MutableStateFlow(false) }
+    private val _repeatEnabled: Lazy<MutableStateFlow<Boolean>> = lazy { MutableStateFlow(false) }
 
     /** Flow for repeating songs once they are complete  */
-    private val repeatEnabled: StateFlow<Boolean> by _repeatEnabled
+    val repeatEnabled: MutableStateFlow<Boolean> by _repeatEnabled
     /** Cache for album art */
     val storage: ArtCacheManager = ArtCacheManager(context.applicationContext)
     /** Handler whose messages are forwarded to a channel */
@@ -92,7 +95,7 @@ class IrisPlayQueueManager(private val context: Context, private val coroutineSc
             withContext(Dispatchers.IO) {
                 val currentSongId = queueDao.database.playQueueStateDao().currentSongId()
                 val currentPlaylistId = queueDao.database.playQueueStateDao().currentPlaylistId()
-                lastSongData = queueDao.database.songDao().findById(currentSongId)
+                lastSongData = queueDao.database.tracksPlayedDao().findById(currentSongId)
                 lastPlaylistData = queueDao.database.playlistDao().findById(currentPlaylistId)
             }
             val queueData = lastPlaylistData
@@ -105,7 +108,7 @@ class IrisPlayQueueManager(private val context: Context, private val coroutineSc
 
             // If the last song belongs to the stored playlist, load the playlist with that song
             if (song != null && song.playlistId == queueData.playlistId) {
-                queueNavigator.loadNewPlaylistAndSong(queueData.playlistId, song.source)
+                queueNavigator.loadNewPlaylistAndSong(queueData.playlistId, song.songId)
                 return@launch
             }
 
@@ -119,7 +122,7 @@ class IrisPlayQueueManager(private val context: Context, private val coroutineSc
         fpHandler.messageChannel
             .receiveAsFlow()
             .buffer(Channel.UNLIMITED)
-            .map { }
+            .let { PlayQueueManager(this@IrisPlayQueueManager).QueueFlow(it) }
             .flowOn(Dispatchers.Default)
             .launchIn(coroutineScope)
     }
@@ -160,10 +163,13 @@ class IrisPlayQueueManager(private val context: Context, private val coroutineSc
                 .combine(shuffleEnabled) { song, enabled -> song to enabled }
                 .filter { (_, enabled) -> enabled }
                 .map { (song, _) -> song }
-                .map { }
+                .let { PrepareSongLocalOpenFd(it, this) }
                 .flowOn(Dispatchers.Default)
             flow.launchIn(coroutineScope)
         }
+
+        /** The queue manager this tracker belongs to. */
+        val manager: IrisPlayQueueManager get() = this@IrisPlayQueueManager
     }
 
     /** Controller for tracking when a song repeats  */
@@ -182,10 +188,13 @@ class IrisPlayQueueManager(private val context: Context, private val coroutineSc
                 .combine(repeatEnabled) { song, enabled -> song to enabled }
                 .filter { (_, enabled) -> enabled }
                 .map { (song, _) -> song }
-                .map { }
+                .let { PrepareSongSpotifySend(it, this) }
                 .flowOn(Dispatchers.Default)
             flow.launchIn(coroutineScope)
         }
+
+        /** The queue manager this tracker belongs to. */
+        val manager: IrisPlayQueueManager get() = this@IrisPlayQueueManager
     }
 
     /**
@@ -202,7 +211,7 @@ class IrisPlayQueueManager(private val context: Context, private val coroutineSc
             flow = channel
                 .receiveAsFlow()
                 .buffer(Channel.UNLIMITED)
-                .map { }
+                .let { app.playlist.QueueChangeTracker(this@IrisPlayQueueManager).PrepareEmbeddedFlow(it, PrepareEmbeddedCollector()) }
                 .flowOn(Dispatchers.Default)
             flow.launchIn(coroutineScope)
         }
@@ -233,7 +242,7 @@ class IrisPlayQueueManager(private val context: Context, private val coroutineSc
         val skipChannel = Channel<Int>(1)
         val skipJob: Job = skipChannel.receiveAsFlow()
             .buffer(Channel.UNLIMITED)
-            .map { }
+            .map { if (it == 2) skipBack() else skipForward() }
             .flowOn(Dispatchers.Default)
             .launchIn(coroutineScope)
 
@@ -242,24 +251,37 @@ class IrisPlayQueueManager(private val context: Context, private val coroutineSc
          * playlist is loaded.
          */
         suspend fun skipForward() {
-            if (!queueUpdater.playNextInQueue()) {
+            if (!queueUpdater.pop()) {
                 val navigator = queueNavigator
                 // Increase the counter by 1 because the value stored there is zero-indexed
-                val index = navigator.currentIndex(-1)
+                val index = navigator.calculateSongPosition(-1)
                 val f = navigator.currentPlaylist ?: return
                 // Past the last song the queue starts over at the first one
                 val nextSong = if (f.playlist.shuffled) {
                     // For example, with shuffled positions 0 to 4 and index 4, no song has
                     // position 5, so the song at position 0 is chosen.
-                    f.songs.firstOrNull { it.shuffledPosition == index + 1 }
-                        ?: f.songs.firstOrNull { it.shuffledPosition == 0 }
+                    f.songs.firstOrNull { it.shuffledPos == index + 1 }
+                        ?: f.songs.firstOrNull { it.shuffledPos == 0 }
                 } else {
-                    f.songs.firstOrNull { it.position == index + 1 }
-                        ?: f.songs.firstOrNull { it.position == 0 }
+                    f.songs.firstOrNull { it.plPos == index + 1 }
+                        ?: f.songs.firstOrNull { it.plPos == 0 }
                 }
                 // If neither position matches, as in an empty playlist, songToPlay becomes null.
-                navigator.songToPlay.value = nextSong?.source
+                navigator.songIdState.value = nextSong?.songId
             }
+        }
+
+        /**
+         * Previous song in playlist order (pl_pos, or shuffled_pos when shuffled); before the
+         * first song it wraps to the last one.
+         */
+        suspend fun skipBack() {
+            val navigator = queueNavigator
+            val index = navigator.calculateSongPosition(0)
+            val f = navigator.currentPlaylist ?: return
+            val position = { song: SongRecord -> if (f.playlist.shuffled) song.shuffledPos else song.plPos }
+            val target = if (index > 0) index - 1 else f.songs.maxOfOrNull(position) ?: return
+            navigator.songIdState.value = f.songs.firstOrNull { position(it) == target }?.songId
         }
     }
 
@@ -267,7 +289,7 @@ class IrisPlayQueueManager(private val context: Context, private val coroutineSc
         val channel = Channel<SongRecord?>(1)
         val job: Job = channel.receiveAsFlow()
             .buffer(Channel.UNLIMITED)
-            .map { }
+            .let { app.playlist.PlaylistWatcher(this@IrisPlayQueueManager).PrepareSongFlow(it, PrepareSongCollector()) }
             .flowOn(Dispatchers.Default)
             .launchIn(coroutineScope)
     }
@@ -278,7 +300,12 @@ class IrisPlayQueueManager(private val context: Context, private val coroutineSc
      */
     suspend fun refresh() {
         coroutineScope.launch(Dispatchers.IO) {
-            queueDao.database.playlistDao().refresh()
+            queueDao.database.invalidationTracker.refreshVersionsAsync()
         }
+    }
+
+    /** Service message 40992: play the song [songId] of the playlist [playlistId]. */
+    fun prepareSong(songId: String?, playlistId: Int) {
+        coroutineScope.launch { queueNavigator.loadNewPlaylistAndSong(playlistId, songId) }
     }
 }

@@ -2,6 +2,10 @@ package app.playlist
 
 import android.content.Context
 import app.data.model.PlaylistWithSongs
+import app.data.model.clearPlayed
+import app.data.model.countPlayed
+import app.data.model.markPlayed
+import app.data.model.playlistByName
 import com.drareria.irisplayer.db.IrisRoomDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,12 +18,12 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.scan
 
-class NextInQueueManager(context: Context, private val manager: PlayQueueManager) {
+class NextInQueueManager(context: Context, private val manager: IrisPlayQueueManager) {
 
-    private val repo: PlaylistRepository = PlaylistRepository.create(IrisRoomDatabase.getInstance(context))
+    private val repo: PlaylistRepository = PlaylistRepository.create(IrisRoomDatabase.get(context))
 
     init {
-        repo.database.playQueueStateDao()
+        repo.database.playlistDao()
             .playlistByName("__NextInQueue__")
             .filterNotNull()
             .distinctUntilChanged()
@@ -127,7 +131,7 @@ class NextInQueueManager(context: Context, private val manager: PlayQueueManager
             // A previous head song followed by a now completely empty playlist means the queue was
             // just used up, so skipSong receives 1.
             if (first != null && value.second!!.songs.isEmpty()) {
-                f.m.manager.skipSong.channel.send(1)
+                f.m.manager.skipSong.skipChannel.send(1)
             }
 
             // Passes the pair on only when a head exists now and its rowId differs from the

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlayQueueManager(
-    private val manager: PlaylistManager
+    private val manager: IrisPlayQueueManager
 ) : PlaylistManagerComponent() {
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -33,7 +33,7 @@ class PlayQueueManager(
                         if (extra == manager.lastSongId) {
                             // The skip signal goes out before play is requested. When
                             // clientMessenger is null, only the skip is sent.
-                            manager.shouldSkipSong.skipChannel.send(1)
+                            manager.skipSong.skipChannel.send(1)
                             manager.clientMessenger?.let { Iris.requestPlay(it) }
                         }
                     }

@@ -3,6 +3,8 @@ package app.playlist
 import android.content.Context
 import app.data.model.PlaylistWithSongs
 import app.data.model.SongRecord
+import app.data.model.observePlaylist
+import app.data.model.setLastPlaylistId
 import com.drareria.irisplayer.db.IrisRoomDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -26,32 +28,32 @@ import kotlinx.coroutines.flow.launchIn
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 class PlaylistManager(
     private val context: Context,
-    private val manager: PlayQueueManager,
+    private val manager: IrisPlayQueueManager,
 ) {
 
-    private var currentPlaylist: PlaylistWithSongs? = null
+    var currentPlaylist: PlaylistWithSongs? = null
 
-    val repository = PlaylistRepository.create(IrisRoomDatabase.getInstance(context))
+    val repository = PlaylistRepository.create(IrisRoomDatabase.get(context))
 
     private var songPosition: Pair<Int, Int> = -1 to -1
 
     private val playlistIdState = MutableStateFlow(-1)
-    private val songIdState = MutableStateFlow<String?>(null)
+    val songIdState = MutableStateFlow<String?>(null)
 
     // follows the selected playlist id; every emitted playlist is remembered and handed to the auto switch helper
     private val playlistFlow = playlistIdState.filterNotNull().flatMapLatest { playlistId ->
-        repository.database.playlistWithSongsDao().observePlaylist(playlistId)
+        repository.database.playlistDao().observePlaylist(playlistId)
             .filterNotNull()
             .distinctUntilChanged()
             .buffer(Channel.CONFLATED)
             .filter { playlist ->
-                return@filter playlist.playlist.id == playlistId
+                return@filter playlist.playlist.playlistId == playlistId
             }.map {
                 // Stored before the send so calculateSongPosition inside the auto switch sees this
                 // same playlist.
                 currentPlaylist = it
                 withContext(Dispatchers.IO) {
-                    repository.database.playlistDao().setLastPlaylistId(playlistIdState.value)
+                    repository.database.playQueueStateDao().setLastPlaylistId(playlistIdState.value)
                 }
                 autoSwitch.playlistChannel.send(it)
                 return@map it
@@ -71,7 +73,7 @@ class PlaylistManager(
 
         val songFlow = combine(
             playlistFlow,
-            repository.database.playlistDao().observeNowPlayingSong().filterNotNull().distinctUntilChanged()
+            repository.database.playQueueStateDao().observeNowPlayingSong().filterNotNull().distinctUntilChanged()
         ) { plws, song ->
             return@combine plws to song
         }.filter { it.second.songId == songIdState.value }
@@ -84,19 +86,19 @@ class PlaylistManager(
                     return@any a
                 }) {
                 withContext(Dispatchers.IO) {
-                    val dao = IrisRoomDatabase.getInstance(context).playlistDao()
+                    val dao = IrisRoomDatabase.get(context).playQueueStateDao()
                     val position = calculateSongPosition(0)
                     val playlistNow = currentPlaylist
                     // the song placed just before the current position becomes the last playlist song
                     val previousSong = playlistNow?.songs?.firstOrNull {
                         // When the position is 0 this looks for position -1, finds nothing, and -1
                         // is stored.
-                        if (playlistNow.playlist.shuffle) it.shuffledPos == position - 1 else it.plPos == position - 1
+                        if (playlistNow.playlist.shuffled) it.shuffledPos == position - 1 else it.plPos == position - 1
                     }
                     dao.setLastPlaylistSongId(previousSong?.rowId ?: -1)
                 }
                 // The skip is requested only after the last playlist song id is written.
-                manager.skipSong.channel.send(1)
+                manager.skipSong.skipChannel.send(1)
             } else {
                 Unit
             }
@@ -120,13 +122,13 @@ class PlaylistManager(
                 return@combine playlistWithSongsDB to songId
             }
                 .distinctUntilChanged { a, b ->
-                    val playlistAndSongIdSameAsAB = a.first.playlist.id == b.first.playlist.id && a.second == b.second
+                    val playlistAndSongIdSameAsAB = a.first.playlist.playlistId == b.first.playlist.playlistId && a.second == b.second
                     val rowIdA = a.first.songs.firstOrNull { it.songId == a.second }?.rowId
                     val rowIdB = b.first.songs.firstOrNull { it.songId == b.second }?.rowId
                     val rowIdsAreSame = rowIdA == rowIdB
                     // description of the comparison, built but not used further
                     val comparisonDescription = "playlistFlow combined with songIdStateFlow " +
-                            "playlistId[${a.first.playlist.id}] ${a.first.playlist.id == b.first.playlist.id} " +
+                            "playlistId[${a.first.playlist.playlistId}] ${a.first.playlist.playlistId == b.first.playlist.playlistId} " +
                             "songId[${a.second}] ${a.second == b.second} " +
                             "oldSongUID =[$rowIdA] newSongUID =[$rowIdB] " +
                             "${a.first.songs.firstOrNull { it.songId == a.second } == b.first.songs.firstOrNull { it.songId == b.second }}"
@@ -169,9 +171,9 @@ class PlaylistManager(
 
         val songOnPlaylist = playlist.songs.firstOrNull { it.songId == songIdState.value }
         return if (songOnPlaylist != null) {
-            return if (!playlist.playlist.shuffle) songOnPlaylist.plPos else songOnPlaylist.shuffledPos
+            return if (!playlist.playlist.shuffled) songOnPlaylist.plPos else songOnPlaylist.shuffledPos
         } else {
-            return if (!playlist.playlist.shuffle) {
+            return if (!playlist.playlist.shuffled) {
                 songPosition.first + currentSongOffset
             } else {
                 songPosition.second + currentSongOffset
@@ -191,9 +193,9 @@ class PlaylistManager(
         val rowId = song?.rowId ?: -1
 
         withContext(Dispatchers.IO) {
-            val dao = IrisRoomDatabase.getInstance(context).playlistDao()
+            val dao = IrisRoomDatabase.get(context).playQueueStateDao()
             dao.setLastPlaylistSongId(rowId)
-            IrisRoomDatabase.getInstance(context).playlistDao().setNowPlayingSongId(rowId)
+            IrisRoomDatabase.get(context).playQueueStateDao().setNowPlayingSongId(rowId)
         }
 
         // Sent after both database writes have finished.

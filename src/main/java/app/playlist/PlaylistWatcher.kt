@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 
 class PlaylistWatcher(
-    private val manager: PlaylistManager
+    private val manager: IrisPlayQueueManager
 ) : PlaylistManagerComponent() {
 
     @ExperimentalCoroutinesApi
@@ -181,7 +181,7 @@ class PlaylistWatcher(
 
                         }
                         manager.clientMessenger?.let {
-                            Iris.requestStop(it)
+                            Iris.reset(it)
                             manager.refresh()
                         }
                     }

@@ -22,7 +22,7 @@ class PrepareSongLocalOpenFdCollector(
         if(descriptor != null) {
             descriptor.fd
             // lastSongId changes whenever the file opens, even if no messenger is set.
-            `$receiver`.tracker.manager.lastSongId = value.rowId
+            `$receiver`.tracker.manager.lastSongId = value.rowId.toLong()
         }
         if (descriptor != null) {
             val messenger = `$receiver`.tracker.manager.clientMessenger
@@ -30,8 +30,8 @@ class PrepareSongLocalOpenFdCollector(
                 // the size has to be read before the descriptor is detached
                 val statSize = descriptor.statSize
                 with(Iris) {
-                    messenger.setUriFd(
-                        value.rowId, descriptor.detachFd(), 0, statSize
+                    setUriFd(messenger,
+                        value.rowId.toLong(), descriptor.detachFd().toLong(), 0, statSize
                     )
                 }
             }

@@ -1,6 +1,7 @@
 package app.playlist
 
 import app.data.model.SongRecord
+import app.playlist.IrisPlayQueueManager.RepeatTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -14,7 +14,7 @@ class PrepareSongSpotifySendCollector(
         // Without a messenger nothing is sent and lastSongId stays unchanged, yet Unit is still
         // emitted.
         `$receiver`.tracker.manager.clientMessenger?.apply {
-            val id = value.rowId
+            val id = value.rowId.toLong()
             `$receiver`.tracker.manager.lastSongId = id
             val uri = value.songId
             try {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class QueueChangeTracker(
-    private val manager: PlaylistManager
+    private val manager: IrisPlayQueueManager
 ) : PlaylistManagerComponent() {
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -31,16 +31,16 @@ class QueueChangeTracker(
                 // Set before the play request, so PlayQueueManager's lastSongId check can match
                 // events for this rowId. It is set even when no messenger is present.
                 if (pfd != null)
-                    manager.lastSongId = value.rowId
+                    manager.lastSongId = value.rowId.toLong()
                 pfd?.let {
                     manager.clientMessenger?.let { messenger ->
                         val length = afd.length
                         val startOffset = afd.startOffset
                         // detachFd passes ownership of the raw descriptor to the call. startOffset
                         // and length select the song's bytes inside the packaged file.
-                        Iris.playFileDescriptor(
+                        Iris.setUriFd(
                             messenger,
-                            value.rowId, it.detachFd(), startOffset, length
+                            value.rowId.toLong(), it.detachFd().toLong(), startOffset, length
                         )
                     }
                 }

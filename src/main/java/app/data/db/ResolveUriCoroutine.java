@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import app.common.popup.AppUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class ResolveUriCoroutine extends SuspendLambda implements Function2 {
+public final class ResolveUriCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope p$;
    public final NotificationBuilder notificationBuilder;
    public final Uri uri;
@@ -56,11 +56,11 @@ public final class ResolveUriCoroutine extends SuspendLambda implements Function
 
    @Override
    public final Object invokeSuspend(Object result) {
-      AppUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       ParcelFileDescriptor descriptor;
 
       try {
-         descriptor = this.notificationBuilder.context.getContentResolver().openFileDescriptor(this.uri, "r");
+         descriptor = this.notificationBuilder.getContext().getContentResolver().openFileDescriptor(this.uri, "r");
          if (descriptor == null) {
             return null;
          }

@@ -36,8 +36,8 @@ abstract class ResettableTimer(private val timeoutMillis: Long, private val dela
 			clockMark = TimeSource.Monotonic.markNow()
 			// With timeoutMillis 1000 and delayMillis 300, ticks come at about 0, 300, 600 and 900
 			// ms, then onExpired.
-			while (clockMark.elapsedNow().inMilliseconds.toInt() < timeoutMillis) {
-				onTick(clockMark.elapsedNow().inMilliseconds.toLong())
+			while (clockMark.elapsedNow().inWholeMilliseconds.toInt() < timeoutMillis) {
+				onTick(clockMark.elapsedNow().inWholeMilliseconds)
 				delay(delayMillis)
 			}
 			onExpired()

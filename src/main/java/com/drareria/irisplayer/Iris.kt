@@ -51,5 +51,14 @@ class Iris {
             e.printStackTrace()
         }
 
+        // 3: log the native player in to Spotify with an access token
+        fun connectSpotify(msgService: Messenger, token: String) = try {
+            val msg = Message.obtain(null, 3)
+            msg.data = Bundle().apply { putString("TOKEN", token) }
+            msgService.send(msg)
+        } catch (e: RemoteException) {
+            e.printStackTrace()
+        }
+
     }
 }

@@ -34,10 +34,11 @@ import androidx.media.session.MediaButtonReceiver
 
 import com.drareria.consumer.R
 import com.drareria.irisplayer.player.IrisPlayer
-import com.drareria.irisplayer.playlist.PlayQueueManager
+import app.playlist.IrisPlayQueueManager as PlayQueueManager
 import app.spotify.token.TokenManager
 import app.data.db.NotificationBuilder
-import com.drareria.irisplayer.utils.ResettableTimer
+import app.network.touch.ResettableTimer
+import com.drareria.irisplayer.player.IrisNativeLib
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -232,7 +233,7 @@ class IrisPlayerService : LifecycleService() {
             when (updatedState) {
                 PlaybackStateCompat.STATE_BUFFERING,
                 PlaybackStateCompat.STATE_PLAYING -> {
-                    stopTimer?.stop()
+                    stopTimer?.cancel()
                     timerRunning = false
                     if (notification != null) {
                         notificationManager.notify(NOTIFICATION_ID, notification)
@@ -254,14 +255,14 @@ class IrisPlayerService : LifecycleService() {
                                 //No-op
                             }
 
-                            override fun onFinish() {
+                            override fun onExpired() {
                                 Log.i(LOG_TAG, "Calling StopForeground!")
                                 stopForeground(false)
                                 isForeground = false
                             }
                         }
                         if (!timerRunning) {
-                            stopTimer?.reset()
+                            stopTimer?.start()
                             timerRunning = true
                         }
                     }
@@ -295,13 +296,13 @@ class IrisPlayerService : LifecycleService() {
 
         override fun onSkipToNext() {
             lifecycleScope.launch(Dispatchers.Default) {
-                irisPlayQueueManager.skipSong.channel.send(1)
+                irisPlayQueueManager.skipSong.skipChannel.send(1)
             }
         }
 
         override fun onSkipToPrevious() {
             lifecycleScope.launch(Dispatchers.Default) {
-                irisPlayQueueManager.skipSong.channel.send(2)
+                irisPlayQueueManager.skipSong.skipChannel.send(2)
             }
         }
 
@@ -327,7 +328,7 @@ class IrisPlayerService : LifecycleService() {
         private const val NOTIFICATION_ID = 1799
 
         init {
-            System.loadLibrary("native-lib")
+            IrisNativeLib.loadLibrary("native-lib")
         }
     }
 

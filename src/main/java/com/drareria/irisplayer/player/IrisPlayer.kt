@@ -12,37 +12,37 @@ import androidx.annotation.Keep
 @Keep
 class IrisPlayer{
 
-    external fun nativePlayerSetIrisIntensity(intensity: Float)
+    fun nativePlayerSetIrisIntensity(intensity: Float) = IrisNativeLib.nativePlayerSetIrisIntensity(this, intensity)
 
-    external fun nativePlayerSetIrisIntegration(integration: Float)
+    fun nativePlayerSetIrisIntegration(integration: Float) = IrisNativeLib.nativePlayerSetIrisIntegration(this, integration)
 
-    external fun nativePlayerIrisPlugin(on: Boolean)
+    fun nativePlayerIrisPlugin(on: Boolean) = IrisNativeLib.nativePlayerIrisPlugin(this, on)
 
-    external fun nativePlayerplay()
+    fun nativePlayerplay() = IrisNativeLib.nativePlayerplay(this)
 
-    external fun nativePlayerpause()
+    fun nativePlayerpause() = IrisNativeLib.nativePlayerpause(this)
 
-    external fun nativePlayerreset()
+    fun nativePlayerreset() = IrisNativeLib.nativePlayerreset(this)
 
-    external fun nativePlayerSetUriS(id: Long, uri: String)
+    fun nativePlayerSetUriS(id: Long, uri: String) = IrisNativeLib.nativePlayerSetUriS(this, id, uri)
 
-    external fun nativePlayerSetUriFd(id: Long, fd: Long, offset: Long, length: Long)
+    fun nativePlayerSetUriFd(id: Long, fd: Long, offset: Long, length: Long) = IrisNativeLib.nativePlayerSetUriFd(this, id, fd, offset, length)
 
-    external fun nativePlayerseek(position: Long)
+    fun nativePlayerseek(position: Long) = IrisNativeLib.nativePlayerseek(this, position)
 
-    external fun nativePlayerloop(loop: Boolean)
+    fun nativePlayerloop(loop: Boolean) = IrisNativeLib.nativePlayerloop(this, loop)
 
-    external fun nativePlayerLoginSpotify(token: String)
+    fun nativePlayerLoginSpotify(token: String) = IrisNativeLib.nativePlayerLoginSpotify(this, token)
 
-    external fun nativePlayerRequestUIState()
+    fun nativePlayerRequestUIState() = IrisNativeLib.nativePlayerRequestUIState(this)
 
-    private external fun nativePlayerCreate(): Long
+    private fun nativePlayerCreate(): Long = IrisNativeLib.nativePlayerCreate(this)
 
-    private external fun nativePlayerAcquire()
+    private fun nativePlayerAcquire() = IrisNativeLib.nativePlayerAcquire(this)
 
-    private external fun nativePlayerRelease()
+    private fun nativePlayerRelease() = IrisNativeLib.nativePlayerRelease(this)
 
-    private external fun nativePlayerDestroy()
+    private fun nativePlayerDestroy() = IrisNativeLib.nativePlayerDestroy(this)
 
     /**
      * The same code is forwarded to every registered Messenger, and pos goes into the bundle under
@@ -175,7 +175,7 @@ class IrisPlayer{
     companion object{
 
         @JvmStatic
-        external fun registerNatives()
+        fun registerNatives() = IrisNativeLib.registerNatives()
 
         // Runs when the class is first initialized, before any instance calls nativePlayerCreate.
         init {
