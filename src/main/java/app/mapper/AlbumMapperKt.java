@@ -5,7 +5,7 @@ import com.drareria.spotifyapi.model.Album;
 import com.drareria.spotifyapi.model.ArtistItem;
 import com.drareria.spotifyapi.model.Image;
 
-import j.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

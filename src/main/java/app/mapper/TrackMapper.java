@@ -9,8 +9,8 @@ import com.drareria.spotifyapi.model.ArtistItem;
 import com.drareria.spotifyapi.model.Image;
 import com.drareria.spotifyapi.model.Track;
 
-import j.z.c.DefaultConstructorMarker;
-import j.z.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

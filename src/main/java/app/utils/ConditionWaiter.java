@@ -5,17 +5,20 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Hands off between threads. A signal sent while no thread is waiting is not remembered.
+ * Hands off between threads. A signal sent before the wait starts is remembered, so a reply that
+ * arrives before await() still releases it.
  */
 public final class ConditionWaiter {
     public final ReentrantLock lock = new ReentrantLock();
     public final Condition condition = this.lock.newCondition();
+    private boolean signalled;
 
     public final void signal() {
         Lock lock = this.lock;
         lock.lock();
         try {
             // Wakes at most one waiting thread.
+            this.signalled = true;
             this.condition.signal();
         } finally {
             lock.unlock();
@@ -27,7 +30,9 @@ public final class ConditionWaiter {
             Lock lock = this.lock;
             lock.lock();
             try {
-                this.condition.await();
+                while (!this.signalled) {
+                    this.condition.await();
+                }
             } finally {
                 lock.unlock();
             }

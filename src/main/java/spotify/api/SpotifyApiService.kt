@@ -65,7 +65,7 @@ interface SpotifyApiService {
     fun search(
         @Query("q") query: String,
         @Query("type") qType: String,
-        @Query("limit") limit: String = "20"
+        @Query("limit") limit: String
     ): Call<SearchResults>
 
     /**
@@ -117,6 +117,8 @@ interface SpotifyApiService {
                 Retrofit.Builder()
                     .baseUrl(SpotifySettings.apiBaseUrl)
                     .client(okHttpClient)
+                    // Replies reach the callers on the main thread, as Retrofit does on a device
+                    .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                     // Converter for the response models
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build()

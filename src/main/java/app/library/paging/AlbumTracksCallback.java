@@ -43,14 +43,14 @@ public final class AlbumTracksCallback implements Callback<AlbumTracksEntity> {
                 this.songs.addAll(TrackMapper.Companion.toTracks(songs,
                         owner.itemId, owner.sourceName, owner.extra));
             } else {
-                this.owner.errorData.k(AppUtils.toErrorData(this.owner.connectivity.getValue(),
+                this.owner.errorData.setValue(AppUtils.buildErrorData(this.owner.connectivity.getValue(),
                         null));
             }
         } catch (Exception e) {
-            this.owner.errorData.k(AppUtils.toErrorData(this.owner.connectivity.getValue(), e));
+            this.owner.errorData.setValue(AppUtils.buildErrorData(this.owner.connectivity.getValue(), e));
         }
         // Progress is hidden and results are delivered on every path through onResponse.
-        this.owner.showProgress.i(false);
+        this.owner.showProgress.postValue(false);
         TracksSpotifySource.deliverResults(this.owner, this.songs, this.argument,
                 this.callback);
     }
@@ -59,8 +59,10 @@ public final class AlbumTracksCallback implements Callback<AlbumTracksEntity> {
     public void onFailure(Call<AlbumTracksEntity> call, Throwable t) {
 
         t.getMessage();
-        this.owner.showProgress.i(false);
-        this.owner.errorData.k(AppUtils.toErrorData(this.owner.connectivity.getValue(), t));
+        this.owner.showProgress.postValue(false);
+        this.owner.errorData.setValue(AppUtils.buildErrorData(this.owner.connectivity.getValue(), t));
+        // A failed request releases loadInitial's wait with the list as it stands
+        TracksSpotifySource.deliverResults(this.owner, this.songs, this.argument, this.callback);
     }
 
     public AlbumTracksCallback(TracksSpotifySource owner, List songs, Object argument, ConditionWaiter callback) {

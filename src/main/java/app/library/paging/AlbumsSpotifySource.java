@@ -19,7 +19,7 @@ import com.drareria.spotifyapi.model.AlbumEntity;
 import com.drareria.spotifyapi.model.AlbumItem;
 import com.drareria.spotifyapi.model.SearchResults;
 
-import f0.q.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +42,9 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
     /**
      * LiveData
      */
-    public final h0_2<Boolean> showProgressLiveData;
+    public final MutableLiveData<Boolean> showProgressLiveData;
     public final ConnectivityLiveData connectivityLiveData;
-    public final h0_2<ErrorData> errorLiveData;
+    public final MutableLiveData<ErrorData> errorLiveData;
     public final LiveData<String[]> searchTermsLiveData;
     /**
      * - Log tag
@@ -55,9 +55,9 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
      * - Constructor
      */
     public AlbumsSpotifySource(String[] searchTerms,
-                               h0_2<Boolean> showProgressLiveData,
+                               MutableLiveData<Boolean> showProgressLiveData,
                                ConnectivityLiveData connectivityLiveData,
-                               h0_2<ErrorData> errorLiveData,
+                               MutableLiveData<ErrorData> errorLiveData,
                                LiveData<String[]> searchTermsLiveData) {
 
         this.searchTerms = searchTerms;
@@ -88,7 +88,7 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
 
         // Called with true before any request is made. Every onResponse and onFailure path below
         // calls it with false.
-        showProgressLiveData.i(true);
+        showProgressLiveData.postValue(true);
 
         /**
          * - Load Spotify Access Token
@@ -180,7 +180,7 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
                                     } else {
                                         //ErrorData
                                         errorLiveData.
-                                                k(AppUtils.buildErrorData(
+                                                setValue(AppUtils.buildErrorData(
                                                         connectivityLiveData.getValue(),
                                                         null)
                                                 )
@@ -190,7 +190,7 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
                                 } catch (Exception e) {
                                     //ErrorData
                                     errorLiveData.
-                                            k(AppUtils.buildErrorData(
+                                            setValue(AppUtils.buildErrorData(
                                                     connectivityLiveData.getValue(),
                                                     e)
                                             )
@@ -198,7 +198,7 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
                                 }
 
                                 showProgressLiveData.
-                                        i(
+                                        postValue(
                                                 false
                                         );
 
@@ -215,17 +215,23 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
                                                   Throwable t) {
 
                                 showProgressLiveData.
-                                        i(
+                                        postValue(
                                                 false
                                         );
 
                                 //ErrorData
                                 errorLiveData.
-                                        k(AppUtils.buildErrorData(
+                                        setValue(AppUtils.buildErrorData(
                                                 connectivityLiveData.getValue(),
                                                 t)
                                         )
                                 ;
+
+                                // A failed request releases the wait with an empty list, as the error paths do
+                                callback.onResult(result, 0);
+
+                                waiter.signal();
+
                             }
 
                         });
@@ -233,14 +239,11 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
                 /**
                  * - Search Albums
                  */
-                AppUtils.
-                        searchCall(
-                                spotifyApi,
+                spotifyApi.
+                        search(
                                 firstSearchTerm,
                                 "album",
-                                null,
-                                4,
-                                null
+                                "20"
                         ).
                         enqueue(new Callback<SearchResults>() {
 
@@ -279,7 +282,7 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
 
                                         //ErrorData
                                         errorLiveData.
-                                                k(AppUtils.buildErrorData(
+                                                setValue(AppUtils.buildErrorData(
                                                         connectivityLiveData.getValue(),
                                                         null)
                                                 )
@@ -289,7 +292,7 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
                                 } catch (Exception e) {
                                     //ErrorData
                                     errorLiveData.
-                                            k(AppUtils.buildErrorData(
+                                            setValue(AppUtils.buildErrorData(
                                                     connectivityLiveData.getValue(),
                                                     e)
                                             )
@@ -297,7 +300,7 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
                                 }
 
                                 showProgressLiveData.
-                                        i(
+                                        postValue(
                                                 false
                                         );
 
@@ -318,17 +321,23 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
                                                   Throwable t) {
 
                                 showProgressLiveData.
-                                        i(
+                                        postValue(
                                                 false
                                         );
 
                                 //ErrorData
                                 errorLiveData.
-                                        k(AppUtils.buildErrorData(
+                                        setValue(AppUtils.buildErrorData(
                                                 connectivityLiveData.getValue(),
                                                 t)
                                         )
                                 ;
+
+                                // A failed request releases the wait with an empty list, as the error paths do
+                                callback.onResult(result, 0);
+
+                                waiter.signal();
+
                             }
 
                         });
@@ -336,9 +345,10 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
         } catch (Throwable t) {
             // Exceptions thrown while building or enqueuing either request land here. The callback
             // still gets result as it stands, with position 0.
-            showProgressLiveData.i(false);
+            showProgressLiveData.postValue(false);
 
             callback.onResult(result, 0);
+            waiter.signal();
         }
 
         waiter.await();

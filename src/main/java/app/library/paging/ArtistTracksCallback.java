@@ -40,13 +40,13 @@ public final class ArtistTracksCallback implements Callback<ArtistTracksEntity> 
                 this.songs.addAll(TrackMapper.Companion.toTracks$default(TrackMapper.Companion, songs,
                         null, null, null, 14));
             } else {
-                this.owner.errorData.k(AppUtils.toErrorData(this.owner.connectivity.getValue(),
+                this.owner.errorData.setValue(AppUtils.buildErrorData(this.owner.connectivity.getValue(),
                         null));
             }
         } catch (Exception e) {
-            this.owner.errorData.k(AppUtils.toErrorData(this.owner.connectivity.getValue(), e));
+            this.owner.errorData.setValue(AppUtils.buildErrorData(this.owner.connectivity.getValue(), e));
         }
-        this.owner.showProgress.i(false);
+        this.owner.showProgress.postValue(false);
         TracksSpotifySource.deliverResults(this.owner, this.songs, this.argument,
                 this.callback);
     }
@@ -55,8 +55,10 @@ public final class ArtistTracksCallback implements Callback<ArtistTracksEntity> 
     public void onFailure(Call<ArtistTracksEntity> call, Throwable t) {
 
         t.getMessage();
-        this.owner.showProgress.i(false);
-        this.owner.errorData.k(AppUtils.toErrorData(this.owner.connectivity.getValue(), t));
+        this.owner.showProgress.postValue(false);
+        this.owner.errorData.setValue(AppUtils.buildErrorData(this.owner.connectivity.getValue(), t));
+        // A failed request releases loadInitial's wait with the list as it stands
+        TracksSpotifySource.deliverResults(this.owner, this.songs, this.argument, this.callback);
     }
 
     public ArtistTracksCallback(TracksSpotifySource owner, List songs, Object argument, ConditionWaiter callback) {

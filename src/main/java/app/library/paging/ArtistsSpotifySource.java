@@ -17,7 +17,7 @@ import com.drareria.spotifyapi.model.ArtistsEntity;
 import com.drareria.spotifyapi.model.Image;
 import com.drareria.spotifyapi.model.SearchResults;
 
-import f0.q.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +40,9 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
     /**
      * LiveData
      */
-    public final h0_2<Boolean> showProgressLiveData;
+    public final MutableLiveData<Boolean> showProgressLiveData;
     public final ConnectivityLiveData connectivityLiveData;
-    public final h0_2<ErrorData> errorLiveData;
+    public final MutableLiveData<ErrorData> errorLiveData;
     public final LiveData<String[]> searchTermsLiveData;
     /**
      * - Log tag
@@ -53,9 +53,9 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
      * - Constructor
      */
     public ArtistsSpotifySource(String[] searchTerms,
-                                h0_2<Boolean> showProgressLiveData,
+                                MutableLiveData<Boolean> showProgressLiveData,
                                 ConnectivityLiveData connectivityLiveData,
-                                h0_2<ErrorData> errorLiveData,
+                                MutableLiveData<ErrorData> errorLiveData,
                                 LiveData<String[]> searchTermsLiveData) {
 
         this.searchTerms = searchTerms;
@@ -102,7 +102,7 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
         // Called with true before the request is made. Every onResponse and onFailure path below
         // calls it with false.
         showProgressLiveData.
-                i(
+                postValue(
                 true
         );
 
@@ -165,7 +165,7 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
                                     // is built with a null cause. result stays empty and is still
                                     // delivered.
                                     errorLiveData.
-                                            k(
+                                            setValue(
                                     AppUtils.buildErrorData(
                                             connectivityLiveData.getValue(),
                                             null)
@@ -176,7 +176,7 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
                             } catch (Exception e) {
                                 //ErrorData
                                 errorLiveData.
-                                        k(
+                                        setValue(
                                 AppUtils.buildErrorData(
                                         connectivityLiveData.getValue(),
                                         e)
@@ -185,7 +185,7 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
                             }
 
                             showProgressLiveData.
-                                    i(
+                                    postValue(
                                             false
                                     );
 
@@ -204,16 +204,22 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
                         public void onFailure(Call<ArtistsEntity> call, Throwable t) {
 
                             showProgressLiveData.
-                                    i(
+                                    postValue(
                                             false
                                     );
 
                             //ErrorData
-                            errorLiveData.k(
+                            errorLiveData.setValue(
                     AppUtils.buildErrorData(
                             connectivityLiveData.getValue(),
                             t)
                             );
+
+                            // A failed request releases the wait with an empty list, as the error paths do
+                            callback.onResult(result, 0);
+
+                            waiter.signal();
+
                         }
 
                     });
@@ -221,14 +227,11 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
             /**
              * - Search Artists
              */
-            AppUtils.
-                    searchCall(
-                            spotifyApi,
+            spotifyApi.
+                    search(
                             firstSearchTerm,
                             "artist",
-                            null,
-                            4,
-                            null
+                            "20"
                     ).
                     enqueue(new Callback<SearchResults>() {
 
@@ -278,7 +281,7 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
 
                                     //ErrorData
                                     errorLiveData.
-                                            k(
+                                            setValue(
                                                     AppUtils.buildErrorData(
                                                             connectivityLiveData.getValue(),
                                                             null)
@@ -289,7 +292,7 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
 
                                 //ErrorData
                                 errorLiveData.
-                                        k(
+                                        setValue(
                                         AppUtils.buildErrorData(
                                                 connectivityLiveData.getValue(),
                                                 e)
@@ -298,7 +301,7 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
                             }
 
                             showProgressLiveData.
-                                    i(
+                                    postValue(
                                             false
                                     );
 
@@ -317,17 +320,23 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
                         public void onFailure(Call<SearchResults> call, Throwable t) {
 
                             showProgressLiveData.
-                                    i(
+                                    postValue(
                                             false
                                     );
 
                             //ErrorData
                             errorLiveData.
-                                    k(
+                                    setValue(
                                     AppUtils.buildErrorData(
                                             connectivityLiveData.getValue(),
                                             t)
                                     );
+
+
+                            // A failed request releases the wait with an empty list, as the error paths do
+                            callback.onResult(result, 0);
+
+                            waiter.signal();
 
                         }
 

@@ -7,13 +7,12 @@ import com.drareria.consumer.model.Playlists;
 import com.drareria.spotifyapi.model.Image;
 import com.drareria.spotifyapi.model.PlaylistItem;
 
-import f0.q.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l0.a0;
 
 import app.common.popup.AppUtils;
 import app.network.touch.ConnectivityLiveData;
@@ -24,15 +23,15 @@ import spotify.api.SpotifyApiService;
  * Lists the playlists of one fixed user, curatedPlaylistId. Whenever a list reaches the callback,
  * embeddedPlaylist is at index 0.
  */
-public final class CuratedPlaylistSource extends f0.v.m<Playlists> {
-    public final h0_2<Boolean> showProgress;
+public final class CuratedPlaylistSource extends androidx.paging.PositionalDataSource<Playlists> {
+    public final MutableLiveData<Boolean> showProgress;
     public final ConnectivityLiveData connectivityLiveData;
-    public final h0_2<ErrorData> errorLiveData;
+    public final MutableLiveData<ErrorData> errorLiveData;
     public final Playlists embeddedPlaylist;
     public final String logTag = "CuratedPlSpotifySource";
     public final String  curatedPlaylistId = "ol01a5b2f8r5rsgxlra1f2ml0";
 
-    public CuratedPlaylistSource(String[]  playlistIds, h0_2<Boolean> showProgress, ConnectivityLiveData connectivityLiveData, h0_2<ErrorData> errorLiveData, int embeddedPlaylistId, String embeddedPlaylistImageUri) {
+    public CuratedPlaylistSource(String[]  playlistIds, MutableLiveData<Boolean> showProgress, ConnectivityLiveData connectivityLiveData, MutableLiveData<ErrorData> errorLiveData, int embeddedPlaylistId, String embeddedPlaylistImageUri) {
         this.showProgress = showProgress;
         this.connectivityLiveData = connectivityLiveData;
         this.errorLiveData = errorLiveData;
@@ -42,24 +41,24 @@ public final class CuratedPlaylistSource extends f0.v.m<Playlists> {
     }
 
     @Override
-    public void h(f0.v.m.d params, f0.v.m.b_2<Playlists> callback) {
+    public void loadInitial(LoadInitialParams params, LoadInitialCallback<Playlists> callback) {
         final List<Playlists> result = new ArrayList<>();
         String accessToken = PreferencesKt.getSpotifyToken();
         // With no stored token no request is made, and the delivered list holds only the embedded
         // entry.
         if (!(accessToken.length()==0)) {
-            showProgress.i(true);
+            showProgress.postValue(true);
             // Asks for at most 50 playlists. result is filled in by the handler below, not in this
             // method.
-            SpotifyApiService.Companion.withAccessToken(PreferencesKt.getSpotifyToken()).getPlaylistsOfUser(curatedPlaylistId, "50").V(new l0.f<com.drareria.spotifyapi.model.Playlists>() {
+            SpotifyApiService.SpotifyApiHolder.withAccessToken(PreferencesKt.getSpotifyToken()).getPlaylistsOfUser(curatedPlaylistId, "50").enqueue(new retrofit2.Callback<com.drareria.spotifyapi.model.Playlists>() {
                 @Override
-                public void a(l0.d<com.drareria.spotifyapi.model.Playlists> call, a0<com.drareria.spotifyapi.model.Playlists> response) {
+                public void onResponse(retrofit2.Call<com.drareria.spotifyapi.model.Playlists> call, retrofit2.Response<com.drareria.spotifyapi.model.Playlists> response) {
                     try {
-                        if (response.a()) {
-                            Log.d(logTag, "getUserPlaylists onResponse: " + (response.b != null && response.b.getItems() != null ? response.b.getItems().size() : null));
+                        if (response.isSuccessful()) {
+                            Log.d(logTag, "getUserPlaylists onResponse: " + (response.body() != null && response.body().getItems() != null ? response.body().getItems().size() : null));
                             // Cleared first so result holds only this response's items.
                             result.clear();
-                            List<PlaylistItem> spotifyPlaylists = response.b.getItems();
+                            List<PlaylistItem> spotifyPlaylists = response.body().getItems();
                             List<Playlists> converted = new ArrayList<>();
                             for (PlaylistItem item : spotifyPlaylists) {
                                 // An item without an id throws here. The catch then reports an
@@ -75,35 +74,38 @@ public final class CuratedPlaylistSource extends f0.v.m<Playlists> {
                             }
                             result.addAll(converted);
                         } else {
-                            errorLiveData.k(AppUtils.createErrorData(Objects.requireNonNull(connectivityLiveData.d()), null));
+                            errorLiveData.setValue(AppUtils.buildErrorData(Objects.requireNonNull(connectivityLiveData.getValue()), null));
                         }
                     } catch (Exception ex) {
-                        errorLiveData.k(AppUtils.createErrorData(Objects.requireNonNull(connectivityLiveData.d()), ex));
+                        errorLiveData.setValue(AppUtils.buildErrorData(Objects.requireNonNull(connectivityLiveData.getValue()), ex));
                     }
-                    showProgress.i(false);
+                    showProgress.postValue(false);
                     // Inserted after the success, error and exception paths, so the embedded
                     // playlist leads the list in all three.
                     result.add(0, embeddedPlaylist);
                     if (callback != null) {
-                        callback.a(result, 0);
+                        callback.onResult(result, 0);
                     }
                 }
 
                 @Override
-                public void b(l0.d<com.drareria.spotifyapi.model.Playlists> call, Throwable t) {
-                    showProgress.i(false);
-                    errorLiveData.k(AppUtils.createErrorData(Objects.requireNonNull(connectivityLiveData.d()), t));
+                public void onFailure(retrofit2.Call<com.drareria.spotifyapi.model.Playlists> call, Throwable t) {
+                    showProgress.postValue(false);
+                    errorLiveData.setValue(AppUtils.buildErrorData(Objects.requireNonNull(connectivityLiveData.getValue()), t));
+                    // A failed request still delivers the embedded playlist, as the error paths do
+                    result.add(0, embeddedPlaylist);
+                    callback.onResult(result, 0);
                 }
             });
         }else{
-            showProgress.i(false);
+            showProgress.postValue(false);
             result.add(0, embeddedPlaylist);
-            callback.a(result, 0);
+            callback.onResult(result, 0);
         }
     }
 
     @Override
-    public void i(f0.v.m.g params, f0.v.m.e_2<Playlists> callback) {
+    public void loadRange(LoadRangeParams params, LoadRangeCallback<Playlists> callback) {
     }
 
 }

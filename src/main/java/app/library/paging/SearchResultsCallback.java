@@ -43,14 +43,14 @@ public final class SearchResultsCallback implements Callback<SearchResults> {
                 }
                 songs.size();
             } else {
-                owner.errorData.k(AppUtils.toErrorData(this.owner.connectivity.getValue(),
+                owner.errorData.setValue(AppUtils.buildErrorData(this.owner.connectivity.getValue(),
                         null));
             }
         } catch(Exception e) {
-            this.owner.errorData.k(AppUtils.toErrorData(this.owner.connectivity.getValue(),
+            this.owner.errorData.setValue(AppUtils.buildErrorData(this.owner.connectivity.getValue(),
                     e));
         }
-        this.owner.showProgress.i(false);
+        this.owner.showProgress.postValue(false);
         TracksSpotifySource.deliverResults(this.owner, songs,
                 this.argument, this.callback);
     }
@@ -59,8 +59,10 @@ public final class SearchResultsCallback implements Callback<SearchResults> {
     public void onFailure(Call<SearchResults> call, Throwable t) {
 
         t.getMessage();
-        this.owner.showProgress.i(false);
-        this.owner.errorData.k(AppUtils.toErrorData(this.owner.connectivity.getValue(), t));
+        this.owner.showProgress.postValue(false);
+        this.owner.errorData.setValue(AppUtils.buildErrorData(this.owner.connectivity.getValue(), t));
+        // A failed request releases loadInitial's wait with the list as it stands
+        TracksSpotifySource.deliverResults(this.owner, this.songs, this.argument, this.callback);
     }
 
     public SearchResultsCallback(TracksSpotifySource owner, List songs, Object argument, ConditionWaiter callback) {

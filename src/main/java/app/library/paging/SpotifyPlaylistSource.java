@@ -13,13 +13,12 @@ import com.drareria.spotifyapi.model.Image;
 import com.drareria.spotifyapi.model.PlaylistItem;
 import com.drareria.spotifyapi.model.SearchResults;
 
-import f0.q.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l0.a0;
 
 import app.common.popup.AppUtils;
 import app.network.touch.ConnectivityLiveData;
@@ -30,15 +29,15 @@ import spotify.api.SpotifyApiService;
  * Searches playlists by a keyword, or lists the user's own playlists when there is no keyword. The
  * loading method then waits on conditionWaiter until a success handler signals.
  */
-public final class SpotifyPlaylistSource extends f0.v.m<Playlists> {
-    public final h0_2<Boolean> showProgress;
+public final class SpotifyPlaylistSource extends androidx.paging.PositionalDataSource<Playlists> {
+    public final MutableLiveData<Boolean> showProgress;
     public final ConnectivityLiveData connectivityLiveData;
-    public final h0_2<ErrorData> errorLiveData;
+    public final MutableLiveData<ErrorData> errorLiveData;
     public final String logTag = "PlaylistsSpotifySource";
     public final String[] playlistIds;
     public final LiveData<String[]> selectedIdsLiveData;
 
-    public SpotifyPlaylistSource(String[] playlistIds, h0_2<Boolean> showProgress, ConnectivityLiveData connectivityLiveData, h0_2<ErrorData> errorLiveData, LiveData<String[]> selectedIdsLiveData) {
+    public SpotifyPlaylistSource(String[] playlistIds, MutableLiveData<Boolean> showProgress, ConnectivityLiveData connectivityLiveData, MutableLiveData<ErrorData> errorLiveData, LiveData<String[]> selectedIdsLiveData) {
         this.playlistIds = playlistIds;
         this.showProgress = showProgress;
         this.connectivityLiveData = connectivityLiveData;
@@ -47,22 +46,22 @@ public final class SpotifyPlaylistSource extends f0.v.m<Playlists> {
     }
 
     @Override
-    public void h(f0.v.m.d params, f0.v.m.b_2<Playlists> callback) {
+    public void loadInitial(LoadInitialParams params, LoadInitialCallback<Playlists> callback) {
         ConditionWaiter conditionWaiter = new ConditionWaiter();
-        showProgress.i(true);
+        showProgress.postValue(true);
         SharedPreferences sharedPreferences = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
         // A missing token becomes an empty string. Unlike the curated source, the request is still
         // sent.
         String spotifyToken = Objects.requireNonNull(sharedPreferences.getString("PREF_SPOTIFY_TOKEN", ""));
-        SpotifyApiService spotifyApiService = SpotifyApiService.Companion.withAccessToken(spotifyToken);
+        SpotifyApiService spotifyApiService = SpotifyApiService.SpotifyApiHolder.withAccessToken(spotifyToken);
         final List<Playlists> result = new ArrayList<>();
-        l0.d call;
-        l0.f requestCallback;
+        retrofit2.Call call;
+        retrofit2.Callback requestCallback;
         String searchKey=null;
         // The first selected id takes precedence over the first playlistIds entry. For example,
         // selected {"jazz"} with playlistIds {"rock"} searches for "jazz". Only element 0 of
         // either array is read.
-        String[] selectedIds = selectedIdsLiveData != null ? selectedIdsLiveData.d() : null;
+        String[] selectedIds = selectedIdsLiveData != null ? selectedIdsLiveData.getValue() : null;
         if (selectedIds != null && selectedIds[0] != null) {
             searchKey = selectedIds[0];
         }else if(playlistIds != null){
@@ -71,17 +70,17 @@ public final class SpotifyPlaylistSource extends f0.v.m<Playlists> {
         // A null or empty keyword falls through to the user-playlists request.
         if (!(searchKey==null || searchKey.length()==0)) {
             // the third search argument is left at its default value
-            call = AppUtils.searchByKeyword$default(spotifyApiService, searchKey, "playlist", null, 4, null);
-            requestCallback = new l0.f<SearchResults>() {
+            call = spotifyApiService.search(searchKey, "playlist", "20");
+            requestCallback = new retrofit2.Callback<SearchResults>() {
                 @Override
-                public void a(l0.d<SearchResults> call, a0<SearchResults> response) {
+                public void onResponse(retrofit2.Call<SearchResults> call, retrofit2.Response<SearchResults> response) {
                     try {
-                        if (response.a()) {
-                            Log.d(logTag, "myPlaylists onResponse: " + ((response.b != null ? response.b.getPlaylists() : null)));
+                        if (response.isSuccessful()) {
+                            Log.d(logTag, "myPlaylists onResponse: " + ((response.body() != null ? response.body().getPlaylists() : null)));
                             result.clear();
                             // getPlaylists() is dereferenced without a check. If it is null, the
                             // catch below reports the error and result stays empty.
-                            List<PlaylistItem> spotifyPlaylists = response.b.getPlaylists().getItems();
+                            List<PlaylistItem> spotifyPlaylists = response.body().getPlaylists().getItems();
                             // A null item list leaves result empty, and an empty list is still
                             // delivered.
                             if (spotifyPlaylists != null) {
@@ -100,16 +99,16 @@ public final class SpotifyPlaylistSource extends f0.v.m<Playlists> {
                                 result.addAll(converted);
                             }
                         } else {
-                            errorLiveData.k(AppUtils.createErrorData(Objects.requireNonNull(connectivityLiveData.d()), null));
+                            errorLiveData.setValue(AppUtils.buildErrorData(Objects.requireNonNull(connectivityLiveData.getValue()), null));
                         }
                     } catch (Exception ex) {
-                        errorLiveData.k(AppUtils.createErrorData(Objects.requireNonNull(connectivityLiveData.d()), ex));
+                        errorLiveData.setValue(AppUtils.buildErrorData(Objects.requireNonNull(connectivityLiveData.getValue()), ex));
                     }
-                    showProgress.i(false);
+                    showProgress.postValue(false);
                     if (callback != null) {
                         // result is never null here, so the third argument is always
                         // result.size(). For example, 4 results pass (result, 0, 4).
-                        callback.b(result, 0, result != null ? result.size() : null);
+                        callback.onResult(result, 0, result != null ? result.size() : null);
                     }
                     // Signalled after the callback, so the waiting thread resumes only once the
                     // list has been handed over.
@@ -117,24 +116,27 @@ public final class SpotifyPlaylistSource extends f0.v.m<Playlists> {
                 }
 
                 @Override
-                public void b(l0.d<SearchResults> call, Throwable t) {
-                    showProgress.i(false);
-                    errorLiveData.k(AppUtils.createErrorData(Objects.requireNonNull(connectivityLiveData.d()), t));
+                public void onFailure(retrofit2.Call<SearchResults> call, Throwable t) {
+                    showProgress.postValue(false);
+                    errorLiveData.setValue(AppUtils.buildErrorData(Objects.requireNonNull(connectivityLiveData.getValue()), t));
+                    // A failed request releases the wait with an empty list, as the error paths do
+                    callback.onResult(result, 0);
+                    conditionWaiter.signal();
                 }
             };
         } else{
             // Asks for at most 50 of the user's playlists.
             call = spotifyApiService.getUserPlaylists("50");
-            requestCallback = new l0.f<com.drareria.spotifyapi.model.Playlists>() {
+            requestCallback = new retrofit2.Callback<com.drareria.spotifyapi.model.Playlists>() {
                 @Override
-                public void a(l0.d<com.drareria.spotifyapi.model.Playlists> call, a0<com.drareria.spotifyapi.model.Playlists> response) {
+                public void onResponse(retrofit2.Call<com.drareria.spotifyapi.model.Playlists> call, retrofit2.Response<com.drareria.spotifyapi.model.Playlists> response) {
                     try {
-                        if (response.a()) {
-                            Log.d(logTag, "myPlaylists onResponse: " + (response.b != null && response.b.getItems() != null ? response.b.getItems().size() : null));
+                        if (response.isSuccessful()) {
+                            Log.d(logTag, "myPlaylists onResponse: " + (response.body() != null && response.body().getItems() != null ? response.body().getItems().size() : null));
                             result.clear();
                             // The item list is not null-checked on this path. A null list throws,
                             // the catch reports it, and an empty result is delivered.
-                            List<PlaylistItem> spotifyPlaylists = response.b.getItems();
+                            List<PlaylistItem> spotifyPlaylists = response.body().getItems();
                             List<Playlists> converted = new ArrayList<>();
                             for (PlaylistItem item : spotifyPlaylists) {
                                 String id = Objects.requireNonNull(item.getId());
@@ -146,35 +148,38 @@ public final class SpotifyPlaylistSource extends f0.v.m<Playlists> {
                             }
                             result.addAll(converted);
                         } else {
-                            errorLiveData.k(AppUtils.createErrorData(Objects.requireNonNull(connectivityLiveData.d()), null));
+                            errorLiveData.setValue(AppUtils.buildErrorData(Objects.requireNonNull(connectivityLiveData.getValue()), null));
                         }
                     } catch (Exception ex) {
-                        errorLiveData.k(AppUtils.createErrorData(Objects.requireNonNull(connectivityLiveData.d()), ex));
+                        errorLiveData.setValue(AppUtils.buildErrorData(Objects.requireNonNull(connectivityLiveData.getValue()), ex));
                     }
-                    showProgress.i(false);
+                    showProgress.postValue(false);
                     if (callback != null) {
                         // Unlike the search path, this passes only the list and the start position
                         // 0.
-                        callback.a(result, 0);
+                        callback.onResult(result, 0);
                     }
                     conditionWaiter.signal();
                 }
 
                 @Override
-                public void b(l0.d<com.drareria.spotifyapi.model.Playlists> call, Throwable t) {
-                    showProgress.i(false);
-                    errorLiveData.k(AppUtils.createErrorData(Objects.requireNonNull(connectivityLiveData.d()), t));
+                public void onFailure(retrofit2.Call<com.drareria.spotifyapi.model.Playlists> call, Throwable t) {
+                    showProgress.postValue(false);
+                    errorLiveData.setValue(AppUtils.buildErrorData(Objects.requireNonNull(connectivityLiveData.getValue()), t));
+                    // A failed request releases the wait with an empty list, as the error paths do
+                    callback.onResult(result, 0);
+                    conditionWaiter.signal();
                 }
             };
 
         }
         // The request must be started before waiting, or await() would have nothing to signal it.
-        call.V(requestCallback);
+        call.enqueue(requestCallback);
         conditionWaiter.await();
     }
 
     @Override
-    public void i(f0.v.m.g params, f0.v.m.e_2<Playlists> callback) {
+    public void loadRange(LoadRangeParams params, LoadRangeCallback<Playlists> callback) {
     }
 
 }

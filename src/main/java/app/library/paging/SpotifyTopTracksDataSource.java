@@ -7,7 +7,7 @@ import com.drareria.consumer.model.Song;
 import com.drareria.spotifyapi.model.Track;
 import com.drareria.spotifyapi.model.Tracks;
 
-import f0.q.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +28,11 @@ public final class SpotifyTopTracksDataSource extends PositionalDataSource<Song>
 
     public final String from;
 
-    public final h0_2<Boolean> showProgressLiveData;
+    public final MutableLiveData<Boolean> showProgressLiveData;
 
     public final ConnectivityLiveData connectivityLiveData;
 
-    public final h0_2<ErrorData> errorLiveData;
+    public final MutableLiveData<ErrorData> errorLiveData;
 
     public final String TAG;
 
@@ -44,10 +44,10 @@ public final class SpotifyTopTracksDataSource extends PositionalDataSource<Song>
 
         // Progress is shown before the request and hidden on each path that follows: response,
         // failure and missing token.
-        showProgressLiveData.i(true);
+        showProgressLiveData.postValue(true);
 
         // The service is built from the token before the token is checked for being empty.
-        SpotifyApiService spotifyApi = SpotifyApiService.Companion.getApi(PreferencesKt.getSpotifyToken());
+        SpotifyApiService spotifyApi = SpotifyApiService.SpotifyApiHolder.withAccessToken(PreferencesKt.getSpotifyToken());
 
         final List<Song> list = new ArrayList<>();
         // With no token, no request is made and an empty list is delivered at position 0.
@@ -58,7 +58,7 @@ public final class SpotifyTopTracksDataSource extends PositionalDataSource<Song>
             // Twenty tracks are requested by default, and four when the check of from against
             // "library" passes.
             int limit = 20;
-            if(j.e0.g.f(from, "library", false, 2)) {
+            if(kotlin.text.StringsKt.equals(from, "library", false)) {
                 limit = 4;
             }
 
@@ -88,15 +88,15 @@ public final class SpotifyTopTracksDataSource extends PositionalDataSource<Song>
                             list.addAll(TrackMapper.Companion.toTracks$default(TrackMapper.Companion, tracks,
                                     null, null, null, 14));
                         } else {
-                            errorLiveData.k(AppUtils.toErrorData(connectivityLiveData.getValue(), null));
+                            errorLiveData.setValue(AppUtils.buildErrorData(connectivityLiveData.getValue(), null));
                         }
                     } catch(Exception e) {
                         e.getMessage();
                         // Any exception while mapping is reported to errorLiveData. The list,
                         // possibly empty, is still delivered below.
-                        errorLiveData.k(AppUtils.toErrorData(connectivityLiveData.getValue(), e));
+                        errorLiveData.setValue(AppUtils.buildErrorData(connectivityLiveData.getValue(), e));
                     }
-                    showProgressLiveData.i(false);
+                    showProgressLiveData.postValue(false);
                     // Reported at position 0 without a total count.
                     callback.onResult(list, 0);
                 }
@@ -105,12 +105,14 @@ public final class SpotifyTopTracksDataSource extends PositionalDataSource<Song>
                 public void onFailure(Call<Tracks> call, Throwable t) {
 
                     t.getMessage();
-                    showProgressLiveData.i(false);
-                    errorLiveData.k(AppUtils.toErrorData(connectivityLiveData.getValue(), t));
+                    showProgressLiveData.postValue(false);
+                    errorLiveData.setValue(AppUtils.buildErrorData(connectivityLiveData.getValue(), t));
+                    // A failed request still delivers the (empty) list, as the error paths do
+                    callback.onResult(list, 0);
                 }
             });
         } else {
-            showProgressLiveData.i(false);
+            showProgressLiveData.postValue(false);
             callback.onResult(list, 0);
         }
     }
@@ -123,9 +125,9 @@ public final class SpotifyTopTracksDataSource extends PositionalDataSource<Song>
     }
 
     public SpotifyTopTracksDataSource(String[] filters, String from,
-                                      h0_2<Boolean> showProgressLiveData,
+                                      MutableLiveData<Boolean> showProgressLiveData,
                                       ConnectivityLiveData connectivityLiveData,
-                                      h0_2<ErrorData> errorLiveData) {
+                                      MutableLiveData<ErrorData> errorLiveData) {
 
         this.filters = filters;
         this.from = from;

@@ -60,16 +60,16 @@ public final class TracksResponseCallback implements Callback<TracksEntity> {
                 }
 
                 trackList.size();
-                songs.addAll((Collection) TrackMapper.Companion.toTracks$default(TrackMapper.Companion, trackList, (List) null, (List) null, (List) null, 14, (Object) null));
+                songs.addAll((Collection) TrackMapper.Companion.toTracks$default(TrackMapper.Companion, trackList, null, null, null, 14));
             } else {
                 // An unsuccessful status only reports an error. Control still falls through, so an
                 // empty list is delivered.
                 Boolean connected = source.connectivity.getValue();
-                source.errorData.setValue(AppUtils.createErrorData(connected, (Throwable) null));
+                source.errorData.setValue(AppUtils.buildErrorData(connected, (Throwable) null));
             }
         } catch (Exception e) {
             Boolean connected = source.connectivity.getValue();
-            source.errorData.setValue(AppUtils.createErrorData(connected, (Throwable) e));
+            source.errorData.setValue(AppUtils.buildErrorData(connected, (Throwable) e));
         }
 
         // Reached after success and after both error paths. It hides progress and delivers the
@@ -84,7 +84,9 @@ public final class TracksResponseCallback implements Callback<TracksEntity> {
         source.showProgress.postValue(Boolean.FALSE);
         Boolean connected = source.connectivity.getValue();
         boolean isConnected = connected.booleanValue();
-        source.errorData.setValue(AppUtils.createErrorData(isConnected, t));
+        source.errorData.setValue(AppUtils.buildErrorData(isConnected, t));
+        // A failed request releases loadInitial's wait with the list as it stands
+        TracksSpotifySource.deliverResults(source, songs, callback, pendingTask);
     }
 
     public TracksResponseCallback(TracksSpotifySource source, List songs, Object callback, ConditionWaiter pendingTask) {

@@ -61,7 +61,7 @@ public final class TracksSpotifySource extends PositionalDataSource<Song> {
         showProgress.postValue(Boolean.TRUE);
         SharedPreferences sharedPreferences = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
         String token = sharedPreferences.getString("PREF_SPOTIFY_TOKEN", "");
-        final SpotifyApiService spotifyApiService = SpotifyApiService.Companion.withAccessToken(token);
+        final SpotifyApiService spotifyApiService = SpotifyApiService.SpotifyApiHolder.withAccessToken(token);
         List songs = new ArrayList();
         // The live query wins over the fixed query parts
         String firstQueryPart = queryParts != null ? queryParts[0] : null;
@@ -76,14 +76,14 @@ public final class TracksSpotifySource extends PositionalDataSource<Song> {
         // Search needs type "search" and a non-empty query. A missing or empty query falls through
         // to the item-based branches.
         if (query != null && query.length() != 0 && "search".equals(type)) {
-            call = AppUtils.search$default(spotifyApiService, query, "track", null, 4, null);
-            responseCallback = new SearchTracksResponseCallback(this, songs, callback, pendingTask);
-        } else if (j.e0.g.f(type, "artists", false, 2)) {
-            call = spotifyApiService.getArtistTracks(itemId, "50");
-            responseCallback = new ArtistTracksResponseCallback(this, songs, callback, pendingTask);
-        } else if (j.e0.g.f(type, "albums", false, 2)) {
+            call = spotifyApiService.search(query, "track", "20");
+            responseCallback = new SearchResultsCallback(this, songs, callback, pendingTask);
+        } else if (kotlin.text.StringsKt.equals(type, "artists", false)) {
+            call = spotifyApiService.getArtistTopTracks(itemId, "50");
+            responseCallback = new ArtistTracksCallback(this, songs, callback, pendingTask);
+        } else if (kotlin.text.StringsKt.equals(type, "albums", false)) {
             call = spotifyApiService.getAlbumTracks(itemId, "50");
-            responseCallback = new AlbumTracksResponseCallback(this, songs, callback, pendingTask);
+            responseCallback = new AlbumTracksCallback(this, songs, callback, pendingTask);
         } else {
             // Playlist-like types ask for up to 100 tracks and saved tracks ask for 50. Both are
             // parsed by TracksResponseCallback.
