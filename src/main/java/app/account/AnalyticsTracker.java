@@ -15,20 +15,20 @@ public final class AnalyticsTracker {
     static {
         // Runs when the class is first used, so the application context must already exist by
         // then.
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(IrisApplication.getApplicationContext());
-        j.z.c.j_2.d(instance, "FirebaseAnalytics.getIns\u2026ation.applicationContext)");
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(IrisApplication.Companion.getApplicationContext());
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAnalytics.getIns\u2026ation.applicationContext)");
         analytics = instance;
     }
 
     public static final void trackLibraryViewed(String libraryName) {
-        j.z.c.j_2.e(libraryName, "libraryName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(libraryName, "libraryName");
         Bundle bundle = new Bundle();
         bundle.putString("library_name", libraryName);
         analytics.logEvent("library_viewed", bundle);
     }
 
     public static final void trackPlaylistViewed(String playlistName) {
-        j.z.c.j_2.e(playlistName, "playlistName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playlistName, "playlistName");
         Bundle bundle = new Bundle();
         bundle.putString("playlist_name", playlistName);
         analytics.logEvent("playlist_viewed", bundle);
@@ -38,9 +38,9 @@ public final class AnalyticsTracker {
      * The source code is mapped to a name through sourceName before logging.
      */
     public static final void trackTrackLoaded(String trackTitle, String artist, int source, String playlistName) {
-        j.z.c.j_2.e(trackTitle, "trackTitle");
-        j.z.c.j_2.e(artist, "artist");
-        j.z.c.j_2.e(playlistName, "playlistName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackTitle, "trackTitle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(artist, "artist");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playlistName, "playlistName");
         Bundle bundle = new Bundle();
         bundle.putString("title", trackTitle);
         bundle.putString("artist", artist);

@@ -1,8 +1,9 @@
 package app.account;
 
-import j.z.b.a;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.functions.Function0;
 
-public final class LoggedInFlagProvider extends j.z.c.k implements a {
+public final class LoggedInFlagProvider extends kotlin.jvm.internal.Lambda<Object> implements Function0<Object> {
     public static final LoggedInFlagProvider INSTANCE = new LoggedInFlagProvider();
 
     public LoggedInFlagProvider() {
@@ -10,8 +11,8 @@ public final class LoggedInFlagProvider extends j.z.c.k implements a {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         // Each call returns a new holder set to Boolean.FALSE.
-        return new f0.q.h0_2<>(Boolean.FALSE);
+        return new MutableLiveData<>(Boolean.FALSE);
     }
 }

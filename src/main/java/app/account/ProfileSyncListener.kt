@@ -5,6 +5,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.drareria.consumer.IrisApplication
+import app.account.UserSession.Companion as ProfileManager
 
 /**
  * Copies profile fields from a snapshot onto ProfileManager.currentUser. A key is applied only
@@ -33,7 +34,7 @@ class ProfileSyncListener : ValueEventListener {
             val trackAllowance = ProfileManager.currentUser!!.trackAllowance
             // The allowance is raised by five per invite before it is saved, so 3 invites add 15.
             // It is stored in IRIS_PREFERENCES, and apply() writes it asynchronously.
-            val sharedPreferences = IrisApplication.applicationContext.getSharedPreferences(
+            val sharedPreferences = IrisApplication.getApplicationContext().getSharedPreferences(
                 "IRIS_PREFERENCES", Context.MODE_PRIVATE
             )
             sharedPreferences.edit().putInt("PREF_USER_TRACK_ALLOWANCE", trackAllowance).apply()

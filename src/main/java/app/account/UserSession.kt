@@ -68,7 +68,7 @@ class UserSession {
 
                     val bundle = Bundle()
                     bundle.putString("email", emailId)
-                    AnalyticsTracker.firebaseAnalytics.logEvent("login", bundle)
+                    AnalyticsTracker.analytics.logEvent("login", bundle)
                 }
                 else {
                     callback.onFailure(task.exception?.message)
@@ -82,7 +82,7 @@ class UserSession {
             .setDynamicLinkDomain(IrisApplication.getApplicationContext().getString(R.string.DYNAMIC_LINK_DOMAIN))
             .setHandleCodeInApp(true)
             .setAndroidPackageName(
-                IrisApplication.getInstance().getPackageName(),
+                IrisApplication.instance.getPackageName(),
                 true,
                 "12"
             )
@@ -209,11 +209,11 @@ class UserSession {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // With no stored profile the current invite count is kept and the allowance is
                     // still recomputed and saved.
-                    val profile = dataSnapshot.getValue(UserDb::class.java)
+                    val profile = dataSnapshot.child("invite-count").value as Number?
 
                     currentUser?.let {
                         if(null != profile)
-                            it.inviteCount = profile.inviteCount
+                            it.inviteCount = profile.toInt()
 
                         // 50 (100 for VIP) plus invite count * 5
                         it.trackAllowance = (if(it.isVip) 100 else 50) + it.inviteCount * 5
@@ -238,10 +238,10 @@ class UserSession {
         val auth: FirebaseAuth = FirebaseAuth.getInstance()
         lateinit var remoteConfig: FirebaseRemoteConfig
         lateinit var databaseReference: DatabaseReference
-        var userId:String? = null
+        @JvmField var userId:String? = null
 
 
-        var currentUser:UserDb? = null
+        @JvmField var currentUser:UserDb? = null
 
 
         init {
@@ -258,5 +258,13 @@ class UserSession {
             database.setPersistenceEnabled(true)
             databaseReference = database.getReference("profiles")
         }
+
+        /** The session actions (this companion), as SplashActivity and the fragments call them. */
+        val actions: Companion
+            get() = this
+
+        /** The ID token of the signed-in user, which [fetchIdToken] keeps in [userId]. */
+        val token: String?
+            get() = userId
     }
 }

@@ -6,11 +6,11 @@ import app.account.UserSession;
 import app.common.popup.AppUtils;
 import app.iris.api.IrisApiService;
 
-import f0.q.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l0.a0;
+import retrofit2.Response;
 
 /**
  * After sign-in, verifies the promo code and reports the outcome through verifiedFlag and the
@@ -19,9 +19,9 @@ import l0.a0;
 public final class AccessCodeCallback implements UserSession.AuthCallback {
     public final RegisterViewModel viewModel;
     public final String promoCode;
-    public final h0_2<Boolean> verifiedFlag;
+    public final MutableLiveData<Boolean> verifiedFlag;
 
-    public AccessCodeCallback(RegisterViewModel registerViewModel, String str, h0_2<Boolean> h0_2) {
+    public AccessCodeCallback(RegisterViewModel registerViewModel, String str, MutableLiveData<Boolean> h0_2) {
         this.viewModel = registerViewModel;
         this.promoCode = str;
         this.verifiedFlag = h0_2;
@@ -30,8 +30,8 @@ public final class AccessCodeCallback implements UserSession.AuthCallback {
     @Override
     public void onFailure(String str) {
         String tag = this.viewModel.TAG;
-        this.viewModel.getErrorState().k(AppUtils.buildErrorData(this.viewModel.getRepository().d().booleanValue(), null));
-        this.verifiedFlag.k(Boolean.TRUE);
+        this.viewModel.getErrorState().setValue(AppUtils.buildErrorData(this.viewModel.getRepository().getValue().booleanValue(), null));
+        this.verifiedFlag.setValue(Boolean.TRUE);
     }
 
     @Override
@@ -40,25 +40,25 @@ public final class AccessCodeCallback implements UserSession.AuthCallback {
         String userId = UserSession.userId;
         // Without a user id, only the error state is updated and verifiedFlag is not touched.
         if (userId != null) {
-            IrisApiService.FACTORY.forUser(userId).verifyAccessCode(this.promoCode).V(new l0.f<AccessCodeResponse>() {
+            IrisApiService.Factory.createService(userId).verifyAccessCode(this.promoCode).enqueue(new retrofit2.Callback<AccessCodeResponse>() {
                 @Override
-                public void b(l0.d<AccessCodeResponse> call, Throwable th) {
-                    j_2.e(call, "call");
-                    j_2.e(th, "t");
+                public void onFailure(retrofit2.Call<AccessCodeResponse> call, Throwable th) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(th, "t");
                     String failureTag = AccessCodeCallback.this.viewModel.TAG;
-                    AccessCodeCallback.this.viewModel.getErrorState().k(AppUtils.buildErrorData(AccessCodeCallback.this.viewModel.getRepository().d().booleanValue(), th));
-                    AccessCodeCallback.this.verifiedFlag.k(Boolean.FALSE);
+                    AccessCodeCallback.this.viewModel.getErrorState().setValue(AppUtils.buildErrorData(AccessCodeCallback.this.viewModel.getRepository().getValue().booleanValue(), th));
+                    AccessCodeCallback.this.verifiedFlag.setValue(Boolean.FALSE);
                 }
 
                 @Override
-                public void a(l0.d<AccessCodeResponse> call, a0<AccessCodeResponse> response) {
-                    j_2.e(call, "call");
-                    j_2.e(response, "response");
+                public void onResponse(retrofit2.Call<AccessCodeResponse> call, Response<AccessCodeResponse> response) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     String responseTag = AccessCodeCallback.this.viewModel.TAG;
                     // A successful response with an empty body calls nothing, so the flag and form
                     // state stay as they were.
-                    if (response.a()) {
-                        AccessCodeResponse accessCodeResponse = response.b;
+                    if (response.isSuccessful()) {
+                        AccessCodeResponse accessCodeResponse = response.body();
                         if (accessCodeResponse != null) {
                             RegisterViewModel.handleAccessCode(AccessCodeCallback.this.viewModel, accessCodeResponse.getVerification(), AccessCodeCallback.this.verifiedFlag);
                         }
@@ -70,7 +70,7 @@ public final class AccessCodeCallback implements UserSession.AuthCallback {
             });
         } else {
             String missingUserTag = this.viewModel.TAG;
-            this.viewModel.getErrorState().k(AppUtils.buildErrorData(this.viewModel.getRepository().d().booleanValue(), null));
+            this.viewModel.getErrorState().setValue(AppUtils.buildErrorData(this.viewModel.getRepository().getValue().booleanValue(), null));
         }
     }
 }

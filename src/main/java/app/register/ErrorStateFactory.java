@@ -2,14 +2,13 @@ package app.register;
 
 import com.drareria.consumer.model.ErrorData;
 
-import f0.q.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import j.z.c.k;
 
 /**
  * Builds the error-state holder, seeded with an ErrorData whose flag is false.
  */
-public final class ErrorStateFactory extends k implements j.z.b.a {
+public final class ErrorStateFactory extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public static final ErrorStateFactory INSTANCE = new ErrorStateFactory();
 
     public ErrorStateFactory() {
@@ -17,7 +16,7 @@ public final class ErrorStateFactory extends k implements j.z.b.a {
     }
 
     @Override
-    public Object d() {
-        return new h0_2<>(new ErrorData("", "", false));
+    public Object invoke() {
+        return new MutableLiveData<>(new ErrorData("", "", false));
     }
 }

@@ -1,13 +1,12 @@
 package app.register;
 
-import f0.q.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import j.z.c.k;
 
 /**
  * Builds a fresh holder for one of the registration flags, chosen by variant.
  */
-public final class FlagFactory extends k implements j.z.b.a {
+public final class FlagFactory extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public static final FlagFactory zeroFlag = new FlagFactory(0);
     public static final FlagFactory promoFlagFactory = new FlagFactory(1);
     public static final FlagFactory emailFlagFactory = new FlagFactory(2);
@@ -19,16 +18,16 @@ public final class FlagFactory extends k implements j.z.b.a {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // All three variants start at FALSE. Any variant other than 0 to 2 throws
         // NullPointerException.
         switch (this.variant) {
             case 0:
-                return new h0_2<>(Boolean.FALSE);
+                return new MutableLiveData<>(Boolean.FALSE);
             case 1:
-                return new h0_2<>(Boolean.FALSE);
+                return new MutableLiveData<>(Boolean.FALSE);
             case 2:
-                return new h0_2<>(Boolean.FALSE);
+                return new MutableLiveData<>(Boolean.FALSE);
             default:
                 throw null;
         }

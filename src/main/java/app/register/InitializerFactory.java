@@ -1,11 +1,10 @@
 package app.register;
 
-import j.z.c.k;
 
 /**
  * Builds the SubmitEnabledLiveData bound to this view model.
  */
-public final class InitializerFactory extends k implements j.z.b.a {
+public final class InitializerFactory extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public final RegisterViewModel viewModel;
 
     public InitializerFactory(RegisterViewModel registerViewModel) {
@@ -14,7 +13,7 @@ public final class InitializerFactory extends k implements j.z.b.a {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new SubmitEnabledLiveData(this);
     }
 }

@@ -17,14 +17,14 @@ public final class RegisterCallback implements UserSession.AuthCallback {
         RegisterViewModel registerViewModel = this.viewModel;
         String tag = registerViewModel.TAG;
         // The failure text in str is not used; every failure maps to the same sign-in message.
-        registerViewModel.registerResult.k(new RegisterResult(null, Integer.valueOf(R.string.sign_in_error_main_message), 1));
+        registerViewModel.registerResult.setValue(new RegisterResult(null, Integer.valueOf(R.string.sign_in_error_main_message), 1));
     }
 
     @Override
     public void onSuccess() {
         UserDb currentUser = UserSession.currentUser;
         if (currentUser != null) {
-            this.viewModel.registerResult.k(new RegisterResult(new RegisteredUserView(currentUser.getDisplayName(), currentUser.getEmailId(), currentUser.getToken()), null, 2));
+            this.viewModel.registerResult.setValue(new RegisterResult(new RegisteredUserView(currentUser.getDisplayName(), currentUser.getEmailId(), currentUser.getToken()), null, 2));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.register;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Validation result for the form; each error is a string resource id or null.
@@ -38,7 +38,7 @@ public final class RegisterFormState {
             return false;
         }
         RegisterFormState registerFormState = (RegisterFormState) obj;
-        if (!j_2.a(this.usernameError, registerFormState.usernameError) || !j_2.a(this.promoCodeError, registerFormState.promoCodeError) || this.isDataValid != registerFormState.isDataValid) {
+        if (!Intrinsics.areEqual(this.usernameError, registerFormState.usernameError) || !Intrinsics.areEqual(this.promoCodeError, registerFormState.promoCodeError) || this.isDataValid != registerFormState.isDataValid) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.register;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a registration attempt; the callbacks here set either success or error, never both.
@@ -35,7 +35,7 @@ public final class RegisterResult {
             return false;
         }
         RegisterResult registerResult = (RegisterResult) obj;
-        if (!j_2.a(this.success, registerResult.success) || !j_2.a(this.error, registerResult.error)) {
+        if (!Intrinsics.areEqual(this.success, registerResult.success) || !Intrinsics.areEqual(this.error, registerResult.error)) {
             return false;
         }
         return true;

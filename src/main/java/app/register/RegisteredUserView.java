@@ -1,6 +1,6 @@
 package app.register;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display data for a registered user. displayName may be null and is not passed to the same check
@@ -12,8 +12,8 @@ public final class RegisteredUserView {
     public final String tokenId;
 
     public RegisteredUserView(String str, String str2, String str3) {
-        j_2.e(str2, "emailId");
-        j_2.e(str3, "tokenId");
+        Intrinsics.checkNotNullParameter(str2, "emailId");
+        Intrinsics.checkNotNullParameter(str3, "tokenId");
         this.displayName = str;
         this.emailId = str2;
         this.tokenId = str3;
@@ -27,7 +27,7 @@ public final class RegisteredUserView {
             return false;
         }
         RegisteredUserView registeredUserView = (RegisteredUserView) obj;
-        if (!j_2.a(this.displayName, registeredUserView.displayName) || !j_2.a(this.emailId, registeredUserView.emailId) || !j_2.a(this.tokenId, registeredUserView.tokenId)) {
+        if (!Intrinsics.areEqual(this.displayName, registeredUserView.displayName) || !Intrinsics.areEqual(this.emailId, registeredUserView.emailId) || !Intrinsics.areEqual(this.tokenId, registeredUserView.tokenId)) {
             return false;
         }
         return true;

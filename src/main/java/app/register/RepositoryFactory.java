@@ -4,12 +4,11 @@ import app.network.touch.ConnectivityLiveData;
 
 import com.drareria.consumer.IrisApplication;
 
-import j.z.c.k;
 
 /**
  * Builds the connectivity source for the view model from the application instance.
  */
-public final class RepositoryFactory extends k implements j.z.b.a {
+public final class RepositoryFactory extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public static final RepositoryFactory INSTANCE = new RepositoryFactory();
 
     public RepositoryFactory() {
@@ -17,7 +16,7 @@ public final class RepositoryFactory extends k implements j.z.b.a {
     }
 
     @Override
-    public Object d() {
-        return new ConnectivityLiveData(IrisApplication.getInstance());
+    public Object invoke() {
+        return new ConnectivityLiveData(IrisApplication.Companion.getInstance());
     }
 }

@@ -11,13 +11,18 @@ import com.drareria.consumer.IrisApplication;
 import com.drareria.consumer.R;
 import com.drareria.consumer.ui.profile.RegisterProfileFragment;
 
-import j.z.c.j_2;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles completion of the email task: on success it records the sent flag and navigates;
  * otherwise it shows the task's error message.
  */
-public final class SentEmailListener<TResult> implements b.d.a.c.l.d<Void> {
+public final class SentEmailListener implements OnCompleteListener<Void> {
     public final RegisterProfileFragment fragment;
 
     public SentEmailListener(RegisterProfileFragment registerProfileFragment) {
@@ -25,28 +30,28 @@ public final class SentEmailListener<TResult> implements b.d.a.c.l.d<Void> {
     }
 
     @Override
-    public final void a(b.d.a.c.l.i<Void> task) {
-        j_2.e(task, "task");
+    public final void onComplete(Task<Void> task) {
+        Intrinsics.checkNotNullParameter(task, "task");
         // The promo flag is reset before branching, so it is cleared on both success and failure.
-        RegisterProfileFragment.getRegisterViewModel(this.fragment).getPromoValidFlag().k(Boolean.FALSE);
-        if (task.o()) {
-            SharedPreferences.Editor edit = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0).edit();
+        this.fragment.getRegisterViewModel().getPromoValidFlag().setValue(Boolean.FALSE);
+        if (task.isSuccessful()) {
+            SharedPreferences.Editor edit = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0).edit();
             // Written before navigating, so the flag is already stored when the next screen opens.
             edit.putBoolean("PREF_HAS_SENT_EMAIL", true).apply();
-            f0.m.a.i(this.fragment).e(R.id.sentEmailFragment, null, null, null);
+            NavHostFragment.findNavController(this.fragment).navigate(R.id.sentEmailFragment, null, null, null);
             return;
         }
-        Button button = (Button) this.fragment._$_findCachedViewById(R.id.btn_continue);
-        j_2.d(button, "btn_continue");
+        Button button = (Button) this.fragment.requireView().findViewById(R.id.btn_continue);
+        Intrinsics.checkNotNullExpressionValue(button, "btn_continue");
         Fragment registerProfileFragment = this.fragment;
         int i = R.string.error_message;
         Object[] objArr = new Object[1];
-        Exception exception = task.j();
-        j_2.c(exception);
+        Exception exception = task.getException();
+        Intrinsics.checkNotNull(exception);
         // The message passed to the format string may itself be null.
         objArr[0] = exception.getMessage();
         String message = registerProfileFragment.getString(i, objArr);
-        j_2.d(message, "getString(R.string.error…task.exception!!.message)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error…task.exception!!.message)");
         AppUtils.showSnackbar(button, message, true);
     }
 }

@@ -1,17 +1,17 @@
 package app.register;
 
-import f0.q.i0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer that forwards any change to updateEnabled. Only indices 0 and 1 are valid; any other
  * index throws NullPointerException through throw null.
  */
-public final class SourceObserver<T> implements i0_2 {
+public final class SourceObserver<T> implements Observer<T> {
     public final int index;
     public final Object owner;
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(T t) {
         switch (this.index) {
             case 0:
                 Boolean bool = (Boolean) t;

@@ -1,49 +1,49 @@
 package app.register;
 
-import f0.q.f0_2;
-import f0.q.i0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Submit-button state built from the form state and the email and promo flags.
  */
-public final class SubmitEnabledLiveData extends f0_2<Boolean> {
+public final class SubmitEnabledLiveData extends MediatorLiveData<Boolean> {
     public final InitializerFactory initializer;
 
     public SubmitEnabledLiveData(final InitializerFactory initializerFactory) {
         super();
         this.initializer = initializerFactory;
         // Starts disabled until updateEnabled has a form state to evaluate.
-        k(Boolean.FALSE);
+        setValue(Boolean.FALSE);
         // Every source here routes to updateEnabled, so a change in any of the three re-evaluates
         // the button.
-        l(initializerFactory.viewModel.formStateLiveData, new i0_2() {
+        addSource(initializerFactory.viewModel.formStateLiveData, new Observer<RegisterFormState>() {
             @Override
-            public void a(Object o) {
+            public void onChanged(RegisterFormState o) {
                 RegisterFormState registerFormState = (RegisterFormState) o;
                 SubmitEnabledLiveData.updateEnabled(SubmitEnabledLiveData.this);
             }
         });
-        l(initializerFactory.viewModel.getEmailValidFlag(), new SourceObserver<>(0, this));
-        l(initializerFactory.viewModel.getPromoValidFlag(), new SourceObserver<>(1, this));
+        addSource(initializerFactory.viewModel.getEmailValidFlag(), new SourceObserver<>(0, this));
+        addSource(initializerFactory.viewModel.getPromoValidFlag(), new SourceObserver<>(1, this));
     }
 
     // Enabled only while the form is valid, the email flag is set and the promo flag is not.
     public static final void updateEnabled(SubmitEnabledLiveData submitEnabledLiveData) {
         boolean z;
-        RegisterFormState state = submitEnabledLiveData.initializer.viewModel.formStateLiveData.d();
+        RegisterFormState state = submitEnabledLiveData.initializer.viewModel.formStateLiveData.getValue();
         // With no form state yet, the current value is left as it is.
         if (state != null) {
             if (!state.isDataValid) {
                 z = false;
             } else {
                 // Both flags are seeded with FALSE by FlagFactory.
-                Boolean emailValid = submitEnabledLiveData.initializer.viewModel.getEmailValidFlag().d();
-                j_2.c(emailValid);
+                Boolean emailValid = submitEnabledLiveData.initializer.viewModel.getEmailValidFlag().getValue();
+                Intrinsics.checkNotNull(emailValid);
                 if (emailValid.booleanValue()) {
-                    Boolean promoValid = submitEnabledLiveData.initializer.viewModel.getPromoValidFlag().d();
-                    j_2.c(promoValid);
+                    Boolean promoValid = submitEnabledLiveData.initializer.viewModel.getPromoValidFlag().getValue();
+                    Intrinsics.checkNotNull(promoValid);
                     if (!promoValid.booleanValue()) {
                         z = true;
                     } else {
@@ -53,7 +53,7 @@ public final class SubmitEnabledLiveData extends f0_2<Boolean> {
                     z = false;
                 }
             }
-            submitEnabledLiveData.k(Boolean.valueOf(z));
+            submitEnabledLiveData.setValue(Boolean.valueOf(z));
         }
     }
 }

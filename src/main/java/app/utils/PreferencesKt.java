@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.drareria.consumer.IrisApplication;
 
-import j.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and clears app settings in the private "IRIS_PREFERENCES" file of the application context.
@@ -30,7 +30,7 @@ public final class PreferencesKt {
     }
 
     public static final SharedPreferences getPreferences() {
-        Context applicationContext = IrisApplication.getApplicationContext();
+        Context applicationContext = IrisApplication.Companion.getApplicationContext();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("IRIS_PREFERENCES", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "IrisApplication.applicat\u2026xt.MODE_PRIVATE\n        )");
         return sharedPreferences;

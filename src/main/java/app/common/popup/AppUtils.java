@@ -8,4 +8,41 @@ public final class AppUtils {
 
     private AppUtils() {
     }
+
+    /** kotlin.lazy(initializer) for Java callers: a synchronized lazy value. */
+    public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
+        return kotlin.LazyKt.lazy(initializer);
+    }
+
+    /** ErrorData for a failed request: with no network (connected false) the no-network message and retry; else the cause's message, or "" when there is none. */
+    public static com.drareria.consumer.model.ErrorData buildErrorData(Boolean connected, Throwable cause) {
+        if (connected != null && !connected) {
+            return new com.drareria.consumer.model.ErrorData("", com.drareria.consumer.IrisApplication.Companion.getApplicationContext().getString(com.drareria.consumer.R.string.no_network_connection), true);
+        }
+        String message = cause != null && cause.getMessage() != null ? cause.getMessage() : "";
+        return new com.drareria.consumer.model.ErrorData("", message, false);
+    }
+
+    /** Shows message in a Snackbar on view; longDuration picks LENGTH_LONG over LENGTH_SHORT. */
+    public static void showSnackbar(android.view.View view, String message, boolean longDuration) {
+        com.google.android.material.snackbar.Snackbar.make(view, message, longDuration ? com.google.android.material.snackbar.Snackbar.LENGTH_LONG : com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
+    }
+
+    /** Shows a message over a screen's root view (a Snackbar, as showSnackbar). */
+    public static void showMessage(android.view.View view, String message, boolean longDuration) {
+        showSnackbar(view, message, longDuration);
+    }
+
+    /** Shows a message about a button's action (a Snackbar anchored on the button). */
+    public static void showButtonMessage(android.widget.Button button, String message, boolean longDuration) {
+        showSnackbar(button, message, longDuration);
+    }
+
+    /** Opens the soft keyboard for view. */
+    public static void showKeyboard(android.view.View view) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
 }

@@ -1,10 +1,12 @@
 package app.iris.api
 
 import android.util.Log
+import androidx.core.content.ContextCompat
 import com.drareria.consumer.IrisApplication
 import com.drareria.consumer.R
 import com.drareria.consumer.data.model.hpusermanual.HpUserManualResponse
 import com.drareria.consumer.data.model.spotify.AccessCodeResponse
+import app.iris.main.config.ServerConfig
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -28,8 +30,8 @@ interface IrisApiService {
         // Read once, when the companion object is first used, so the application context must
         // already exist by then.
         private val BACKEND_APP =
-            IrisApplication.applicationContext().getString(R.string.BACKEND_APP)
-        private val baseUrl = "https://functions-$BACKEND_APP.example"
+            IrisApplication.getApplicationContext().getString(R.string.BACKEND_APP)
+        private val baseUrl get() = ServerConfig.current.apiHost
 
         fun createService(bearerToken: String): IrisApiService {
 
@@ -61,6 +63,8 @@ interface IrisApiService {
             return retrofit2.Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // results on the main thread, as Retrofit does by itself only on Dalvik
+                .callbackExecutor(ContextCompat.getMainExecutor(IrisApplication.getApplicationContext()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(IrisApiService::class.java)
         }

@@ -22,7 +22,7 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<OnboardingAdap
         this.context = context;
         // Page order here is the swipe order; the count comes from this list, so adding a page
         // needs only a new entry.
-        this.items = j.u.i.I(new OnboardingPagerItem[]{
+        this.items = kotlin.collections.ArraysKt.asList(new OnboardingPagerItem[]{
                 new OnboardingPagerItem(R.drawable.image_woman_in_pool,
                         R.string.what_is_iris,
                         R.string.what_is_iris_desc),

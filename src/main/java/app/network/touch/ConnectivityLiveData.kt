@@ -25,4 +25,8 @@ class ConnectivityLiveData(application: Application) : LiveData<Boolean>() {
 		connectivityManager.unregisterNetworkCallback(networkCallback)
 	}
 
+	/** Public, so NetworkAvailabilityCallback can post availability changes. */
+	public override fun postValue(value: Boolean?) {
+		super.postValue(value)
+	}
 }

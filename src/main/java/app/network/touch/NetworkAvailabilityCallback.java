@@ -3,7 +3,7 @@ package app.network.touch;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkAvailabilityCallback extends ConnectivityManager.NetworkCallback {
     public final ConnectivityLiveData stateListener;
@@ -14,14 +14,14 @@ public final class NetworkAvailabilityCallback extends ConnectivityManager.Netwo
      */
     @Override
     public void onAvailable(Network network) {
-        j_2.e(network, "network");
-        stateListener.i(Boolean.TRUE);
+        Intrinsics.checkNotNullParameter(network, "network");
+        stateListener.postValue(Boolean.TRUE);
     }
 
     @Override
     public void onLost(Network network) {
-        j_2.e(network, "network");
-        stateListener.i(Boolean.FALSE);
+        Intrinsics.checkNotNullParameter(network, "network");
+        stateListener.postValue(Boolean.FALSE);
     }
 
     public NetworkAvailabilityCallback(ConnectivityLiveData stateListener) {

@@ -83,12 +83,12 @@ class RegisterActivity : AppCompatActivity() {
                         null
                     )
                 } else if (t.success != null) {
-                    IrisApplication.applicationContext.getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE).edit()
+                    IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE).edit()
                         .putBoolean("PREF_HAS_SENT_EMAIL", false).apply()
                     val TAG = logTag
 
                     /* Reset email sent preference to false after registration*/
-                    IrisApplication.applicationContext.getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE).edit()
+                    IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE).edit()
                         .putBoolean("PREF_HAS_SENT_EMAIL", false).apply()
 
                     startActivity(
@@ -118,7 +118,7 @@ class RegisterActivity : AppCompatActivity() {
                 if (!t.message.isNullOrEmpty()) {
                     AppUtils.showMessage(findViewById<ConstraintLayout>(R.id.register_container), t.message, true)
                 }
-                registerViewModel.errorState.k(null)
+                registerViewModel.errorState.setValue(null)
             }
         })
         // Runs after setContentView, so the NavHostFragment from the layout can be found.

@@ -24,29 +24,29 @@ import app.register.RegisterFormState
 import app.register.RegisterViewModel
 import app.register.SentEmailListener
 import app.register.TextChangeWatcher
-import app.consumer.account.utils.clearUserPreferences
-import app.consumer.account.utils.getPreferences
-import app.consumer.account.utils.getRecentUserEmailId
+import app.utils.PreferencesKt.clearUserPreferences
+import app.utils.PreferencesKt.getPreferences
+import app.utils.PreferencesKt.getRecentUserEmailId
 import com.drareria.consumer.IrisApplication
 import com.drareria.consumer.MainActivity
 import com.drareria.consumer.R
 
 class RegisterProfileFragment : Fragment() {
 
-    private lateinit var registerViewModel: RegisterViewModel
+    lateinit var registerViewModel: RegisterViewModel
     private val tag = Companion::class.java.name
 
     companion object {
         const val REQUEST_CODE = 0
 
         private fun sendVerificationEmail(f: RegisterProfileFragment) {
-            val userEmailId = IrisApplication.applicationContext.getSharedPreferences(
+            val userEmailId = IrisApplication.getApplicationContext().getSharedPreferences(
                 "IRIS_PREFERENCES", Context.MODE_PRIVATE
             ).getString("PREF_RECENT_USER_EMAIL_ID", "")!!
-            val promoCode = IrisApplication.applicationContext.getSharedPreferences(
+            val promoCode = IrisApplication.getApplicationContext().getSharedPreferences(
                 "IRIS_PREFERENCES", Context.MODE_PRIVATE
             ).getString("PREF_PROMO_CODE", "")!!
-            val email = IrisApplication.applicationContext.getSharedPreferences(
+            val email = IrisApplication.getApplicationContext().getSharedPreferences(
                 "IRIS_PREFERENCES", Context.MODE_PRIVATE
             ).getString("PREF_RECENT_USER_EMAIL_ID", "")!!
             UserSession.sendSignInLink(email)
@@ -154,7 +154,7 @@ class RegisterProfileFragment : Fragment() {
 
                 val runPromoCheck = MutableLiveData<Boolean>()
 
-                val auth = UserSession.actions
+                val auth = UserSession.auth
                 val listener = AccessCodeCallback(
                     registerViewModel,
                     promoCode,
@@ -164,7 +164,7 @@ class RegisterProfileFragment : Fragment() {
                     UserSession.signInAnonymously()
                 }
 
-                auth.c(userEmailId)
+                auth.fetchSignInMethodsForEmail(userEmailId)
                     .addOnCompleteListener(NewUserCheckListener(listener))
 
 

@@ -25,7 +25,7 @@ class SentEmailFragment : Fragment() {
         requireView().findViewById<Button>(R.id.btn_resend).setOnClickListener({
             val btnResend = requireView().findViewById<Button>(R.id.btn_resend)
             btnResend.setEnabled(false)
-            val userEmailId = IrisApplication.applicationContext.getSharedPreferences(
+            val userEmailId = IrisApplication.getApplicationContext().getSharedPreferences(
                 "IRIS_PREFERENCES", Context.MODE_PRIVATE
             ).getString("PREF_RECENT_USER_EMAIL_ID", "")!!
             UserSession.sendSignInLink(userEmailId)
@@ -35,7 +35,7 @@ class SentEmailFragment : Fragment() {
                     } else {
                         registerViewModel.errorState.setValue(
                             AppUtils.buildErrorData(
-                                registerViewModel.connectivityLiveData.value!!, task.exception
+                                registerViewModel.repository.value!!, task.exception
                             )
                         )
                     }

@@ -1,0 +1,107 @@
+// Stand-in for the app's own backend (cloud functions the app calls through IrisApiService and
+// IrisApiClient): a small HTTP server on 127.0.0.1 serving from data files in a directory (by default
+// stubs/backend-data). Requests need "Authorization: Bearer <token>", as the real functions do.
+//   GET /verifyAccessCode?code=C  -> {"verification":true|false,"error":""}; valid codes are the lines
+//                                    of access-codes.txt.
+// Further routes are added with route(path, handler): e.g. /headphonesContent, /getLatestFirmwareVersion
+// and a firmware zip, served from files in the same directory.
+package app.iris.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class BackendStandIn implements AutoCloseable {
+    public static final File DEFAULT_DATA = new File("stubs/backend-data");
+
+    private final HttpServer server;
+    public final File dataDir;
+
+    /** Listens on 127.0.0.1:port (0 picks a free port). */
+    public BackendStandIn(File dataDir, int port) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        route("/verifyAccessCode", this::verifyAccessCode);
+        server.start();
+    }
+
+    /** Base URL, e.g. http://127.0.0.1:41234 */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Adds a route; the handler runs only for requests that carry a bearer token. */
+    public void route(String path, HttpHandler handler) {
+        server.createContext(path, exchange -> {
+            try {
+                String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                if (auth == null || !auth.startsWith("Bearer ") || auth.substring(7).trim().isEmpty()) {
+                    send(exchange, 401, "application/json", "{\"error\":\"unauthenticated\"}".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    handler.handle(exchange);
+                }
+            } finally {
+                exchange.close();
+            }
+        });
+    }
+
+    private void verifyAccessCode(HttpExchange exchange) throws IOException {
+        String code = query(exchange).get("code");
+        File codes = new File(dataDir, "access-codes.txt");
+        boolean valid = false;
+        if (code != null && codes.isFile()) {
+            List<String> lines = Files.readAllLines(codes.toPath(), StandardCharsets.UTF_8);
+            for (String line : lines) {
+                String c = line.trim();
+                if (!c.isEmpty() && !c.startsWith("#") && c.equalsIgnoreCase(code.trim())) {
+                    valid = true;
+                    break;
+                }
+            }
+        }
+        String body = "{\"verification\":" + valid + ",\"error\":\"" + (valid ? "" : "invalid code") + "\"}";
+        send(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The decoded query parameters of a request. */
+    public static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> out = new HashMap<>();
+        String q = exchange.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String pair : q.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = eq < 0 ? pair : pair.substring(0, eq);
+                String v = eq < 0 ? "" : pair.substring(eq + 1);
+                out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            }
+        }
+        return out;
+    }
+
+    /** Sends a complete response. */
+    public static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
