@@ -1,6 +1,6 @@
 package app.firmware
 
-import app.api.FirmwareApiResult
+import iris.api.ReadyState as FirmwareApiResult
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,26 +9,26 @@ import kotlinx.coroutines.CoroutineScope
 class CheckForUpdatesContinuation(private val manager: FirmwareManager,
                                   private val url: String,
                                   private val expectedFileName: String,
-                                  private val expectedSignatureName: String) {
+                                  private val expectedSignatureName: String) : suspend (CoroutineScope) -> Unit {
    suspend fun CoroutineScope.invokeSuspend() {
       when (manager.state.value) {
          is FirmwareState.NotChecked,
          is FirmwareState.CheckError -> {
-            manager.state.value = FirmwareState.Checking
+            manager.state.value = FirmwareState.Checking.INSTANCE
 
             when (val getLatestFirmwareResult = manager.firmwareApi.getAvailableFirmware(url)) {
                is FirmwareApiResult.Success -> {
                   val firmware = getLatestFirmwareResult.firmware
-                  if (firmware.qcc.name == expectedFileName ||
-                     firmware.dsp.name == expectedSignatureName) {
+                  if (firmware.qcc.version != expectedFileName ||
+                     firmware.dsp.version != expectedSignatureName) {
                      manager.state.value = FirmwareState.FirmwareUpgradeAvailable(firmware)
 
                   } else {
-                     manager.state.value = FirmwareState.Unavailable
+                     manager.state.value = FirmwareState.Unavailable.INSTANCE
                   }
 
                }
-               is FirmwareApiResult.Error -> {
+               is FirmwareApiResult.Failure -> {
                   manager.state.value = FirmwareState.CheckError(getLatestFirmwareResult.exception)
                }
             }
@@ -37,4 +37,7 @@ class CheckForUpdatesContinuation(private val manager: FirmwareManager,
          else -> {}
       }
    }
+
+   /** Runs the check where a suspend block is expected, e.g. withContext(dispatcher, this). */
+   override suspend fun invoke(scope: CoroutineScope) = scope.invokeSuspend()
 }

@@ -1,11 +1,14 @@
 package app.firmware
 
-import app.api.ApiClient
+import iris.api.IrisApiClient as ApiClient
 import app.api.HttpClientDefaults
 import com.drareria.irisapi.model.IrisAvailableFirmware
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.HttpClientEngineFactory
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.features.json.JsonFeature
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
@@ -21,22 +24,25 @@ class FirmwareManager(host: String, private val cacheDir: File, private val http
    companion object {
       private fun defaultHttpClient(): HttpClient {
          // the engine is built from the client's engine configuration
-         return HttpClient(object : HttpClientEngineFactory<e.a.a.k.o.d> {
-            override fun create(block: e.a.a.k.o.d.() -> Unit): HttpClientEngine =
-               e.a.a.k.o.a(e.a.a.k.o.d().apply(block))
+         return HttpClient(object : HttpClientEngineFactory<OkHttpConfig> {
+            override fun create(block: OkHttpConfig.() -> Unit): HttpClientEngine =
+               OkHttp.create(block)
          }) {
-            install(e.a.a.a.b.c.b, HttpClientDefaults.featureConfig)
+            install(JsonFeature, HttpClientDefaults.featureConfig)
+            // downloadFirmware reads the status itself (non-2xx ends in ExtractionError), so
+            // responses are not turned into exceptions
+            expectSuccess = false
          }
       }
    }
 
    val firmwareApi = ApiClient(host, httpClient)
 
-   val state = MutableStateFlow<FirmwareState>(FirmwareState.NotChecked)
+   val state = MutableStateFlow<FirmwareState>(FirmwareState.NotChecked.INSTANCE)
 
    suspend fun downloadFirmware(token: String, firmware: IrisAvailableFirmware) {
-      val qccFile = cacheFile(firmware.qcc.fileName)
-      val dspFile = cacheFile(firmware.dsp.fileName)
+      val qccFile = cacheFile(firmware.qcc.imageFile)
+      val dspFile = cacheFile(firmware.dsp.imageFile)
       if (qccFile == null || dspFile == null) {
          state.value = FirmwareState.ExtractionError(IllegalStateException())
          return
@@ -54,15 +60,15 @@ class FirmwareManager(host: String, private val cacheDir: File, private val http
 
       when (httpResponse.status.value) {
          in 200..299 -> {
-            state.value = FirmwareState.Ready
+            state.value = FirmwareState.Ready.INSTANCE
             val zipStream = ZipInputStream(BufferedInputStream(httpResponse.content.toInputStream()))
 
             while (true) {
                val zipEntry = zipStream.nextEntry ?: break
 
                when (zipEntry.name) {
-                  firmware.qcc.fileName -> qccFile
-                  firmware.dsp.fileName -> dspFile
+                  firmware.qcc.imageFile -> qccFile
+                  firmware.dsp.imageFile -> dspFile
                   else -> null
                }?.let { outFile ->
                   val outData = ByteArrayOutputStream().let {

@@ -2,8 +2,8 @@ package app.firmware;
 
 import com.drareria.irisapi.model.IrisAvailableFirmware;
 
-import j.z.c.f;
-import j.z.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public abstract class FirmwareState {
     /**
      * Subclasses pass null here, and the argument is ignored.
      */
-    public FirmwareState(f marker) {
+    public FirmwareState(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -46,7 +46,7 @@ public abstract class FirmwareState {
 
         public CheckError(Exception exception) {
             super(null);
-            j_2.e(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
@@ -56,7 +56,7 @@ public abstract class FirmwareState {
          */
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof CheckError) && j_2.a(this.exception, ((CheckError) obj).exception);
+                return (obj instanceof CheckError) && Intrinsics.areEqual(this.exception, ((CheckError) obj).exception);
             }
             return true;
         }
@@ -70,7 +70,7 @@ public abstract class FirmwareState {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.D("CheckError(exception=");
+            StringBuilder sb = new StringBuilder("CheckError(exception=");
             sb.append(this.exception);
             sb.append(")");
             return sb.toString();
@@ -90,13 +90,13 @@ public abstract class FirmwareState {
 
         public FirmwareUpgradeAvailable(IrisAvailableFirmware irisAvailableFirmware) {
             super(null);
-            j_2.e(irisAvailableFirmware, "firmware");
+            Intrinsics.checkNotNullParameter(irisAvailableFirmware, "firmware");
             this.firmware = irisAvailableFirmware;
         }
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof FirmwareUpgradeAvailable) && j_2.a(this.firmware, ((FirmwareUpgradeAvailable) obj).firmware);
+                return (obj instanceof FirmwareUpgradeAvailable) && Intrinsics.areEqual(this.firmware, ((FirmwareUpgradeAvailable) obj).firmware);
             }
             return true;
         }
@@ -110,7 +110,7 @@ public abstract class FirmwareState {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.D("FirmwareUpgradeAvailable(firmware=");
+            StringBuilder sb = new StringBuilder("FirmwareUpgradeAvailable(firmware=");
             sb.append(this.firmware);
             sb.append(")");
             return sb.toString();
@@ -143,7 +143,7 @@ public abstract class FirmwareState {
         }
 
         public String toString() {
-            return b.b.a.a.a.u(b.b.a.a.a.D("Downloading(progress="), this.progress, ")");
+            return new StringBuilder("Downloading(progress=").append(this.progress).append(")").toString();
         }
     }
 
@@ -155,13 +155,13 @@ public abstract class FirmwareState {
 
         public ExtractionError(Exception exception) {
             super(null);
-            j_2.e(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof ExtractionError) && j_2.a(this.exception, ((ExtractionError) obj).exception);
+                return (obj instanceof ExtractionError) && Intrinsics.areEqual(this.exception, ((ExtractionError) obj).exception);
             }
             return true;
         }
@@ -175,7 +175,7 @@ public abstract class FirmwareState {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.D("ExtractionError(exception=");
+            StringBuilder sb = new StringBuilder("ExtractionError(exception=");
             sb.append(this.exception);
             sb.append(")");
             return sb.toString();
@@ -192,9 +192,9 @@ public abstract class FirmwareState {
 
         public FirmwareUpgradeReadyToApply(IrisAvailableFirmware irisAvailableFirmware, File qccFile, File dspFile) {
             super(null);
-            j_2.e(irisAvailableFirmware, "firmware");
-            j_2.e(qccFile, "qccImage");
-            j_2.e(dspFile, "dspImage");
+            Intrinsics.checkNotNullParameter(irisAvailableFirmware, "firmware");
+            Intrinsics.checkNotNullParameter(qccFile, "qccImage");
+            Intrinsics.checkNotNullParameter(dspFile, "dspImage");
             this.firmware = irisAvailableFirmware;
             this.qccImage = qccFile;
             this.dspImage = dspFile;
@@ -208,7 +208,7 @@ public abstract class FirmwareState {
             if (this != obj) {
                 if (obj instanceof FirmwareUpgradeReadyToApply) {
                     FirmwareUpgradeReadyToApply firmwareUpgradeReadyToApply = (FirmwareUpgradeReadyToApply) obj;
-                    if (j_2.a(this.firmware, firmwareUpgradeReadyToApply.firmware) && j_2.a(this.qccImage, firmwareUpgradeReadyToApply.qccImage) && j_2.a(this.dspImage, firmwareUpgradeReadyToApply.dspImage)) {
+                    if (Intrinsics.areEqual(this.firmware, firmwareUpgradeReadyToApply.firmware) && Intrinsics.areEqual(this.qccImage, firmwareUpgradeReadyToApply.qccImage) && Intrinsics.areEqual(this.dspImage, firmwareUpgradeReadyToApply.dspImage)) {
                         return true;
                     }
                 }
@@ -235,7 +235,7 @@ public abstract class FirmwareState {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.D("FirmwareUpgradeReadyToApply(firmware=");
+            StringBuilder sb = new StringBuilder("FirmwareUpgradeReadyToApply(firmware=");
             sb.append(this.firmware);
             sb.append(", qccImage=");
             sb.append(this.qccImage);

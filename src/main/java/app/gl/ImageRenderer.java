@@ -73,7 +73,7 @@ public final class ImageRenderer implements Texture.GlRenderer {
         int stepSize = step.getStep();
         if (stepSize >= 0 ? index <= last : index >= last) {
             while (true) {
-                coords[index] = this.vertexCoords[index] * imageWidth / imageHeight;
+                coords[index] = Math.signum(this.vertexCoords[index]) * imageWidth / imageHeight;
                 if (index == last) {
                     break;
                 }

@@ -8,4 +8,9 @@ public final class AppUtils {
 
     private AppUtils() {
     }
+
+    /** Converts density-independent pixels to whole pixels with the system display density. */
+    public static int dpToPx(int dp) {
+        return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 public final class ActionRunnable implements Runnable {
     public final Function0 action;
 
-    public ActionRunnable(GlView.PlaybackState playbackState, Function0 action) {
+    public ActionRunnable(Texture.PlaybackState playbackState, Function0 action) {
         this.action = action;
     }
 

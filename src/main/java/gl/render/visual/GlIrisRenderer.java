@@ -6,9 +6,8 @@ import android.util.Log;
 
 import app.gl.shader.GlErrorChecker;
 import app.gl.shader.GlShaderUtil;
-import app.gl.shader.GlView;
+import app.gl.shader.Texture;
 
-import j.f0.e_2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.nio.ByteBuffer;
@@ -23,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Draws three layers of 500-point rows as GL points. The program, buffer and uniform locations are
  * filled in by onSurfaceCreated, and onDrawFrame relies on them.
  */
-public final class GlIrisRenderer implements GlView.GlRenderer {
+public final class GlIrisRenderer implements Texture.GlRenderer {
 
     public int program;
     public int positionAttrib;
@@ -209,8 +208,8 @@ public final class GlIrisRenderer implements GlView.GlRenderer {
             for (; i < 16; i++) {
                 int offset = i * 4;
                 history[offset] = ((((float) i) * 1.0f) / 15.0f) + ceil;
-                history[offset + 1] = j.b0.c.b.a();
-                history[offset + 2] = j.b0.c.b.a();
+                history[offset + 1] = kotlin.random.Random.Default.nextFloat();
+                history[offset + 2] = kotlin.random.Random.Default.nextFloat();
                 history[offset + 3] = 0.0f;
             }
         } else {
@@ -233,8 +232,8 @@ public final class GlIrisRenderer implements GlView.GlRenderer {
                         for (int key = 16 - i; key < 16; key++) {
                             int offset = key * 4;
                             history[offset] = history[(key - 1) * 4] + 0.06666667f;
-                            history[offset + 1] = j.b0.c.b.a();
-                            history[offset + 2] = j.b0.c.b.a();
+                            history[offset + 1] = kotlin.random.Random.Default.nextFloat();
+                            history[offset + 2] = kotlin.random.Random.Default.nextFloat();
                             history[offset + 3] = 0.0f;
                         }
                     }
@@ -276,20 +275,20 @@ public final class GlIrisRenderer implements GlView.GlRenderer {
     }
 
     public static final class Stopwatch {
-        public j.f0.d clock = e_2.a.a();
+        public long clock = System.nanoTime();
 
         /**
          * Seconds since the clock was taken at construction or at the last restart(); the raw
          * value is converted from nanoseconds.
          */
         public final float elapsedSeconds() {
-            double elapsed = clock.a();
+            double elapsed = System.nanoTime() - clock;
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            return (float) j.a.a.a.w0.m.o1.c.Z(elapsed, TimeUnit.NANOSECONDS, timeUnit);
+            return (float) (elapsed / TimeUnit.NANOSECONDS.convert(1, timeUnit));
         }
 
         public final void restart() {
-            this.clock = e_2.a.a();
+            this.clock = System.nanoTime();
         }
     }
 

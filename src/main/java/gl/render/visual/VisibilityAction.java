@@ -2,7 +2,7 @@ package gl.render.visual;
 
 import com.drareria.consumer.custom.glirisvisualiser.GLIrisVisualView;
 
-import j.u.i;
+import java.util.Arrays;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -28,9 +28,9 @@ public final class VisibilityAction extends Lambda implements Function0 {
             renderer.frameTimer.restart();
         }
         if (visible) {
-            i.q(renderer.history0, 0.0F, 0, 0, 6);
-            i.q(renderer.history1, 0.0F, 0, 0, 6);
-            i.q(renderer.history2, 0.0F, 0, 0, 6);
+            Arrays.fill(renderer.history0, 0.0F);
+            Arrays.fill(renderer.history1, 0.0F);
+            Arrays.fill(renderer.history2, 0.0F);
         }
         return Unit.INSTANCE;
     }

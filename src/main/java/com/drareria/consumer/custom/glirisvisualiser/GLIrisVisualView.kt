@@ -4,11 +4,11 @@ import android.content.Context
 import android.opengl.GLSurfaceView
 import android.util.AttributeSet
 import app.gl.shader.Texture
-import app.client.consumer.graphics.visual.GlVisualRenderer
+import gl.render.visual.GlIrisRenderer as GlVisualRenderer
 
 class GLIrisVisualView(context: Context, attributeSet: AttributeSet): Texture(context, attributeSet)
 {
-    val visualRenderer = GlVisualRenderer()
+    @JvmField val visualRenderer = GlVisualRenderer()
     init {
         setEGLContextClientVersion(2)
         setEglConfig(5, 6, 5, 0, 16, 0)
