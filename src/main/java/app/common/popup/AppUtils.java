@@ -82,4 +82,9 @@ public final class AppUtils {
     public static Object movePlayNowAsNextInQueuePlaying(app.data.model.SongDao dao, int playNowSongId, int targetPosition, kotlin.coroutines.Continuation continuation) {
         return app.data.model.SongDaoDefaultsKt.movePlayNowAsNextInQueuePlaying(dao, playNowSongId, targetPosition, continuation);
     }
+
+    /** Converts density-independent pixels to whole pixels with the system display density. */
+    public static int dpToPx(int dp) {
+        return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
 }
