@@ -4,10 +4,10 @@ package app.library;
  * Recomputes CombinedBooleanLiveData on any source change. The emitted value is ignored and all
  * sources are read again.
  */
-public final class CombinedBooleanObserver<T> implements f0.q.i0_2 {
+public final class CombinedBooleanObserver<T> implements androidx.lifecycle.Observer {
 
     @Override
-    public final void a(Object var1) {
+    public final void onChanged(Object var1) {
         // All four indices behave the same; an index outside 0 to 3 throws NullPointerException.
         switch(this.index) {
             case 0:

@@ -1,8 +1,8 @@
 package app.library;
 
-import f0.q.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-public final class FlagInitializer extends j.z.c.k implements j.z.b.a {
+public final class FlagInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final FlagInitializer INSTANCE = new FlagInitializer();
 
@@ -11,7 +11,7 @@ public final class FlagInitializer extends j.z.c.k implements j.z.b.a {
     }
 
     @Override
-    public final Object d() {
-        return new h0_2<>(Boolean.FALSE);
+    public final Object invoke() {
+        return new MutableLiveData<>(Boolean.FALSE);
     }
 }

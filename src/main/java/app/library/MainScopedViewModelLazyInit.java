@@ -1,6 +1,6 @@
 package app.library;
 
-public final class MainScopedViewModelLazyInit extends j.z.c.k implements j.z.b.a {
+public final class MainScopedViewModelLazyInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final MainScopedViewModel mainScopedViewModel;
 
     public MainScopedViewModelLazyInit(MainScopedViewModel mainScopedViewModel2) {
@@ -8,8 +8,8 @@ public final class MainScopedViewModelLazyInit extends j.z.c.k implements j.z.b.
         this.mainScopedViewModel = mainScopedViewModel2;
     }
 
-    @Override // j.z.b.a
-    public Object d() {
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
         return new PermissionStateLiveData(this);
     }
 }

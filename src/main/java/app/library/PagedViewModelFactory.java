@@ -2,7 +2,7 @@ package app.library;
 
 import android.content.Context;
 
-public final class PagedViewModelFactory implements f0.q.t0.b_2 {
+public final class PagedViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
 
     public final Context context;
 
@@ -11,7 +11,7 @@ public final class PagedViewModelFactory implements f0.q.t0.b_2 {
     }
 
     @Override
-    public <T extends f0.q.s0> T a(Class<T> modelClass) {
+    public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
         // Accepts PagedViewModel or any supertype of it. Every other class throws
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(PagedViewModel.class)) {

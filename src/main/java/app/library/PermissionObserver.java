@@ -4,10 +4,10 @@ package app.library;
  * Recomputes PermissionStateLiveData when either source changes. Indices 0 and 1 behave the same,
  * and any other index throws NullPointerException.
  */
-public final class PermissionObserver<T> implements f0.q.i0_2 {
+public final class PermissionObserver<T> implements androidx.lifecycle.Observer {
 
     @Override
-    public final void a(Object var1) {
+    public final void onChanged(Object var1) {
         PermissionStateLiveData temp;
         switch(this.index) {
             case 0:

@@ -3,7 +3,7 @@ package app.library;
 /**
  * Holds no state and adds nothing to its base class.
  */
-public final class PlaceholderViewModel extends f0.q.s0 {
+public final class PlaceholderViewModel extends androidx.lifecycle.ViewModel {
 
     public PlaceholderViewModel() {
         super();

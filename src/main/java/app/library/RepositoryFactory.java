@@ -1,13 +1,13 @@
 package app.library;
 
-public final class RepositoryFactory extends j.z.c.k implements j.z.b.a {
+public final class RepositoryFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   public final LibraryViewModel libraryViewModel;
 
   /**
    * Each call builds a new CombinedBooleanLiveData around this factory.
    */
   @Override
-  public Object d() {
+  public Object invoke() {
     return new CombinedBooleanLiveData(this);
   }
 

@@ -2,26 +2,26 @@ package app.library;
 
 import app.common.popup.AppUtils;
 
-import f0.q.h0_2;
-import f0.q.s0;
-import j.g;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import kotlin.Lazy;
 
-public final class SearchViewModel extends s0 {
+public final class SearchViewModel extends ViewModel {
 
     /**
      * Both values are built on first access through FlagInitializer and TextInitializer, starting
      * as false and an empty string.
      */
-    public final g flagLiveData = AppUtils.lazy(FlagInitializer.INSTANCE);
-    public final g textLiveData = AppUtils.lazy(TextInitializer.INSTANCE);
+    public final Lazy flagLiveData = AppUtils.lazy(FlagInitializer.INSTANCE);
+    public final Lazy textLiveData = AppUtils.lazy(TextInitializer.INSTANCE);
     // Tab the search pager is moved to when it is rebuilt
     public int currentTab = -1;
 
-    public final h0_2<Boolean> getFlagLiveData() {
-        return (h0_2) flagLiveData.getValue();
+    public final MutableLiveData<Boolean> getFlagLiveData() {
+        return (MutableLiveData) flagLiveData.getValue();
     }
 
-    public final h0_2<String> getTextLiveData() {
-        return (h0_2) textLiveData.getValue();
+    public final MutableLiveData<String> getTextLiveData() {
+        return (MutableLiveData) textLiveData.getValue();
     }
 }

@@ -1,14 +1,14 @@
 package app.library;
 
-import f0.q.s0;
-import f0.q.t0;
-import j.z.c.j_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchViewModelFactory2 implements t0.b_2 {
+public final class SearchViewModelFactory2 implements ViewModelProvider.Factory {
 
     @Override
-    public <T extends s0> T a(Class<T> modelClass) {
-        j_2.e(modelClass, "modelClass");
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Each call returns a fresh SearchViewModel with no shared state; other classes are
         // rejected.
         if (modelClass.isAssignableFrom(SearchViewModel.class)) {

@@ -1,8 +1,8 @@
 package app.library;
 
-import f0.q.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-public final class TextInitializer extends j.z.c.k implements j.z.b.a {
+public final class TextInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final TextInitializer INSTANCE = new TextInitializer();
 
@@ -11,7 +11,7 @@ public final class TextInitializer extends j.z.c.k implements j.z.b.a {
     }
 
     @Override
-    public final Object d() {
-        return new h0_2<>("");
+    public final Object invoke() {
+        return new MutableLiveData<>("");
     }
 }

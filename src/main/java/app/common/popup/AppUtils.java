@@ -8,4 +8,9 @@ public final class AppUtils {
 
     private AppUtils() {
     }
+
+    /** kotlin.LazyKt.lazy: a synchronized lazy value from the initializer. */
+    public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
+        return kotlin.LazyKt.lazy(initializer);
+    }
 }

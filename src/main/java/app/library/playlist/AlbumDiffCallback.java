@@ -9,15 +9,15 @@ import java.util.Objects;
  * both.
  */
 public final class AlbumDiffCallback {
-    public static final f0.w.b.o.d<Albums> albumDiffCallback = new f0.w.b.o.d<Albums>() {
+    public static final androidx.recyclerview.widget.DiffUtil.ItemCallback<Albums> albumDiffCallback = new androidx.recyclerview.widget.DiffUtil.ItemCallback<Albums>() {
 
         @Override
-        public boolean a(Albums oldItem, Albums newItem) {
+        public boolean areContentsTheSame(Albums oldItem, Albums newItem) {
             return Objects.equals(oldItem.getId(), newItem.getId());
         }
 
         @Override
-        public boolean b(Albums oldItem, Albums newItem) {
+        public boolean areItemsTheSame(Albums oldItem, Albums newItem) {
             return Objects.equals(oldItem.getId(), newItem.getId());
         }
 

@@ -19,8 +19,8 @@ public final class AlbumViewHolder extends RecyclerView.ViewHolder {
    public final ImageView thumbnail;
 
    public AlbumViewHolder(View view) {
-      Intrinsics.checkNotNullParameter(view, "itemView");
       super(view);
+      Intrinsics.checkNotNullParameter(view, "itemView");
       // Each id must exist in the inflated layout. A missing one fails here in the null check, not
       // later at bind time.
       View findViewById = view.findViewById(R.id.item_album_artist);

@@ -19,8 +19,8 @@ public final class ArtistViewHolder extends RecyclerView.ViewHolder {
    public final ImageView thumbnail;
 
    public ArtistViewHolder(View view) {
-      Intrinsics.checkNotNullParameter(view, "itemView");
       super(view);
+      Intrinsics.checkNotNullParameter(view, "itemView");
       View findViewById = view.findViewById(R.id.item_artist_name);
       Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.item_artist_name)");
       this.name = (TextView) findViewById;

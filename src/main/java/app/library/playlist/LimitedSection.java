@@ -14,4 +14,9 @@ public abstract class LimitedSection {
   }
 
   public abstract int getLimit();
+
+  /** The form the sections' Kotlin default-argument constructors call. */
+  public LimitedSection(int limit, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+    this(limit);
+  }
 }

@@ -9,19 +9,19 @@ import app.data.model.SongColumns;
  * field.
  */
 public final class LocalAlbum extends LimitedSection implements LabeledItem, PlaylistCallbackProvider, ShareCallbackProvider {
-    public final j.z.b.p<n.a.i0_2, List<? extends SongColumns>, j.s> callback;
+    public final kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, kotlin.Unit> callback;
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public final j.z.b.l<String, j.s> getShareCallback() {
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> getShareCallback() {
         return shareCB;
     }
 
-    public final j.z.b.l<String, j.s> shareCB;
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> shareCB;
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public final String getName() {
+    public final String getTitle() {
         return name;
     }
 
@@ -37,7 +37,7 @@ public final class LocalAlbum extends LimitedSection implements LabeledItem, Pla
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public final j.z.b.p<n.a.i0_2, List<? extends SongColumns>, j.s> getCallback() {
+    public final kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, kotlin.Unit> getCallback() {
         return callback;
     }
 
@@ -45,7 +45,7 @@ public final class LocalAlbum extends LimitedSection implements LabeledItem, Pla
 
 
     /**
-     * True only for another LocalAlbum whose callback, shareCB and name match under j.z.c.j_2.a
+     * True only for another LocalAlbum whose callback, shareCB and name match under kotlin.jvm.internal.Intrinsics.a
      * and whose limit is equal.
      */
     @Override
@@ -53,9 +53,9 @@ public final class LocalAlbum extends LimitedSection implements LabeledItem, Pla
         boolean local;
         if (this != other) {
             if (other instanceof LocalAlbum) {
-                if (j.z.c.j_2.a(this.callback, ((LocalAlbum) other).callback)) {
-                    if (j.z.c.j_2.a(this.shareCB, ((LocalAlbum) other).shareCB)) {
-                        if (j.z.c.j_2.a(this.name, ((LocalAlbum) other).name)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.callback, ((LocalAlbum) other).callback)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.shareCB, ((LocalAlbum) other).shareCB)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(this.name, ((LocalAlbum) other).name)) {
                             if (this.limit == ((LocalAlbum) other).limit) {
                                 local = true;
                                 return local;
@@ -103,9 +103,9 @@ public final class LocalAlbum extends LimitedSection implements LabeledItem, Pla
     }
 
     public LocalAlbum(@org.jetbrains.annotations.NotNull
-                      j.z.b.p callback,
+                      kotlin.jvm.functions.Function2 callback,
                       @org.jetbrains.annotations.NotNull
-                      j.z.b.l shareCB,
+                      kotlin.jvm.functions.Function1 shareCB,
                       @org.jetbrains.annotations.NotNull
                       String name,
                       int limit,

@@ -11,11 +11,11 @@ import app.data.model.SongColumns;
 public final class LocalArtist extends LimitedSection implements PlaylistCallbackProvider, ShareCallbackProvider {
     @Override
     @org.jetbrains.annotations.NotNull
-    public final j.z.b.l<String, j.s> getShareCallback() {
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> getShareCallback() {
         return shareCB;
     }
 
-    public final j.z.b.l<String, j.s> shareCB;
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> shareCB;
     public final int limit;
 
 
@@ -27,15 +27,15 @@ public final class LocalArtist extends LimitedSection implements PlaylistCallbac
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public final j.z.b.p<n.a.i0_2, List<? extends SongColumns>, j.s> getCallback() {
+    public final kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, kotlin.Unit> getCallback() {
         return callback;
     }
 
-    public final j.z.b.p<n.a.i0_2, List<? extends SongColumns>, j.s> callback;
+    public final kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, kotlin.Unit> callback;
 
 
     /**
-     * True only for another LocalArtist whose callback and shareCB match under j.z.c.j_2.a and
+     * True only for another LocalArtist whose callback and shareCB match under kotlin.jvm.internal.Intrinsics.a and
      * whose limit is equal.
      */
     @Override
@@ -43,8 +43,8 @@ public final class LocalArtist extends LimitedSection implements PlaylistCallbac
         boolean local;
         if (this != other) {
             if (other instanceof LocalArtist) {
-                if (j.z.c.j_2.a(LocalArtist.this.callback, ((LocalArtist) other).callback)) {
-                    if (j.z.c.j_2.a(LocalArtist.this.shareCB, ((LocalArtist) other).shareCB)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(LocalArtist.this.callback, ((LocalArtist) other).callback)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(LocalArtist.this.shareCB, ((LocalArtist) other).shareCB)) {
                         if (LocalArtist.this.limit == ((LocalArtist) other).limit) {
                             local = true;
                             return local;
@@ -87,9 +87,9 @@ public final class LocalArtist extends LimitedSection implements PlaylistCallbac
     }
 
     public LocalArtist(@org.jetbrains.annotations.NotNull
-                       j.z.b.p callback,
+                       kotlin.jvm.functions.Function2 callback,
                        @org.jetbrains.annotations.NotNull
-                       j.z.b.l shareCB,
+                       kotlin.jvm.functions.Function1 shareCB,
                        int limit,
                        int defaults) {
         // Bit 4 of defaults selects the default limit of 0.

@@ -9,19 +9,19 @@ import app.data.model.SongColumns;
  * reads the stored copy.
  */
 public final class LocalPlaylist extends LimitedSection implements LabeledItem, PlaylistCallbackProvider, ShareCallbackProvider {
-    public final j.z.b.p<n.a.i0_2, List<? extends SongColumns>, j.s> callback;
+    public final kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, kotlin.Unit> callback;
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public final j.z.b.l<String, j.s> getShareCallback() {
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> getShareCallback() {
         return shareCB;
     }
 
-    public final j.z.b.l<String, j.s> shareCB;
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> shareCB;
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public final String getName() {
+    public final String getTitle() {
         return name;
     }
 
@@ -37,7 +37,7 @@ public final class LocalPlaylist extends LimitedSection implements LabeledItem, 
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public final j.z.b.p<n.a.i0_2, List<? extends SongColumns>, j.s> getCallback() {
+    public final kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, kotlin.Unit> getCallback() {
         return callback;
     }
 
@@ -45,7 +45,7 @@ public final class LocalPlaylist extends LimitedSection implements LabeledItem, 
 
 
     /**
-     * Equal only to another LocalPlaylist whose callback, shareCB and name match under j.z.c.j_2.a
+     * Equal only to another LocalPlaylist whose callback, shareCB and name match under kotlin.jvm.internal.Intrinsics.a
      * and whose limit is the same.
      */
     @Override
@@ -53,9 +53,9 @@ public final class LocalPlaylist extends LimitedSection implements LabeledItem, 
         boolean local;
         if (this != other) {
             if (other instanceof LocalPlaylist) {
-                if (j.z.c.j_2.a(this.callback, ((LocalPlaylist) other).callback)) {
-                    if (j.z.c.j_2.a(this.shareCB, ((LocalPlaylist) other).shareCB)) {
-                        if (j.z.c.j_2.a(this.name, ((LocalPlaylist) other).name)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.callback, ((LocalPlaylist) other).callback)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.shareCB, ((LocalPlaylist) other).shareCB)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(this.name, ((LocalPlaylist) other).name)) {
                             if (this.limit == ((LocalPlaylist) other).limit) {
                                 local = true;
                                 return local;
@@ -103,9 +103,9 @@ public final class LocalPlaylist extends LimitedSection implements LabeledItem, 
     }
 
     public LocalPlaylist(@org.jetbrains.annotations.NotNull
-                         j.z.b.p callback,
+                         kotlin.jvm.functions.Function2 callback,
                          @org.jetbrains.annotations.NotNull
-                         j.z.b.l shareCB,
+                         kotlin.jvm.functions.Function1 shareCB,
                          @org.jetbrains.annotations.NotNull
                          String name,
                          int limit,

@@ -9,15 +9,15 @@ import app.data.model.SongColumns;
  * field.
  */
 public final class LocalSongs extends LimitedSection implements PlaylistCallbackProvider, ShareCallbackProvider {
-    public final j.z.b.p<n.a.i0_2, List<? extends SongColumns>, j.s> callback;
+    public final kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, kotlin.Unit> callback;
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public final j.z.b.l<String, j.s> getShareCallback() {
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> getShareCallback() {
         return shareCB;
     }
 
-    public final j.z.b.l<String, j.s> shareCB;
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> shareCB;
     public final int limit;
 
 
@@ -29,14 +29,14 @@ public final class LocalSongs extends LimitedSection implements PlaylistCallback
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public final j.z.b.p<n.a.i0_2, List<? extends SongColumns>, j.s> getCallback() {
+    public final kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, kotlin.Unit> getCallback() {
         return callback;
     }
 
 
 
     /**
-     * True only for another LocalSongs whose callback and shareCB match under j.z.c.j_2.a and
+     * True only for another LocalSongs whose callback and shareCB match under kotlin.jvm.internal.Intrinsics.a and
      * whose limit is equal.
      */
     @Override
@@ -44,8 +44,8 @@ public final class LocalSongs extends LimitedSection implements PlaylistCallback
         boolean local;
         if (this != other) {
             if (other instanceof LocalSongs) {
-                if (j.z.c.j_2.a(this.callback, ((LocalSongs) other).callback)) {
-                    if (j.z.c.j_2.a(this.shareCB, ((LocalSongs) other).shareCB)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.callback, ((LocalSongs) other).callback)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.shareCB, ((LocalSongs) other).shareCB)) {
                         if (this.limit == ((LocalSongs) other).limit) {
                             local = true;
                             return local;
@@ -88,9 +88,9 @@ public final class LocalSongs extends LimitedSection implements PlaylistCallback
     }
 
     public LocalSongs(@org.jetbrains.annotations.NotNull
-                      j.z.b.p callback,
+                      kotlin.jvm.functions.Function2 callback,
                       @org.jetbrains.annotations.NotNull
-                      j.z.b.l shareCB,
+                      kotlin.jvm.functions.Function1 shareCB,
                       int limit,
                       int defaults) {
         // Bit 4 of defaults selects the default limit of 0.

@@ -19,8 +19,8 @@ public final class MenuViewHolder extends RecyclerView.ViewHolder {
    public final TextView label;
 
    public MenuViewHolder(View view) {
-      Intrinsics.checkNotNullParameter(view, "itemView");
       super(view);
+      Intrinsics.checkNotNullParameter(view, "itemView");
       View findViewById = view.findViewById(R.id.icon);
       Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.icon)");
       this.icon = (ImageView) findViewById;

@@ -6,7 +6,7 @@ import unnamed.SongMenus;
  * One-shot action. After it runs, the toggle stays checked and disabled and the button ignores
  * clicks.
  */
-public final class SelectAndDisableAction extends j.z.c.k implements j.z.b.a {
+public final class SelectAndDisableAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SongMenus.MenuBundle target;
     public final AddSongObserver owner;
 
@@ -19,7 +19,7 @@ public final class SelectAndDisableAction extends j.z.c.k implements j.z.b.a {
         owner.outer.toggle.setEnabled(false);
         // From here on, clicks on the button do nothing.
         owner.button.setOnClickListener(NoOpClickListener.INSTANCE);
-        return j.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public SelectAndDisableAction(SongMenus.MenuBundle target, AddSongObserver owner) {

@@ -8,15 +8,15 @@ import java.util.Objects;
  * a compares whole rows with equals; b compares only song_id, so a can be false while b is true.
  */
 public final class SongDiffCallback {
-    public static final f0.w.b.o.d<SongColumns> songDiffCallback = new f0.w.b.o.d<SongColumns>() {
+    public static final androidx.recyclerview.widget.DiffUtil.ItemCallback<SongColumns> songDiffCallback = new androidx.recyclerview.widget.DiffUtil.ItemCallback<SongColumns>() {
 
         @Override
-        public boolean a(SongColumns oldItem, SongColumns newItem) {
+        public boolean areContentsTheSame(SongColumns oldItem, SongColumns newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(SongColumns oldItem, SongColumns newItem) {
+        public boolean areItemsTheSame(SongColumns oldItem, SongColumns newItem) {
             return Objects.equals(oldItem.getSong_id(), newItem.getSong_id());
         }
 

@@ -15,22 +15,22 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SpotifyPlaylist extends LimitedSection implements LabeledItem, PlaylistCallbackProvider, ShareCallbackProvider {
 
-   public final Function2<n.a.i0_2, List<? extends SongColumns>, Unit> callback;
+   public final Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, Unit> callback;
    public final Function1<String, Unit> shareCallback;
    public final String name;
    public final int limit6;
 
    public SpotifyPlaylist(Function2 callback, Function1 shareCallback, String name, int limit, int mask) {
       // bit 8 of the mask means no limit was given
+      super((mask & 8) != 0 ? 0 : limit, null);
       limit = (mask & 8) != 0 ? 0 : limit;
-      // These null checks run after the limit is resolved but before the superclass is built, so a
-      // null argument fails first.
+      // These null checks run once the superclass is built and the limit is resolved, before any
+      // field is set.
       Intrinsics.checkNotNullParameter(callback, "callback");
       Intrinsics.checkNotNullParameter(shareCallback, "shareCB");
       Intrinsics.checkNotNullParameter(name, "name");
       // The superclass and limit6 get the same resolved limit, so getLimit agrees with it. When
       // bit 8 is set the limit is 0, whatever was passed.
-      super(limit, null);
       this.callback = callback;
       this.shareCallback = shareCallback;
       this.name = name;
@@ -53,7 +53,7 @@ public final class SpotifyPlaylist extends LimitedSection implements LabeledItem
 
    @Override
    public int hashCode() {
-      Function2<n.a.i0_2, List<? extends SongColumns>, Unit> callback = this.callback;
+      Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, Unit> callback = this.callback;
       int hashCode = (callback != null ? callback.hashCode() : 0) * 31;
       Function1<String, Unit> shareCallback = this.shareCallback;
       int hashCode2 = (hashCode + (shareCallback != null ? shareCallback.hashCode() : 0)) * 31;
@@ -86,7 +86,7 @@ public final class SpotifyPlaylist extends LimitedSection implements LabeledItem
    }
 
    @Override
-   public Function2<n.a.i0_2, List<? extends SongColumns>, Unit> getCallback() {
+   public Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, Unit> getCallback() {
       return this.callback;
    }
 

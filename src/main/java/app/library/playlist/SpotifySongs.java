@@ -15,18 +15,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SpotifySongs extends LimitedSection implements PlaylistCallbackProvider, ShareCallbackProvider {
 
-   public final Function2<n.a.i0_2, List<? extends SongColumns>, Unit> callback;
+   public final Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, Unit> callback;
    public final Function1<String, Unit> shareCallback;
    public final int limit7;
 
    public SpotifySongs(Function2 callback, Function1 shareCallback, int limit, int mask) {
       // bit 4 of the mask means no limit was given
+      super((mask & 4) != 0 ? 0 : limit, null);
       limit = (mask & 4) != 0 ? 0 : limit;
       Intrinsics.checkNotNullParameter(callback, "callback");
       Intrinsics.checkNotNullParameter(shareCallback, "shareCB");
       // The superclass and limit7 get the same resolved limit. With bit 4 set it is 0, whatever
       // limit was passed.
-      super(limit, null);
       this.callback = callback;
       this.shareCallback = shareCallback;
       this.limit7 = limit;
@@ -48,7 +48,7 @@ public final class SpotifySongs extends LimitedSection implements PlaylistCallba
 
    @Override
    public int hashCode() {
-      Function2<n.a.i0_2, List<? extends SongColumns>, Unit> callback = this.callback;
+      Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, Unit> callback = this.callback;
       int hashCode = (callback != null ? callback.hashCode() : 0) * 31;
       Function1<String, Unit> shareCallback = this.shareCallback;
       // Hash folds callback, share callback, then limit with multiplier 31. Keep it in step with
@@ -72,7 +72,7 @@ public final class SpotifySongs extends LimitedSection implements PlaylistCallba
    }
 
    @Override
-   public Function2<n.a.i0_2, List<? extends SongColumns>, Unit> getCallback() {
+   public Function2<kotlinx.coroutines.CoroutineScope, List<? extends SongColumns>, Unit> getCallback() {
       return this.callback;
    }
 

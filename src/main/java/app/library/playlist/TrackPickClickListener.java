@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import java.util.Objects;
 
-import n.a.p1;
+import kotlinx.coroutines.Job;
 
 import app.common.popup.HeaderPopupMenu;
 import app.data.model.SongColumns;
@@ -38,7 +38,7 @@ public final class TrackPickClickListener implements View.OnClickListener {
   @Override public final void onClick(View v) {
     Context context = holder.itemView.getContext();
     // Always uses the menu group at index 2, whatever the song is.
-    Triple<Integer, String, Function1<SongMenus.MenuBundle, p1>>[] menus = SongMenus.MENU_GROUPS[2];
+    Triple<Integer, String, Function1<SongMenus.MenuBundle, Job>>[] menus = SongMenus.MENU_GROUPS[2];
     // Album art uri and title must be non-null, or the click throws before the menu opens.
     String albumArtUri = Objects.requireNonNull(song.getAlbum_art_uri());
     String title = Objects.requireNonNull(song.getTitle());

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import n.a.i0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Section that renders a user playlist.
@@ -17,13 +17,13 @@ import n.a.i0_2;
 public final class UserPlaylistOption extends LimitedSection
     implements PlaylistCallbackProvider, ShareCallbackProvider {
 
-  public final Function2<i0_2, List<? extends SongColumns>, Unit> callback;
+  public final Function2<CoroutineScope, List<? extends SongColumns>, Unit> callback;
   public final Function1<String, Unit> shareCallback;
   public final int playlistId;
   public final int limit;
 
   /** When bit 8 of [defaults] is set, [limit] falls back to 0. */
-  public UserPlaylistOption(final Function2<i0_2, List<? extends SongColumns>, Unit> callback,
+  public UserPlaylistOption(final Function2<CoroutineScope, List<? extends SongColumns>, Unit> callback,
       final Function1<String, Unit> shareCB, final int playlistId, int limit, final int defaults) {
     // The masked test runs twice because the super call must come first. When defaults has the 8
     // bit set, both limits become 0. Example: defaults 9 with limit 5 gives 0, and defaults 4
@@ -72,7 +72,7 @@ public final class UserPlaylistOption extends LimitedSection
     return shareCallback;
   }
 
-  @Override public Function2<i0_2, List<? extends SongColumns>, Unit> getCallback() {
+  @Override public Function2<CoroutineScope, List<? extends SongColumns>, Unit> getCallback() {
     return callback;
   }
 
