@@ -52,6 +52,10 @@ public final class AppUtils {
             imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
         }
     }
+
+    /** kotlin.LazyKt.lazy: a synchronized lazy value from the initializer. */
+    public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
+        return kotlin.LazyKt.lazy(initializer);
     /** Throws IllegalStateException with the message when the expression is false. */
     public static void checkState(boolean expression, String message) {
         if (!expression) {
