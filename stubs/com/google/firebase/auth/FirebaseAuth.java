@@ -50,11 +50,11 @@ public class FirebaseAuth {
         }
         String code = UUID.randomUUID().toString().replace("-", "");
         pendingCodes.put(code, email);
-        String host = settings.dynamicLinkDomain != null ? settings.dynamicLinkDomain : Uri.parse(settings.url).getHost();
-        String link = new Uri.Builder().scheme("https").authority(host).path("signin")
+        // the link as the app receives it once the dynamic link has resolved: the continue URL
+        // carrying the one-time code
+        String link = Uri.parse(settings.url).buildUpon()
                 .appendQueryParameter("mode", "signIn")
                 .appendQueryParameter("oobCode", code)
-                .appendQueryParameter("continueUrl", settings.url)
                 .build().toString();
         List<String> box = mailbox.get(email);
         if (box == null) {

@@ -6,7 +6,7 @@ package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
 
-import com.drareria.consumer.IrisApplication;
+import android.content.Context;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -28,7 +28,7 @@ public class FirebaseRemoteConfig {
 
     public synchronized Task<Void> setDefaultsAsync(int resourceId) {
         Map<String, String> parsed = new HashMap<>();
-        try (XmlResourceParser xml = IrisApplication.Companion.getApplicationContext().getResources().getXml(resourceId)) {
+        try (XmlResourceParser xml = applicationContext().getResources().getXml(resourceId)) {
             String tag = null;
             String key = null;
             String value = null;
@@ -56,6 +56,11 @@ public class FirebaseRemoteConfig {
         defaults.clear();
         defaults.putAll(parsed);
         return Tasks.forResult(null);
+    }
+
+    /** The process's application (the real SDK gets it from FirebaseApp, which its init provider sets up). */
+    private static Context applicationContext() throws ReflectiveOperationException {
+        return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
     }
 
     /** Activates what was fetched; true when that changed the active values. */

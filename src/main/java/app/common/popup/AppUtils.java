@@ -21,15 +21,6 @@ public final class AppUtils {
         return kotlin.LazyKt.lazy(initializer);
     }
 
-    /** ErrorData for a failed request: with no network (connected false) the no-network message and retry; else the cause's message, or "" when there is none. */
-    public static com.drareria.consumer.model.ErrorData buildErrorData(Boolean connected, Throwable cause) {
-        if (connected != null && !connected) {
-            return new com.drareria.consumer.model.ErrorData("", com.drareria.consumer.IrisApplication.Companion.getApplicationContext().getString(com.drareria.consumer.R.string.no_network_connection), true);
-        }
-        String message = cause != null && cause.getMessage() != null ? cause.getMessage() : "";
-        return new com.drareria.consumer.model.ErrorData("", message, false);
-    }
-
     /** Shows message in a Snackbar on view; longDuration picks LENGTH_LONG over LENGTH_SHORT. */
     public static void showSnackbar(android.view.View view, String message, boolean longDuration) {
         com.google.android.material.snackbar.Snackbar.make(view, message, longDuration ? com.google.android.material.snackbar.Snackbar.LENGTH_LONG : com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
@@ -53,9 +44,6 @@ public final class AppUtils {
         }
     }
 
-    /** kotlin.LazyKt.lazy: a synchronized lazy value from the initializer. */
-    public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
-        return kotlin.LazyKt.lazy(initializer);
     /** Throws IllegalStateException with the message when the expression is false. */
     public static void checkState(boolean expression, String message) {
         if (!expression) {

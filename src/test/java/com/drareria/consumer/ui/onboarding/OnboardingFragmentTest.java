@@ -12,17 +12,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.drareria.consumer.IrisApplication;
 import com.drareria.consumer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IrisApplication.class)
 public class OnboardingFragmentTest {
 
     /** Shows onboarding the way the splash screen does: layout activity_splash, listener on the activity. */
