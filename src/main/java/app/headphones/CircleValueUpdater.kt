@@ -12,6 +12,6 @@ internal class CircleValueUpdater // Constructor
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value: Int
         value = animation.getAnimatedValue() as Int
-        circleView.value = value
+        circleView.setValue(value)
     }
 }

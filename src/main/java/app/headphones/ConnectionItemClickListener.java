@@ -1,5 +1,8 @@
 package app.headphones;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+
 import android.view.View;
 
 /**
@@ -13,11 +16,11 @@ public final class ConnectionItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        j.z.b.p onSwitchToggle = this.adapter.onSwitchToggle;
+        Function2 onSwitchToggle = this.adapter.onSwitchToggle;
         // The toggle receives the row's root view, not the clicked switch passed to onClick.
-        View itemView = this.holder.b_5;
-        j.z.c.j_2.d(itemView, "holder.itemView");
-        onSwitchToggle.k(itemView, this.adapter.items.get(this.position));
+        View itemView = this.holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
+        onSwitchToggle.invoke(itemView, this.adapter.items.get(this.position));
     }
 
     public ConnectionItemClickListener(HeadphoneConnectionsAdapter headphoneConnectionsAdapter, int position, HeadphoneConnectionsAdapter.ConnectionViewHolder connectionViewHolder) {

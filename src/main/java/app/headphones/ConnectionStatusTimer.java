@@ -11,7 +11,7 @@ import app.iris.param.KnownDevice;
 import com.drareria.consumer.R;
 import com.drareria.consumer.headphones.HeadphonesDeviceConnectionsFragment;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectionStatusTimer extends CountDownTimer {
     public final HeadphonesDeviceConnectionsFragment fragment;
@@ -37,7 +37,7 @@ public final class ConnectionStatusTimer extends CountDownTimer {
         // otherwise the switch is turned off and FALSE is posted as the error state.
         if (fragment.connecting) {
             SwitchCompat switchConn = (SwitchCompat) view.findViewById(R.id.switch_hp_connection_status);
-            j_2.d(switchConn, "view.switch_hp_connection_status");
+            Intrinsics.checkNotNullExpressionValue(switchConn, "view.switch_hp_connection_status");
             switchConn.setChecked(false);
             fragment.connecting = false;
             MainViewModel mainViewModel = fragment.mainViewModel;
@@ -46,7 +46,7 @@ public final class ConnectionStatusTimer extends CountDownTimer {
             } else {
                 // A null mainViewModel ends in a throw, after the switch and flag have already
                 // been reset.
-                j_2.k("mainViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 throw null;
             }
         }

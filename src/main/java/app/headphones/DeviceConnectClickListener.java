@@ -14,7 +14,7 @@ import app.headphone.model.LoadingState;
 
 import com.drareria.consumer.headphones.HeadphonesSelectDeviceFragment;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -34,20 +34,20 @@ public final class DeviceConnectClickListener implements View.OnClickListener {
         // The position comes from bind time; if the list has shrunk since, get() throws.
         IrisScannedDevice irisScannedDevice = deviceListAdapter.devices.get(this.position);
         Objects.requireNonNull(headphonesSelectDeviceFragment);
-        j_2.e(irisScannedDevice, "device");
+        Intrinsics.checkNotNullParameter(irisScannedDevice, "device");
         HeadphoneViewModel headphoneViewModel = headphonesSelectDeviceFragment.eventLogger;
         Object matchedDevice = null;
         // A null eventLogger ends in a throw before anything is saved or connected.
         if (headphoneViewModel == null) {
-            j_2.k("headphoneModel");
+            Intrinsics.throwUninitializedPropertyAccessException("headphoneModel");
             throw null;
         }
-        j_2.e(irisScannedDevice, "device");
+        Intrinsics.checkNotNullParameter(irisScannedDevice, "device");
         HeadphonePrefs prefs = headphoneViewModel.prefs;
         String address = irisScannedDevice.address;
         DeviceVariant model = irisScannedDevice.model;
-        j_2.e(address, "address");
-        j_2.e(model, "model");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(model, "model");
         Objects.requireNonNull(prefs);
         // Address and model name are stored before the connection attempt; apply() writes them in
         // the background.
@@ -55,8 +55,8 @@ public final class DeviceConnectClickListener implements View.OnClickListener {
         headphoneViewModel.connectionState.setValue(LoadingState.INSTANCE);
         String macAddress = irisScannedDevice.address;
         DeviceVariant variant = irisScannedDevice.model;
-        j_2.e(macAddress, "macAddress");
-        j_2.e(variant, "model");
+        Intrinsics.checkNotNullParameter(macAddress, "macAddress");
+        Intrinsics.checkNotNullParameter(variant, "model");
         BluetoothDevice remoteDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress);
         BleDeviceSession session;
         // With no remote device the session is set to null, and connect() below still runs.
@@ -70,15 +70,15 @@ public final class DeviceConnectClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 30) {
             try {
                 BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-                j_2.d(defaultAdapter, "BluetoothAdapter.getDefaultAdapter()");
+                Intrinsics.checkNotNullExpressionValue(defaultAdapter, "BluetoothAdapter.getDefaultAdapter()");
                 Iterable bondedDevices = defaultAdapter.getBondedDevices();
-                j_2.d(bondedDevices, "BluetoothAdapter.getDefaultAdapter().bondedDevices");
+                Intrinsics.checkNotNullExpressionValue(bondedDevices, "BluetoothAdapter.getDefaultAdapter().bondedDevices");
                 for (Object candidate : bondedDevices) {
                     BluetoothDevice device = (BluetoothDevice) candidate;
-                    j_2.d(device, "btDevice");
+                    Intrinsics.checkNotNullExpressionValue(device, "btDevice");
                     // Only a bond whose address equals the session's is picked; with a null
                     // session nothing matches.
-                    if (j_2.a(device.getAddress(), session != null ? session.address : null)) {
+                    if (Intrinsics.areEqual(device.getAddress(), session != null ? session.address : null)) {
                         matchedDevice = candidate;
                         break;
                     }

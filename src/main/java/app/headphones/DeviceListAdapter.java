@@ -16,35 +16,35 @@ import app.device.ble.IrisScannedDevice;
 import com.drareria.consumer.R;
 import com.drareria.consumer.headphones.HeadphonesSelectDeviceFragment;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DeviceListAdapter extends RecyclerView.e_2 {
+public final class DeviceListAdapter extends RecyclerView.Adapter {
     public final HeadphonesSelectDeviceFragment fragment;
     public List<IrisScannedDevice> devices;
     public ViewPager2 pager;
 
-    public static final class ItemViewHolder extends RecyclerView.b0 {
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;
 
         public ItemViewHolder(View view) {
             super(view);
-            j_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.rootView = view;
         }
     }
 
     public DeviceListAdapter(HeadphonesSelectDeviceFragment fragment) {
-        j_2.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
         this.devices = new ArrayList<>();
     }
 
     // The last position holds the help page, all others show a found device.
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         if (position == devices.size()) {
             return 1;
         }
@@ -52,39 +52,39 @@ public final class DeviceListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // One page more than there are devices, so the help page shows even when no device has
         // been found.
         return devices.size() + 1;
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
-        j_2.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // View type 1 is the help page, whose link opens the user manual; every other type gets
         // the device page layout.
         if (viewType != 1) {
             View rootView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.headphones_viewpager_item, parent, false);
-            j_2.d(rootView, "LayoutInflater.from(pare\u2026lse\n                    )");
+            Intrinsics.checkNotNullExpressionValue(rootView, "LayoutInflater.from(pare\u2026lse\n                    )");
             return new ItemViewHolder(rootView);
         } else {
             View rootView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.fragment_help_find_headphones, parent, false);
             ((TextView) rootView.findViewById(R.id.help_find_more_help)).setOnClickListener(new UserManualClickListener(rootView));
-            j_2.d(rootView, "LayoutInflater.from(pare\u2026  }\n                    }");
+            Intrinsics.checkNotNullExpressionValue(rootView, "LayoutInflater.from(pare\u2026  }\n                    }");
             return new ItemViewHolder(rootView);
         }
     }
 
     @Override
-    public void g(RecyclerView.b0 holder, int position) {
-        j_2.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The help page and an empty list need no binding; on every other page the position equals
         // the device index.
         if (!devices.isEmpty() && position != devices.size()) {
-            View view = holder.b_5;
-            j_2.d(view, "holder.itemView");
+            View view = holder.itemView;
+            Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
             Button button = (Button) view.findViewById(R.id.headphone_tap_button);
             // A missing tap button is skipped, while the model image lookup below has no such
             // check.
@@ -93,10 +93,10 @@ public final class DeviceListAdapter extends RecyclerView.e_2 {
                 // index when the button is tapped.
                 button.setOnClickListener(new DeviceConnectClickListener(this, position));
             }
-            View view2 = holder.b_5;
-            j_2.d(view2, "holder.itemView");
+            View view2 = holder.itemView;
+            Intrinsics.checkNotNullExpressionValue(view2, "holder.itemView");
             ImageView imageView = (ImageView) view2.findViewById(R.id.headphone_model);
-            j_2.d(imageView, "holder.itemView.headphone_model");
+            Intrinsics.checkNotNullExpressionValue(imageView, "holder.itemView.headphone_model");
             AppUtils.setModelImage(imageView, devices.get(position).model);
         }
     }

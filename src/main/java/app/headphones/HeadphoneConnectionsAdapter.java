@@ -1,5 +1,10 @@
 package app.headphones;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,16 +22,16 @@ import java.util.List;
  * One row per KnownDevice with its name and connection switch. Switch clicks are forwarded to
  * onSwitchToggle.
  */
-public final class HeadphoneConnectionsAdapter extends RecyclerView.e_2 {
+public final class HeadphoneConnectionsAdapter extends RecyclerView.Adapter {
     public List<KnownDevice> items;
     public final boolean enabled;
-    public final j.z.b.p<View, KnownDevice, j.s> onSwitchToggle;
-    public final j.z.b.l<KnownDevice, j.s> onRemove;
+    public final Function2<View, KnownDevice, Unit> onSwitchToggle;
+    public final Function1<KnownDevice, Unit> onRemove;
 
     @Override
-    public void g(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ConnectionViewHolder holder = (ConnectionViewHolder) viewHolder;
-        j.z.c.j_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.nameText.setText(items.get(position).name);
         holder.statusSwitch.setChecked(items.get(position).connected);
         // The listener captures position at bind time; the device it reports is whatever items
@@ -41,35 +46,35 @@ public final class HeadphoneConnectionsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup viewGroup, int viewType) {
-        j.z.c.j_2.e(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_connection, viewGroup, false);
-        j.z.c.j_2.d(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
         return new ConnectionViewHolder(inflate);
     }
 
     @SuppressWarnings("unchecked")
-    public HeadphoneConnectionsAdapter(List<KnownDevice> list, boolean enabled, j.z.b.p<? super View, ? super KnownDevice, j.s> pVar, j.z.b.l<? super KnownDevice, j.s> lVar) {
-        j.z.c.j_2.e(list, "items");
-        j.z.c.j_2.e(pVar, "onSwitchToggle");
-        j.z.c.j_2.e(lVar, "onRemove");
+    public HeadphoneConnectionsAdapter(List<KnownDevice> list, boolean enabled, Function2<? super View, ? super KnownDevice, Unit> pVar, Function1<? super KnownDevice, Unit> lVar) {
+        Intrinsics.checkNotNullParameter(list, "items");
+        Intrinsics.checkNotNullParameter(pVar, "onSwitchToggle");
+        Intrinsics.checkNotNullParameter(lVar, "onRemove");
         this.items = list;
         this.enabled = enabled;
         // These casts narrow the wildcard types so the fields can be invoked with View and
         // KnownDevice arguments.
-        this.onSwitchToggle = (j.z.b.p<View, KnownDevice, j.s>) pVar;
-        this.onRemove = (j.z.b.l<KnownDevice, j.s>) lVar;
+        this.onSwitchToggle = (Function2<View, KnownDevice, Unit>) pVar;
+        this.onRemove = (Function1<KnownDevice, Unit>) lVar;
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // Follows the current items list, which is public and replaceable; an empty list yields
         // zero rows.
         return this.items.size();
     }
 
-    public final class ConnectionViewHolder extends RecyclerView.b0 {
+    public final class ConnectionViewHolder extends RecyclerView.ViewHolder {
         public final View view;
         public TextView nameText;
         public SwitchCompat statusSwitch;
@@ -79,13 +84,13 @@ public final class HeadphoneConnectionsAdapter extends RecyclerView.e_2 {
          */
         public ConnectionViewHolder(View view2) {
             super(view2);
-            j.z.c.j_2.e(view2, "view");
+            Intrinsics.checkNotNullParameter(view2, "view");
             this.view = view2;
             TextView nameView = (TextView) view2.findViewById(R.id.hp_connection_name);
-            j.z.c.j_2.d(nameView, "view.hp_connection_name");
+            Intrinsics.checkNotNullExpressionValue(nameView, "view.hp_connection_name");
             this.nameText = nameView;
             SwitchCompat statusView = (SwitchCompat) view2.findViewById(R.id.switch_hp_connection_status);
-            j.z.c.j_2.d(statusView, "view.switch_hp_connection_status");
+            Intrinsics.checkNotNullExpressionValue(statusView, "view.switch_hp_connection_status");
             this.statusSwitch = statusView;
         }
     }

@@ -1,5 +1,7 @@
 package app.headphones;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import android.view.View;
 
 import com.drareria.consumer.R;
@@ -14,7 +16,7 @@ public final class HeadphoneSettingsClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        f0.m.a.i(fragment).e(R.id.action_headphone_settings, null, null, null);
+        NavHostFragment.findNavController(fragment).navigate(R.id.action_headphone_settings, null, null, null);
     }
 
     public HeadphoneSettingsClickListener(HeadphonesFragment headphonesFragment) {

@@ -7,6 +7,6 @@ import com.drareria.consumer.headphones.HeadphonesFragment;
  */
 public interface HeadphonesFragmentListener {
 
-    void onHeadphonesSelected(HeadphonesFragment fragment);
+    void inject(HeadphonesFragment fragment);
 
 }

@@ -7,6 +7,6 @@ import com.drareria.consumer.headphones.HeadphonesHostFragment;
  */
 public interface HeadphonesHostListener {
 
-    void onHeadphonesHostSelected(HeadphonesHostFragment fragment);
+    void inject(HeadphonesHostFragment fragment);
 
 }

@@ -7,6 +7,6 @@ import com.drareria.consumer.headphones.HeadphonesRenameFragment;
  */
 public interface HeadphonesRenameListener {
 
-    void onHeadphonesRenameSelected(HeadphonesRenameFragment fragment);
+    void inject(HeadphonesRenameFragment fragment);
 
 }

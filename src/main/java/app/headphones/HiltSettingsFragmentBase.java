@@ -1,5 +1,10 @@
 package app.headphones;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,55 +21,55 @@ import com.drareria.consumer.headphones.HeadphonesSettingsFragment;
  * first attach.
  */
 public abstract class HiltSettingsFragmentBase extends Fragment
-    implements g0.a.b.b_2 {
+    implements GeneratedComponentManager<Object> {
 
   public ContextWrapper contextWrapper;
-  public volatile g0.a.a.c.c.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
 
   public final void injectIfNeeded() {
     // Injection happens only while the wrapper is unset, so repeated calls from both attach paths
     // inject once.
     if (contextWrapper == null) {
-      Context context = super.j();
+      Context context = super.getContext();
       // Assigned before inject so a re-entrant call finds it set and does not inject again.
-      contextWrapper = new g0.a.a.c.c.f(context, this);
-      ((HeadphonesSettingsInjector) k()).inject((HeadphonesSettingsFragment) this);
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      ((HeadphonesSettingsInjector) generatedComponent()).inject((HeadphonesSettingsFragment) this);
     }
   }
 
   @Override
-  public void K(Activity activity) {
-    L = true;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // Fails only when a wrapper exists and its base is a different activity than the one passed
     // in.
-    AppUtils.checkState(contextWrapper == null || g0.a.a.c.c.e_2.b(contextWrapper) == activity,
+    AppUtils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNeeded();
   }
 
   @Override
-  public LayoutInflater V(Bundle savedInstanceState) {
-    LayoutInflater layoutInflater = r();
-    return LayoutInflater.from(new g0.a.a.c.c.f(layoutInflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
   }
 
   /**
    * Returns the generated component, creating its manager if necessary.
    */
   @Override
-  public final Object k() {
+  public final Object generatedComponent() {
     // The volatile read skips the lock after creation; the recheck under componentLock prevents
     // two managers when first calls race.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new g0.a.a.c.c.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.k();
+    return componentManager.generatedComponent();
   }
 
   public HiltSettingsFragmentBase() {
@@ -75,24 +80,24 @@ public abstract class HiltSettingsFragmentBase extends Fragment
   }
 
   @Override
-  public void L(Context context) {
-    super.L(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     injectIfNeeded();
   }
 
   @Override
-  public Context j() {
+  public Context getContext() {
     // Null before the first inject.
     return contextWrapper;
   }
 
   @Override
-  public f0.q.t0.b_2 v() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A found factory takes precedence over the superclass default.
-    f0.q.t0.b_2 factory = AppUtils.findViewModelStoreOwner(this);
+    ViewModelProvider.Factory factory = AppUtils.getFragmentViewModelFactory(this);
     if (factory != null) {
       return factory;
     }
-    return super.v();
+    return super.getDefaultViewModelProviderFactory();
   }
 }

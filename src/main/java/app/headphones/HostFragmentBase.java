@@ -1,5 +1,10 @@
 package app.headphones;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,9 +21,9 @@ import com.drareria.consumer.headphones.HeadphonesHostFragment;
  * Base of the headphones host fragment; on first attach it hands itself to the component as a
  * listener call.
  */
-public abstract class HostFragmentBase extends Fragment implements g0.a.b.b_2 {
+public abstract class HostFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
-    public volatile g0.a.a.c.c.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public HostFragmentBase() {
@@ -32,57 +37,57 @@ public abstract class HostFragmentBase extends Fragment implements g0.a.b.b_2 {
         // The stored wrapper marks the listener call as done, so repeated attaches make it only
         // once.
         if (this.componentContext == null) {
-            Context context = super.j();
-            this.componentContext = new g0.a.a.c.c.f(context, this);
-            ((HeadphonesHostListener) k()).onHeadphonesHostSelected((HeadphonesHostFragment) this);
+            Context context = super.getContext();
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            ((HeadphonesHostListener) generatedComponent()).inject((HeadphonesHostFragment) this);
         }
     }
 
     @Override
-    public final Object k() {
+    public final Object generatedComponent() {
         // Double-checked creation; the volatile field stops another thread from seeing a partly
         // built manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new g0.a.a.c.c.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.k();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
     @Override
-    public void K(Activity activity) {
-        this.L = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // A repeated attach must come from the same activity as the stored wrapper, or the check
         // fails.
-        AppUtils.checkState(contextWrapper == null || g0.a.a.c.c.e_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        AppUtils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public Context j() {
+    public Context getContext() {
         return this.componentContext;
     }
 
     @Override
-    public f0.q.t0.b_2 v() {
-        f0.q.t0.b_2 factory = AppUtils.getFragmentFactory(this);
-        return factory != null ? factory : super.v();
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = AppUtils.getFragmentViewModelFactory(this);
+        return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
 
     @Override
-    public LayoutInflater V(Bundle bundle) {
-        LayoutInflater cloneInContext = r();
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater cloneInContext = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context that wraps this fragment.
-        return LayoutInflater.from(new g0.a.a.c.c.f(cloneInContext, this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(cloneInContext, this));
     }
 }

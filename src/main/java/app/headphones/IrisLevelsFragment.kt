@@ -12,7 +12,7 @@ import app.common.popup.AppUtils
 import app.headphone.model.HeadphoneViewModel
 import app.headphone.model.setHeadphonesIntegration
 import app.headphone.model.setHeadphonesIntensity
-import app.ui.binding.HeadphonesIrisLevelsFragmentBinding
+import app.ui.binding.SeekBarPanelBinding as HeadphonesIrisLevelsFragmentBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.drareria.consumer.R
 import kotlinx.coroutines.flow.collect
@@ -22,20 +22,20 @@ import kotlinx.coroutines.launch
  * Bottom sheet with two sliders, integration and intensity. Values from the device move the
  * sliders, and a slider's value is sent only when the user finishes dragging it.
  */
-class IrisLevelsFragment : BaseBottomSheetFragment(), SeekBar.OnSeekBarChangeListener {
+class IrisLevelsFragment : HiltBaseFragment(), SeekBar.OnSeekBarChangeListener {
     private lateinit var binding: HeadphonesIrisLevelsFragmentBinding
-    private lateinit var headphoneModel: HeadphoneViewModel
+    lateinit var headphoneModel: HeadphoneViewModel
 
     private class IrisLevelsShowListener internal constructor(private val dialog: BottomSheetDialog) :
         DialogInterface.OnShowListener {
         override fun onShow(dialogInterface: DialogInterface?) {
             (dialogInterface as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
-            this.dialog.getBehavior().I(true)
+            this.dialog.getBehavior().setHideable(true)
             // Uses half of the window's layout height. The !! throws if the window or its
             // attributes are null.
-            this.dialog.getBehavior().J(this.dialog.getWindow()?.getAttributes()?.height!! / 2)
-            this.dialog.getBehavior().K(3)
-            this.dialog.getBehavior().w = true
+            this.dialog.getBehavior().setPeekHeight(this.dialog.getWindow()?.getAttributes()?.height!! / 2)
+            this.dialog.getBehavior().setState(3)
+            this.dialog.getBehavior().skipCollapsed = true
         }
     }
 
@@ -64,7 +64,7 @@ class IrisLevelsFragment : BaseBottomSheetFragment(), SeekBar.OnSeekBarChangeLis
         binding.irisIntensitySlider.setOnSeekBarChangeListener(this)
 
         binding.irisLevelsClose.setOnClickListener {
-            A0()
+            dismiss()
         }
     }
 
@@ -88,8 +88,8 @@ class IrisLevelsFragment : BaseBottomSheetFragment(), SeekBar.OnSeekBarChangeLis
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     override fun getTheme(): Int {

@@ -1,9 +1,14 @@
 package app.headphones;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 import android.widget.ImageButton;
 
-import app.ToolbarListener;
+import app.account.LoginView;
 import app.ui.binding.MainScreenBinding;
 import com.drareria.consumer.R;
 import com.drareria.consumer.headphones.HeadphonesFragment;
@@ -11,40 +16,40 @@ import com.drareria.consumer.headphones.HeadphonesFragment;
 /**
  * Bound reference to the fragment's showSettingsInfo() tour step.
  */
-public final class ShowSettingsInfoAction extends j.z.c.i implements j.z.b.a {
+public final class ShowSettingsInfoAction extends FunctionReferenceImpl implements Function0<Unit> {
     /**
      * Final tour step. It restores the plain connections icon left marked by the previous step,
      * marks the settings button and anchors the popup there.
      */
     @Override
-    public Object d() {
-        HeadphonesFragment fragment = (HeadphonesFragment) this.l_2;
+    public Unit invoke() {
+        HeadphonesFragment fragment = (HeadphonesFragment) this.receiver;
         MainScreenBinding binding = fragment.binding;
         // A null binding throws, so this step needs the fragment's view to exist.
         if (binding == null) {
-            j.z.c.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.headphoneConnectionsButton.setImageResource(R.drawable.bluetooth_icon);
-        ToolbarListener toolbarListener = fragment.toolbarListener;
+        LoginView toolbarListener = fragment.toolbarListener;
         if (toolbarListener == null) {
-            j.z.c.j_2.k("toolbarListener");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbarListener");
             throw null;
         }
         toolbarListener.getSettingsButton().setImageResource(R.drawable.settings_icon_info);
-        Context context = fragment.p0();
-        j.z.c.j_2.d(context, "requireContext()");
-        ToolbarListener toolbarListener1 = fragment.toolbarListener;
+        Context context = fragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        LoginView toolbarListener1 = fragment.toolbarListener;
         if (toolbarListener1 == null) {
-            j.z.c.j_2.k("toolbarListener");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbarListener");
             throw null;
         }
         ImageButton button = toolbarListener1.getSettingsButton();
         // Skip and next both resolve to skipTour, so either button on this popup ends the tour.
         SkipTourAction2 skipAction = new SkipTourAction2(fragment);
         SkipTourAction3 nextAction = new SkipTourAction3(fragment);
-        new TourPopup(context, 103, false, button, skipAction, nextAction).show();
-        return j.s.a;
+        new OnboardingTooltip(context, 103, false, button, skipAction, nextAction).show();
+        return Unit.INSTANCE;
     }
 
     public ShowSettingsInfoAction(HeadphonesFragment fragment) {

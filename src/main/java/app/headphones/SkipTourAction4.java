@@ -1,18 +1,22 @@
 package app.headphones;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+
 import com.drareria.consumer.headphones.HeadphonesFragment;
 
 /**
  * Bound reference to the fragment's skipTour().
  */
-public final class SkipTourAction4 extends j.z.c.i implements j.z.b.a {
+public final class SkipTourAction4 extends FunctionReferenceImpl implements Function0<Unit> {
     /**
      * Delegates to the fragment's static resetIconsAndTour, like the other skip actions.
      */
     @Override
-    public Object d() {
-        HeadphonesFragment.resetIconsAndTour((HeadphonesFragment) l_2);
-        return j.s.a;
+    public Unit invoke() {
+        HeadphonesFragment.resetIconsAndTour((HeadphonesFragment) this.receiver);
+        return Unit.INSTANCE;
     }
 
     public SkipTourAction4(HeadphonesFragment fragment) {

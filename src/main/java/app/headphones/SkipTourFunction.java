@@ -1,16 +1,20 @@
 package app.headphones;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+
 import com.drareria.consumer.headphones.HeadphonesFragment;
 
-public final class SkipTourFunction extends j.z.c.i implements j.z.b.a {
+public final class SkipTourFunction extends FunctionReferenceImpl implements Function0<Unit> {
     public SkipTourFunction(HeadphonesFragment headphonesFragment) {
         // Reports itself as skipTour, but d() runs resetIconsAndTour on the given fragment.
         super(0, headphonesFragment, HeadphonesFragment.class, "skipTour", "skipTour()V", 0);
     }
 
     @Override
-    public Object d() {
-        HeadphonesFragment.resetIconsAndTour((HeadphonesFragment) this.l_2);
-        return j.s.a;
+    public Unit invoke() {
+        HeadphonesFragment.resetIconsAndTour((HeadphonesFragment) this.receiver);
+        return Unit.INSTANCE;
     }
 }

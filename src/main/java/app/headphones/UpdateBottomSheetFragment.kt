@@ -29,7 +29,7 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
         override fun onShow(dialogInterface: DialogInterface) {
             val bottomSheetDialog = dialogInterface as BottomSheetDialog
             val sheetLayout = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
-            this.dialog.getBehavior().I(true)
+            this.dialog.getBehavior().setHideable(true)
             // Requires the dialog to contain design_bottom_sheet; if it is missing, this cast
             // throws.
             val layoutParams = sheetLayout?.getLayoutParams() as ViewGroup.LayoutParams
@@ -39,9 +39,9 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
             val screenHeight = displayMetrics.heightPixels
             layoutParams.height = screenHeight
             sheetLayout!!.setLayoutParams(layoutParams)
-            this.dialog.getBehavior().J(0)
-            this.dialog.getBehavior().K(3)
-            this.dialog.getBehavior().w = true
+            this.dialog.getBehavior().setPeekHeight(0)
+            this.dialog.getBehavior().setState(3)
+            this.dialog.getBehavior().skipCollapsed = true
         }
     }
 
@@ -72,11 +72,16 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
         return inflater.inflate(R.layout.fw_update_main_fragment, container, false)
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     companion object {
         const val initialOffset: Int = 0
+    }
+
+    /** Closes the sheet; the what's-new screen inside it calls this. */
+    fun dismissSheet() {
+        dismiss()
     }
 }

@@ -5,6 +5,6 @@ package app.headphones;
  */
 public interface UserManualCallback {
 
-    void onUserManualItemSelected(IrisLevelsFragment fragment);
+    void inject(IrisLevelsFragment fragment);
 
 }

@@ -24,7 +24,7 @@ public final class UserManualResponseCallback implements Callback<HpUserManualRe
             // A successful response can still have no body; then nothing is passed to the view
             // model.
             if (body != null) {
-                fragment.userManualViewModel.getUserManualLiveData().k(body);
+                fragment.userManualViewModel.getUserManualLiveData().setValue(body);
             }
         }
 

@@ -13,7 +13,7 @@ public final class UserManualViewModel extends ViewModel {
     /**
      * Created by LiveDataFactory when first requested through the Lazy; it starts holding null.
      */
-    public final Lazy userManualLiveData = AppUtils.lazy(LiveDataFactory.INSTANCE);
+    private final Lazy userManualLiveData = AppUtils.lazy(LiveDataFactory.INSTANCE);
 
     public final MutableLiveData<HpUserManualResponse> getUserManualLiveData() {
         return (MutableLiveData<HpUserManualResponse>) userManualLiveData.getValue();

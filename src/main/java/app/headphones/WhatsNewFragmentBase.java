@@ -1,5 +1,10 @@
 package app.headphones;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,9 +21,9 @@ import com.drareria.consumer.headphones.FirmwareUpgradeWhatsNewFragment;
  * Base of the what's new fragment; supplies its dependencies on first attach and wraps its
  * context.
  */
-public abstract class WhatsNewFragmentBase extends Fragment implements g0.a.b.b_2 {
+public abstract class WhatsNewFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
-    public volatile g0.a.a.c.c.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public WhatsNewFragmentBase() {
@@ -32,56 +37,56 @@ public abstract class WhatsNewFragmentBase extends Fragment implements g0.a.b.b_
         // The stored wrapper marks injection as done; it is set first so injected code reading j()
         // gets it.
         if (this.componentContext == null) {
-            Context context = super.j();
-            this.componentContext = new g0.a.a.c.c.f(context, this);
-            ((WhatsNewInjector) k()).inject((FirmwareUpgradeWhatsNewFragment) this);
+            Context context = super.getContext();
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            ((WhatsNewInjector) generatedComponent()).inject((FirmwareUpgradeWhatsNewFragment) this);
         }
     }
 
     @Override
-    public final Object k() {
+    public final Object generatedComponent() {
         // Double-checked creation under the lock; volatile keeps a half-built manager from being
         // seen.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new g0.a.a.c.c.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.k();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
     @Override
-    public void K(Activity activity) {
-        this.L = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // Repeated attaches are allowed only from the same activity the wrapper was built for.
-        AppUtils.checkState(contextWrapper == null || g0.a.a.c.c.e_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        AppUtils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public Context j() {
+    public Context getContext() {
         return this.componentContext;
     }
 
     @Override
-    public f0.q.t0.b_2 v() {
-        f0.q.t0.b_2 factory = AppUtils.getFragmentFactory(this);
-        return factory != null ? factory : super.v();
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = AppUtils.getFragmentViewModelFactory(this);
+        return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
 
     @Override
-    public LayoutInflater V(Bundle bundle) {
-        LayoutInflater cloneInContext = r();
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater cloneInContext = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context that wraps this fragment.
-        return LayoutInflater.from(new g0.a.a.c.c.f(cloneInContext, this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(cloneInContext, this));
     }
 }

@@ -36,4 +36,43 @@ public final class AppUtils {
     public static ViewModelProvider.Factory getFragmentViewModelFactory(Fragment fragment) {
         return DefaultViewModelFactories.getFragmentFactory(fragment);
     }
+
+    /** A Lazy that runs the initializer on first access (kotlin.LazyKt.lazy). */
+    public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
+        return kotlin.LazyKt.lazy(initializer);
+    }
+
+    /** dp converted to whole pixels with the display density. */
+    public static int dp(int dp) {
+        return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /** dp converted to whole pixels with the display density (the same as dp). */
+    public static int dpToPx(int dp) {
+        return dp(dp);
+    }
+
+    /** Shows the view when visible is true, otherwise removes it from the layout (GONE). */
+    public static void setVisible(android.view.View view, boolean visible) {
+        view.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    /** Hides the soft keyboard shown for the view's window. */
+    public static void hideKeyboard(android.view.View view) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Hides the soft keyboard shown for the view's window (the same as hideKeyboard). */
+    public static void hideSoftInput(android.view.View view) {
+        hideKeyboard(view);
+    }
+
+    /** Sets a seek bar to a 0..1 value, scaled to the bar's max. */
+    public static void setSeekBarProgress(android.widget.SeekBar seekBar, float value) {
+        seekBar.setProgress(Math.round(value * seekBar.getMax()));
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import app.client.consumer.databinding.FirmwareUpgradeFragmentBinding
+import app.ui.binding.CircleViewBinding as FirmwareUpgradeFragmentBinding
 import app.headphones.CircleValueUpdater
 import app.headphones.FirmwareUpgradeFragmentBase
 import app.headphone.model.HeadphoneViewModel

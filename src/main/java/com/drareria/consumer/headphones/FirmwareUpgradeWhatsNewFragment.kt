@@ -11,6 +11,8 @@ import app.firmware.FirmwareState
 import app.headphone.model.HeadphoneViewModel
 import app.network.touch.TouchAreaExpander
 import app.ui.binding.ItemRowBinding
+import app.headphones.UpdateBottomSheetFragment as FwUpdateBottomSheetDialogFragment
+import app.headphones.WhatsNewFragmentBase
 import com.drareria.consumer.R
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch

@@ -12,6 +12,7 @@ import app.account.UserSession
 import app.headphone.model.HeadphoneViewModel
 import app.headphone.model.UnknownState
 import app.ui.binding.DialogButtonsBinding
+import app.headphones.AddOrBuyFragmentBase
 import com.drareria.consumer.R
 
 class HeadphonesAddOrBuyFragment: AddOrBuyFragmentBase() {

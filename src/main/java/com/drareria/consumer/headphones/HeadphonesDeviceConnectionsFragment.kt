@@ -15,8 +15,12 @@ import buffer.BytePacketBuilder
 import com.iris.headphone.actions.HeadphoneActions
 import app.account.MainViewModel
 import com.drareria.consumer.R
-import com.drareria.consumer.ToolbarListener
-import com.drareria.consumer.databinding.HeadphonesDeviceConnectionsFragmentBinding
+import app.account.LoginView as ToolbarListener
+import app.ui.binding.RecyclerListBinding as HeadphonesDeviceConnectionsFragmentBinding
+import app.headphones.ConnectionStatusTimer
+import app.headphones.DeviceConnectionsFragmentBase
+import app.headphones.HeadphoneConnectionsAdapter as HpConnectionsAdapter
+import app.headphones.SwipeDeleteCallback
 import app.common.popup.AppUtils
 import app.headphone.model.HeadphoneViewModel
 import app.iris.packet.Packet
@@ -33,14 +37,14 @@ class HeadphonesDeviceConnectionsFragment : DeviceConnectionsFragmentBase() {
     private lateinit var binding: HeadphonesDeviceConnectionsFragmentBinding
     private lateinit var toolbarListener: ToolbarListener
     lateinit var headphoneModel: HeadphoneViewModel
-    private lateinit var mainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
     /**
      * The adapters hold these same list instances, so they are cleared and refilled in place and
      * never reassigned.
      */
     private val connectedDevices = mutableListOf<KnownDevice>()
     private val historyDevices = mutableListOf<KnownDevice>()
-    private var connecting = false
+    var connecting = false
     private var countdownTimer: CountDownTimer? = null
 
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import com.drareria.consumer.R
-import com.drareria.consumer.databinding.HeadphonesEnableBluetoothFragmentBinding
+import app.ui.binding.HeadphonesEnableBluetoothFragmentBinding
 
 /**
  * Shown so the user can ask the system to turn Bluetooth on.

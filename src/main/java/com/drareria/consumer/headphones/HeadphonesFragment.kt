@@ -42,10 +42,10 @@ class HeadphonesFragment : HeadphonesFragmentBase() {
             val binding = fragment.binding
             binding.playButton.setImageResource(R.drawable.learn_icon)
             binding.nextButton.setImageResource(R.drawable.levels_icon)
-            binding.menuButton.setImageResource(R.drawable.bluetooth_icon)
+            binding.headphoneConnectionsButton.setImageResource(R.drawable.bluetooth_icon)
 
             val toolbarListener = fragment.toolbarListener
-            val toolbarImageButton: ImageButton = toolbarListener.imageButton
+            val toolbarImageButton: ImageButton = toolbarListener.getImageButton()
             toolbarImageButton.setImageResource(R.drawable.settings_icon)
 
             val tutorialPref = fragment.headphoneModel.prefs.sharedPreferences
@@ -58,12 +58,12 @@ class HeadphonesFragment : HeadphonesFragmentBase() {
     }
 
     lateinit var headphoneModel: HeadphoneViewModel
-    private lateinit var toolbarListener: LoginView
+    lateinit var toolbarListener: LoginView
 
     // Cache for findViewByIdCached lookups, cleared in onDestroyView
     private var viewCache: HashMap<Int, View?>? = null
 
-    private lateinit var binding: MainScreenBinding
+    lateinit var binding: MainScreenBinding
 
     private lateinit var waveAnimator: WaveBarsHolder
     private var tourShowing = false
@@ -280,16 +280,16 @@ class HeadphonesFragment : HeadphonesFragmentBase() {
         val isBtEnabled = Response.Cancelled
         if (isBtEnabled == Response.Cancelled) {
             binding.panel.visibility = View.VISIBLE
-            toolbarListener.imageButton.visibility = View.VISIBLE
-            toolbarListener.imageButton.setOnClickListener(
+            toolbarListener.getImageButton().visibility = View.VISIBLE
+            toolbarListener.getImageButton().setOnClickListener(
                 HeadphoneSettingsClickListener(
                     this
                 )
             )
         } else {
             binding.panel.visibility = View.INVISIBLE
-            toolbarListener.imageButton.visibility = View.INVISIBLE
-            toolbarListener.imageButton.setOnClickListener(NoOpClickListener)
+            toolbarListener.getImageButton().visibility = View.INVISIBLE
+            toolbarListener.getImageButton().setOnClickListener(NoOpClickListener.INSTANCE)
         }
 
         toolbarListener.hideProgress()

@@ -16,7 +16,7 @@ import app.headphone.model.PairingState
 import app.headphone.model.UnknownState
 import app.headphones.HostFragmentBase
 import com.drareria.consumer.R
-import com.drareria.consumer.databinding.HeadphonesHostFragmentBinding
+import app.ui.binding.ScrollFragmentBinding as HeadphonesHostFragmentBinding
 
 /**
  * Hosts the headphones screens and switches between them as the model's connection state changes.

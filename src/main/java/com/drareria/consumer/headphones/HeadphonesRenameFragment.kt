@@ -15,8 +15,8 @@ import app.headphones.HiltRenameFragmentBase
 import app.iris.packet.Packet
 import app.iris.param.StringParam
 import com.drareria.consumer.R
-import com.drareria.consumer.ToolbarListener
-import com.drareria.consumer.databinding.HeadphonesRenameFragmentBinding
+import app.account.LoginView as ToolbarListener
+import app.ui.binding.InputFormBinding as HeadphonesRenameFragmentBinding
 import kotlinx.coroutines.launch
 
 class HeadphonesRenameFragment : HiltRenameFragmentBase() {

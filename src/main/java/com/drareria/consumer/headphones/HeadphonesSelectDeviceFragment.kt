@@ -14,8 +14,10 @@ import app.device.ble.IrisScannedDevice
 import app.bluetooth.scan.BleScanner
 import app.bluetooth.scan.ScanState
 import com.drareria.consumer.R
-import com.drareria.consumer.ToolbarListener
-import com.drareria.consumer.databinding.HeadphonesSelectDeviceFragmentBinding
+import app.account.LoginView as ToolbarListener
+import app.ui.binding.TabPagerBinding as HeadphonesSelectDeviceFragmentBinding
+import app.headphones.DeviceListAdapter
+import app.headphones.HiltSelectDeviceFragmentBase
 import app.common.popup.AppUtils
 import app.headphone.model.HeadphoneViewModel
 

@@ -9,8 +9,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.account.MainViewModel
 import com.drareria.consumer.R
-import com.drareria.consumer.ToolbarListener
-import com.drareria.consumer.databinding.HeadphonesSettingsFragmentBinding
+import app.account.LoginView as ToolbarListener
+import app.ui.binding.SettingsBinding as HeadphonesSettingsFragmentBinding
+import app.headphones.HiltSettingsFragmentBase
+import app.headphones.RowClickListener
+import app.headphones.UpdateBottomSheetFragment
 import app.firmware.FirmwareState
 import app.headphone.model.HeadphoneViewModel
 import dagger.hilt.android.AndroidEntryPoint

@@ -19,7 +19,7 @@ import app.iris.param.BytesParam
 import app.iris.param.TimeoutField
 import app.ui.binding.StandbyTimerBinding
 import com.drareria.consumer.R
-import com.drareria.consumer.ToolbarListener
+import app.account.LoginView as ToolbarListener
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 

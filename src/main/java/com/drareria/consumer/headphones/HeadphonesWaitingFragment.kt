@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import app.device.ble.DeviceVariant
 import app.headphone.model.HeadphoneViewModel
-import app.core.main.ToolbarListener
-import app.core.main.databinding.HeadphonesWaitingFragmentBinding
+import app.account.LoginView as ToolbarListener
+import app.ui.binding.HeadphonesWaitingFragmentBinding
 import app.headphones.HiltWaitingFragmentBase
 import app.common.popup.AppUtils
 import com.drareria.consumer.R

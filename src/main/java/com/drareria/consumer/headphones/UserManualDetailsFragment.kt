@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.account.MainViewModel
-import app.core.main.ToolbarListener
+import app.account.LoginView as ToolbarListener
 import app.headphones.UserManualDetailsFragmentArgs
 import app.headphones.UserManualViewModel
 import com.bumptech.glide.Glide
@@ -83,7 +83,7 @@ class UserManualDetailsFragment : Fragment() {
                         Glide.with(this@UserManualDetailsFragment)
                             .asDrawable()
                             .load(imageUrl)
-                            .j()
+                            .centerCrop()
                             .into(imageBinding)
                         linearLayout.addView(imageBinding)
                     }

@@ -12,9 +12,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.MainViewModel
-import app.core.main.ToolbarListener
+import app.account.LoginView as ToolbarListener
 import app.account.UserSession
-import app.core.main.api.ApiService
+import app.iris.api.IrisApiService
 import app.headphones.UserManualAdapter
 import app.headphones.UserManualResponseCallback
 import app.headphones.UserManualViewModel
@@ -60,8 +60,8 @@ class UserManualListFragment : Fragment() {
                     // No manual loaded yet: flag the error and request it for the current user
                     mainViewModel.errorData.value = true
                     // Without a user id nothing is requested, and the error flag stays set.
-                    UserSession.actions.userId?.let {
-                        ApiService.FACTORY.verifyAccessCode(it)
+                    UserSession.userId?.let {
+                        IrisApiService.createService(it)
                             .getHeadphonesContent()
                             .enqueue(
                                 UserManualResponseCallback(this)
