@@ -35,6 +35,8 @@ public final class AppUtils {
     /** The fragment's Hilt default view model factory, or null when it has none. */
     public static ViewModelProvider.Factory getFragmentViewModelFactory(Fragment fragment) {
         return DefaultViewModelFactories.getFragmentFactory(fragment);
+    }
+
     /** Runs the SongDao rollNextInQueue body (mark played up to the row, drop played rows). */
     public static Object rollNextInQueue(app.data.model.SongDao dao, int songId, kotlin.coroutines.Continuation continuation) {
         return app.data.model.SongDaoDefaultsKt.rollNextInQueue(dao, songId, continuation);
