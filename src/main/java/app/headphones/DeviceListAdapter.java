@@ -24,7 +24,7 @@ import java.util.List;
 public final class DeviceListAdapter extends RecyclerView.Adapter {
     public final HeadphonesSelectDeviceFragment fragment;
     public List<IrisScannedDevice> devices;
-    public ViewPager2 pager;
+    public ViewPager2 viewPager2;
 
     public static final class ItemViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;

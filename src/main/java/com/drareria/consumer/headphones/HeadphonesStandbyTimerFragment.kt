@@ -123,13 +123,13 @@ internal class HeadphonesStandbyTimerFragment : HiltStandbyTimerFragmentBase() {
                 // Both packets go out together, in this order, through one sendPackets call.
                 val packets = listOf(
                     Packet().apply {
-                        category = 10
-                        command = 265
+                        command = 10
+                        length = 265
                         payload = TimeoutField(0, selectedValue, 1)
                     },
                     Packet().apply {
-                        category = 10
-                        command = 393
+                        command = 10
+                        length = 393
                         payload = BytesParam(byteArrayOf(0))
                     }
                 )
