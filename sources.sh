@@ -3,7 +3,9 @@
 # source root both compilers read. left-out.txt: one path a line (from the project's root); a line
 # starting with '#' is a comment.
 set -euo pipefail
-rm -rf target/src && mkdir -p target/src
+# target/classes is emptied too (android-prep.sh unzips the AAR classes again), so a class whose
+# source is left out can't linger there from an earlier build.
+rm -rf target/src target/classes && mkdir -p target/src
 ABS=$(pwd)
 grep -v '^\s*\(#\|$\)' left-out.txt | sort -u > target/left-out.sorted || true
 find src/main/java -type f \( -name '*.kt' -o -name '*.java' \) | sort | comm -23 - target/left-out.sorted |
