@@ -115,10 +115,12 @@ interface SpotifyApiService {
         private val service: SpotifyApiService = run {
             val retrofit =
                 Retrofit.Builder()
-                    .baseUrl("https://api.spotify.com/v1/")
+                    .baseUrl(SpotifySettings.apiBaseUrl)
                     .client(okHttpClient)
+                    // Replies reach the callers on the main thread, as Retrofit does on a device
+                    .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                     // Converter for the response models
-                    .addConverterFactory(l0.g0.a.a.c())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build()
             retrofit.create(SpotifyApiService::class.java)
         }

@@ -29,7 +29,7 @@ class IntentChooserReceiver : BroadcastReceiver() {
                 }
                 // A null ApplicationInfo, or a label that is not a String, makes this cast throw;
                 // the catch then leaves appName unchanged.
-                appName = (metaInfo?.let { packageManager.getApplicationLabel(it) } as String).toLowerCase()
+                appName = (metaInfo?.let { packageManager.getApplicationLabel(it) } as String).lowercase()
                 Log.i("Selected App Name", appName)
             } catch (e: Exception) {
                 // Only exceptions with a message are logged.
@@ -44,11 +44,11 @@ class IntentChooserReceiver : BroadcastReceiver() {
         if (shareType.contentEquals("invite")) {
             val bundle = Bundle()
             bundle.putString("activity_type", appName)
-            AnalyticsTracker.analytics.a("invite_completed", bundle)
+            AnalyticsTracker.analytics.logEvent("invite_completed", bundle)
         } else {
             val bundle = Bundle()
             bundle.putString("activity_type", appName)
-            AnalyticsTracker.analytics.a("share_completed", bundle)
+            AnalyticsTracker.analytics.logEvent("share_completed", bundle)
         }
     }
 
