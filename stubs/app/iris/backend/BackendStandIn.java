@@ -3,8 +3,12 @@
 // stubs/backend-data). Requests need "Authorization: Bearer <token>", as the real functions do.
 //   GET /verifyAccessCode?code=C  -> {"verification":true|false,"error":""}; valid codes are the lines
 //                                    of access-codes.txt.
-// Further routes are added with route(path, handler): e.g. /headphonesContent, /getLatestFirmwareVersion
-// and a firmware zip, served from files in the same directory.
+//   GET /getLatestFirmwareVersion -> firmware/latest.json (IrisAvailableFirmware); a "url" starting with
+//                                    "/" is made absolute with this server's base URL.
+//   GET /firmware/iris-firmware.zip -> a zip of the two images latest.json names (firmware/<imageFile>);
+//                                    any other /firmware/ path is 404.
+// Further routes are added with route(path, handler): e.g. /headphonesContent, served from files in the
+// same directory.
 package app.iris.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +38,8 @@ public final class BackendStandIn implements AutoCloseable {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/verifyAccessCode", this::verifyAccessCode);
+        route("/getLatestFirmwareVersion", this::latestFirmware);
+        route("/firmware/", this::firmwareZip);
         server.start();
     }
 
@@ -74,6 +80,36 @@ public final class BackendStandIn implements AutoCloseable {
         }
         String body = "{\"verification\":" + valid + ",\"error\":\"" + (valid ? "" : "invalid code") + "\"}";
         send(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void latestFirmware(HttpExchange exchange) throws IOException {
+        File latest = new File(dataDir, "firmware/latest.json");
+        if (!latest.isFile()) {
+            send(exchange, 404, "application/json", "{\"error\":\"no firmware\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String json = new String(Files.readAllBytes(latest.toPath()), StandardCharsets.UTF_8);
+        json = json.replaceFirst("(\"url\"\\s*:\\s*\")/", "$1" + java.util.regex.Matcher.quoteReplacement(baseUrl()) + "/");
+        send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void firmwareZip(HttpExchange exchange) throws IOException {
+        File latest = new File(dataDir, "firmware/latest.json");
+        if (!exchange.getRequestURI().getPath().equals("/firmware/iris-firmware.zip") || !latest.isFile()) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String json = new String(Files.readAllBytes(latest.toPath()), StandardCharsets.UTF_8);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"imageFile\"\\s*:\\s*\"([^\"]+)\"").matcher(json);
+            while (m.find()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(m.group(1)));
+                zip.write(Files.readAllBytes(new File(dataDir, "firmware/" + new File(m.group(1)).getName()).toPath()));
+                zip.closeEntry();
+            }
+        }
+        send(exchange, 200, "application/zip", bytes.toByteArray());
     }
 
     /** The decoded query parameters of a request. */
