@@ -19,6 +19,8 @@ public final class AppUtils {
     /** kotlin.LazyKt.lazy: a synchronized lazy value from the initializer. */
     public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
         return kotlin.LazyKt.lazy(initializer);
+    }
+
     /** Throws IllegalStateException with the message when the expression is false. */
     public static void checkState(boolean expression, String message) {
         if (!expression) {
