@@ -11,7 +11,7 @@ import com.drareria.consumer.model.ErrorData;
 /**
  * Creates AlbumsViewModel instances that share this factory's five dependencies.
  */
-public final class AlbumsViewModelFactory implements f0.q.t0.b_2 {
+public final class AlbumsViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
     public final Context context;
     public final ConnectivityLiveData connectivity;
     public final LiveData<ErrorData> errorData;
@@ -20,10 +20,10 @@ public final class AlbumsViewModelFactory implements f0.q.t0.b_2 {
 
     public AlbumsViewModelFactory(Context context2, LiveData<Boolean> liveData, ConnectivityLiveData connectivityLiveData, LiveData<ErrorData> liveData2, LiveData<String[]> liveData3) {
         // searchTerms is not checked and may be null.
-        j.z.c.j_2.e(context2, "context");
-        j.z.c.j_2.e(liveData, "showProgressLiveData");
-        j.z.c.j_2.e(connectivityLiveData, "connectivityLiveData");
-        j.z.c.j_2.e(liveData2, "errorLiveData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveData, "showProgressLiveData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectivityLiveData, "connectivityLiveData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveData2, "errorLiveData");
         this.context = context2;
         this.showProgress = liveData;
         this.connectivity = connectivityLiveData;
@@ -31,9 +31,9 @@ public final class AlbumsViewModelFactory implements f0.q.t0.b_2 {
         this.searchTerms = liveData3;
     }
 
-    @Override // f0.q.t0.b_2
-    public <T extends f0.q.s0> T a(Class<T> cls) {
-        j.z.c.j_2.e(cls, "modelClass");
+    @Override // androidx.lifecycle.ViewModelProvider.Factory
+    public <T extends androidx.lifecycle.ViewModel> T create(Class<T> cls) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cls, "modelClass");
         // isAssignableFrom also accepts supertypes of AlbumsViewModel; any unrelated class ends in
         // IllegalArgumentException. Each call returns a new instance.
         if (cls.isAssignableFrom(AlbumsViewModel.class)) {

@@ -9,15 +9,15 @@ import app.network.touch.ConnectivityLiveData;
 
 import com.drareria.consumer.model.ErrorData;
 
-import f0.q.s0;
-import f0.q.t0;
-import j.z.c.j_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds only PlaylistsViewModel. Any unrelated class requested from it throws
  * IllegalArgumentException.
  */
-public final class PlaylistsViewModelFactory implements t0.b_2 {
+public final class PlaylistsViewModelFactory implements ViewModelProvider.Factory {
 
     public final Context context;
     public final ContentResolver contentResolver;
@@ -30,11 +30,11 @@ public final class PlaylistsViewModelFactory implements t0.b_2 {
                                      ConnectivityLiveData connectivityLiveData, LiveData<ErrorData> errorLiveData, LiveData<String[]> argsLiveData) {
         // argsLiveData is the only dependency left unchecked, so it may be null here and in the
         // view model.
-        j_2.e(context, "context");
-        j_2.e(contentResolver, "contentResolver");
-        j_2.e(showProgressLiveData, "showProgressLiveData");
-        j_2.e(connectivityLiveData, "connectivityLiveData");
-        j_2.e(errorLiveData, "errorLiveData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
+        Intrinsics.checkNotNullParameter(showProgressLiveData, "showProgressLiveData");
+        Intrinsics.checkNotNullParameter(connectivityLiveData, "connectivityLiveData");
+        Intrinsics.checkNotNullParameter(errorLiveData, "errorLiveData");
         this.context = context;
         this.contentResolver = contentResolver;
         this.progressLiveData = showProgressLiveData;
@@ -51,8 +51,8 @@ public final class PlaylistsViewModelFactory implements t0.b_2 {
     }
 
     @Override
-    public <T extends s0> T a(Class<T> modelClass) {
-        j_2.e(modelClass, "modelClass");
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // isAssignableFrom also accepts a supertype of PlaylistsViewModel. Each call makes a new
         // instance that shares this factory's LiveData objects.
         if (modelClass.isAssignableFrom(PlaylistsViewModel.class)) {

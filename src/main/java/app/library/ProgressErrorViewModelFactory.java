@@ -10,7 +10,7 @@ import com.drareria.consumer.model.ErrorData;
 /**
  * Builds only SongListViewModel, handing it the context and the four LiveData sources as given.
  */
-public final class ProgressErrorViewModelFactory implements f0.q.t0.b_2 {
+public final class ProgressErrorViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
 
     public final Context context;
     public final LiveData<Boolean> showProgress;
@@ -33,7 +33,7 @@ public final class ProgressErrorViewModelFactory implements f0.q.t0.b_2 {
     }
 
     @Override
-    public <T extends f0.q.s0> T a(Class<T> modelClass) {
+    public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
         // Accepts SongListViewModel or its supertypes. names is null when the factory was built
         // through the six-argument constructor.
         if (modelClass.isAssignableFrom(SongListViewModel.class)) {

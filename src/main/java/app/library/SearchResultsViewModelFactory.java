@@ -12,19 +12,19 @@ import com.drareria.consumer.model.ErrorData;
  * Builds only EditablePlaylistViewModel, handing each instance this factory's context, the three
  * LiveData and coroutineScope.
  */
-public final class SearchResultsViewModelFactory implements f0.q.t0.b_2 {
+public final class SearchResultsViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
     public final Context context;
     public final LiveData<Boolean> showProgressLiveData;
     public final ConnectivityLiveData connectivityLiveData;
     public final LiveData<ErrorData> errorLiveData;
-    public final n.a.i0_2 coroutineScope;
+    public final kotlinx.coroutines.CoroutineScope coroutineScope;
 
-    public SearchResultsViewModelFactory(Context context, LiveData<Boolean> showProgressLiveData, ConnectivityLiveData connectivityLiveData, LiveData<ErrorData> errorLiveData, n.a.i0_2 coroutineScope) {
-        j.z.c.j_2.e(context, "context");
-        j.z.c.j_2.e(showProgressLiveData, "showProgressLiveData");
-        j.z.c.j_2.e(connectivityLiveData, "connectivityLiveData");
-        j.z.c.j_2.e(errorLiveData, "errorLiveData");
-        j.z.c.j_2.e(coroutineScope, "coroutineScope");
+    public SearchResultsViewModelFactory(Context context, LiveData<Boolean> showProgressLiveData, ConnectivityLiveData connectivityLiveData, LiveData<ErrorData> errorLiveData, kotlinx.coroutines.CoroutineScope coroutineScope) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(showProgressLiveData, "showProgressLiveData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectivityLiveData, "connectivityLiveData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorLiveData, "errorLiveData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.context = context;
         this.showProgressLiveData = showProgressLiveData;
         this.connectivityLiveData = connectivityLiveData;
@@ -33,8 +33,8 @@ public final class SearchResultsViewModelFactory implements f0.q.t0.b_2 {
     }
 
     @Override
-    public <T extends f0.q.s0> T a(Class<T> modelClass) {
-        j.z.c.j_2.e(modelClass, "modelClass");
+    public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Passes for EditablePlaylistViewModel or any of its supertypes. Any other class throws
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(EditablePlaylistViewModel.class)) {

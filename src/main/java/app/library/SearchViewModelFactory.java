@@ -12,15 +12,15 @@ import com.drareria.consumer.model.ErrorData;
  * Builds only SongListViewModel2, passing on the four values captured at construction. All four
  * are required.
  */
-public final class SearchViewModelFactory implements f0.q.t0.b_2 {
+public final class SearchViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
   public final Context context;
   public final LiveData<Boolean> showProgressLiveData;
   public final ConnectivityLiveData connectivityLiveData;
   public final LiveData<ErrorData> errorLiveData;
 
   @Override
-  public <T extends f0.q.s0> T a(Class<T> modelClass) {
-    j.z.c.j_2.e(modelClass, "modelClass");
+  public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modelClass, "modelClass");
     // isAssignableFrom also accepts any supertype of SongListViewModel2, so requesting a supertype
     // still yields a SongListViewModel2.
     if (modelClass.isAssignableFrom(SongListViewModel2.class)) {
@@ -37,10 +37,10 @@ public final class SearchViewModelFactory implements f0.q.t0.b_2 {
   }
 
   public SearchViewModelFactory(Context context, LiveData<Boolean> showProgressLiveData, ConnectivityLiveData connectivityLiveData, LiveData<ErrorData> errorLiveData) {
-    j.z.c.j_2.e(context, "context");
-    j.z.c.j_2.e(showProgressLiveData, "showProgressLiveData");
-    j.z.c.j_2.e(connectivityLiveData, "connectivityLiveData");
-    j.z.c.j_2.e(errorLiveData, "errorLiveData");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(showProgressLiveData, "showProgressLiveData");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectivityLiveData, "connectivityLiveData");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorLiveData, "errorLiveData");
     this.context = context;
     this.showProgressLiveData = showProgressLiveData;
     this.connectivityLiveData = connectivityLiveData;

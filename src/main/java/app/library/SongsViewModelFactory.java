@@ -8,15 +8,15 @@ import app.network.touch.ConnectivityLiveData;
 
 import com.drareria.consumer.model.ErrorData;
 
-import f0.q.s0;
-import f0.q.t0;
-import j.z.c.j_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike the playlists factory, it takes no ContentResolver or args LiveData, and all four
  * dependencies are required.
  */
-public final class SongsViewModelFactory implements t0.b_2 {
+public final class SongsViewModelFactory implements ViewModelProvider.Factory {
 
     public final Context context;
     public final LiveData<Boolean> progressLiveData;
@@ -25,10 +25,10 @@ public final class SongsViewModelFactory implements t0.b_2 {
 
     public SongsViewModelFactory(Context context, LiveData<Boolean> showProgressLiveData,
                                  ConnectivityLiveData connectivityLiveData, LiveData<ErrorData> errorLiveData) {
-        j_2.e(context, "context");
-        j_2.e(showProgressLiveData, "showProgressLiveData");
-        j_2.e(connectivityLiveData, "connectivityLiveData");
-        j_2.e(errorLiveData, "errorLiveData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(showProgressLiveData, "showProgressLiveData");
+        Intrinsics.checkNotNullParameter(connectivityLiveData, "connectivityLiveData");
+        Intrinsics.checkNotNullParameter(errorLiveData, "errorLiveData");
         this.context = context;
         this.progressLiveData = showProgressLiveData;
         this.connectivityLiveData = connectivityLiveData;
@@ -36,8 +36,8 @@ public final class SongsViewModelFactory implements t0.b_2 {
     }
 
     @Override
-    public <T extends s0> T a(Class<T> modelClass) {
-        j_2.e(modelClass, "modelClass");
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Builds only SongsViewModel or a supertype request of it. Each call makes a new instance
         // that shares these LiveData objects.
         if (modelClass.isAssignableFrom(SongsViewModel.class)) {
