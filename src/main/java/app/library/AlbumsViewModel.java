@@ -22,21 +22,21 @@ import java.util.concurrent.Executor;
 /**
  * Holds the paged albums list; buildAlbumsList must run before getAlbumsList.
  */
-public final class AlbumsViewModel extends f0.q.s0 {
+public final class AlbumsViewModel extends androidx.lifecycle.ViewModel {
     public final Context context;
     public final ConnectivityLiveData connectivity;
-    public f0.v.e_2.a<Integer, Albums> dataSourceFactory;
+    public androidx.paging.DataSource.Factory<Integer, Albums> dataSourceFactory;
     public final LiveData<ErrorData> errorData;
 
-    public LiveData<f0.v.h<Albums>> albumsList;
+    public LiveData<androidx.paging.PagedList<Albums>> albumsList;
     public final LiveData<String[]> searchTerms;
     public final LiveData<Boolean> showProgress;
 
     public AlbumsViewModel(Context context2, LiveData<Boolean> liveData, ConnectivityLiveData connectivityLiveData, LiveData<ErrorData> liveData2, LiveData<String[]> liveData3) {
-        j.z.c.j_2.e(context2, "context");
-        j.z.c.j_2.e(liveData, "showProgressLiveData");
-        j.z.c.j_2.e(connectivityLiveData, "connectivityLiveData");
-        j.z.c.j_2.e(liveData2, "errorLiveData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveData, "showProgressLiveData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectivityLiveData, "connectivityLiveData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveData2, "errorLiveData");
         this.context = context2;
         this.showProgress = liveData;
         this.connectivity = connectivityLiveData;
@@ -46,7 +46,7 @@ public final class AlbumsViewModel extends f0.q.s0 {
     }
 
     // Builds the paged albums list from the database, the remote source or the media store
-    public static void buildAlbumsList$default(AlbumsViewModel albumsViewModel, String[] strArr, String str, boolean z, boolean z2, f0.v.h.c cVar, int i) {
+    public static void buildAlbumsList$default(AlbumsViewModel albumsViewModel, String[] strArr, String str, boolean z, boolean z2, androidx.paging.PagedList.BoundaryCallback cVar, int i) {
         if ((i & 1) != 0) {
             strArr = null;
         }
@@ -61,14 +61,14 @@ public final class AlbumsViewModel extends f0.q.s0 {
         } else if (pageSize != 0) {
             // Prefetch distance equals the page size, placeholders are off, the first load is
             // three pages and size is unbounded; for pageSize 20 the first load asks for 60 items.
-            f0.v.h.e_2 eVar = new f0.v.h.e_2(pageSize, pageSize, false, pageSize * 3, Integer.MAX_VALUE);
-            j.z.c.j_2.d(eVar, "PagedList.Config.Builder…lse)\n            .build()");
-            f0.v.e_2.a<Integer, Albums> factory;
+            androidx.paging.PagedList.Config eVar = new androidx.paging.PagedList.Config.Builder().setPageSize(pageSize).setPrefetchDistance(pageSize).setEnablePlaceholders(false).setInitialLoadSizeHint(pageSize * 3).setMaxSize(Integer.MAX_VALUE).build();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(eVar, "PagedList.Config.Builder…lse)\n            .build()");
+            androidx.paging.DataSource.Factory<Integer, Albums> factory;
             // Checked first, so the database wins over the remote flag; only the first search term
             // is used.
             if (z3 && strArr != null && strArr.length != 0) {
-                SongDao2 dao = IrisClientRoomDatabase.factory.getInstance(albumsViewModel.context).songDao2();
-                j.z.c.j_2.c(strArr);
+                SongDao2 dao = IrisClientRoomDatabase.Companion.get(albumsViewModel.context).tracksPlayedDao();
+                kotlin.jvm.internal.Intrinsics.checkNotNull(strArr);
                 factory = dao.getAlbums(strArr[0]);
             } else if (z) {
                 LiveData<Boolean> liveData = albumsViewModel.showProgress;
@@ -78,20 +78,20 @@ public final class AlbumsViewModel extends f0.q.s0 {
                 factory = new AlbumDataSourceFactory(strArr, liveData, connectivityLiveData, liveData2, liveData3);
             } else {
                 Context context2 = albumsViewModel.context;
-                ContentResolver contentResolver = IrisApplication.getApplicationContext().getContentResolver();
-                j.z.c.j_2.d(contentResolver, "IrisApplication.applicationContext.contentResolver");
+                ContentResolver contentResolver = IrisApplication.Companion.getApplicationContext().getContentResolver();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentResolver, "IrisApplication.applicationContext.contentResolver");
                 LiveData liveData4 = albumsViewModel.searchTerms;
                 factory = new AlbumsMediaStoreSourceFactory(context2, contentResolver, strArr, liveData4);
             }
             albumsViewModel.dataSourceFactory = factory;
             if (factory == null) {
-                j.z.c.j_2.k("dataSource");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dataSource");
                 throw null;
             }
-            Executor bVar = f0.c.a.a.a.b;
-            Executor executor = f0.c.a.a.a.c;
-            LiveData pagedList = new f0.v.f(executor, null, factory, eVar, bVar, executor, null).b;
-            j.z.c.j_2.d(pagedList, "LivePagedListBuilder(dat…ack)\n            .build()");
+            Executor bVar = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor();
+            Executor executor = androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor();
+            LiveData pagedList = new androidx.paging.LivePagedListBuilder(factory, eVar).setFetchExecutor(executor).build();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pagedList, "LivePagedListBuilder(dat…ack)\n            .build()");
             albumsViewModel.albumsList = pagedList;
         } else {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
@@ -101,12 +101,12 @@ public final class AlbumsViewModel extends f0.q.s0 {
     /**
      * Until buildAlbumsList has run, albumsList is unset and this throws instead of returning.
      */
-    public final LiveData<f0.v.h<Albums>> getAlbumsList() {
-        LiveData<f0.v.h<Albums>> liveData = this.albumsList;
+    public final LiveData<androidx.paging.PagedList<Albums>> getAlbumsList() {
+        LiveData<androidx.paging.PagedList<Albums>> liveData = this.albumsList;
         if (liveData != null) {
             return liveData;
         }
-        j.z.c.j_2.k("albumsList");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("albumsList");
         throw null;
     }
 }

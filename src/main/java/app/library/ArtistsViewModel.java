@@ -88,8 +88,8 @@ public final class ArtistsViewModel extends ViewModel {
     private final void initArtistsList(String[] ids, boolean isLocal, boolean isInsert,
                                        PagedList.BoundaryCallback<Artists> boundaryCallback) {
         int pageSize = AppUtils.getPageSize(ids);
-        Executor notifyExecutor = f0.c.a.a.a.b;
-        Executor fetchExecutor = f0.c.a.a.a.c;
+        Executor notifyExecutor = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor();
+        Executor fetchExecutor = androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor();
 
         // Placeholders are off, and the first load asks for three pages. For example, a page size
         // of 20 loads 60 items first.
@@ -104,7 +104,7 @@ public final class ArtistsViewModel extends ViewModel {
         // Otherwise isLocal picks ArtistDataSourceFactory, and anything else uses
         // ArtistsMediaStoreSourceFactory.
         if (isInsert && ids != null && ids.length != 0) {
-            factory = IrisClientRoomDatabase.factory.getDatabase(context).songDao().getArtists(ids[0]);
+            factory = IrisClientRoomDatabase.Companion.get(context).tracksPlayedDao().getArtists(ids[0]);
         } else if (isLocal) {
             factory = new ArtistDataSourceFactory(ids, showProgress, connectivity, errorData, idsLiveData);
         } else {
@@ -119,6 +119,6 @@ public final class ArtistsViewModel extends ViewModel {
         }
 
         // the boundary callback is never passed on
-        artistsList = new f0.v.f(fetchExecutor, null, dataSource, config, notifyExecutor, fetchExecutor, null).b;
+        artistsList = new androidx.paging.LivePagedListBuilder(dataSource, config).setFetchExecutor(fetchExecutor).build();
     }
 }

@@ -14,10 +14,10 @@ import com.drareria.consumer.db.IrisClientRoomDatabase;
 import com.drareria.consumer.model.ErrorData;
 import com.drareria.consumer.model.Playlists;
 
-import f0.q.s0;
-import f0.v.e_2;
-import f0.v.h;
-import j.z.c.j_2;
+import androidx.lifecycle.ViewModel;
+import androidx.paging.DataSource;
+import androidx.paging.PagedList;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -26,7 +26,7 @@ import java.util.concurrent.Executor;
  * Holds what the three playlist sources need; playlistsList stays unset until loadPlaylists has
  * run at least once.
  */
-public final class PlaylistsViewModel extends s0 {
+public final class PlaylistsViewModel extends ViewModel {
 
     public final Context context;
     public final ContentResolver contentResolver;
@@ -34,17 +34,17 @@ public final class PlaylistsViewModel extends s0 {
     public final ConnectivityLiveData connectivityLiveData;
     public final LiveData<ErrorData> errorLiveData;
     public final LiveData<String[]> argsLiveData;
-    public e_2.a<Integer, Playlists> dataSourceFactory;
-    public LiveData<h<Playlists>> playlistsList;
+    public DataSource.Factory<Integer, Playlists> dataSourceFactory;
+    public LiveData<PagedList<Playlists>> playlistsList;
 
     public PlaylistsViewModel(Context context, ContentResolver contentResolver, LiveData<Boolean> showProgressLiveData,
                               ConnectivityLiveData connectivityLiveData, LiveData<ErrorData> errorLiveData, LiveData<String[]> argsLiveData) {
         super();
-        j_2.e(context, "context");
-        j_2.e(contentResolver, "contentResolver");
-        j_2.e(showProgressLiveData, "showProgressLiveData");
-        j_2.e(connectivityLiveData, "connectivityLiveData");
-        j_2.e(errorLiveData, "errorLiveData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
+        Intrinsics.checkNotNullParameter(showProgressLiveData, "showProgressLiveData");
+        Intrinsics.checkNotNullParameter(connectivityLiveData, "connectivityLiveData");
+        Intrinsics.checkNotNullParameter(errorLiveData, "errorLiveData");
         this.context = context;
         this.contentResolver = contentResolver;
         this.showProgressLiveData = showProgressLiveData;
@@ -56,10 +56,10 @@ public final class PlaylistsViewModel extends s0 {
     /**
      * Calling this before loadPlaylists has set playlistsList throws instead of returning null.
      */
-    public final LiveData<h<Playlists>> getPlaylistsList() {
-        LiveData<h<Playlists>> list = playlistsList;
+    public final LiveData<PagedList<Playlists>> getPlaylistsList() {
+        LiveData<PagedList<Playlists>> list = playlistsList;
         if (list == null) {
-            j_2.k("playlistsList");
+            Intrinsics.throwUninitializedPropertyAccessException("playlistsList");
             throw null;
         }
         return list;
@@ -67,7 +67,7 @@ public final class PlaylistsViewModel extends s0 {
 
     // Bits in defaultsMask select the default value of the matching argument.
     public static void loadPlaylists(PlaylistsViewModel viewModel, String[] args, boolean useSavedList,
-                                     boolean distinctUntilChanged, h.c boundaryCallback, int defaultsMask) {
+                                     boolean distinctUntilChanged, PagedList.BoundaryCallback boundaryCallback, int defaultsMask) {
         // With bit 1 set, selectionArgs is null, so every branch below must cope with a null args
         // array.
         String[] selectionArgs = (defaultsMask & 1) != 0 ? null : args;
@@ -75,7 +75,7 @@ public final class PlaylistsViewModel extends s0 {
         // holds.
         boolean fromDatabase = (defaultsMask & 4) != 0 ? false : distinctUntilChanged;
         Objects.requireNonNull(viewModel);
-        e_2.a<Integer, Playlists> playlistDataSourceFactory;
+        DataSource.Factory<Integer, Playlists> playlistDataSourceFactory;
 
         int pageSize = AppUtils.pageSize(selectionArgs);
         if (pageSize < 1) {
@@ -86,13 +86,13 @@ public final class PlaylistsViewModel extends s0 {
         if (pageSize == 0) {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
         }
-        h.e_2 build = new h.e_2(pageSize, pageSize, false, initialLoadSize, Integer.MAX_VALUE);
-        j_2.d(build, "PagedList.Config.Builder\u2026lse)\n            .build()");
+        PagedList.Config build = new PagedList.Config.Builder().setPageSize(pageSize).setPrefetchDistance(pageSize).setEnablePlaceholders(false).setInitialLoadSizeHint(initialLoadSize).setMaxSize(Integer.MAX_VALUE).build();
+        Intrinsics.checkNotNullExpressionValue(build, "PagedList.Config.Builder\u2026lse)\n            .build()");
 
         // The database source needs a first argument as its key. A null or empty args array falls
         // through to the other two sources, even when fromDatabase is true.
         if (fromDatabase && !(selectionArgs == null || selectionArgs.length == 0)) {
-            playlistDataSourceFactory = IrisClientRoomDatabase.Companion.getInstance(viewModel.context).songDao().getPlaylists(selectionArgs[0]);
+            playlistDataSourceFactory = IrisClientRoomDatabase.Companion.get(viewModel.context).tracksPlayedDao().getPlaylists(selectionArgs[0]);
         } else if (useSavedList) {
             playlistDataSourceFactory = new PlaylistDataSourceFactory(selectionArgs, viewModel.showProgressLiveData,
                     viewModel.connectivityLiveData, viewModel.errorLiveData, viewModel.argsLiveData);
@@ -106,14 +106,14 @@ public final class PlaylistsViewModel extends s0 {
         viewModel.dataSourceFactory = playlistDataSourceFactory;
 
         if (playlistDataSourceFactory == null) {
-            j_2.k("dataSource");
+            Intrinsics.throwUninitializedPropertyAccessException("dataSource");
             throw null;
         }
 
-        Executor mainExecutor = f0.c.a.a.a.b;
-        Executor ioExecutor = f0.c.a.a.a.c;
-        LiveData list = new f0.v.f(ioExecutor, null, playlistDataSourceFactory, build, mainExecutor, ioExecutor, null).b;
-        j_2.d(list, "LivePagedListBuilder(dat\u2026ack)\n            .build()");
+        Executor mainExecutor = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor();
+        Executor ioExecutor = androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor();
+        LiveData list = new androidx.paging.LivePagedListBuilder(playlistDataSourceFactory, build).setFetchExecutor(ioExecutor).build();
+        Intrinsics.checkNotNullExpressionValue(list, "LivePagedListBuilder(dat\u2026ack)\n            .build()");
         // Each call replaces the previous list, so observers of an earlier LiveData must fetch it
         // again through getPlaylistsList.
         viewModel.playlistsList = list;

@@ -117,4 +117,62 @@ public final class AppUtils {
     public static void setSeekBarProgress(android.widget.SeekBar seekBar, float value) {
         seekBar.setProgress(Math.round(value * seekBar.getMax()));
     }
+
+    /** 20 rows a page for every paged list, whatever the query (pageSize, getPageSize, pageSizeFor and pageSizeOf). */
+    public static int pageSize(String[] query) {
+        return 20;
+    }
+
+    /** Same as pageSize. */
+    public static int getPageSize(String[] query) {
+        return pageSize(query);
+    }
+
+    /** Same as pageSize. */
+    public static int pageSizeFor(String[] query) {
+        return pageSize(query);
+    }
+
+    /** Same as pageSize. */
+    public static int pageSizeOf(String[] query) {
+        return pageSize(query);
+    }
+
+    /** kotlin.collections.ArraysKt.sliceArray: the elements of the index range as a new array. */
+    public static String[] sliceArray(String[] array, kotlin.ranges.IntRange indices) {
+        return kotlin.collections.ArraysKt.sliceArray(array, indices);
+    }
+
+    /** The MediaStore album-art URI of the album id, or the placeholder art when there is no id. */
+    public static android.net.Uri uriAlbumArtOrPlaceHolder(android.content.Context context, String albumId) {
+        if (albumId == null) {
+            return android.net.Uri.parse(defaultAlbumArt());
+        }
+        return android.content.ContentUris.withAppendedId(android.net.Uri.parse("content://media/external/audio/albumart"), Long.parseLong(albumId));
+    }
+
+    /** The placeholder album art bundled in the assets. */
+    public static String defaultAlbumArt() {
+        return "file:///android_asset/placeholder.png";
+    }
+
+    /** kotlin.io.CloseableKt.closeFinally: closes, adding a close failure to the cause when there is one. */
+    public static void closeFinally(java.io.Closeable closeable, Throwable cause) {
+        kotlin.io.CloseableKt.closeFinally(closeable, cause);
+    }
+
+    /** kotlin.collections.CollectionsKt.sortWith: sorts the list in place. */
+    public static <T> void sortWith(java.util.List<T> list, java.util.Comparator<? super T> comparator) {
+        kotlin.collections.CollectionsKt.sortWith(list, comparator);
+    }
+
+    /** kotlin.collections.ArraysKt.indexOf: the first index of the element, or -1. */
+    public static int indexOf(Object[] array, Object element) {
+        return kotlin.collections.ArraysKt.indexOf(array, element);
+    }
+
+    /** kotlin.comparisons.ComparisonsKt.compareValues: nulls first, then natural order. */
+    public static <T extends Comparable<?>> int compareNullable(T a, T b) {
+        return kotlin.comparisons.ComparisonsKt.compareValues(a, b);
+    }
 }
