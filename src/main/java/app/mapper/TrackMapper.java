@@ -93,7 +93,7 @@ public final class TrackMapper {
 
                     songsList.add(new Song( 1, spotifyId, artistName,
                             albumName, albumSpotifyId, imgUrl, trackName,
-                            discNumber, durationMs, trackNumber));
+                            trackNumber, durationMs, discNumber));
                 } catch (Exception e) {
                     // Only this track is lost, so the result can be shorter than the input.
                     Log.e("MapperToSongs", "Invalid track - id: " + track.getId() + " name: " + track.getName());

@@ -175,4 +175,9 @@ public final class AppUtils {
     public static <T extends Comparable<?>> int compareNullable(T a, T b) {
         return kotlin.comparisons.ComparisonsKt.compareValues(a, b);
     }
+
+    /** The image shown for a Spotify item that has no image of its own (the placeholder art). */
+    public static String getDefaultImageUrl() {
+        return defaultAlbumArt();
+    }
 }
