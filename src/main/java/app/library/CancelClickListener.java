@@ -3,7 +3,7 @@ package app.library;
 import android.view.View;
 
 /**
- * Action 0 notifies onCancel and then calls C0. Action 1 calls only C0, so the callback never
+ * Action 0 notifies onCancel and then calls dismiss. Action 1 calls only dismiss, so the callback never
  * hears of it.
  */
 public final class CancelClickListener implements View.OnClickListener {
@@ -12,10 +12,10 @@ public final class CancelClickListener implements View.OnClickListener {
         switch(this.action) {
             case 0:
                 ((CreatePlaylistDialog) this.dialog).callback.onCancel();
-                ((CreatePlaylistDialog) this.dialog).C0(false, false);
+                ((CreatePlaylistDialog) this.dialog).dismiss();
                 break;
             case 1:
-                ((CreatePlaylistDialog) this.dialog).C0(false, false);
+                ((CreatePlaylistDialog) this.dialog).dismiss();
                 break;
             // Any other action value throws NullPointerException.
             default:

@@ -20,24 +20,24 @@ public final class CreateButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditText name = (EditText) rootView.findViewById(R.id.playlist_name);
         Editable text = name.getText();
-        boolean blank = text == null || j.e0.g.o(text);
+        boolean blank = text == null || kotlin.text.StringsKt.isBlank(text);
         if (!blank) {
             CreatePlaylistDialog.CreatePlaylistCallback callback = dialog.callback;
             name = (EditText) rootView.findViewById(R.id.playlist_name);
-            // The callback runs before the counter is bumped and before C0.
+            // The callback runs before the counter is bumped and before dismiss.
             callback.onCreatePlaylist(name.getText().toString());
             name = (EditText) rootView.findViewById(R.id.playlist_name);
             // if playlist name has not been edited
             if (Objects.equals(name.getText().toString(), this.defaultName)) {
-                SharedPreferences prefs = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
+                SharedPreferences prefs = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
                 // The counter moves only when the default was kept. Example: stored 2 and "New
                 // Playlist #3" left unchanged stores 3, so the next default is "#4". apply()
                 // writes asynchronously.
                 int newValue = prefs.getInt("PREF_LAST_PLAYLIST_NAME_COUNTER", 0) + 1;
-                prefs = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
+                prefs = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
                 prefs.edit().putInt("PREF_LAST_PLAYLIST_NAME_COUNTER", newValue).apply();
             }
-            dialog.C0(false, false);
+            dialog.dismiss();
         }
     }
 

@@ -22,15 +22,15 @@ import java.util.Objects;
 /**
  * Asks for a playlist name, prefilled with a numbered default, and reports create or cancel.
  */
-public final class CreatePlaylistDialog extends f0.m.c.c {
+public final class CreatePlaylistDialog extends androidx.fragment.app.DialogFragment {
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View itemView = inflater.inflate(R.layout.create_playlist_dialog_layout, container, false);
 
         final String defaultName;
         {
-            SharedPreferences prefs = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
+            SharedPreferences prefs = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
             // Shows the number after the stored counter: a stored 2 gives "New Playlist #3", and
             // with nothing stored it is "#1".
             defaultName = "New Playlist #" + (prefs.getInt("PREF_LAST_PLAYLIST_NAME_COUNTER", 0) + 1);
@@ -59,9 +59,9 @@ public final class CreatePlaylistDialog extends f0.m.c.c {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        dialogWindow = n0.getWindow();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        dialogWindow = getDialog().getWindow();
         Objects.requireNonNull(dialogWindow);
         // Full width with height sized to content, and the background dimmed at 0.8.
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -73,12 +73,12 @@ public final class CreatePlaylistDialog extends f0.m.c.c {
             layoutParams.windowAnimations = R.style.DialogAnimation;
         dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialogWindow.setDimAmount(0.8F);
-        dialogWindow.setBackgroundDrawable(p0().getDrawable(R.drawable.white_round_16radius_bg));
+        dialogWindow.setBackgroundDrawable(requireContext().getDrawable(R.drawable.white_round_16radius_bg));
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 

@@ -20,7 +20,7 @@ public final class PlaylistNameWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence sequence, int p2, int p3, int p4) {
-        boolean disabled = sequence == null || j.e0.g.o(sequence);
+        boolean disabled = sequence == null || kotlin.text.StringsKt.isBlank(sequence);
         Button button;
         float alpha;
         if (disabled) {
