@@ -18,4 +18,10 @@ public final class AppUtils {
     public static Object movePlayNowAsNextInQueuePlaying(app.data.model.SongDao dao, int playNowSongId, int targetPosition, kotlin.coroutines.Continuation continuation) {
         return app.data.model.SongDaoDefaultsKt.movePlayNowAsNextInQueuePlaying(dao, playNowSongId, targetPosition, continuation);
     }
+
+    /** Content uri (the app's FileProvider) of a bundled image copied to files/shareable_images. */
+    public static android.net.Uri getImageUri(android.content.Context context, String fileName) {
+        java.io.File file = new java.io.File(new java.io.File(context.getFilesDir(), "shareable_images"), fileName);
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getString(com.drareria.consumer.R.string.fileprovider), file);
+    }
 }
