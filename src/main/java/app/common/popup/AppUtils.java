@@ -171,4 +171,10 @@ public final class AppUtils {
     public static String getDefaultImageUrl() {
         return defaultAlbumArt();
     }
+
+    /** Content uri (the app's FileProvider) of a bundled image copied to files/shareable_images. */
+    public static android.net.Uri getImageUri(android.content.Context context, String fileName) {
+        java.io.File file = new java.io.File(new java.io.File(context.getFilesDir(), "shareable_images"), fileName);
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getString(com.drareria.consumer.R.string.fileprovider), file);
+    }
 }
