@@ -128,7 +128,7 @@ class PlayerFragment : BottomSheetDialogFragment() {
                     // it starts from position 0, and with no playlist the id falls back to -1.
                     if(isChecked){
                         var queueDao =
-                            IrisClientRoomDatabase.get(requireContext()).queueDao()
+                            IrisClientRoomDatabase.get(requireContext()).tracksPlayedDao()
                         queueDao.reorderQueue(
                             playerViewModel.playerState.currentPlaylist.value?.playlistId ?: -1,
                             playerViewModel.playerState.currentSong.value?.plPos ?: 0

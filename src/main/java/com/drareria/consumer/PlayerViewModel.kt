@@ -289,7 +289,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
         // The playlist is written to the database on the IO dispatcher first, so setCurrentSong
         // sends the id of the playlist that has just been stored.
         withContext(Dispatchers.IO + NonCancellable) {
-            val playlistId = IrisClientRoomDatabase.get(app.applicationContext).songDao()
+            val playlistId = IrisClientRoomDatabase.get(app.applicationContext).tracksPlayedDao()
                     .addSongsToPlaylist(app.applicationContext, insertPlaylist, songs)
             setCurrentSong(playlistId, songId)
         }
@@ -312,7 +312,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
             // insertPlaylist returns the id of the new playlist, and that id is what gets sent as
             // CURR_PLAYLIST.
             val playlistId: Int = IrisClientRoomDatabase.get(app.applicationContext)
-                .songDao()
+                .tracksPlayedDao()
                 .insertPlaylist(insertPlaylist, songs)
             setCurrentSong(playlistId, songId)
         }
