@@ -495,4 +495,8 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
 
     /** Whether the view model is bound to the service (PlayerReadyLiveData reads it). */
     fun isPlayerServiceBound(): LiveData<Boolean> = connected
+
+    /** The log tag, as PlayerReadyLiveData reads it. */
+    @JvmField
+    val TAG: String = tag
 }
