@@ -98,7 +98,7 @@ class PlayQueueFragment : Fragment() {
             // The adapter's coroutines use the activity-scoped player ViewModel's scope, so they
             // are not cancelled with this view.
             adapter = SongsAdapter(requireContext(), playerViewModel,
-                                   PlayQueue(adapterObserverRegistrar),
+                                   PlayQueue(adapterObserverRegistrar, 0, 2),
                                    playerViewModel.viewModelScope).apply{
                 // On load, moveToFirstHeuristic may jump back to the top.
                 registerAdapterDataObserver(
