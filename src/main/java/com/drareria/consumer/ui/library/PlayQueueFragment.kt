@@ -84,7 +84,7 @@ class PlayQueueFragment : Fragment() {
         // Replaced on each onActivityCreated. The ViewModel is scoped to this fragment, so a
         // recreated view gets a fresh LiveData.
         playqueueViewModel.items = LivePagedListBuilder(
-                IrisClientRoomDatabase.get(playqueueViewModel.context).songDao().songsFactory(),
+                IrisClientRoomDatabase.get(playqueueViewModel.context).tracksPlayedDao().getAllSongs(),
                 pagedListConfig).build()
 
         // Registered before the adapter is set below. This is safe because LiveData delivers only
@@ -98,7 +98,7 @@ class PlayQueueFragment : Fragment() {
             // The adapter's coroutines use the activity-scoped player ViewModel's scope, so they
             // are not cancelled with this view.
             adapter = SongsAdapter(requireContext(), playerViewModel,
-                                   PlayQueue(adapterObserverRegistrar),
+                                   PlayQueue(adapterObserverRegistrar, 0, 2),
                                    playerViewModel.viewModelScope).apply{
                 // On load, moveToFirstHeuristic may jump back to the top.
                 registerAdapterDataObserver(
