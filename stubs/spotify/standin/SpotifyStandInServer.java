@@ -49,6 +49,7 @@ public final class SpotifyStandInServer {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private volatile boolean consent = true;
     private volatile String signedInUser;
+    private volatile boolean offline;
     private volatile int tokenLifetime;
 
     public SpotifyStandInServer(String cataloguePath, int port) throws IOException {
@@ -87,6 +88,11 @@ public final class SpotifyStandInServer {
         this.consent = consent;
     }
 
+    /** While offline, every connection is dropped without a reply (a network failure). */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
+    }
+
     /** The catalogue user who signs in next. */
     public void setSignedInUser(String userId) {
         signedInUser = userId;
@@ -98,6 +104,10 @@ public final class SpotifyStandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (offline) {
+            exchange.close();
+            return;
+        }
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());

@@ -31,6 +31,7 @@ public final class StandIn {
             server = new SpotifyStandInServer(SpotifyStandInServer.DEFAULT_CATALOGUE, 0).start();
         }
         server.setConsent(true);
+        server.setOffline(false);
         server.setTokenLifetime(3600);
         server.setSignedInUser("listener");
         return server;
@@ -79,6 +80,17 @@ public final class StandIn {
             @Override public void onPremiumConfirmed(String refreshToken) { token[0] = refreshToken; }
         });
         waitFor(() -> token[0] != null);
+        return token[0];
+    }
+
+    /** An access token as the player service's TokenManager hands it out after a sign-in. */
+    public static String accessToken() throws InterruptedException {
+        kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO());
+        app.spotify.token.TokenManager manager = new app.spotify.token.TokenManager(scope, basicCredentials(), refreshToken());
+        String[] token = new String[1];
+        manager.observeForever(value -> token[0] = value);
+        waitFor(() -> token[0] != null);
+        kotlinx.coroutines.CoroutineScopeKt.cancel(scope, null);
         return token[0];
     }
 }
