@@ -36,7 +36,7 @@ public final class TokenSaver<T> implements Observer {
             // untouched.
             if (token != null) {
                 if ((token.length() > 0 ? 1 : 0) != 0) {
-                    SharedPreferences preferences = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
+                    SharedPreferences preferences = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
                     Intrinsics.checkNotNullExpressionValue(preferences, "IrisApplication.applicat\u2026xt.MODE_PRIVATE\n        )");
                     String storedToken = preferences.getString("PREF_SPOTIFY_REFRESH_TOKEN", "");
                     Intrinsics.checkNotNull(storedToken);
@@ -44,7 +44,7 @@ public final class TokenSaver<T> implements Observer {
                     // changes nothing and keeps the progress indicator showing.
                     if (!token.contentEquals(storedToken)) {
                         Intrinsics.checkNotNullParameter(token, "value");
-                        SharedPreferences preferences2 = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
+                        SharedPreferences preferences2 = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
                         Intrinsics.checkNotNullExpressionValue(preferences2, "IrisApplication.applicat\u2026xt.MODE_PRIVATE\n        )");
                         // apply() updates the in-memory prefs at once and writes to disk later, so
                         // the progress indicator hides without waiting for the write.
@@ -58,18 +58,18 @@ public final class TokenSaver<T> implements Observer {
             if (token != null) {
                 boolean notEmpty = (token.length() > 0 ? 1 : 0) != 0;
                 if (notEmpty) {
-                    SharedPreferences preferences3 = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
+                    SharedPreferences preferences3 = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
                     Intrinsics.checkNotNullExpressionValue(preferences3, "IrisApplication.applicat\u2026xt.MODE_PRIVATE\n        )");
                     String storedToken = preferences3.getString("PREF_SPOTIFY_TOKEN", "");
                     Intrinsics.checkNotNull(storedToken);
                     if (!token.contentEquals(storedToken)) {
                         Intrinsics.checkNotNullParameter(token, "value");
-                        SharedPreferences preferences4 = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
+                        SharedPreferences preferences4 = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
                         Intrinsics.checkNotNullExpressionValue(preferences4, "IrisApplication.applicat\u2026xt.MODE_PRIVATE\n        )");
                         // The token is stored before the mode flag and the view model update, so
                         // code reacting to the mode already finds the new token in prefs.
                         preferences4.edit().putString("PREF_SPOTIFY_TOKEN", token).apply();
-                        SharedPreferences preferences5 = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
+                        SharedPreferences preferences5 = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
                         Intrinsics.checkNotNullExpressionValue(preferences5, "IrisApplication.applicat\u2026xt.MODE_PRIVATE\n        )");
                         preferences5.edit().putBoolean("PREF_IS_SPOTIFY_MODE", true).apply();
                         // activity must be a MainActivity, otherwise this cast throws

@@ -94,7 +94,7 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
          * - Load Spotify Access Token
          */
         final String defaultStringValue = "";
-        Context context = IrisApplication.getApplicationContext();
+        Context context = IrisApplication.Companion.getApplicationContext();
         String sharedPref = "IRIS_PREFERENCES";
         SharedPreferences sharedPreferences = context.
                 getSharedPreferences(sharedPref, Context.MODE_PRIVATE
@@ -107,7 +107,7 @@ public final class AlbumsSpotifySource extends PositionalDataSource<Albums> {
                 akey, defaultStringValue
         );
 
-        final SpotifyApiService spotifyApi = SpotifyApiService.Companion.withAccessToken(spotifyToken);
+        final SpotifyApiService spotifyApi = SpotifyApiService.SpotifyApiHolder.withAccessToken(spotifyToken);
 
         final List<Albums> result = new ArrayList<>();
 

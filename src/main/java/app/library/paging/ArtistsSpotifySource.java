@@ -86,9 +86,9 @@ public final class ArtistsSpotifySource extends PositionalDataSource<Artists> {
 
         // When no token is saved, the empty default is still passed to withAccessToken and the
         // request is built anyway.
-        final SpotifyApiService spotifyApi = SpotifyApiService.Companion
+        final SpotifyApiService spotifyApi = SpotifyApiService.SpotifyApiHolder
                 .withAccessToken(
-                        IrisApplication.getApplicationContext().getSharedPreferences(
+                        IrisApplication.Companion.getApplicationContext().getSharedPreferences(
                                 "IRIS_PREFERENCES",
                                 Context.MODE_PRIVATE
                         ).

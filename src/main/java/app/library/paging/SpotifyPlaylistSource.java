@@ -49,7 +49,7 @@ public final class SpotifyPlaylistSource extends androidx.paging.PositionalDataS
     public void loadInitial(LoadInitialParams params, LoadInitialCallback<Playlists> callback) {
         ConditionWaiter conditionWaiter = new ConditionWaiter();
         showProgress.postValue(true);
-        SharedPreferences sharedPreferences = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
         // A missing token becomes an empty string. Unlike the curated source, the request is still
         // sent.
         String spotifyToken = Objects.requireNonNull(sharedPreferences.getString("PREF_SPOTIFY_TOKEN", ""));

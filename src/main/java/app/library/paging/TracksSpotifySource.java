@@ -59,7 +59,7 @@ public final class TracksSpotifySource extends PositionalDataSource<Song> {
     public void loadInitial(@NotNull LoadInitialParams params, @NotNull LoadInitialCallback<Song> callback) {
         ConditionWaiter pendingTask = new ConditionWaiter();
         showProgress.postValue(Boolean.TRUE);
-        SharedPreferences sharedPreferences = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
+        SharedPreferences sharedPreferences = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
         String token = sharedPreferences.getString("PREF_SPOTIFY_TOKEN", "");
         final SpotifyApiService spotifyApiService = SpotifyApiService.SpotifyApiHolder.withAccessToken(token);
         List songs = new ArrayList();

@@ -7,12 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PositionalDataSource;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.network.touch.ConnectivityLiveData;
 
@@ -44,9 +43,9 @@ public class SpotifySourcesTest {
     public void setUp() throws Exception {
         server = StandIn.server();
         // the token the app keeps for the Web API (TokenSaver stores it under this key)
-        ApplicationProvider.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("IRIS_PREFERENCES", 0).edit()
                 .putString("PREF_SPOTIFY_TOKEN", StandIn.accessToken()).commit();
-        connectivity = new ConnectivityLiveData(ApplicationProvider.<Application>getApplicationContext());
+        connectivity = new ConnectivityLiveData(RuntimeEnvironment.getApplication());
         connectivity.observeForever(connected -> { });
         StandIn.waitFor(() -> connectivity.getValue() != null);
     }
@@ -154,7 +153,7 @@ public class SpotifySourcesTest {
 
     @Test
     public void rejectedTokenReportsAnError() throws Exception {
-        ApplicationProvider.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("IRIS_PREFERENCES", 0).edit()
                 .putString("PREF_SPOTIFY_TOKEN", "expired").commit();
         assertTrue(load(new SpotifyTopTracksDataSource(null, "library", progress, connectivity, errors)).isEmpty());
         assertNotNull(errors.getValue());
