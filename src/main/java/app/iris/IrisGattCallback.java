@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.os.Build;
@@ -26,7 +27,7 @@ import app.iris.log.LogStatus;
 import app.iris.log.LogType;
 import app.iris.packet.InvalidPacket;
 import app.iris.packet.Packet;
-import app.navigation.NavArgsHelper;
+import app.outline.NavArgsHelper;
 import app.vmu.packet.InvalidPacketException;
 import app.vmu.packet.upgrade.UpgradeAckPacket;
 import app.vmu.packet.upgrade.UpgradeDataPacket;
@@ -105,7 +106,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 // Every disconnect reports Pending, whether or not the GATT is closed.
-                mainHandler.post(() -> listener.onError(Response.Pending.getInstance()));
+                mainHandler.post(() -> listener.onError(Response.Pending.INSTANCE));
                 if (responseSink != null) {
                     responseSink.onLogMessage(AppUtils.createInfo("Waiting for headphones", null, 2));
                 }
@@ -171,8 +172,13 @@ public final class IrisGattCallback extends BluetoothGattCallback {
             if (responseSink != null) {
                 responseSink.onLogMessage(AppUtils.createInfo("IrisService discovered", null, 2));
             }
+            // The peripheral only notifies once the client configuration descriptors say so: the
+            // ack one is written first, then the RWCP one from onDescriptorWrite.
+            if (gatt != null && writeNotificationDescriptor(gatt, ackCharacteristic)) {
+                return;
+            }
             // Success is reported through onError as well, carrying Response.Done.
-            mainHandler.post(() -> listener.onError(Response.Done.getInstance()));
+            mainHandler.post(() -> listener.onError(Response.Done.INSTANCE));
         } else {
             mainHandler.post(() -> listener.onError(new Response.Error(status)));
         }
@@ -184,7 +190,13 @@ public final class IrisGattCallback extends BluetoothGattCallback {
         if (characteristic.getUuid().toString().equals("00001102-D102-11E1-9B23-00025B00A5A5".toLowerCase())) {
             // Decodes a copy of the value, so the packet does not share the characteristic's
             // array.
-            Packet packet = Packet.Companion.decode(characteristic.getValue().clone(), false);
+            Packet packet;
+            try {
+                packet = Packet.Companion.decode(characteristic.getValue().clone(), false);
+            } catch (java.io.EOFException e) {
+                // A frame shorter than its header is dropped.
+                return;
+            }
             // A packet matching the last packet sent is its response,
             // otherwise a packet flagged as response is a notification
             if (lastPacketId != null && lastPacketId == packet.length) {
@@ -675,7 +687,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                 if (status != BluetoothGatt.GATT_SUCCESS) {
                     logStatus = LogStatus.ERROR;
                 }
-                transferState.setStatus(logStatus);
+                transferState.status = logStatus;
             }
             if (transferState != null && responseSink != null) {
                 responseSink.onLogMessage(transferState);
@@ -703,4 +715,29 @@ public final class IrisGattCallback extends BluetoothGattCallback {
         }
     }
 
+
+    /**
+     * Writes ENABLE_NOTIFICATION_VALUE to the characteristic's client configuration descriptor;
+     * false when there is none or the write could not start.
+     */
+    private boolean writeNotificationDescriptor(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIGURATION);
+        if (descriptor == null) {
+            return false;
+        }
+        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        return gatt.writeDescriptor(descriptor);
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        // After the ack descriptor comes the RWCP one; the last write reports the service ready.
+        if (descriptor.getCharacteristic() == ackCharacteristic && rwcpCharacteristic != null
+                && writeNotificationDescriptor(gatt, rwcpCharacteristic)) {
+            return;
+        }
+        mainHandler.post(() -> listener.onError(Response.Done.INSTANCE));
+    }
+
+    private static final UUID CLIENT_CONFIGURATION = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 }

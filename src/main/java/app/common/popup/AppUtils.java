@@ -36,4 +36,85 @@ public final class AppUtils {
     public static ViewModelProvider.Factory getFragmentViewModelFactory(Fragment fragment) {
         return DefaultViewModelFactories.getFragmentFactory(fragment);
     }
+
+    /** Writes a packet's description to the debug log. */
+    public static void logPacket(app.iris.packet.Packet packet) {
+        android.util.Log.d("IrisPacket", describePacket(packet));
+    }
+
+    /** Writes raw frame bytes to the debug log as hex. */
+    public static void logBytes(byte[] bytes) {
+        android.util.Log.d("IrisPacket", formatBytes(bytes));
+    }
+
+    /** A log entry for a packet: its vendor, command and name, with the payload's value as details. */
+    public static app.iris.log.LogMessage toLogMessage(app.iris.packet.Packet packet, app.iris.log.LogType type, app.iris.log.LogStatus status) {
+        String details = packet.payload != null ? packet.payload.value() : "";
+        return new app.iris.log.LogMessage(type, describePacket(packet), status, details, 0L, 16);
+    }
+
+    /** Same as {@link #toLogMessage}, for a packet being sent. */
+    public static app.iris.log.LogMessage createLogEntry(app.iris.packet.Packet packet, app.iris.log.LogType type, app.iris.log.LogStatus status) {
+        return toLogMessage(packet, type, status);
+    }
+
+    /** An INFO log entry with the given status, stamped now. */
+    public static app.iris.log.LogMessage createLogMessage(String message, app.iris.log.LogStatus status) {
+        return new app.iris.log.LogMessage(app.iris.log.LogType.INFO, message, status, null, 0L, 24);
+    }
+
+    /** A Bluetooth event log entry; mask bit 2 makes the details the message itself. */
+    public static app.iris.log.LogMessage createInfo(String message, String details, int mask) {
+        return new app.iris.log.LogMessage(app.iris.log.LogType.BT, message, null, details, 0L, (mask & 2) != 0 ? 28 : 20);
+    }
+
+    /** A Bluetooth error log entry with the given status. */
+    public static app.iris.log.LogMessage createError(String message, app.iris.log.LogStatus status) {
+        return new app.iris.log.LogMessage(app.iris.log.LogType.BT, message, status, null, 0L, 24);
+    }
+
+    /** The name of an RWCP client state. */
+    public static String stateLabel(int state) {
+        switch (state) {
+            case 0: return "LISTEN";
+            case 1: return "SYN_SENT";
+            case 2: return "ESTABLISHED";
+            case 3: return "CLOSING";
+            default: return "UNKNOWN";
+        }
+    }
+
+    /** Bytes as upper-case hex pairs separated by spaces, e.g. "0A 01 FF". */
+    public static String formatBytes(byte[] bytes) {
+        StringBuilder builder = new StringBuilder();
+        for (byte b : bytes) {
+            if (builder.length() > 0) {
+                builder.append(' ');
+            }
+            builder.append(app.iris.hex.HexFormatter.INSTANCE.invoke(b));
+        }
+        return builder.toString();
+    }
+
+    /** A code byte as hex, e.g. "0x12". */
+    public static String formatCode(int code) {
+        return "0x" + app.iris.hex.HexFormatter.INSTANCE.invoke(code);
+    }
+
+    /** A field value as text. */
+    public static String formatValue(Object value) {
+        return String.valueOf(value);
+    }
+
+    /** Scan filters that match only devices advertising the given service. */
+    public static java.util.List<android.bluetooth.le.ScanFilter> createScanFilters(android.os.ParcelUuid serviceUuid) {
+        return java.util.Collections.singletonList(new android.bluetooth.le.ScanFilter.Builder().setServiceUuid(serviceUuid).build());
+    }
+
+    /** "000A 0302 Get battery level": vendor, command and its name from the vendor's table. */
+    private static String describePacket(app.iris.packet.Packet packet) {
+        java.util.Map<Integer, String> names = packet.command == 21 ? app.iris.CommandTables.dspCommandNames : app.iris.CommandTables.commandNames;
+        String name = names.get(packet.length);
+        return String.format("%04X %04X %s", packet.command, packet.length, name != null ? name : "");
+    }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGattCharacteristic
 import app.bluetooth.bond.BondStateReceiver
-import app.bluetooth.upgrade.UpgradeManager
+import app.iris.upgrade.GaiaManager
 import app.common.popup.AppUtils
 import app.iris.CommandTables
 import app.iris.IrisGattCallback
@@ -25,38 +25,38 @@ import okio.buffer
 import okio.source
 
 @SuppressLint("MissingPermission")
-internal class BleDeviceSession(
-    private val device: BluetoothDevice,
-    private val callback: DeviceVariant,
-    private val gattCallbacks: LogListener
+class BleDeviceSession(
+    val device: BluetoothDevice,
+    val callback: DeviceVariant,
+    @JvmField val gattCallbacks: LogListener
 ) : CommandListener {
 
-    private val deviceName: String? = device.name
-    private val deviceAddress: String? = device.address
+    val deviceName: String? = device.name
+    val deviceAddress: String? = device.address
 
-    private var writePending = false
-    private var waitingForAck = false
+    @JvmField var writePending = false
+    @JvmField var waitingForAck = false
     private var retryCount = 0
     private var timeoutTask: TimerTask? = null
     private var mtu = 32
 
-    private var pendingFile: File? = null
-    private var firmwareFile: File? = null
+    var pendingFile: File? = null
+    var firmwareFile: File? = null
 
     private var totalChunks = 0
     private var sentChunks = 0
 
     val progressState = MutableStateFlow(IrisUpgradeState())
-    private var deviceState = IrisState()
+    internal var deviceState = IrisState()
     val deviceStateFlow = MutableStateFlow(deviceState)
-    private val packetHandler: IrisGattCallback = IrisGattCallback(this)
+    val packetHandler: IrisGattCallback = IrisGattCallback(this)
 
-    private var transferState: BondStateReceiver? = null
+    var transferState: BondStateReceiver? = null
 
-    private var fileTransfer: UpgradeManager? = null
+    var fileTransfer: GaiaManager? = null
     private var updating = false
 
-    private val commandQueue: ArrayDeque<Packet> = ArrayDeque()
+    @JvmField val commandQueue: ArrayDeque<Packet> = ArrayDeque()
 
     /**
      * Applies a received packet to the device state
@@ -113,7 +113,7 @@ internal class BleDeviceSession(
             // the firmware file, then requests the device state again.
             val task = object : TimerTask() {
                 override fun run() {
-                    progressState.value = IrisUpgradeState(upgrading = false)
+                    progressState.value = IrisUpgradeState(false, 0.0, "")
                     updating = false
                     setDeviceState(IrisState())
                     firmwareFile?.delete()
@@ -154,7 +154,7 @@ internal class BleDeviceSession(
             }
             // Same opening sequence as startFirmwareUpdate, resent only while the transport
             // session is still active.
-            if (apt != null && apt.transport.sessionActive) {
+            if (apt != null && apt.transport.isUpgrading) {
                 if (apt.notifying) {
                     apt.setGaiaEnabled(true)
                 }
@@ -205,23 +205,23 @@ internal class BleDeviceSession(
             // 15-second timeout; the rest wait only for the ack.
             writePending = !updating && !command.encrypted
             AppUtils.logPacket(command)
-            packetHandler.lastCommand = command.length
+            packetHandler.lastPacketId = command.length
             val transfer =
                 AppUtils.createLogEntry(command, LogType.SEND, LogStatus.BUSY)
-            packetHandler.lastLogEntry = transfer
-            packetHandler.logListener?.onLog(transfer)
-            packetHandler.characteristic?.let { characteristic ->
+            packetHandler.transferState = transfer
+            packetHandler.responseSink?.onLogMessage(transfer)
+            packetHandler.commandCharacteristic?.let { characteristic ->
                 // two header shorts, optional status byte, then the payload
                 val buffer = Buffer()
                 buffer.writeShort(command.command)
                 // A masked command sets the top bit of the length, e.g. 0x201 becomes 0x8201.
-                buffer.writeShort(if (command.masked) command.length or 0x8000 else command.length)
-                command.status?.let { status -> buffer.writeByte(status.toInt()) }
-                command.payload?.writeTo(buffer)
+                buffer.writeShort(if (command.encrypted) command.length or 0x8000 else command.length)
+                command.keyIndex?.let { status -> buffer.writeByte(status.toInt()) }
+                command.payload?.write(buffer)
                 characteristic.setValue(buffer.readByteArray())
             }
-            packetHandler.characteristic?.writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
-            packetHandler.characteristic?.let { characteristic ->
+            packetHandler.commandCharacteristic?.writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
+            packetHandler.commandCharacteristic?.let { characteristic ->
                 packetHandler.gatt?.writeCharacteristic(characteristic)
             }
             if (writePending) {
@@ -245,7 +245,7 @@ internal class BleDeviceSession(
         // pending.
         val ptDSPFile = pendingFile
         if (ptDSPFile != null) {
-            fileTransfer = UpgradeManager(this).apply {
+            fileTransfer = GaiaManager(this).apply {
                 packetHandler.gaiaManager = this
                 transport.setEnabled(true)
                 setGaiaEnabled(true)
@@ -254,11 +254,11 @@ internal class BleDeviceSession(
                 mtuSize = mtu - 3 - 4
             }
             updating = true
-            progressState.value = IrisUpgradeState(upgrading = true)
+            progressState.value = IrisUpgradeState(true, 0.0, "")
             fileTransfer?.let { fileTransfer ->
-                if (!fileTransfer.transport.sessionActive) {
+                if (!fileTransfer.transport.isUpgrading) {
                     fileTransfer.sendCommand(18)
-                    fileTransfer.transport.file = ptDSPFile
+                    fileTransfer.transport.firmwareFile = ptDSPFile
                     fileTransfer.sendPacket(fileTransfer.buildPacket(1600, byteArrayOf()))
                 }
             }
@@ -274,7 +274,7 @@ internal class BleDeviceSession(
                 totalChunks = 0
                 sentChunks = 0
 
-                progressState.value = IrisUpgradeState(upgrading = true)
+                progressState.value = IrisUpgradeState(true, 0.0, "")
 
                 progressState.value = progressState.value.copy(
                     status = "Updating"
@@ -299,7 +299,7 @@ internal class BleDeviceSession(
                     segment[1] = hash
                     byteBuilder = Buffer()
                     byteBuilder.write(segment)
-                    val sDSPFile = FieldFactory.create(
+                    val sDSPFile = FieldFactory.INSTANCE.create(
                         0x15,
                         0,
                         byteBuilder,
@@ -339,7 +339,7 @@ internal class BleDeviceSession(
                         segment[1] = hash
                         byteBuilder = Buffer()
                         byteBuilder.write(segment)
-                        val sDSPFile = FieldFactory.create(
+                        val sDSPFile = FieldFactory.INSTANCE.create(
                             0x15,
                             0,
                             byteBuilder,
@@ -375,7 +375,7 @@ internal class BleDeviceSession(
                     segment[1] = hash
                     byteBuilder = Buffer()
                     byteBuilder.write(segment)
-                    val endRequest = FieldFactory.create(
+                    val endRequest = FieldFactory.INSTANCE.create(
                         0x15,
                         0,
                         byteBuilder,
@@ -398,7 +398,7 @@ internal class BleDeviceSession(
         }
     }
 
-    private fun enqueueCommand(packet: Packet) {
+    fun enqueueCommand(packet: Packet) {
         commandQueue.addLast(packet)
         sendNextCommand()
     }
@@ -418,7 +418,7 @@ internal class BleDeviceSession(
         }
     }
 
-    private fun reset() {
+    fun reset() {
         deviceState = IrisState()
         commandQueue.clear()
         writePending = false

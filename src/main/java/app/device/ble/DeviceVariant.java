@@ -1,6 +1,6 @@
 package app.device.ble;
 
-import j.z.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each variant carries a short label. REDBULL's label is "N".
@@ -15,7 +15,7 @@ public enum DeviceVariant {
     public final String label;
 
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

@@ -1,6 +1,6 @@
 package app.device.ble;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one scan result. Equality and hash use address, name and model together.
@@ -11,9 +11,9 @@ public final class IrisScannedDevice {
     public final DeviceVariant model;
 
     public IrisScannedDevice(String address2, String name2, DeviceVariant model2) {
-        j_2.e(address2, "address");
-        j_2.e(name2, "name");
-        j_2.e(model2, "model");
+        Intrinsics.checkNotNullParameter(address2, "address");
+        Intrinsics.checkNotNullParameter(name2, "name");
+        Intrinsics.checkNotNullParameter(model2, "model");
         this.address = address2;
         this.name = name2;
         this.model = model2;
@@ -26,7 +26,7 @@ public final class IrisScannedDevice {
                 IrisScannedDevice irisScannedDevice = (IrisScannedDevice) other;
                 // The same address seen with a different name or model counts as a different
                 // device.
-                if (j_2.a(this.address, irisScannedDevice.address) && j_2.a(this.name, irisScannedDevice.name) && j_2.a(this.model, irisScannedDevice.model)) {
+                if (Intrinsics.areEqual(this.address, irisScannedDevice.address) && Intrinsics.areEqual(this.name, irisScannedDevice.name) && Intrinsics.areEqual(this.model, irisScannedDevice.model)) {
                     return true;
                 }
             }

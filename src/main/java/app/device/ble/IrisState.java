@@ -2,8 +2,7 @@ package app.device.ble;
 
 import app.iris.param.KnownDevice;
 
-import j.u.q;
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -56,11 +55,11 @@ public final class IrisState {
         // This check runs after the mask branches have read state, so a null state with any bit
         // set fails on the field access first.
         Objects.requireNonNull(state);
-        j_2.e(newName, "name");
-        j_2.e(newSerial, "serial");
-        j_2.e(newQccFirmware, "qccFirmware");
-        j_2.e(newDspFirmware, "dspFirmware");
-        j_2.e(newKnownDevices, "knownDevices");
+        Intrinsics.checkNotNullParameter(newName, "name");
+        Intrinsics.checkNotNullParameter(newSerial, "serial");
+        Intrinsics.checkNotNullParameter(newQccFirmware, "qccFirmware");
+        Intrinsics.checkNotNullParameter(newDspFirmware, "dspFirmware");
+        Intrinsics.checkNotNullParameter(newKnownDevices, "knownDevices");
         return new IrisState(newAvailable, newBattery, newName, newSerial, newQccFirmware, newDspFirmware, newIrisEnabled, newLedEnabled, newLedPower, newVoicePromptEnabled, newStandby, newIntegration, newMode, newAttenuation, newIntensity, newCharging, newKnownDevices);
     }
 
@@ -73,11 +72,11 @@ public final class IrisState {
     }
 
     public IrisState(boolean available, int battery, String name, String serial, String qccFirmware, String dspFirmware, boolean irisEnabled, boolean ledEnabled, float ledPower, boolean voicePromptEnabled, int standby, float integration, float mode, float attenuation, float intensity, boolean charging, List<KnownDevice> knownDevices) {
-        j_2.e(name, "name");
-        j_2.e(serial, "serial");
-        j_2.e(qccFirmware, "qccFirmware");
-        j_2.e(dspFirmware, "dspFirmware");
-        j_2.e(knownDevices, "knownDevices");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(serial, "serial");
+        Intrinsics.checkNotNullParameter(qccFirmware, "qccFirmware");
+        Intrinsics.checkNotNullParameter(dspFirmware, "dspFirmware");
+        Intrinsics.checkNotNullParameter(knownDevices, "knownDevices");
         this.available = available;
         this.battery = battery;
         this.name = name;
@@ -101,7 +100,7 @@ public final class IrisState {
     public IrisState(boolean available, int battery, String name, String serial, String qccFirmware, String dspFirmware, boolean irisEnabled, boolean ledEnabled, float ledPower, boolean voicePromptEnabled, int standby, float integration, float mode, float attenuation, float intensity, boolean charging, List knownDevices, int mask) {
         // A set bit selects the default. Battery and standby default to -1, while the other
         // numbers default to 0.
-        this((mask & 1) != 0 ? false : available, (mask & 2) != 0 ? -1 : battery, (mask & 4) != 0 ? "" : null, (mask & 8) != 0 ? "" : null, (mask & 16) != 0 ? "" : null, (mask & 32) != 0 ? "" : null, (mask & 64) != 0 ? false : irisEnabled, (mask & 128) != 0 ? false : ledEnabled, (mask & 256) != 0 ? 0.0f : ledPower, (mask & 512) == 0 ? voicePromptEnabled : false, (mask & 1024) != 0 ? -1 : standby, (mask & 2048) != 0 ? 0.0f : integration, (mask & 4096) != 0 ? 0.0f : mode, (mask & 8192) != 0 ? 0.0f : attenuation, (mask & 16384) != 0 ? 0.0f : intensity, (32768 & mask) != 0 ? false : charging, (mask & 65536) != 0 ? q.j_3 : null);
+        this((mask & 1) != 0 ? false : available, (mask & 2) != 0 ? -1 : battery, (mask & 4) != 0 ? "" : null, (mask & 8) != 0 ? "" : null, (mask & 16) != 0 ? "" : null, (mask & 32) != 0 ? "" : null, (mask & 64) != 0 ? false : irisEnabled, (mask & 128) != 0 ? false : ledEnabled, (mask & 256) != 0 ? 0.0f : ledPower, (mask & 512) == 0 ? voicePromptEnabled : false, (mask & 1024) != 0 ? -1 : standby, (mask & 2048) != 0 ? 0.0f : integration, (mask & 4096) != 0 ? 0.0f : mode, (mask & 8192) != 0 ? 0.0f : attenuation, (mask & 16384) != 0 ? 0.0f : intensity, (32768 & mask) != 0 ? false : charging, (mask & 65536) != 0 ? kotlin.collections.CollectionsKt.emptyList() : null);
     }
 
     @Override
@@ -111,7 +110,7 @@ public final class IrisState {
                 IrisState irisState = (IrisState) other;
                 // Floats are compared with Float.compare, so NaN equals NaN and 0.0f differs from
                 // -0.0f, matching Float.hashCode below.
-                if (this.available == irisState.available && this.battery == irisState.battery && j_2.a(this.name, irisState.name) && j_2.a(this.serial, irisState.serial) && j_2.a(this.qccFirmware, irisState.qccFirmware) && j_2.a(this.dspFirmware, irisState.dspFirmware) && this.irisEnabled == irisState.irisEnabled && this.ledEnabled == irisState.ledEnabled && Float.compare(this.ledPower, irisState.ledPower) == 0 && this.voicePromptEnabled == irisState.voicePromptEnabled && this.standby == irisState.standby && Float.compare(this.integration, irisState.integration) == 0 && Float.compare(this.mode, irisState.mode) == 0 && Float.compare(this.attenuation, irisState.attenuation) == 0 && Float.compare(this.intensity, irisState.intensity) == 0 && this.charging == irisState.charging && j_2.a(this.knownDevices, irisState.knownDevices)) {
+                if (this.available == irisState.available && this.battery == irisState.battery && Intrinsics.areEqual(this.name, irisState.name) && Intrinsics.areEqual(this.serial, irisState.serial) && Intrinsics.areEqual(this.qccFirmware, irisState.qccFirmware) && Intrinsics.areEqual(this.dspFirmware, irisState.dspFirmware) && this.irisEnabled == irisState.irisEnabled && this.ledEnabled == irisState.ledEnabled && Float.compare(this.ledPower, irisState.ledPower) == 0 && this.voicePromptEnabled == irisState.voicePromptEnabled && this.standby == irisState.standby && Float.compare(this.integration, irisState.integration) == 0 && Float.compare(this.mode, irisState.mode) == 0 && Float.compare(this.attenuation, irisState.attenuation) == 0 && Float.compare(this.intensity, irisState.intensity) == 0 && this.charging == irisState.charging && Intrinsics.areEqual(this.knownDevices, irisState.knownDevices)) {
                     return true;
                 }
             }
@@ -187,5 +186,10 @@ public final class IrisState {
         sb.append(this.knownDevices);
         sb.append(")");
         return sb.toString();
+    }
+
+    /** The name the parsers call copy by; the same mask rules apply. */
+    public static IrisState copy$default(IrisState state, boolean available, int battery, String name, String serial, String qccFirmware, String dspFirmware, boolean irisEnabled, boolean ledEnabled, float ledPower, boolean voicePromptEnabled, int standby, float integration, float mode, float attenuation, float intensity, boolean charging, List knownDevices, int mask) {
+        return copy(state, available, battery, name, serial, qccFirmware, dspFirmware, irisEnabled, ledEnabled, ledPower, voicePromptEnabled, standby, integration, mode, attenuation, intensity, charging, knownDevices, mask);
     }
 }

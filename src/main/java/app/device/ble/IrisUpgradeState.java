@@ -1,6 +1,6 @@
 package app.device.ble;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public final class IrisUpgradeState {
         // This runs after the mask branches, so a null state with any bit set fails on the field
         // read first.
         Objects.requireNonNull(irisUpgradeState);
-        j_2.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         return new IrisUpgradeState(upgrading, uploadProgress, status);
     }
 
@@ -41,7 +41,7 @@ public final class IrisUpgradeState {
     }
 
     public IrisUpgradeState(boolean upgrading2, double uploadProgress2, String status2) {
-        j_2.e(status2, "status");
+        Intrinsics.checkNotNullParameter(status2, "status");
         this.upgrading = upgrading2;
         this.uploadProgress = uploadProgress2;
         this.status = status2;
@@ -60,7 +60,7 @@ public final class IrisUpgradeState {
                 IrisUpgradeState irisUpgradeState = (IrisUpgradeState) other;
                 // Double.compare makes a NaN progress equal to itself, consistent with
                 // Double.hashCode.
-                if (this.upgrading == irisUpgradeState.upgrading && Double.compare(this.uploadProgress, irisUpgradeState.uploadProgress) == 0 && j_2.a(this.status, irisUpgradeState.status)) {
+                if (this.upgrading == irisUpgradeState.upgrading && Double.compare(this.uploadProgress, irisUpgradeState.uploadProgress) == 0 && Intrinsics.areEqual(this.status, irisUpgradeState.status)) {
                     return true;
                 }
             }

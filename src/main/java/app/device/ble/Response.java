@@ -1,6 +1,6 @@
 package app.device.ble;
 
-import j.z.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The outcomes a command can report. Pending, Ready, Done and Cancelled carry no data and each has
@@ -10,7 +10,7 @@ public abstract class Response {
     /**
      * The marker argument is ignored, and every subclass passes null.
      */
-    public Response(f marker) {
+    public Response(DefaultConstructorMarker marker) {
     }
 
     public static final class Pending extends Response {

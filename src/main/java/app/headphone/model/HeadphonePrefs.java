@@ -24,4 +24,17 @@ public final class HeadphonePrefs {
       // Defaults to true, so the tutorial shows until the flag is stored as false.
       return this.prefs.getBoolean("show_headphones_tutorial", true);
    }
+
+   /** The preferences themselves, as the screens read them. */
+   public final SharedPreferences getSharedPreferences() {
+      return this.prefs;
+   }
+
+   /**
+    * A newly connected headset is offered for renaming during the first run, which lasts until the
+    * tutorial after the rename stores its flag.
+    */
+   public final boolean hasPendingRename() {
+      return shouldShowTutorial();
+   }
 }

@@ -101,7 +101,7 @@ public final class HeadphoneReceiver extends BroadcastReceiver {
                   throw null;
                }
 
-               BleDeviceSession session = model.device;
+               BleDeviceSession session = model.getDevice();
                String disconnectedAddress;
                if (device != null) {
                   disconnectedAddress = device.getAddress();
@@ -110,7 +110,7 @@ public final class HeadphoneReceiver extends BroadcastReceiver {
                }
 
                // A null device matches only a missing session or a session whose address is null.
-               if (Intrinsics.areEqual(session != null ? session.address : null, disconnectedAddress) && this.headphoneModel == null) {
+               if (Intrinsics.areEqual(session != null ? session.getDeviceAddress() : null, disconnectedAddress) && this.headphoneModel == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("headphoneModel");
                   throw null;
                }

@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
 /**
  * Manages the connection to the headphones, their firmware updates and the log of device events.
  */
-class HeadphoneViewModel(private val context: Context, private val prefs: HeadphonePrefs) : ViewModel(), LogListener {
+class HeadphoneViewModel(val context: Context, val prefs: HeadphonePrefs) : ViewModel(), LogListener {
     var device: BleDeviceSession? = null
-    val connectionState = MutableStateFlow<ConnectionState>(NoneState)
+    val connectionState = MutableStateFlow<HeadphoneState>(NoneState.INSTANCE)
     val logs: List<LogMessage> = arrayListOf()
     val logsState = MutableStateFlow(logs)
     lateinit var fwManager: FirmwareManager
@@ -52,7 +52,7 @@ class HeadphoneViewModel(private val context: Context, private val prefs: Headph
         logsState.value = events
     }
 
-    fun connectDevice() {
+    fun connect() {
         device?.also { device ->
             if (device.transferState == null) {
                 device.transferState = BondStateReceiver(device)
@@ -75,8 +75,8 @@ class HeadphoneViewModel(private val context: Context, private val prefs: Headph
         GlobalScope.launch {
             device?.deviceStateFlow?.collect {
                 connectionState.value = when {
-                    it.available -> ReadyState
-                    else -> ConnectingState
+                    it.available -> ConnectedState.INSTANCE
+                    else -> LoadingState.INSTANCE
                 }
             }
         }
@@ -90,13 +90,13 @@ class HeadphoneViewModel(private val context: Context, private val prefs: Headph
                 val adapter = BluetoothAdapter.getDefaultAdapter()
 
                 when (adapter) {
-                    null -> NoBluetoothAdapter()
-                    else -> BluetoothAdapterWrapper(adapter)
+                    null -> NoBluetoothStatus()
+                    else -> BluetoothAdapterStatus(adapter)
                 }
             }
             else -> {
                 prefs.clearLastConnected()
-                connectionState.value = NoAdapterState
+                connectionState.value = PairingState.INSTANCE
                 return
             }
         }
@@ -106,7 +106,7 @@ class HeadphoneViewModel(private val context: Context, private val prefs: Headph
             false -> {
                 // NoneState is the only state from which onBluetoothStateChanged retries loading,
                 // once Bluetooth is enabled again.
-                connectionState.value = NoneState
+                connectionState.value = NoneState.INSTANCE
                 return
             }
         }
@@ -125,14 +125,14 @@ class HeadphoneViewModel(private val context: Context, private val prefs: Headph
         } else null
 
         when (previous) {
-            null -> connectionState.value = NoAdapterState
+            null -> connectionState.value = PairingState.INSTANCE
             else -> {
-                connectionState.value = ConnectingState
+                connectionState.value = LoadingState.INSTANCE
                 device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(previous.address)?.let {
-                    BleDeviceSession(it, previous.model, this, null)
+                    BleDeviceSession(it, previous.model, this)
                 }
 
-                connectDevice()
+                connect()
             }
         }
     }
@@ -168,7 +168,7 @@ class HeadphoneViewModel(private val context: Context, private val prefs: Headph
         // Start the update once the firmware images are ready to apply
         when (val state = fwManager.state.value) {
             is FirmwareState.FirmwareUpgradeReadyToApply -> {
-                connectionState.value = UpdatingState
+                connectionState.value = ErrorState.INSTANCE
                 device?.also { device ->
                     val firmware = state.firmware
                     val qcc = state.qccImage
@@ -196,11 +196,11 @@ class HeadphoneViewModel(private val context: Context, private val prefs: Headph
                 // Each time an update stops, any image still queued is started; once none is left,
                 // the state returns to ReadyState.
                 if (!it.upgrading) {
-                    fwManager.state.value = FirmwareState.Applied
+                    fwManager.state.value = FirmwareState.Applied.INSTANCE
 
                     when {
                         device?.pendingFile != null || device?.firmwareFile != null -> device?.startFirmwareUpdate()
-                        else -> connectionState.value = ReadyState
+                        else -> connectionState.value = ConnectedState.INSTANCE
                     }
                 }
             }
@@ -209,11 +209,11 @@ class HeadphoneViewModel(private val context: Context, private val prefs: Headph
 
     fun onBluetoothStateChanged(enabled: Boolean) {
         when {
-            !enabled -> connectionState.value = NoneState
+            !enabled -> connectionState.value = NoneState.INSTANCE
             else -> when (connectionState.value) {
                 // Other states are left as they are, so an update or connection in progress is not
                 // restarted.
-                NoneState -> loadLastDevice()
+                NoneState.INSTANCE -> loadLastDevice()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.iris.log;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * status and details are mutable, and equals and hashCode read them. Changing either after storing
@@ -24,10 +24,10 @@ public final class LogMessage {
             detailText = message;
         }
         long stamp = (mask & 16) != 0 ? System.currentTimeMillis() : time;
-        j_2.e(logType, "type");
-        j_2.e(message, "msg");
-        j_2.e(logStatus, "status");
-        j_2.e(detailText, "details");
+        Intrinsics.checkNotNullParameter(logType, "type");
+        Intrinsics.checkNotNullParameter(message, "msg");
+        Intrinsics.checkNotNullParameter(logStatus, "status");
+        Intrinsics.checkNotNullParameter(detailText, "details");
         this.type = logType;
         this.msg = message;
         this.status = logStatus;
@@ -39,7 +39,7 @@ public final class LogMessage {
         if (this != obj) {
             if (obj instanceof LogMessage) {
                 LogMessage logMessage = (LogMessage) obj;
-                if (j_2.a(this.type, logMessage.type) && j_2.a(this.msg, logMessage.msg) && j_2.a(this.status, logMessage.status) && j_2.a(this.details, logMessage.details)) {
+                if (Intrinsics.areEqual(this.type, logMessage.type) && Intrinsics.areEqual(this.msg, logMessage.msg) && Intrinsics.areEqual(this.status, logMessage.status) && Intrinsics.areEqual(this.details, logMessage.details)) {
                     if (this.timestamp == logMessage.timestamp) {
                         return true;
                     }
@@ -68,7 +68,7 @@ public final class LogMessage {
     }
 
     public String toString() {
-        StringBuilder sb = b.b.a.a.a.D("IrisLogMessage(type=");
+        StringBuilder sb = new StringBuilder("IrisLogMessage(type=");
         sb.append(this.type);
         sb.append(", msg=");
         sb.append(this.msg);
@@ -80,5 +80,10 @@ public final class LogMessage {
         sb.append(this.timestamp);
         sb.append(")");
         return sb.toString();
+    }
+
+    /** Status NONE, details equal to the message, stamped now. */
+    public LogMessage(LogType logType, String message) {
+        this(logType, message, null, null, 0L, 28);
     }
 }

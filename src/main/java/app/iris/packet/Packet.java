@@ -4,10 +4,10 @@ import app.iris.param.BytesParam;
 import app.iris.param.FieldFactory;
 import app.iris.param.Parameter;
 
-import j.z.c.f;
-import j.z.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.e_2;
+import okio.Buffer;
 
 public class Packet {
     public static final Companion Companion = new Companion(null);
@@ -20,7 +20,7 @@ public class Packet {
 
     public static final class Companion {
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /** Decodes the data, turning any failure into an {@link InvalidPacket}; bit 2 of the mask defaults raw to false. */
@@ -28,7 +28,7 @@ public class Packet {
             if ((mask & 2) != 0) {
                 raw = false;
             }
-            j_2.e(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             Packet packet;
             // Only Exception is caught; an Error still propagates.
             try {
@@ -50,9 +50,9 @@ public class Packet {
             return packet;
         }
 
-        public final Packet decode(byte[] data, boolean raw) {
-            e_2 buffer = new e_2();
-            buffer.A0(data);
+        public final Packet decode(byte[] data, boolean raw) throws java.io.EOFException {
+            Buffer buffer = new Buffer();
+            buffer.write(data);
             // The short cast sign-extends on the way into create, so command 0x8001 becomes
             // -32767.
             short command = (short) (buffer.readShort() & 65535);
@@ -62,12 +62,12 @@ public class Packet {
             int length = header & 32767;
             Packet created = create(command, length, null);
             // With nothing after the header, payload stays null.
-            if (!buffer.L()) {
+            if (!buffer.exhausted()) {
                 Parameter parameter = null;
                 // Raw mode skips the flags, key index and field parsing. Everything left becomes
                 // one BytesParam.
                 if (raw) {
-                    parameter = new BytesParam(buffer.W());
+                    parameter = new BytesParam(buffer.readByteArray());
                 } else {
                     // The top bit of the header marks encryption, the next one a response.
                     boolean isEncrypted = !((header & 32768) == 0);
@@ -77,7 +77,7 @@ public class Packet {
                         created.keyIndex = Integer.valueOf(buffer.readByte());
                     }
                     // If only the key index followed, payload stays null.
-                    if (!buffer.L()) {
+                    if (!buffer.exhausted()) {
                         parameter = FieldFactory.INSTANCE.create(command, length, buffer, created.encrypted);
                     }
                 }

@@ -4,7 +4,7 @@ import app.iris.param.BytesParam;
 import app.iris.param.FieldFactory;
 import app.iris.param.Parameter;
 
-import j0.e_2;
+import okio.Buffer;
 
 public final class PacketFactory {
     public static final PacketFactory INSTANCE = new PacketFactory();
@@ -21,12 +21,12 @@ public final class PacketFactory {
     }
 
     public final Packet createChecksummed(int code, byte[] bytes) {
-        e_2 buffer = new e_2();
-        buffer.C0(code);
-        buffer.C0(0);
-        buffer.C0(bytes.length);
-        buffer.A0(bytes);
-        byte[] frame = buffer.W();
+        Buffer buffer = new Buffer();
+        buffer.writeByte(code);
+        buffer.writeByte(0);
+        buffer.writeByte(bytes.length);
+        buffer.write(bytes);
+        byte[] frame = buffer.readByteArray();
         int length = frame.length;
         byte checksum = 0;
         // checksum is the negated byte sum modulo 256. For bytes 0,0,1,5 it is -6 (0xFA). The zero
@@ -36,8 +36,8 @@ public final class PacketFactory {
         }
         // The second byte holds the checksum, so the frame bytes sum to zero.
         frame[1] = checksum;
-        e_2 frameBuffer = new e_2();
-        frameBuffer.A0(frame);
+        Buffer frameBuffer = new Buffer();
+        frameBuffer.write(frame);
         // The payload is built by parsing the finished frame back as command 21.
         Parameter create = FieldFactory.INSTANCE.create(21, 0, frameBuffer, false);
         Packet packet = new Packet();

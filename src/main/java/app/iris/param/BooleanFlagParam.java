@@ -2,7 +2,7 @@ package app.iris.param;
 
 import app.device.ble.IrisState;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BooleanFlagParam extends BooleanParam {
     public BooleanFlagParam(boolean enabled) {
@@ -17,7 +17,7 @@ public final class BooleanFlagParam extends BooleanParam {
     }
 
     public IrisState apply(IrisState irisState) {
-        j_2.e(irisState, "currentState");
+        Intrinsics.checkNotNullParameter(irisState, "currentState");
         return IrisState.copy$default(irisState, false, 0, null, null, null, null, false, false, 0.0f, this.enabled, 0, 0.0f, 0.0f, 0.0f, 0.0f, false, null, 130559);
     }
 }

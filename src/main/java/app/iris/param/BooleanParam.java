@@ -1,8 +1,8 @@
 package app.iris.param;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.e_2;
+import okio.Buffer;
 
 /**
  * Writes only 1 or 0, but read takes any positive byte as enabled.
@@ -14,13 +14,13 @@ public abstract class BooleanParam implements Parameter {
         this.enabled = enabled;
     }
 
-    public void write(e_2 buffer) {
-        j_2.e(buffer, "buffer");
-        buffer.C0(this.enabled ? 1 : 0);
+    public void write(Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.writeByte(this.enabled ? 1 : 0);
     }
 
-    public void read(e_2 buffer) {
-        j_2.e(buffer, "buffer");
+    public void read(Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         this.enabled = buffer.readByte() > 0;
     }
 

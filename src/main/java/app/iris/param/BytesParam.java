@@ -3,24 +3,24 @@ package app.iris.param;
 import app.common.popup.AppUtils;
 import app.device.ble.IrisState;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.e_2;
+import okio.Buffer;
 
 public final class BytesParam implements Parameter {
     public byte[] bytes;
 
     public BytesParam(byte[] bytes) {
-        j_2.e(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         this.bytes = bytes;
     }
 
-    public void read(e_2 buffer) {
-        j_2.e(buffer, "buffer");
-        // If buffer.k is zero, the previous bytes are kept instead of being replaced by an empty
+    public void read(Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        // If buffer.size() is zero, the previous bytes are kept instead of being replaced by an empty
         // array.
-        if (buffer.k > 0L) {
-            this.bytes = buffer.W();
+        if (buffer.size() > 0L) {
+            this.bytes = buffer.readByteArray();
         }
     }
 
@@ -35,13 +35,13 @@ public final class BytesParam implements Parameter {
      * Raw bytes leave the device state unchanged.
      */
     public IrisState apply(IrisState irisState) {
-        j_2.e(irisState, "currentState");
+        Intrinsics.checkNotNullParameter(irisState, "currentState");
         return irisState;
     }
 
-    public void write(e_2 buffer) {
-        j_2.e(buffer, "buffer");
-        buffer.A0(this.bytes);
+    public void write(Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.write(this.bytes);
     }
 
     public String value() {

@@ -1,5 +1,7 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.common.popup.AppUtils;
 import app.device.ble.IrisState;
 
@@ -23,29 +25,29 @@ public final class CodeDataField implements Parameter {
         if ((i & 2) != 0) {
             data = new byte[0];
         }
-        j.z.c.j_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.code = code;
         this.data = data;
     }
 
     @Override
     public IrisState apply(IrisState currentState) {
-        j.z.c.j_2.e(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         return currentState;
     }
 
     @Override
-    public void write(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
-        buffer.C0(this.code);
-        buffer.A0(this.data);
+    public void write(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.writeByte(this.code);
+        buffer.write(this.data);
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         this.code = buffer.readByte();
-        this.data = buffer.W();
+        this.data = buffer.readByteArray();
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.iris.param;
 
 import app.device.ble.IrisState;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.e_2;
+import okio.Buffer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +22,13 @@ public final class DeviceListParam implements Parameter {
         } else {
             deviceList = null;
         }
-        j_2.e(deviceList, "devices");
+        Intrinsics.checkNotNullParameter(deviceList, "devices");
         this.devices = deviceList;
     }
 
     /** Fields are separated by 0x1F, devices by 0x1E. */
-    public void write(e_2 buffer) {
-        j_2.e(buffer, "buffer");
+    public void write(Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         // 0x1E goes between devices, never after the last one. Two devices give one separator; an
         // empty list writes nothing.
         int size = this.devices.size() - 1;
@@ -36,17 +36,17 @@ public final class DeviceListParam implements Parameter {
         for (KnownDevice knownDevice : this.devices) {
             int next = i + 1;
             if (i >= 0) {
-                buffer.A0(knownDevice.uuid);
-                buffer.C0(31);
-                buffer.J0(knownDevice.name);
-                buffer.C0(31);
-                buffer.C0(knownDevice.connected ? 1 : 0);
+                buffer.write(knownDevice.uuid);
+                buffer.writeByte(31);
+                buffer.writeUtf8(knownDevice.name);
+                buffer.writeByte(31);
+                buffer.writeByte(knownDevice.connected ? 1 : 0);
                 if (i < size) {
-                    buffer.C0(30);
+                    buffer.writeByte(30);
                 }
                 i = next;
             } else {
-                j.u.i.c0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
@@ -56,25 +56,25 @@ public final class DeviceListParam implements Parameter {
      * uuid and name must not contain 0x1F, since each field ends at the next one. Devices are
      * appended, so reading twice into the same instance duplicates them.
      */
-    public void read(e_2 buffer) {
-        j_2.e(buffer, "buffer");
-        while (!buffer.L()) {
-            byte[] uuid = buffer.X(buffer.H((byte) 31, 0L, Long.MAX_VALUE));
+    public void read(Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        while (!buffer.exhausted()) {
+            byte[] uuid = buffer.readByteArray(buffer.indexOf((byte) 31, 0L, Long.MAX_VALUE));
             buffer.readByte();
-            String name = buffer.p0(buffer.H((byte) 31, 0L, Long.MAX_VALUE));
+            String name = buffer.readUtf8(buffer.indexOf((byte) 31, 0L, Long.MAX_VALUE));
             buffer.readByte();
             // Only a byte of exactly 1 reads as connected, matching the 1 or 0 that write emits.
             this.devices.add(new KnownDevice(uuid, name, buffer.readByte() == 1));
             // The trailing 0x1E is skipped only when more data follows, so the last device needs
             // none.
-            if (!buffer.L()) {
+            if (!buffer.exhausted()) {
                 buffer.readByte();
             }
         }
     }
 
     public IrisState apply(IrisState irisState) {
-        j_2.e(irisState, "currentState");
+        Intrinsics.checkNotNullParameter(irisState, "currentState");
         return IrisState.copy$default(irisState, false, 0, null, null, null, null, false, false, 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0.0f, false, this.devices, 65535);
     }
 

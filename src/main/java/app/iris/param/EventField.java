@@ -1,5 +1,7 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.iris.CommandTables;
 import app.device.ble.IrisState;
 
@@ -25,14 +27,14 @@ public final class EventField implements Parameter {
     }
 
     @Override
-    public void write(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
-        buffer.C0(this.event);
+    public void write(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.writeByte(this.event);
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         // The value is not masked, so codes above 127 come back negative and must be keyed that
         // way in eventNames.
         this.event = buffer.readByte();
@@ -40,7 +42,7 @@ public final class EventField implements Parameter {
 
     @Override
     public IrisState apply(IrisState currentState) {
-        j.z.c.j_2.e(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         return currentState;
     }
 
@@ -48,7 +50,7 @@ public final class EventField implements Parameter {
     public String value() {
         int event = this.event;
         // Codes missing from eventNames show as "Unknown event".
-        String value = CommandTables.eventNames.getOrDefault(event, "Unknown event");
+        String value = CommandTables.deviceTypeNames.getOrDefault(event, "Unknown event");
         return value;
     }
 }

@@ -1,5 +1,7 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Objects;
 
 /**
@@ -16,8 +18,8 @@ public final class FieldFactory {
     /**
      * Creates the field for the given type and code and reads it from the buffer.
      */
-    public final Parameter create(int type, int code, j0.e_2 reader, boolean rssiPacket) {
-        j.z.c.j_2.e(reader, "buffer");
+    public final Parameter create(int type, int code, okio.Buffer reader, boolean rssiPacket) {
+        Intrinsics.checkNotNullParameter(reader, "buffer");
         Parameter param;
         // Type 21 and every other type use separate code tables, so the same code can build
         // different fields. For example, 522 is BooleanFlagParam outside type 21 and PercentField
@@ -62,7 +64,7 @@ public final class FieldFactory {
             switch (code) {
                 case 0:
                     // sub-type byte, read through a source wrapping the buffer
-                    switch (((j0.u) j.a.a.a.w0.m.o1.c.B(new j0.s(reader))).readByte()) {
+                    switch (reader.getByte(0)) {
                         case 0:
                             param = new ScaledField(0, 0.0f, 3);
                             break;
@@ -154,11 +156,11 @@ public final class FieldFactory {
     /**
      * Creates the field matching the sub-type byte at the start of the buffer.
      */
-    public final Parameter readField(j0.e_2 buffer) {
+    public final Parameter readField(okio.Buffer buffer) {
         // This method builds the field but does not read it. create reads it afterwards, so any
         // other caller must call read itself.
         Objects.requireNonNull(buffer);
-        byte subType = ((j0.u) j.a.a.a.w0.m.o1.c.B(new j0.s(buffer))).readByte();
+        byte subType = buffer.getByte(0);
         // Sub-types 9 and 66 both map to StatusField, whose apply switches on those same two
         // codes. Unknown sub-types fall back to BytesParam.
         switch (subType) {

@@ -1,5 +1,7 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.device.ble.IrisState;
 
 public final class FlagField extends BooleanParam {
@@ -17,7 +19,7 @@ public final class FlagField extends BooleanParam {
 
     @Override
     public IrisState apply(IrisState irisState) {
-        j.z.c.j_2.e(irisState, "currentState");
+        Intrinsics.checkNotNullParameter(irisState, "currentState");
         // Writes enabled one position after the slot that AutoFlagField sets.
         return IrisState.copy(irisState, false, 0, null, null, null, null, false, this.enabled, 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0.0f, false, null, 130943);
     }

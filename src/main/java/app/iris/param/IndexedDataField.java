@@ -1,5 +1,7 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.common.popup.AppUtils;
 import app.device.ble.IrisState;
 
@@ -25,7 +27,7 @@ public final class IndexedDataField implements Parameter {
         if ((i & 4) != 0) {
             data = new byte[0];
         }
-        j.z.c.j_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.code = code;
         this.index = index;
         this.data = data;
@@ -33,25 +35,25 @@ public final class IndexedDataField implements Parameter {
 
     @Override
     public IrisState apply(IrisState currentState) {
-        j.z.c.j_2.e(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         return currentState;
     }
 
     @Override
-    public void write(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
-        buffer.C0(this.code);
-        buffer.C0(this.index);
-        buffer.A0(this.data);
+    public void write(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.writeByte(this.code);
+        buffer.writeByte(this.index);
+        buffer.write(this.data);
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         // Code and index are both read signed, in the order they are written.
         this.code = buffer.readByte();
         this.index = buffer.readByte();
-        this.data = buffer.W();
+        this.data = buffer.readByteArray();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.iris.param;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -13,8 +13,8 @@ public final class KnownDevice {
     public final boolean connected;
 
     public KnownDevice(byte[] uuidBytes, String deviceName, boolean isConnected) {
-        j_2.e(uuidBytes, "uuid");
-        j_2.e(deviceName, "name");
+        Intrinsics.checkNotNullParameter(uuidBytes, "uuid");
+        Intrinsics.checkNotNullParameter(deviceName, "name");
         this.uuid = uuidBytes;
         this.name = deviceName;
         this.connected = isConnected;
@@ -22,7 +22,7 @@ public final class KnownDevice {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof KnownDevice) && j_2.a(this.uuid, ((KnownDevice) obj).uuid) && j_2.a(this.name, ((KnownDevice) obj).name) && this.connected == ((KnownDevice) obj).connected;
+            return (obj instanceof KnownDevice) && Intrinsics.areEqual(this.uuid, ((KnownDevice) obj).uuid) && Intrinsics.areEqual(this.name, ((KnownDevice) obj).name) && this.connected == ((KnownDevice) obj).connected;
         }
         return true;
     }
@@ -39,7 +39,7 @@ public final class KnownDevice {
     }
 
     public String toString() {
-        StringBuilder sb = b.b.a.a.a.D("IrisKnownDevice(uuid=");
+        StringBuilder sb = new StringBuilder("IrisKnownDevice(uuid=");
         // Arrays.toString prints the uuid bytes as a list rather than an array identity.
         sb.append(Arrays.toString(this.uuid));
         sb.append(", name=");

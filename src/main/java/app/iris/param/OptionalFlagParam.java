@@ -1,8 +1,8 @@
 package app.iris.param;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.e_2;
+import okio.Buffer;
 
 /**
  * Adds one optional byte after the three VersionParam bytes.
@@ -21,18 +21,18 @@ public final class OptionalFlagParam extends VersionParam {
     }
 
     @Override
-    public void write(e_2 buffer) {
-        j_2.e(buffer, "buffer");
+    public void write(Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         super.write(buffer);
         Boolean bool = this.on;
         if (bool != null) {
-            buffer.C0(bool.booleanValue() ? 1 : 0);
+            buffer.writeByte(bool.booleanValue() ? 1 : 0);
         }
     }
 
     @Override
-    public void read(e_2 buffer) {
-        j_2.e(buffer, "buffer");
+    public void read(Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         super.read(buffer);
         this.on = Boolean.valueOf(buffer.readByte() > 0);
     }

@@ -2,7 +2,7 @@ package app.iris.param;
 
 import app.device.ble.IrisState;
 
-import j0.e_2;
+import okio.Buffer;
 
 /**
  * Packet payload with a wire form, a readable value and an effect on IrisState.
@@ -10,9 +10,9 @@ import j0.e_2;
 public interface Parameter {
     IrisState apply(IrisState irisState);
 
-    void read(e_2 buffer);
+    void read(Buffer buffer) throws java.io.EOFException;
 
     String value();
 
-    void write(e_2 buffer);
+    void write(Buffer buffer);
 }

@@ -1,5 +1,7 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.device.ble.IrisState;
 
 public final class PercentField implements Parameter {
@@ -15,21 +17,21 @@ public final class PercentField implements Parameter {
 
     @Override
     public IrisState apply(IrisState currentState) {
-        j.z.c.j_2.e(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         currentState = IrisState.copy(currentState, false, 0, null, null, null, null, false, false, this.percent, false, 0, 0f, 0f, 0f, 0f, false, null, 130815);
         return currentState;
     }
 
     @Override
-    public void write(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void write(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         // Stored as percent times 54, truncated: 0.5 gives 27 and 0.3 gives 16.
-        buffer.C0((int) (this.percent * 54));
+        buffer.writeByte((int) (this.percent * 54));
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         // Reverses the scaling. 27 reads back as 0.5 and 16 as about 0.296, so a round trip can
         // lose precision.
         this.percent = ((float) buffer.readByte() / 54);

@@ -1,5 +1,7 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.device.ble.IrisState;
 
 /**
@@ -32,37 +34,37 @@ public final class ScaledField extends VersionParam {
     }
 
     @Override
-    public void write(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void write(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         super.write(buffer);
         int level = this.level;
         // An unset level passes nothing to the buffer, so the written record is shorter than a
         // full one.
         if (level != -1) {
-            buffer.C0(level);
+            buffer.writeByte(level);
         }
         float scale = this.scale;
         // The same rule applies to scale: a -1 scale is left out of the output entirely.
         if (scale != -1) {
-            buffer.F0(j.a.a.a.w0.m.o1.c.e1(Float.floatToIntBits(scale)));
+            buffer.writeInt(Integer.reverseBytes(Float.floatToIntBits(scale)));
         }
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         super.read(buffer);
         this.level = buffer.readByte();
         // The scale is present only when the inherited count is above 1. Otherwise scale keeps the
         // value it had before the read.
         if (this.count > 1) {
-            this.scale = Float.intBitsToFloat(j.a.a.a.w0.m.o1.c.e1(buffer.readInt()));
+            this.scale = Float.intBitsToFloat(Integer.reverseBytes(buffer.readInt()));
         }
     }
 
     @Override
     public IrisState apply(IrisState currentState) {
-        j.z.c.j_2.e(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         float scale = this.scale;
         // A scale of -1 leaves the state untouched, whatever the level.
         if (scale != -1) {

@@ -1,6 +1,8 @@
 package app.iris.param;
 
-import support.text.builder.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.outline.NavArgsHelper;
 
 public final class SequencedDataField extends VersionParam {
 
@@ -20,34 +22,34 @@ public final class SequencedDataField extends VersionParam {
         if ((i & 2) != 0) {
             data = new byte[0];
         }
-        j.z.c.j_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.sequence = sequence;
         this.data = data;
     }
 
     @Override
-    public void write(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void write(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         super.write(buffer);
-        buffer.C0(sequence);
-        buffer.A0(data);
+        buffer.writeByte(sequence);
+        buffer.write(data);
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         super.read(buffer);
         // The sequence is masked to 0..255, so a value such as 200 survives a round trip.
         sequence = buffer.readByte() & 0xFF;
-        data = buffer.W();
+        data = buffer.readByteArray();
     }
 
     @Override
     public String value() {
         // For sequence 5 with 12 data bytes, this yields "Seq: 5 12 bytes".
-        StringBuilder sb = StringBuilders.newBuilder("Seq: ");
+        StringBuilder sb = NavArgsHelper.newBuilder("Seq: ");
         sb.append(sequence);
         sb.append(' ');
-        return StringBuilders.appendAndBuild(sb, this.data.length, " bytes");
+        return NavArgsHelper.appendAndBuild(sb, this.data.length, " bytes");
     }
 }

@@ -1,7 +1,9 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.common.popup.AppUtils;
-import support.text.builder.StringBuilders;
+import app.outline.NavArgsHelper;
 
 public final class SequencedFlagsField extends VersionParam {
 
@@ -30,16 +32,16 @@ public final class SequencedFlagsField extends VersionParam {
     }
 
     @Override
-    public void write(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void write(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         super.write(buffer);
-        buffer.C0(sequence);
-        buffer.C0(flags);
+        buffer.writeByte(sequence);
+        buffer.writeByte(flags);
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         super.read(buffer);
         // Sequence is unsigned (0..255) while flags stays signed, matching the write order.
         sequence = buffer.readByte() & 0xFF;
@@ -49,7 +51,7 @@ public final class SequencedFlagsField extends VersionParam {
     @Override
     public String value() {
         // For example, this gives "Seq: 5 " followed by flags as formatted by AppUtils.
-        StringBuilder sb = StringBuilders.newBuilder("Seq: ");
+        StringBuilder sb = NavArgsHelper.newBuilder("Seq: ");
         sb.append(sequence);
         sb.append(' ');
         sb.append(AppUtils.formatValue(Integer.valueOf(flags)));

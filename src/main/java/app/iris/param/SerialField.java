@@ -1,5 +1,7 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.device.ble.IrisState;
 
 public final class SerialField implements Parameter {
@@ -11,28 +13,28 @@ public final class SerialField implements Parameter {
      */
     public SerialField(String serial, int i) {
         String str = (i & 1) != 0 ? "" : serial;
-        j.z.c.j_2.e(str, "serial");
+        Intrinsics.checkNotNullParameter(str, "serial");
         this.serial = str;
     }
 
     @Override
     public IrisState apply(IrisState currentState) {
-        j.z.c.j_2.e(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         // Only the serial reaches the state; every other position is left as passed.
         currentState = IrisState.copy(currentState, false, 0, null, this.serial, null, null, false, false, 0f, false, 0, 0f, 0f, 0f, 0f, false, null, 131063);
         return currentState;
     }
 
     @Override
-    public void write(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
-        buffer.I0(this.serial, j.e0.a.a);
+    public void write(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.writeString(this.serial, kotlin.text.Charsets.UTF_8);
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
-        this.serial = buffer.t0(j.e0.a.a);
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        this.serial = buffer.readString(kotlin.text.Charsets.UTF_8);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.device.ble.IrisState;
 
 /**
@@ -28,7 +30,7 @@ public final class StatusField implements Parameter {
 
     @Override
     public IrisState apply(IrisState currentState) {
-        j.z.c.j_2.e(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         // Code 9 puts enabled into the position before the last, and code 66 puts it where
         // AutoFlagField does. Every other code returns the state unchanged.
         switch (this.status) {
@@ -43,16 +45,16 @@ public final class StatusField implements Parameter {
     }
 
     @Override
-    public void write(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
-        buffer.C0(this.status);
+    public void write(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.writeByte(this.status);
         // Written as 1 or 0.
-        buffer.C0(this.enabled ? 1 : 0);
+        buffer.writeByte(this.enabled ? 1 : 0);
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         this.status = buffer.readByte();
         // Any positive byte reads as true. Zero and negative bytes (0x80 to 0xFF) read as false.
         this.enabled = buffer.readByte() > 0;

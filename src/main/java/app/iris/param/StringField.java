@@ -1,5 +1,7 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.device.ble.IrisState;
 
 /**
@@ -16,30 +18,30 @@ public final class StringField extends VersionParam {
     public StringField(String text, int i) {
         super(0, (byte) 0, 0, 7);
         String str = (i & 1) != 0 ? "" : text;
-        j.z.c.j_2.e(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         this.text = str;
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         super.read(buffer);
         // The text length comes from the inherited count, so super.read must run first.
-        this.text = buffer.k0(this.count, j.e0.a.a);
+        this.text = buffer.readString(this.count, kotlin.text.Charsets.UTF_8);
     }
 
     @Override
     public IrisState apply(IrisState currentState) {
-        j.z.c.j_2.e(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         currentState = IrisState.copy(currentState, false, 0, null, null, null, this.text, false, false, 0f, false, 0, 0f, 0f, 0f, 0f, false, null, 131039);
         return currentState;
     }
 
     @Override
-    public void write(j0.e_2 builder) {
-        j.z.c.j_2.e(builder, "buffer");
+    public void write(okio.Buffer builder) {
+        Intrinsics.checkNotNullParameter(builder, "buffer");
         super.write(builder);
-        builder.I0(this.text, j.e0.a.a);
+        builder.writeString(this.text, kotlin.text.Charsets.UTF_8);
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.iris.param;
 
 import app.device.ble.IrisState;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.e_2;
+import okio.Buffer;
 
 public final class StringParam implements Parameter {
 
@@ -18,18 +18,18 @@ public final class StringParam implements Parameter {
     }
 
     public IrisState apply(IrisState irisState) {
-        j_2.e(irisState, "currentState");
+        Intrinsics.checkNotNullParameter(irisState, "currentState");
         return IrisState.copy$default(irisState, false, 0, this.name, null, null, null, false, false, 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0.0f, false, null, 131067);
     }
 
-    public void write(e_2 buffer) {
-        j_2.e(buffer, "buffer");
-        buffer.I0(this.name, j.e0.a.a);
+    public void write(Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.writeString(this.name, kotlin.text.Charsets.UTF_8);
     }
 
-    public void read(e_2 buffer) {
-        j_2.e(buffer, "buffer");
-        this.name = buffer.t0(j.e0.a.a);
+    public void read(Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        this.name = buffer.readString(kotlin.text.Charsets.UTF_8);
     }
 
     /**
@@ -40,9 +40,9 @@ public final class StringParam implements Parameter {
     }
 
     public StringParam(String value) {
-        j_2.e(value, "name");
+        Intrinsics.checkNotNullParameter(value, "name");
         this.name = value;
         // The stored name is the y1 result with 24, not the raw argument.
-        this.name = j.a.a.a.w0.m.o1.c.y1(value, 24);
+        this.name = kotlin.text.StringsKt.take(value, 24);
     }
 }

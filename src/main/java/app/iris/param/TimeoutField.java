@@ -1,7 +1,9 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.device.ble.IrisState;
-import support.text.builder.StringBuilders;
+import app.outline.NavArgsHelper;
 
 public final class TimeoutField implements Parameter {
 
@@ -25,22 +27,22 @@ public final class TimeoutField implements Parameter {
 
     @Override
     public IrisState apply(IrisState currentState) {
-        j.z.c.j_2.e(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         // Only seconds reach the state. The code is used only on the wire.
         currentState = IrisState.copy(currentState, false, 0, null, null, null, null, false, false, 0f, false, seconds, 0f, 0f, 0f, 0f, false, null, 130047);
         return currentState;
     }
 
     @Override
-    public void write(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
-        buffer.C0(this.code);
-        buffer.G0(this.seconds);
+    public void write(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.writeByte(this.code);
+        buffer.writeShort(this.seconds);
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         this.code = buffer.readByte();
         // readShort is signed, so values above 32767 come back negative; for example, 40000 reads
         // as -25536.
@@ -50,6 +52,6 @@ public final class TimeoutField implements Parameter {
     @Override
     public String value() {
         // For example, 30 gives "30 seconds".
-        return StringBuilders.appendAndBuild(new StringBuilder(), this.seconds, " seconds");
+        return NavArgsHelper.appendAndBuild(new StringBuilder(), this.seconds, " seconds");
     }
 }

@@ -1,5 +1,7 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.common.popup.AppUtils;
 
 public final class TwoByteField extends VersionParam {
@@ -26,17 +28,17 @@ public final class TwoByteField extends VersionParam {
     }
 
     @Override
-    public void write(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void write(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         super.write(buffer);
         // Unlike ScaledField, -1 values are not skipped here. Both are always passed on.
-        buffer.C0(major);
-        buffer.C0(minor);
+        buffer.writeByte(major);
+        buffer.writeByte(minor);
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         super.read(buffer);
         // Major is masked to 0..255. Minor stays signed, so a 0xFF byte reads back as -1.
         major = buffer.readByte() & 0xff;

@@ -1,5 +1,7 @@
 package app.iris.param;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.device.ble.IrisState;
 
 /**
@@ -35,20 +37,20 @@ public final class VersionField implements Parameter {
     }
 
     @Override
-    public void write(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
-        buffer.A0(this.data);
-        buffer.C0(this.major);
-        buffer.C0(this.minor);
-        buffer.C0(this.patch);
+    public void write(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.write(this.data);
+        buffer.writeByte(this.major);
+        buffer.writeByte(this.minor);
+        buffer.writeByte(this.patch);
     }
 
     @Override
-    public void read(j0.e_2 buffer) {
-        j.z.c.j_2.e(buffer, "buffer");
+    public void read(okio.Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         // Data is taken first so that the last three bytes read are major, minor and patch; write
         // uses the same order.
-        this.data = buffer.X(buffer.k - 3);
+        this.data = buffer.readByteArray(buffer.size() - 3);
         // Read signed, so a byte of 200 would print as -56.
         this.major = buffer.readByte();
         this.minor = buffer.readByte();
@@ -57,7 +59,7 @@ public final class VersionField implements Parameter {
 
     @Override
     public IrisState apply(IrisState currentState) {
-        j.z.c.j_2.e(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         currentState = IrisState.copy(currentState, false, 0, null, null, this.formatVersion(), null, false, false, 0f, false, 0, 0f, 0f, 0f, 0f, false, null, 131055);
         return currentState;
     }

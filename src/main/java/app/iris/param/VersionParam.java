@@ -3,9 +3,9 @@ package app.iris.param;
 import app.iris.CommandTables;
 import app.device.ble.IrisState;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.e_2;
+import okio.Buffer;
 
 /**
  * Wire form is three bytes in this order: mode, id, count. read expects the same order.
@@ -48,7 +48,7 @@ public class VersionParam implements Parameter {
     @Override
     public IrisState apply(IrisState irisState) {
         boolean enabled;
-        j_2.e(irisState, "currentState");
+        Intrinsics.checkNotNullParameter(irisState, "currentState");
         int currentMode = this.mode;
         // Only modes 5 and 6 alter the state: 5 passes true, 6 passes false. Any other mode
         // returns the state unchanged.
@@ -64,16 +64,16 @@ public class VersionParam implements Parameter {
     }
 
     @Override
-    public void write(e_2 buffer) {
-        j_2.e(buffer, "buffer");
-        buffer.C0(this.mode);
-        buffer.C0(this.id);
-        buffer.C0(this.count);
+    public void write(Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.writeByte(this.mode);
+        buffer.writeByte(this.id);
+        buffer.writeByte(this.count);
     }
 
     @Override
-    public void read(e_2 buffer) {
-        j_2.e(buffer, "buffer");
+    public void read(Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         this.mode = buffer.readByte();
         this.id = buffer.readByte();
         this.count = buffer.readByte();

@@ -2,9 +2,9 @@ package app.iris.param;
 
 import app.device.ble.IrisState;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.e_2;
+import okio.Buffer;
 
 public final class VoltageParam implements Parameter {
     public int voltage;
@@ -20,22 +20,22 @@ public final class VoltageParam implements Parameter {
     }
 
     public IrisState apply(IrisState irisState) {
-        j_2.e(irisState, "currentState");
+        Intrinsics.checkNotNullParameter(irisState, "currentState");
         return IrisState.copy$default(irisState, false, this.voltage, null, null, null, null, false, false, 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0.0f, false, null, 131069);
     }
 
-    public void write(e_2 buffer) {
-        j_2.e(buffer, "buffer");
-        buffer.G0(this.voltage);
+    public void write(Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.writeShort(this.voltage);
     }
 
-    public void read(e_2 buffer) {
-        j_2.e(buffer, "buffer");
+    public void read(Buffer buffer) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         // The short cast makes readings above 32767 negative: 0xFFFF reads as -1 mV.
         this.voltage = (short) buffer.readShort();
     }
 
     public String value() {
-        return b.b.a.a.a.u(new StringBuilder(), this.voltage, " mV");
+        return app.outline.NavArgsHelper.appendAndBuild(new StringBuilder(), this.voltage, " mV");
     }
 }
