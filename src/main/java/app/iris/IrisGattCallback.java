@@ -235,7 +235,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                             upgradePacket = new UpgradeDataPacket(bytes);
                         }
                     } catch (InvalidPacketException e) {
-                        errorMessage = NavArgsHelper.startMessage("Impossible to retrieve packet from device: ").append(HeadphoneActions.hex(bytes)).toString();
+                        errorMessage = NavArgsHelper.newBuilder("Impossible to retrieve packet from device: ").append(HeadphoneActions.hex(bytes)).toString();
                         break parsing;
                     }
 
@@ -300,7 +300,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                         }
                         if (!handled) {
                             Log.i("GaiaManager",
-                                    NavArgsHelper.startMessage("Packet has not been managed by application, manager sends NOT_SUPPORTED acknowledgement, bytes: \n\t\t")
+                                    NavArgsHelper.newBuilder("Packet has not been managed by application, manager sends NOT_SUPPORTED acknowledgement, bytes: \n\t\t")
                                     .append(HeadphoneActions.commandName(upgradePacket.command)).toString());
                             // Any other request from the device is answered with status 1.
                             manager.sendAcknowledgement(upgradePacket, 1, null);
@@ -371,7 +371,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                                                     transport.image = HeadphoneActions.readFile(firmwareFile);
                                                 } catch (UpgradeMessageException e) {
                                                     UpgradeError error1 = new UpgradeError(e);
-                                                    Log.e("UpgradeManager", NavArgsHelper.startMessage("Error occurs when attempt to start the process: ").append(error1.message()).toString());
+                                                    Log.e("UpgradeManager", NavArgsHelper.newBuilder("Error occurs when attempt to start the process: ").append(error1.message()).toString());
                                                     transport.state.setError(error1);
                                                     return;
                                                 }
@@ -428,7 +428,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                         manager.sendPacket(manager.buildPacket(1601, new byte[0]));
                         return;
                     }
-                    errorMessage = NavArgsHelper.startMessage("Received unexpected acknowledgement packet for command ")
+                    errorMessage = NavArgsHelper.newBuilder("Received unexpected acknowledgement packet for command ")
                             .append(HeadphoneActions.commandName(upgradePacket.command & 0x7fff)).toString();
                 }
                 Log.w("GaiaManager", errorMessage);
@@ -469,7 +469,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
             int operation = segment.operation;
             // Operation -1 marks bytes that could not be parsed as a segment.
             if (operation == -1) {
-                warning = NavArgsHelper.startMessage("onReceivedRWCPSegment failed to get a RWCP segment from given bytes: ")
+                warning = NavArgsHelper.newBuilder("onReceivedRWCPSegment failed to get a RWCP segment from given bytes: ")
                         .append(RwcpBytes.toHexString(bytes)).toString();
             } else {
                 if (operation == 0) {
@@ -479,14 +479,14 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                     if (state != 2) {
                         if (state != 3) {
                             Log.w("RWCPClient",
-                                    NavArgsHelper.startMessage("Received unexpected DATA_ACK segment with sequence ")
+                                    NavArgsHelper.newBuilder("Received unexpected DATA_ACK segment with sequence ")
                                     .append(segment.sequence).append(" while in state ")
                                     .append(AppUtils.stateLabel(protocol.state)).toString());
                             return;
                         }
                         if (debug) {
                             Log.i("RWCPClient",
-                                    NavArgsHelper.startMessage("Received DATA_ACK(").append(segment.sequence)
+                                    NavArgsHelper.newBuilder("Received DATA_ACK(").append(segment.sequence)
                                     .append(") segment while in state CLOSING: segment discarded.")
                                     .toString());
                         }
@@ -517,7 +517,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                     if (state != 1) {
                         if (state != 2) {
                             Log.w("RWCPClient",
-                                    NavArgsHelper.startMessage("Received unexpected SYN_ACK segment with header ")
+                                    NavArgsHelper.newBuilder("Received unexpected SYN_ACK segment with header ")
                                     .append(segment.header).append(" while in state ")
                                     .append(AppUtils.stateLabel(protocol.state)).toString());
                             return;
@@ -541,7 +541,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                         return;
                     }
                     Log.w("RWCPClient",
-                            NavArgsHelper.startMessage("Receive SYN_ACK with unexpected sequence number: ")
+                            NavArgsHelper.newBuilder("Receive SYN_ACK with unexpected sequence number: ")
                             .append(segment.sequence).toString());
                     protocol.terminateSession();
                     protocol.listener.onTransferFailed();
@@ -556,7 +556,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                         if (state != 2) {
                             if (state != 3) {
                                 Log.w("RWCPClient",
-                                        NavArgsHelper.startMessage("Received unexpected RST segment with sequence=")
+                                        NavArgsHelper.newBuilder("Received unexpected RST segment with sequence=")
                                         .append(segment.sequence).append(" while in state ")
                                         .append(AppUtils.stateLabel(protocol.state)).toString());
                                 return;
@@ -594,7 +594,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                             }
                             message = "Start session of RWCP data transfer failed: sending of SYN failed.";
                         } else {
-                            message = NavArgsHelper.finishMessage(NavArgsHelper.startMessage("Received RST (sequence "), segment.sequence,
+                            message = NavArgsHelper.finish(NavArgsHelper.newBuilder("Received RST (sequence "), segment.sequence,
                                     ") in ESTABLISHED state, terminating session, transfer failed.");
                         }
                         Log.w("RWCPClient", message);
@@ -604,7 +604,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                     }
                     // A RST in SYN_SENT is only logged, and the session keeps waiting for SYN_ACK.
                     Log.i("RWCPClient",
-                            NavArgsHelper.startMessage("Received RST (sequence ").append(segment.sequence)
+                            NavArgsHelper.newBuilder("Received RST (sequence ").append(segment.sequence)
                             .append(") in SYN_SENT state, ignoring segment.").toString());
                     return;
                 }
@@ -617,7 +617,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                     if (state != 2) {
                         if (state != 3) {
                             Log.w("RWCPClient",
-                                    NavArgsHelper.startMessage("Received unexpected GAP segment with header ")
+                                    NavArgsHelper.newBuilder("Received unexpected GAP segment with header ")
                                     .append(segment.header).append(" while in state ")
                                     .append(AppUtils.stateLabel(protocol.state)).toString());
                             return;
@@ -625,7 +625,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                         if (!debug) {
                             return;
                         }
-                        builder = NavArgsHelper.startMessage("Received GAP(");
+                        builder = NavArgsHelper.newBuilder("Received GAP(");
                         builder.append(segment.sequence);
                         suffix = ") segment while in state CLOSING: segment discarded.";
                     } else {
@@ -645,14 +645,14 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                             // Credits restart at the new window size and the run of successful
                             // acks restarts at zero, so sending resumes at the reduced rate.
                             protocol.credits = protocol.window;
-                            protocol.log(NavArgsHelper.startMessage("decrease window to ").append(protocol.window)
+                            protocol.log(NavArgsHelper.newBuilder("decrease window to ").append(protocol.window)
                                     .toString());
                             protocol.validateAck(0, segment.sequence);
                             protocol.cancelTimeout();
                             protocol.resendSegments();
                             return;
                         }
-                        builder = NavArgsHelper.startMessage("Ignoring GAP (");
+                        builder = NavArgsHelper.newBuilder("Ignoring GAP (");
                         builder.append(segment.sequence);
                         builder.append(") as last ack sequence is ");
                         builder.append(protocol.lastAckSequence);

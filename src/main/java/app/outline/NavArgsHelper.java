@@ -49,11 +49,6 @@ public class NavArgsHelper {
         return appendAndBuild(builder, value, end);
     }
 
-    /** Same as {@link #newBuilder}. */
-    public static StringBuilder startMessage(String start) {
-        return newBuilder(start);
-    }
-
     /** The text followed by the number, e.g. "Connection error 133". */
     public static String formatMessage(String start, int value) {
         return appendAndBuild(newBuilder(start), value, "");
@@ -62,10 +57,5 @@ public class NavArgsHelper {
     /** A builder holding both texts. */
     public static StringBuilder joinMessage(String start, String next) {
         return newBuilder(start).append(next);
-    }
-
-    /** Same as {@link #appendAndBuild}. */
-    public static String finishMessage(StringBuilder builder, Object value, String end) {
-        return appendAndBuild(builder, value, end);
     }
 }

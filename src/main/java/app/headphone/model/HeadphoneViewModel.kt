@@ -109,6 +109,7 @@ class HeadphoneViewModel(val context: Context, val prefs: HeadphonePrefs) : View
                 connectionState.value = NoneState.INSTANCE
                 return
             }
+            true -> {}
         }
 
         // Retrieve the last headphones connected
