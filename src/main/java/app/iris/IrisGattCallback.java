@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.os.Build;
@@ -26,7 +27,7 @@ import app.iris.log.LogStatus;
 import app.iris.log.LogType;
 import app.iris.packet.InvalidPacket;
 import app.iris.packet.Packet;
-import app.navigation.NavArgsHelper;
+import app.outline.NavArgsHelper;
 import app.vmu.packet.InvalidPacketException;
 import app.vmu.packet.upgrade.UpgradeAckPacket;
 import app.vmu.packet.upgrade.UpgradeDataPacket;
@@ -105,7 +106,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 // Every disconnect reports Pending, whether or not the GATT is closed.
-                mainHandler.post(() -> listener.onError(Response.Pending.getInstance()));
+                mainHandler.post(() -> listener.onError(Response.Pending.INSTANCE));
                 if (responseSink != null) {
                     responseSink.onLogMessage(AppUtils.createInfo("Waiting for headphones", null, 2));
                 }
@@ -171,8 +172,13 @@ public final class IrisGattCallback extends BluetoothGattCallback {
             if (responseSink != null) {
                 responseSink.onLogMessage(AppUtils.createInfo("IrisService discovered", null, 2));
             }
+            // The peripheral only notifies once the client configuration descriptors say so: the
+            // ack one is written first, then the RWCP one from onDescriptorWrite.
+            if (gatt != null && writeNotificationDescriptor(gatt, ackCharacteristic)) {
+                return;
+            }
             // Success is reported through onError as well, carrying Response.Done.
-            mainHandler.post(() -> listener.onError(Response.Done.getInstance()));
+            mainHandler.post(() -> listener.onError(Response.Done.INSTANCE));
         } else {
             mainHandler.post(() -> listener.onError(new Response.Error(status)));
         }
@@ -184,7 +190,13 @@ public final class IrisGattCallback extends BluetoothGattCallback {
         if (characteristic.getUuid().toString().equals("00001102-D102-11E1-9B23-00025B00A5A5".toLowerCase())) {
             // Decodes a copy of the value, so the packet does not share the characteristic's
             // array.
-            Packet packet = Packet.Companion.decode(characteristic.getValue().clone(), false);
+            Packet packet;
+            try {
+                packet = Packet.Companion.decode(characteristic.getValue().clone(), false);
+            } catch (java.io.EOFException e) {
+                // A frame shorter than its header is dropped.
+                return;
+            }
             // A packet matching the last packet sent is its response,
             // otherwise a packet flagged as response is a notification
             if (lastPacketId != null && lastPacketId == packet.length) {
@@ -223,7 +235,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                             upgradePacket = new UpgradeDataPacket(bytes);
                         }
                     } catch (InvalidPacketException e) {
-                        errorMessage = NavArgsHelper.startMessage("Impossible to retrieve packet from device: ").append(HeadphoneActions.hex(bytes)).toString();
+                        errorMessage = NavArgsHelper.newBuilder("Impossible to retrieve packet from device: ").append(HeadphoneActions.hex(bytes)).toString();
                         break parsing;
                     }
 
@@ -288,7 +300,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                         }
                         if (!handled) {
                             Log.i("GaiaManager",
-                                    NavArgsHelper.startMessage("Packet has not been managed by application, manager sends NOT_SUPPORTED acknowledgement, bytes: \n\t\t")
+                                    NavArgsHelper.newBuilder("Packet has not been managed by application, manager sends NOT_SUPPORTED acknowledgement, bytes: \n\t\t")
                                     .append(HeadphoneActions.commandName(upgradePacket.command)).toString());
                             // Any other request from the device is answered with status 1.
                             manager.sendAcknowledgement(upgradePacket, 1, null);
@@ -359,7 +371,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                                                     transport.image = HeadphoneActions.readFile(firmwareFile);
                                                 } catch (UpgradeMessageException e) {
                                                     UpgradeError error1 = new UpgradeError(e);
-                                                    Log.e("UpgradeManager", NavArgsHelper.startMessage("Error occurs when attempt to start the process: ").append(error1.message()).toString());
+                                                    Log.e("UpgradeManager", NavArgsHelper.newBuilder("Error occurs when attempt to start the process: ").append(error1.message()).toString());
                                                     transport.state.setError(error1);
                                                     return;
                                                 }
@@ -416,7 +428,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                         manager.sendPacket(manager.buildPacket(1601, new byte[0]));
                         return;
                     }
-                    errorMessage = NavArgsHelper.startMessage("Received unexpected acknowledgement packet for command ")
+                    errorMessage = NavArgsHelper.newBuilder("Received unexpected acknowledgement packet for command ")
                             .append(HeadphoneActions.commandName(upgradePacket.command & 0x7fff)).toString();
                 }
                 Log.w("GaiaManager", errorMessage);
@@ -457,7 +469,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
             int operation = segment.operation;
             // Operation -1 marks bytes that could not be parsed as a segment.
             if (operation == -1) {
-                warning = NavArgsHelper.startMessage("onReceivedRWCPSegment failed to get a RWCP segment from given bytes: ")
+                warning = NavArgsHelper.newBuilder("onReceivedRWCPSegment failed to get a RWCP segment from given bytes: ")
                         .append(RwcpBytes.toHexString(bytes)).toString();
             } else {
                 if (operation == 0) {
@@ -467,14 +479,14 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                     if (state != 2) {
                         if (state != 3) {
                             Log.w("RWCPClient",
-                                    NavArgsHelper.startMessage("Received unexpected DATA_ACK segment with sequence ")
+                                    NavArgsHelper.newBuilder("Received unexpected DATA_ACK segment with sequence ")
                                     .append(segment.sequence).append(" while in state ")
                                     .append(AppUtils.stateLabel(protocol.state)).toString());
                             return;
                         }
                         if (debug) {
                             Log.i("RWCPClient",
-                                    NavArgsHelper.startMessage("Received DATA_ACK(").append(segment.sequence)
+                                    NavArgsHelper.newBuilder("Received DATA_ACK(").append(segment.sequence)
                                     .append(") segment while in state CLOSING: segment discarded.")
                                     .toString());
                         }
@@ -505,7 +517,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                     if (state != 1) {
                         if (state != 2) {
                             Log.w("RWCPClient",
-                                    NavArgsHelper.startMessage("Received unexpected SYN_ACK segment with header ")
+                                    NavArgsHelper.newBuilder("Received unexpected SYN_ACK segment with header ")
                                     .append(segment.header).append(" while in state ")
                                     .append(AppUtils.stateLabel(protocol.state)).toString());
                             return;
@@ -529,7 +541,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                         return;
                     }
                     Log.w("RWCPClient",
-                            NavArgsHelper.startMessage("Receive SYN_ACK with unexpected sequence number: ")
+                            NavArgsHelper.newBuilder("Receive SYN_ACK with unexpected sequence number: ")
                             .append(segment.sequence).toString());
                     protocol.terminateSession();
                     protocol.listener.onTransferFailed();
@@ -544,7 +556,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                         if (state != 2) {
                             if (state != 3) {
                                 Log.w("RWCPClient",
-                                        NavArgsHelper.startMessage("Received unexpected RST segment with sequence=")
+                                        NavArgsHelper.newBuilder("Received unexpected RST segment with sequence=")
                                         .append(segment.sequence).append(" while in state ")
                                         .append(AppUtils.stateLabel(protocol.state)).toString());
                                 return;
@@ -582,7 +594,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                             }
                             message = "Start session of RWCP data transfer failed: sending of SYN failed.";
                         } else {
-                            message = NavArgsHelper.finishMessage(NavArgsHelper.startMessage("Received RST (sequence "), segment.sequence,
+                            message = NavArgsHelper.finish(NavArgsHelper.newBuilder("Received RST (sequence "), segment.sequence,
                                     ") in ESTABLISHED state, terminating session, transfer failed.");
                         }
                         Log.w("RWCPClient", message);
@@ -592,7 +604,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                     }
                     // A RST in SYN_SENT is only logged, and the session keeps waiting for SYN_ACK.
                     Log.i("RWCPClient",
-                            NavArgsHelper.startMessage("Received RST (sequence ").append(segment.sequence)
+                            NavArgsHelper.newBuilder("Received RST (sequence ").append(segment.sequence)
                             .append(") in SYN_SENT state, ignoring segment.").toString());
                     return;
                 }
@@ -605,7 +617,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                     if (state != 2) {
                         if (state != 3) {
                             Log.w("RWCPClient",
-                                    NavArgsHelper.startMessage("Received unexpected GAP segment with header ")
+                                    NavArgsHelper.newBuilder("Received unexpected GAP segment with header ")
                                     .append(segment.header).append(" while in state ")
                                     .append(AppUtils.stateLabel(protocol.state)).toString());
                             return;
@@ -613,7 +625,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                         if (!debug) {
                             return;
                         }
-                        builder = NavArgsHelper.startMessage("Received GAP(");
+                        builder = NavArgsHelper.newBuilder("Received GAP(");
                         builder.append(segment.sequence);
                         suffix = ") segment while in state CLOSING: segment discarded.";
                     } else {
@@ -633,14 +645,14 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                             // Credits restart at the new window size and the run of successful
                             // acks restarts at zero, so sending resumes at the reduced rate.
                             protocol.credits = protocol.window;
-                            protocol.log(NavArgsHelper.startMessage("decrease window to ").append(protocol.window)
+                            protocol.log(NavArgsHelper.newBuilder("decrease window to ").append(protocol.window)
                                     .toString());
                             protocol.validateAck(0, segment.sequence);
                             protocol.cancelTimeout();
                             protocol.resendSegments();
                             return;
                         }
-                        builder = NavArgsHelper.startMessage("Ignoring GAP (");
+                        builder = NavArgsHelper.newBuilder("Ignoring GAP (");
                         builder.append(segment.sequence);
                         builder.append(") as last ack sequence is ");
                         builder.append(protocol.lastAckSequence);
@@ -675,7 +687,7 @@ public final class IrisGattCallback extends BluetoothGattCallback {
                 if (status != BluetoothGatt.GATT_SUCCESS) {
                     logStatus = LogStatus.ERROR;
                 }
-                transferState.setStatus(logStatus);
+                transferState.status = logStatus;
             }
             if (transferState != null && responseSink != null) {
                 responseSink.onLogMessage(transferState);
@@ -703,4 +715,29 @@ public final class IrisGattCallback extends BluetoothGattCallback {
         }
     }
 
+
+    /**
+     * Writes ENABLE_NOTIFICATION_VALUE to the characteristic's client configuration descriptor;
+     * false when there is none or the write could not start.
+     */
+    private boolean writeNotificationDescriptor(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIGURATION);
+        if (descriptor == null) {
+            return false;
+        }
+        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        return gatt.writeDescriptor(descriptor);
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        // After the ack descriptor comes the RWCP one; the last write reports the service ready.
+        if (descriptor.getCharacteristic() == ackCharacteristic && rwcpCharacteristic != null
+                && writeNotificationDescriptor(gatt, rwcpCharacteristic)) {
+            return;
+        }
+        mainHandler.post(() -> listener.onError(Response.Done.INSTANCE));
+    }
+
+    private static final UUID CLIENT_CONFIGURATION = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 }

@@ -48,4 +48,14 @@ public class NavArgsHelper {
     public static String finish(StringBuilder builder, Object value, String end) {
         return appendAndBuild(builder, value, end);
     }
+
+    /** The text followed by the number, e.g. "Connection error 133". */
+    public static String formatMessage(String start, int value) {
+        return appendAndBuild(newBuilder(start), value, "");
+    }
+
+    /** A builder holding both texts. */
+    public static StringBuilder joinMessage(String start, String next) {
+        return newBuilder(start).append(next);
+    }
 }
