@@ -34,6 +34,8 @@ public final class BackendStandIn implements AutoCloseable {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/verifyAccessCode", this::verifyAccessCode);
+        route("/headphonesContent", this::headphonesContent);
+        server.createContext("/images/", this::image);
         server.start();
     }
 
@@ -103,5 +105,34 @@ public final class BackendStandIn implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+    }
+
+    /**
+     * GET /headphonesContent: the user manual, headphones-content.json of the data directory, with
+     * {base} replaced by this server's base URL (the manual's images are served under /images/).
+     */
+    private void headphonesContent(HttpExchange exchange) throws IOException {
+        File content = new File(dataDir, "headphones-content.json");
+        if (!content.isFile()) {
+            send(exchange, 404, "application/json", "{\"error\":\"no content\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String body = new String(Files.readAllBytes(content.toPath()), StandardCharsets.UTF_8).replace("{base}", baseUrl());
+        send(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET /images/NAME: a file of the data directory's images folder (no token: image loaders send none). */
+    private void image(HttpExchange exchange) throws IOException {
+        try {
+            File dir = new File(dataDir, "images");
+            File file = new File(dir, exchange.getRequestURI().getPath().substring("/images/".length()));
+            if (file.isFile() && file.getParentFile().getCanonicalFile().equals(dir.getCanonicalFile())) {
+                send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+            } else {
+                send(exchange, 404, "text/plain", new byte[0]);
+            }
+        } finally {
+            exchange.close();
+        }
     }
 }

@@ -42,7 +42,7 @@ public final class ConnectionStatusTimer extends CountDownTimer {
             fragment.connecting = false;
             MainViewModel mainViewModel = fragment.mainViewModel;
             if (mainViewModel != null) {
-                mainViewModel.errorData().k(Boolean.FALSE);
+                mainViewModel.getShowProgress().setValue(Boolean.FALSE);
             } else {
                 // A null mainViewModel ends in a throw, after the switch and flag have already
                 // been reset.

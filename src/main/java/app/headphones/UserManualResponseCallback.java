@@ -30,11 +30,11 @@ public final class UserManualResponseCallback implements Callback<HpUserManualRe
 
         // Runs for every completed response, success or not, matching onFailure, so this is always
         // set false.
-        fragment.mainViewModel.errorData().k(false);
+        fragment.mainViewModel.getShowProgress().setValue(false);
     }
 
     @Override
     public void onFailure(Call<HpUserManualResponse> call, Throwable t) {
-        fragment.mainViewModel.errorData().k(false);
+        fragment.mainViewModel.getShowProgress().setValue(false);
     }
 }

@@ -33,7 +33,7 @@ class HeadphonesAddOrBuyFragment: AddOrBuyFragmentBase() {
         binding.secondaryButton.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             // Opens the order page in whichever app handles ACTION_VIEW for this URL.
-            intent.data = Uri.parse(UserSession.orderHeadphonesUrl)
+            intent.data = Uri.parse(UserSession.getOrderHeadphonesUrl())
             startActivity(intent)
         }
 

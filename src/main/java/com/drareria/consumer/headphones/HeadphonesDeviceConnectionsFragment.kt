@@ -89,7 +89,7 @@ class HeadphonesDeviceConnectionsFragment : DeviceConnectionsFragmentBase() {
                 // Any new device state ends a pending connect attempt and clears the flag that
                 // connectDevice set.
                 connecting = false
-                mainViewModel.errorData.value = false
+                mainViewModel.showProgress.value = false
 
                 connectedDevices.clear()
                 connectedDevices.addAll(
@@ -214,7 +214,7 @@ class HeadphonesDeviceConnectionsFragment : DeviceConnectionsFragmentBase() {
                         session.enqueueCommand(enablePairing)
 
                         connecting = true
-                        mainViewModel.errorData.value = true
+                        mainViewModel.showProgress.value = true
                         // The timer runs for 8000 ms with a tick every 1000 ms, which gives 8
                         // ticks.
                         countdownTimer = ConnectionStatusTimer(8000, 1000, frag, device, toConnect, view)

@@ -58,9 +58,9 @@ class UserManualListFragment : Fragment() {
             Observer<HpUserManualResponse?> { userManualData ->
                 if (userManualData == null) {
                     // No manual loaded yet: flag the error and request it for the current user
-                    mainViewModel.errorData.value = true
+                    mainViewModel.showProgress.value = true
                     // Without a user id nothing is requested, and the error flag stays set.
-                    UserSession.userId?.let {
+                    UserSession.actions.userId?.let {
                         IrisApiService.createService(it)
                             .getHeadphonesContent()
                             .enqueue(
@@ -87,7 +87,7 @@ class UserManualListFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Clears the error flag on every resume. A null manual delivered afterwards sets it again.
-        mainViewModel.errorData.value = false
+        mainViewModel.showProgress.value = false
     }
 
     override fun onDestroyView() {
