@@ -53,9 +53,6 @@ public final class AppUtils {
         }
     }
 
-    /** kotlin.LazyKt.lazy: a synchronized lazy value from the initializer. */
-    public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
-        return kotlin.LazyKt.lazy(initializer);
     /** Throws IllegalStateException with the message when the expression is false. */
     public static void checkState(boolean expression, String message) {
         if (!expression) {
@@ -92,19 +89,9 @@ public final class AppUtils {
         return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
     }
 
-    /** A Lazy that runs the initializer on first access (kotlin.LazyKt.lazy). */
-    public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
-        return kotlin.LazyKt.lazy(initializer);
-    }
-
     /** dp converted to whole pixels with the display density. */
     public static int dp(int dp) {
         return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
-    }
-
-    /** dp converted to whole pixels with the display density (the same as dp). */
-    public static int dpToPx(int dp) {
-        return dp(dp);
     }
 
     /** Shows the view when visible is true, otherwise removes it from the layout (GONE). */
