@@ -35,7 +35,7 @@ public final class DeviceConnectClickListener implements View.OnClickListener {
         IrisScannedDevice irisScannedDevice = deviceListAdapter.devices.get(this.position);
         Objects.requireNonNull(headphonesSelectDeviceFragment);
         Intrinsics.checkNotNullParameter(irisScannedDevice, "device");
-        HeadphoneViewModel headphoneViewModel = headphonesSelectDeviceFragment.eventLogger;
+        HeadphoneViewModel headphoneViewModel = headphonesSelectDeviceFragment.getEventLogger();
         Object matchedDevice = null;
         // A null eventLogger ends in a throw before anything is saved or connected.
         if (headphoneViewModel == null) {
@@ -43,7 +43,7 @@ public final class DeviceConnectClickListener implements View.OnClickListener {
             throw null;
         }
         Intrinsics.checkNotNullParameter(irisScannedDevice, "device");
-        HeadphonePrefs prefs = headphoneViewModel.prefs;
+        HeadphonePrefs prefs = headphoneViewModel.getPrefs();
         String address = irisScannedDevice.address;
         DeviceVariant model = irisScannedDevice.model;
         Intrinsics.checkNotNullParameter(address, "address");
@@ -51,8 +51,8 @@ public final class DeviceConnectClickListener implements View.OnClickListener {
         Objects.requireNonNull(prefs);
         // Address and model name are stored before the connection attempt; apply() writes them in
         // the background.
-        prefs.preferences.edit().putString("last_connected_device", address).putString("last_connected_device_model", model.modelName).apply();
-        headphoneViewModel.connectionState.setValue(LoadingState.INSTANCE);
+        prefs.prefs.edit().putString("last_connected_device", address).putString("last_connected_device_model", model.label).apply();
+        headphoneViewModel.getConnectionState().setValue(LoadingState.INSTANCE);
         String macAddress = irisScannedDevice.address;
         DeviceVariant variant = irisScannedDevice.model;
         Intrinsics.checkNotNullParameter(macAddress, "macAddress");
@@ -61,11 +61,11 @@ public final class DeviceConnectClickListener implements View.OnClickListener {
         BleDeviceSession session;
         // With no remote device the session is set to null, and connect() below still runs.
         if (remoteDevice != null) {
-            session = new BleDeviceSession(remoteDevice, variant, headphoneViewModel, null);
+            session = new BleDeviceSession(remoteDevice, variant, headphoneViewModel);
         } else {
             session = null;
         }
-        headphoneViewModel.session = session;
+        headphoneViewModel.setDevice(session);
         // On Android 11+ an existing bond for this device is removed before connecting.
         if (Build.VERSION.SDK_INT >= 30) {
             try {
@@ -78,7 +78,7 @@ public final class DeviceConnectClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(device, "btDevice");
                     // Only a bond whose address equals the session's is picked; with a null
                     // session nothing matches.
-                    if (Intrinsics.areEqual(device.getAddress(), session != null ? session.address : null)) {
+                    if (Intrinsics.areEqual(device.getAddress(), session != null ? session.getDeviceAddress() : null)) {
                         matchedDevice = candidate;
                         break;
                     }

@@ -42,7 +42,7 @@ class HeadphonesAddOrBuyFragment: AddOrBuyFragmentBase() {
             // versions get the not-supported dialog instead.
             if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.R){
 
-                headphoneModel.connectionState.value = UnknownState
+                headphoneModel.connectionState.value = UnknownState.INSTANCE
 
             }else{
                 val it:Int = INITIAL_ARG

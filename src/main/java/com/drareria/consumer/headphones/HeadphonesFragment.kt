@@ -277,8 +277,8 @@ class HeadphonesFragment : HeadphonesFragmentBase() {
             findNavController().navigate(R.id.action_headphoneDeviceConnectedFragment_to_hpConnectionsFragment)
         }
 
-        val isBtEnabled = Response.Cancelled
-        if (isBtEnabled == Response.Cancelled) {
+        val isBtEnabled = Response.Cancelled.INSTANCE
+        if (isBtEnabled == Response.Cancelled.INSTANCE) {
             binding.panel.visibility = View.VISIBLE
             toolbarListener.getImageButton().visibility = View.VISIBLE
             toolbarListener.getImageButton().setOnClickListener(

@@ -60,12 +60,14 @@ class HeadphonesHostFragment : HostFragmentBase() {
             headphoneModel.connectionState.collect {
                 val navController = Navigation.findNavController(binding.headphonesNavigationHost)
                 val id = when (it) {
-                    PairingState -> R.id.headphonesIdle
-                    NoneState -> R.id.headphonesBluetoothDisabled
-                    ConnectedState -> R.id.headphones
-                    UnknownState -> R.id.headphonesScan
-                    LoadingState -> R.id.headphonesWaiting
-                    ErrorState -> R.id.firmwareUpgrade
+                    PairingState.INSTANCE -> R.id.headphonesIdle
+                    NoneState.INSTANCE -> R.id.headphonesBluetoothDisabled
+                    ConnectedState.INSTANCE -> R.id.headphones
+                    UnknownState.INSTANCE -> R.id.headphonesScan
+                    LoadingState.INSTANCE -> R.id.headphonesWaiting
+                    ErrorState.INSTANCE -> R.id.firmwareUpgrade
+                    // the six states above are the only instances of HeadphoneState
+                    else -> throw IllegalStateException("Unknown headphone state $it")
                 }
                 val current = navController.currentDestination?.id
                 // Navigating only on a change keeps repeated emissions of one state from stacking
