@@ -1,16 +1,20 @@
 #!/usr/bin/env bash
-# Links every source file of src/main/java that left-out.txt does not name into target/src, the
-# source root both compilers read. left-out.txt: one path a line (from the project's root); a line
+# Links every source file of src/main/java (src/test/java) that left-out.txt does not name into
+# target/src (target/test-src), the source roots both compilers read. left-out.txt: one path a line (from the project's root); a line
 # starting with '#' is a comment.
 set -euo pipefail
 # target/classes is emptied too (android-prep.sh unzips the AAR classes again), so a class whose
 # source is left out can't linger there from an earlier build.
-rm -rf target/src target/classes && mkdir -p target/src
+rm -rf target/src target/test-src target/classes && mkdir -p target/src target/test-src
 ABS=$(pwd)
 grep -v '^\s*\(#\|$\)' left-out.txt | sort -u > target/left-out.sorted || true
-find src/main/java -type f \( -name '*.kt' -o -name '*.java' \) | sort | comm -23 - target/left-out.sorted |
-while read -r f; do
-  d=target/src/$(dirname "${f#src/main/java/}")
-  mkdir -p "$d" && ln -s "$ABS/$f" "$d/"
-done
+link() { # <source root> <target root>: every file of the root not on the list
+  find "$1" -type f \( -name '*.kt' -o -name '*.java' \) | sort | comm -23 - target/left-out.sorted |
+  while read -r f; do
+    d=$2/$(dirname "${f#$1/}")
+    mkdir -p "$d" && ln -s "$ABS/$f" "$d/"
+  done
+}
+link src/main/java target/src
+[ -d src/test/java ] && link src/test/java target/test-src
 echo "sources: $(find target/src -type l | wc -l) files built, $(wc -l < target/left-out.sorted) left out"
