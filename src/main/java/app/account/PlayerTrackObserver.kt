@@ -7,8 +7,9 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.common.popup.AppUtils
 import app.data.model.SongRecord
-import b.c.a.c
-import b.c.a.q.i.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.drareria.consumer.MainActivity
 import com.drareria.consumer.R
 
@@ -34,12 +35,12 @@ internal class PlayerTrackObserver<T> constructor(private val activity: MainActi
       // A null or empty URI falls back to loading artwork by album id.
       if (!albumArtUri.isNullOrEmpty()) {
         val thumbnail = activity.findViewById<ImageView>(R.id.play_thumbnail)
-        val request = c.d(thumbnail.context).q(song.albumArtUri)
+        val request = Glide.with(thumbnail.context).load(song.albumArtUri)
         // Cross-fade the loaded artwork in over 300 ms
-        val transitionOptions = b.c.a.m.w.e.c()
-        transitionOptions.j = a(300, false)
-        request.Q(transitionOptions)
-            .L(activity.findViewById<ImageView>(R.id.play_thumbnail))
+        val transitionOptions = DrawableTransitionOptions()
+        transitionOptions.crossFade(DrawableCrossFadeFactory(300, false))
+        request.transition(transitionOptions)
+            .into(activity.findViewById<ImageView>(R.id.play_thumbnail))
       } else {
         val thumbnail = activity.findViewById<ImageView>(R.id.play_thumbnail)
         AppUtils.loadAlbumArt(
@@ -59,7 +60,7 @@ internal class PlayerTrackObserver<T> constructor(private val activity: MainActi
       }
 
       // ── Analytics ──
-      val isLocal = activity.playerViewModel.currentSong.value?.source == 0
+      val isLocal = activity.playerViewModel.playerState.currentSong.value?.source == 0
       // Missing title or artist is logged as "<unknown>", so the event never carries null
       // parameters.
       val trackTitle = song.title ?: "<unknown>"
@@ -69,7 +70,7 @@ internal class PlayerTrackObserver<T> constructor(private val activity: MainActi
       bundle.putString("title", trackTitle)
       bundle.putString("artist", artist)
       bundle.putString("source", source)
-      AnalyticsTracker.firebaseAnalytics.logEvent("track_loaded", bundle)
+      AnalyticsTracker.analytics.logEvent("track_loaded", bundle)
     } else {
       // If there is no selected song, load title and artist placeholders
       val artistTextView = activity.findViewById<TextSwitcher>(R.id.artist_player_widget)

@@ -54,7 +54,7 @@ import app.account.SpotifyTokenCallback
 import app.account.UserSession
 import app.iris.main.config.ServerConfig
 import app.iris.main.databinding.MainActivityBinding
-import app.iris.main.prefs.clearUserPreferences
+import app.utils.PreferencesKt.clearUserPreferences
 import app.library.MessageDialogFragment
 import app.library.SearchViewModel
 import app.network.touch.TouchAreaExpander
@@ -130,7 +130,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
         lifecycleScope.launchWhenStarted {
             headphoneModel.connectionState.collectLatest { connected ->
                 if (isConnected(headphoneModel)) {
-                    AnalyticsTracker.tracker.logEvent("headphones_connected", null)
+                    AnalyticsTracker.analytics.logEvent("headphones_connected", null)
 
                     // As soon as we connect, show the current stored state
                     val initialIrisState = headphoneModel.device?.deviceStateFlow?.value?.irisEnabled ?: false
@@ -220,7 +220,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
         //min player button click listener
         findViewById<ImageButton>(R.id.play_btn_widget).apply { setOnClickListener(ClickHandler(4, this@MainActivity)) }
 
-        playerViewModel.playerState.buttonState.observe(this, ObserverHandler(4, this@MainActivity))
+        playerViewModel.connected.observe(this, ObserverHandler(4, this@MainActivity))
 
         playerViewModel.playerState.track.observe(this, PlayerTrackObserver(this@MainActivity))
 
@@ -234,7 +234,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
         // onRefreshTokenFound writes the Spotify refresh token here.
         playerViewModel.spotifyRefreshToken.observe(this, TokenSaver(1, this@MainActivity))
 
-        playerViewModel.playerState.volume.observe(this, ObserverHandler(0, this@MainActivity))
+        playerViewModel.playerState.irisPluginEnabled.observe(this, ObserverHandler(0, this@MainActivity))
 
         //UI stuff
         mainViewModel.connectivityState.observe(this, ObserverHandler(1, this@MainActivity))

@@ -49,13 +49,13 @@ class SearchStateObserver<T>(private val type: Int, private val activity: MainAc
 
                 // Without the permission, an open search is closed, unless Spotify mode is on.
                 if (!playing) {
-                    if (searchViewModel.flagLiveData.value!!) {
-                        val shared = IrisApplication.applicationContext.getSharedPreferences(
+                    if (searchViewModel.getFlagLiveData().value!!) {
+                        val shared = IrisApplication.getApplicationContext().getSharedPreferences(
                             "IRIS_PREFERENCES",
                             Context.MODE_PRIVATE
                         )
                         if (!shared.getBoolean("PREF_IS_SPOTIFY_MODE", false)) {
-                            searchViewModel.flagLiveData.value = false
+                            searchViewModel.getFlagLiveData().value = false
                             activity().findViewById<SearchView>(R.id.search_view).onActionViewCollapsed()
                         }
                     }
