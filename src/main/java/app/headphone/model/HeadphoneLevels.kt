@@ -7,6 +7,3 @@ fun HeadphoneViewModel.setHeadphonesIntegration(value: Float) = setHeadphonesVal
 
 /** Sends the Iris intensity level (setting 3). */
 fun HeadphoneViewModel.setHeadphonesIntensity(value: Float) = setHeadphonesValue(this, 3, value)
-
-/** True when a firmware version offered differs from the one the headset reports. */
-internal fun String.differs(current: String) = this != current

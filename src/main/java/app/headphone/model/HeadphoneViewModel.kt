@@ -219,3 +219,6 @@ class HeadphoneViewModel(val context: Context, val prefs: HeadphonePrefs) : View
         }
     }
 }
+
+/** True when a firmware version offered differs from the one the headset reports. */
+private fun String.differs(current: String) = this != current
