@@ -7,26 +7,26 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import n.a.i0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /* compiled from: Actions.kt */
 @DebugMetadata(c = "Actions$actions$10$1$1", f = "Actions.kt", l = {}, m = "invokeSuspend")
-public final class Actions10Coroutine extends SuspendLambda implements Function2 {
-    public i0_2 scope;
-    public final Actions.ViewModelAction viewModel;
+public final class Actions10Coroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public CoroutineScope scope;
+    public final SongMenus.AddUiBundle viewModel;
 
-    public Actions10Coroutine(Actions.ViewModelAction viewModelAction, Continuation completion) {
+    public Actions10Coroutine(SongMenus.AddUiBundle viewModelAction, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModelAction;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        Intrinsics.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each call builds a fresh coroutine bound to the same viewModel action, so one instance
         // is never resumed twice.
         Actions10Coroutine coroutine = new Actions10Coroutine(this.viewModel, completion);
-        coroutine.scope = (i0_2) obj;
+        coroutine.scope = (CoroutineScope) obj;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
@@ -34,14 +34,14 @@ public final class Actions10Coroutine extends SuspendLambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body straight away. It has no suspension points, so it completes within this
         // call.
-        return ((Actions10Coroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((Actions10Coroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
-        // q5 sees the incoming result before the receiver runs. Keep it first.
-        b.a.a.o0.a.q5(p1);
-        this.viewModel.getReceiver().execute();
+        // throwOnFailure sees the incoming result before the receiver runs. Keep it first.
+        kotlin.ResultKt.throwOnFailure(p1);
+        this.viewModel.addUICallback().invoke();
         return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.a.a2;
-import n.a.f0_2;
-import n.a.i0_2;
-import n.a.t0;
+import kotlinx.coroutines.NonCancellable;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One class serves all fifteen menu actions: index picks the switch case in l. The field names do
  * not decide the behaviour; the number each field is built with does.
  */
-public final class MenuActionHandler extends j.z.c.k
-		implements j.z.b.l
+public final class MenuActionHandler extends kotlin.jvm.internal.Lambda
+		implements kotlin.jvm.functions.Function1
 {
 		public static final MenuActionHandler ACTION_PLAY_ALBUM;
 		public static final MenuActionHandler ACTION_SKIP_TO_SONG;
@@ -43,10 +43,10 @@ public final class MenuActionHandler extends j.z.c.k
 	/**
 	 * Each case casts its argument to the interface it needs, so a bundle that lacks it throws
 	 * ClassCastException before any coroutine object is made. Each case then passes a new
-	 * coroutine wrapping the bundle to S0, with the bundle's own coScope, and returns the result.
+	 * coroutine wrapping the bundle to launch, with the bundle's own coScope, and returns the result.
 	 */
 	@Override
-		public final Object l(Object bundleBase)
+		public final Object invoke(Object bundleBase)
 		{
 				// The bundle needed by each case is: 0 AddUiBundle, 1 SkipToSongBundle, 2
 				// EditBundle, 3 DeleteBundle, 4 PagedSongPlayerBundle, 5 NamedPagedPlayerBundle, 6
@@ -56,161 +56,157 @@ public final class MenuActionHandler extends j.z.c.k
 				switch(index) {
 						case 0:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.AddUiBundle b11 = (SongMenus.AddUiBundle) bundle;
-			    			return j.a.a.a.w0.m.o1.c.S0(
+			    			return kotlinx.coroutines.BuildersKt.launch(
 										b11.coScope(),
-			    							n.a.a.p.b.plus(a2.j),
-										0, new Actions10Coroutine(b11, (j.x.d)null), 2, (Object)null
+			    							Dispatchers.getMain().plus(NonCancellable.INSTANCE),
+										kotlinx.coroutines.CoroutineStart.DEFAULT, new Actions10Coroutine(b11, (kotlin.coroutines.Continuation) null)
 							);
                                           }
 						case 1:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-                                            j_2.e(bundle, "bundle");
+                                            Intrinsics.checkNotNullParameter(bundle, "bundle");
 																				// Runs before the cast, so it happens even when the
 																				// bundle is not a SkipToSongBundle.
-																				j.a.a.a.w0.m.o1.c.j(null, 1, null);
+																				kotlinx.coroutines.JobKt.Job(null);
 
 								SongMenus.SkipToSongBundle b12 = (SongMenus.SkipToSongBundle) bundle;
-								i0_2 coScope = b12.coScope();
-								f0_2 dispatcher = t0.a;
+								CoroutineScope coScope = b12.coScope();
+								CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
-    			return j.a.a.a.w0.m.o1.c.S0(coScope, dispatcher.plus(a2.j), 0,
-								new Actions11Coroutine(b12, (j.x.d)null), 2,
-						(Object)null
+    			return kotlinx.coroutines.BuildersKt.launch(coScope, dispatcher.plus(NonCancellable.INSTANCE), kotlinx.coroutines.CoroutineStart.DEFAULT,
+								new Actions11Coroutine(b12, (kotlin.coroutines.Continuation) null)
 				);
                                           }
 						case 2:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.EditBundle b13 = (SongMenus.EditBundle) bundle;
-								i0_2 coScope = b13.coScope();
+								CoroutineScope coScope = b13.coScope();
 
-    			return j.a.a.a.w0.m.o1.c.S0(coScope, n.a.a.p.b.plus(a2.j), 0,
-								new Actions12Coroutine(b13, (j.x.d)null), 2,
-						(Object)null
+    			return kotlinx.coroutines.BuildersKt.launch(coScope, Dispatchers.getMain().plus(NonCancellable.INSTANCE), kotlinx.coroutines.CoroutineStart.DEFAULT,
+								new Actions12Coroutine(b13, (kotlin.coroutines.Continuation) null)
 				);
 						}
 						case 3:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.DeleteBundle b14 = (SongMenus.DeleteBundle) bundle;
-    			return j.a.a.a.w0.m.o1.c.S0(
+    			return kotlinx.coroutines.BuildersKt.launch(
 										b14.coScope(),
-			    							t0.c.plus(a2.j),
-										0, new DeletePlaylistCoroutine(b14, (j.x.d)null), 2, (Object)null
+			    							Dispatchers.getIO().plus(NonCancellable.INSTANCE),
+										kotlinx.coroutines.CoroutineStart.DEFAULT, new DeletePlaylistCoroutine(b14, (kotlin.coroutines.Continuation) null)
 							);
 						}
 						case 4:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.PagedSongPlayerBundle b15 = (SongMenus.PagedSongPlayerBundle) bundle;
-    			return j.a.a.a.w0.m.o1.c.S0(
+    			return kotlinx.coroutines.BuildersKt.launch(
 										b15.coScope(),
-			    							t0.a.plus(a2.j),
-										0, new PlayPagedListCoroutine(b15, (j.x.d)null), 2, (Object)null
+			    							Dispatchers.getDefault().plus(NonCancellable.INSTANCE),
+										kotlinx.coroutines.CoroutineStart.DEFAULT, new PlayPagedListCoroutine(b15, (kotlin.coroutines.Continuation) null)
 							);
 						}
 						case 5:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.NamedPagedPlayerBundle b16 = (SongMenus.NamedPagedPlayerBundle) bundle;
-    			return j.a.a.a.w0.m.o1.c.S0(
+    			return kotlinx.coroutines.BuildersKt.launch(
 										b16.coScope(),
-			    							t0.c.plus(a2.j),
-										0, new PlayNamedListCoroutine(b16, (j.x.d)null), 2, (Object)null
+			    							Dispatchers.getIO().plus(NonCancellable.INSTANCE),
+										kotlinx.coroutines.CoroutineStart.DEFAULT, new PlayNamedListCoroutine(b16, (kotlin.coroutines.Continuation) null)
 							);
 						}
 						case 6:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.PlayerSongBundle b17 = (SongMenus.PlayerSongBundle) bundle;
-    			return j.a.a.a.w0.m.o1.c.S0(
+    			return kotlinx.coroutines.BuildersKt.launch(
 										b17.coScope(),
-			    							t0.a.plus(a2.j),
-										0, new PagedSongCoroutine(b17, (j.x.d)null), 2, (Object)null
+			    							Dispatchers.getDefault().plus(NonCancellable.INSTANCE),
+										kotlinx.coroutines.CoroutineStart.DEFAULT, new PagedSongCoroutine(b17, (kotlin.coroutines.Continuation) null)
 							);
 						}
 						case 7:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.NamedPagedSongBundle b18 = (SongMenus.NamedPagedSongBundle) bundle;
-    			return j.a.a.a.w0.m.o1.c.S0(
+    			return kotlinx.coroutines.BuildersKt.launch(
 										b18.coScope(),
-			    							t0.c.plus(a2.j),
-										0, new NamedPagedSongCoroutine(b18, (j.x.d)null), 2, (Object)null
+			    							Dispatchers.getIO().plus(NonCancellable.INSTANCE),
+										kotlinx.coroutines.CoroutineStart.DEFAULT, new NamedPagedSongCoroutine(b18, (kotlin.coroutines.Continuation) null)
 							);
 						}
 						case 8:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.ContextSongBundle b19 = (SongMenus.ContextSongBundle) bundle;
-    			return j.a.a.a.w0.m.o1.c.S0(
+    			return kotlinx.coroutines.BuildersKt.launch(
 										b19.coScope(),
-			    							t0.c.plus(a2.j),
-										0, new PlayTrackCoroutine(b19, (j.x.d)null), 2, (Object)null
+			    							Dispatchers.getIO().plus(NonCancellable.INSTANCE),
+										kotlinx.coroutines.CoroutineStart.DEFAULT, new PlayTrackCoroutine(b19, (kotlin.coroutines.Continuation) null)
 							);
 						}
 						case 9:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.ContextSongBundle b20 = (SongMenus.ContextSongBundle) bundle;
-    			return j.a.a.a.w0.m.o1.c.S0(
+    			return kotlinx.coroutines.BuildersKt.launch(
 										b20.coScope(),
-			    							t0.c.plus(a2.j),
-										0, new QueueTrackCoroutine(b20, (j.x.d)null), 2, (Object)null
+			    							Dispatchers.getIO().plus(NonCancellable.INSTANCE),
+										kotlinx.coroutines.CoroutineStart.DEFAULT, new QueueTrackCoroutine(b20, (kotlin.coroutines.Continuation) null)
 							);
 						}
 						case 10:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.PlaylistChooserBundle b21 = (SongMenus.PlaylistChooserBundle) bundle;
-								i0_2 coScope = b21.coScope();
+								CoroutineScope coScope = b21.coScope();
 
-    			return j.a.a.a.w0.m.o1.c.S0(coScope, n.a.a.p.b.plus(a2.j), 0,
-								new ChoosePlaylistCoroutine(b21, (j.x.d)null), 2,
-						(Object)null
+    			return kotlinx.coroutines.BuildersKt.launch(coScope, Dispatchers.getMain().plus(NonCancellable.INSTANCE), kotlinx.coroutines.CoroutineStart.DEFAULT,
+								new ChoosePlaylistCoroutine(b21, (kotlin.coroutines.Continuation) null)
 				);
 						}
 						case 11:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.ShareBundle b22 = (SongMenus.ShareBundle) bundle;
-								i0_2 coScope = b22.coScope();
+								CoroutineScope coScope = b22.coScope();
 
-    			return j.a.a.a.w0.m.o1.c.S0(coScope, n.a.a.p.b.plus(a2.j), 0,
-								new ShareCoroutine(b22, (j.x.d)null), 2,
-						(Object)null
+    			return kotlinx.coroutines.BuildersKt.launch(coScope, Dispatchers.getMain().plus(NonCancellable.INSTANCE), kotlinx.coroutines.CoroutineStart.DEFAULT,
+								new ShareCoroutine(b22, (kotlin.coroutines.Continuation) null)
 				);
 						}
 						case 12:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.ContextSongActionBundle b23 = (SongMenus.ContextSongActionBundle) bundle;
-    			return j.a.a.a.w0.m.o1.c.S0(
+    			return kotlinx.coroutines.BuildersKt.launch(
 										b23.coScope(),
-			    							t0.c.plus(a2.j),
-										0, new AddSongCoroutine(b23, (j.x.d)null), 2, (Object)null
+			    							Dispatchers.getIO().plus(NonCancellable.INSTANCE),
+										kotlinx.coroutines.CoroutineStart.DEFAULT, new AddSongCoroutine(b23, (kotlin.coroutines.Continuation) null)
 							);
 						}
 						case 13:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.ContextSongIdBundle b24 = (SongMenus.ContextSongIdBundle) bundle;
-    			return j.a.a.a.w0.m.o1.c.S0(
+    			return kotlinx.coroutines.BuildersKt.launch(
 										b24.coScope(),
-			    							t0.c.plus(a2.j),
-										0, new ContextSongIdCoroutine(b24, (j.x.d)null), 2, (Object)null
+			    							Dispatchers.getIO().plus(NonCancellable.INSTANCE),
+										kotlinx.coroutines.CoroutineStart.DEFAULT, new ContextSongIdCoroutine(b24, (kotlin.coroutines.Continuation) null)
 							);
 						}
 						case 14:  {
 								SongMenus.MenuBundle bundle = (SongMenus.MenuBundle) bundleBase;
-								j_2.e(bundle, "bundle");
+								Intrinsics.checkNotNullParameter(bundle, "bundle");
 								SongMenus.ContextPagedSongBundle b25 = (SongMenus.ContextPagedSongBundle) bundle;
-    			return j.a.a.a.w0.m.o1.c.S0(
+    			return kotlinx.coroutines.BuildersKt.launch(
 										b25.coScope(),
-			    							t0.c.plus(a2.j),
-										0, new QueuePagedListCoroutine(b25, (j.x.d)null), 2, (Object)null
+			    							Dispatchers.getIO().plus(NonCancellable.INSTANCE),
+										kotlinx.coroutines.CoroutineStart.DEFAULT, new QueuePagedListCoroutine(b25, (kotlin.coroutines.Continuation) null)
 							);
 						}
 				}

@@ -1,14 +1,13 @@
 package unnamed
 
-import unnamed.ContextSongBundle
 import com.drareria.consumer.db.IrisClientRoomDatabase
 
 internal class SongInsertCoroutine(
-    private val owner: ContextSongBundle
+    private val owner: SongMenus.ContextSongBundle
 ) {
     suspend operator fun invoke() {
         // Looks up the database per call, then inserts the bundle's song.
-        IrisClientRoomDatabase.getDatabase(owner.context)
-            .songDao().insertSong(owner.song)
+        IrisClientRoomDatabase.get(owner.context())
+            .tracksPlayedDao().insertSong(owner.song())
     }
 }

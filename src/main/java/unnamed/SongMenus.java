@@ -12,10 +12,10 @@ import com.drareria.consumer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import f0.v.h;
+import androidx.paging.PagedList;
 import lombok.SneakyThrows;
-import n.a.i0_2;
-import n.a.p1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Menu tables for songs, playlists and albums, plus the bundles their actions read. Every action
@@ -35,7 +35,7 @@ public final class SongMenus {
          * expects a NamedPagedPlayerBundle. Reading these fields initialises MenuActionHandler
          * first.
          */
-        public static final j.z.b.l<MenuBundle, p1>[] MENU_ACTIONS = new j.z.b.l[]{
+        public static final kotlin.jvm.functions.Function1<MenuBundle, Job>[] MENU_ACTIONS = new kotlin.jvm.functions.Function1[]{
                 MenuActionHandler.ACTION_PLAY_SONG,
                 MenuActionHandler.ACTION_QUEUE_NAMED_PAGED_SONG,
                 MenuActionHandler.ACTION_DELETE_CONTEXT_SONG,
@@ -53,7 +53,7 @@ public final class SongMenus {
                 MenuActionHandler.ACTION_PLAY_NAMED_PAGED};
 
         // Menu entries: icon, label and the action run on the menu's bundle
-        public static final j.o<Integer, String, j.z.b.l<MenuBundle, p1>>[] MENU_ITEMS;
+        public static final kotlin.Triple<Integer, String, kotlin.jvm.functions.Function1<MenuBundle, Job>>[] MENU_ITEMS;
 
         /**
          * Each row is one menu, and its bundle must implement every interface its entries cast to.
@@ -63,7 +63,7 @@ public final class SongMenus {
          * PlaylistChooserBundle and ShareBundle, as CombinedContextSongBundle, CombinedSongBundle
          * and CombinedNamedSongBundle all provide. Rows hold the same entry objects, not copies.
          */
-        public static final j.o<Integer, String, j.z.b.l<MenuBundle, p1>>[][] MENU_GROUPS;
+        public static final kotlin.Triple<Integer, String, kotlin.jvm.functions.Function1<MenuBundle, Job>>[][] MENU_GROUPS;
 
         static {
                 // This block relies on MENU_ACTIONS already being filled, which the textual order
@@ -78,21 +78,21 @@ public final class SongMenus {
                 // NamedPagedPlayerBundle). Entry 2 uses slot 2 (case 8, ContextSongBundle), and
                 // entry 11 uses slot 13 (case 4, PagedSongPlayerBundle). Entries 3 and 6 carry the
                 // same label but reach different cases, 9 and 14.
-                MENU_ITEMS = new j.o[]{
-                        new j.o<>(playIcon, IrisApplication.getApplicationContext().getString(R.string.play_playlist), MENU_ACTIONS[14]),
-                        new j.o<>(playIcon, IrisApplication.getApplicationContext().getString(R.string.play_album), MENU_ACTIONS[14]),
-                        new j.o<>(playIcon, IrisApplication.getApplicationContext().getString(R.string.play_track), MENU_ACTIONS[2]),
-                        new j.o<>(queueIcon, IrisApplication.getApplicationContext().getString(R.string.add_to_queue), MENU_ACTIONS[3]),
-                        new j.o<>(playlistIcon, IrisApplication.getApplicationContext().getString(R.string.add_to_playlist), MENU_ACTIONS[4]),
-                        new j.o<>(R.drawable.share, IrisApplication.getApplicationContext().getString(R.string.share), MENU_ACTIONS[5]),
-                        new j.o<>(queueIcon, IrisApplication.getApplicationContext().getString(R.string.add_to_queue), MENU_ACTIONS[8]),
-                        new j.o<>(R.drawable.ic_circle_add_button, IrisApplication.getApplicationContext().getString(R.string.add_songs), MENU_ACTIONS[9]),
-                        new j.o<>(playlistIcon, IrisApplication.getApplicationContext().getString(R.string.add_to_playlist), MENU_ACTIONS[10]),
-                        new j.o<>(R.drawable.ic_edit_icon, IrisApplication.getApplicationContext().getString(R.string.edit), MENU_ACTIONS[11]),
-                        new j.o<>(R.drawable.ic_delete_icon, IrisApplication.getApplicationContext().getString(R.string.delete_playlist), MENU_ACTIONS[12]),
-                        new j.o<>(playIcon, IrisApplication.getApplicationContext().getString(R.string.play_playlist), MENU_ACTIONS[13])};
+                MENU_ITEMS = new kotlin.Triple[]{
+                        new kotlin.Triple<>(playIcon, IrisApplication.Companion.getApplicationContext().getString(R.string.play_playlist), MENU_ACTIONS[14]),
+                        new kotlin.Triple<>(playIcon, IrisApplication.Companion.getApplicationContext().getString(R.string.play_album), MENU_ACTIONS[14]),
+                        new kotlin.Triple<>(playIcon, IrisApplication.Companion.getApplicationContext().getString(R.string.play_track), MENU_ACTIONS[2]),
+                        new kotlin.Triple<>(queueIcon, IrisApplication.Companion.getApplicationContext().getString(R.string.add_to_queue), MENU_ACTIONS[3]),
+                        new kotlin.Triple<>(playlistIcon, IrisApplication.Companion.getApplicationContext().getString(R.string.add_to_playlist), MENU_ACTIONS[4]),
+                        new kotlin.Triple<>(R.drawable.share, IrisApplication.Companion.getApplicationContext().getString(R.string.share), MENU_ACTIONS[5]),
+                        new kotlin.Triple<>(queueIcon, IrisApplication.Companion.getApplicationContext().getString(R.string.add_to_queue), MENU_ACTIONS[8]),
+                        new kotlin.Triple<>(R.drawable.ic_circle_add_button, IrisApplication.Companion.getApplicationContext().getString(R.string.add_songs), MENU_ACTIONS[9]),
+                        new kotlin.Triple<>(playlistIcon, IrisApplication.Companion.getApplicationContext().getString(R.string.add_to_playlist), MENU_ACTIONS[10]),
+                        new kotlin.Triple<>(R.drawable.ic_edit_icon, IrisApplication.Companion.getApplicationContext().getString(R.string.edit), MENU_ACTIONS[11]),
+                        new kotlin.Triple<>(R.drawable.ic_delete_icon, IrisApplication.Companion.getApplicationContext().getString(R.string.delete_playlist), MENU_ACTIONS[12]),
+                        new kotlin.Triple<>(playIcon, IrisApplication.Companion.getApplicationContext().getString(R.string.play_playlist), MENU_ACTIONS[13])};
                 // Item sets for the own playlist, playlist, track and album menus
-                MENU_GROUPS = new j.o[][]{
+                MENU_GROUPS = new kotlin.Triple[][]{
                         {MENU_ITEMS[11], MENU_ITEMS[7], MENU_ITEMS[6], MENU_ITEMS[4], MENU_ITEMS[9], MENU_ITEMS[10]},
                         {MENU_ITEMS[0], MENU_ITEMS[6], MENU_ITEMS[4], MENU_ITEMS[5]},
                         {MENU_ITEMS[2], MENU_ITEMS[3], MENU_ITEMS[4], MENU_ITEMS[5]},
@@ -109,8 +109,8 @@ public final class SongMenus {
                 public String name;
 
                 public MenuHeaderArgs(String uri, String name) {
-                        j.z.c.j_2.e(uri, "uri");
-                        j.z.c.j_2.e(name, "name");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
                         this.uri = uri;
 
                         this.name = name;
@@ -124,7 +124,7 @@ public final class SongMenus {
                         if (this != other) {
                                 if (other instanceof MenuHeaderArgs) {
                                         MenuHeaderArgs that = (MenuHeaderArgs) other;
-                                        if (j.z.c.j_2.a(this.uri, that.uri) && j.z.c.j_2.a(this.name, that.name)) {
+                                        if (kotlin.jvm.internal.Intrinsics.areEqual(this.uri, that.uri) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, that.name)) {
                                                 return true;
                                         }
                                 }
@@ -159,7 +159,7 @@ public final class SongMenus {
 
                 /**
                  * Shared build step for every builder below. The field-checking builders throw an
-                 * undeclared checked Exception when a required value is still null.
+                 * IllegalStateException when a required value is still null.
                  */
                 interface MenuBundleBuilder {
                         MenuBundle build();
@@ -175,8 +175,8 @@ public final class SongMenus {
                 Context context();
                 SongColumns song();
                 int index();
-                j.z.b.a<j.s> addSongCallback();
-                i0_2 coScope();
+                kotlin.jvm.functions.Function0<kotlin.Unit> addSongCallback();
+                CoroutineScope coScope();
         }
 
         /**
@@ -185,7 +185,7 @@ public final class SongMenus {
         public interface ContextSongIdBundle
                 extends MenuBundle
         {
-                i0_2 coScope();
+                CoroutineScope coScope();
                 Context context();
                 SongColumns song();
                 int index();
@@ -198,7 +198,7 @@ public final class SongMenus {
         public interface ContextSongBundle
                 extends MenuBundle
         {
-                i0_2 coScope();
+                CoroutineScope coScope();
                 Context context();
                 SongColumns song();
 
@@ -218,9 +218,9 @@ public final class SongMenus {
          * Read by MenuActionHandler case 14.
          */
         public interface ContextPagedSongBundle extends MenuBundle {
-                i0_2 coScope();
+                CoroutineScope coScope();
                 Context context();
-                h<SongColumns> pagedList();
+                PagedList<SongColumns> pagedList();
         }
 
 
@@ -231,9 +231,9 @@ public final class SongMenus {
         public interface PlaylistChooserBundle
                 extends MenuBundle
         {
-                i0_2 coScope();
+                CoroutineScope coScope();
                 List<SongColumns> songsList();
-                j.z.b.p<i0_2, List<? extends SongColumns>, j.s> choosePlaylistCallback();
+                kotlin.jvm.functions.Function2<CoroutineScope, List<? extends SongColumns>, kotlin.Unit> choosePlaylistCallback();
         }
 
         /**
@@ -242,9 +242,9 @@ public final class SongMenus {
         public interface ShareBundle
                 extends MenuBundle
         {
-                i0_2 coScope();
+                CoroutineScope coScope();
                 String shareString();
-                j.z.b.l<String, j.s> shareCallback();
+                kotlin.jvm.functions.Function1<String, kotlin.Unit> shareCallback();
 
                 interface ShareBundleBuilder
                         extends MenuBundleBuilder
@@ -259,8 +259,8 @@ public final class SongMenus {
         public interface AddUiBundle
                 extends MenuBundle
         {
-                i0_2 coScope();
-                j.z.b.a<j.s> addUICallback();
+                CoroutineScope coScope();
+                kotlin.jvm.functions.Function0<kotlin.Unit> addUICallback();
         }
 
         /**
@@ -269,11 +269,11 @@ public final class SongMenus {
         public interface DeleteBundle
                 extends MenuBundle
         {
-                i0_2 coScope();
+                CoroutineScope coScope();
                 Context context();
                 int index();
 
-                j.z.b.a<j.s> deleteCallback();
+                kotlin.jvm.functions.Function0<kotlin.Unit> deleteCallback();
         }
 
 
@@ -283,8 +283,8 @@ public final class SongMenus {
         public interface EditBundle
                 extends MenuBundle
         {
-                i0_2 coScope();
-                j.z.b.a<j.s> editCallback();
+                CoroutineScope coScope();
+                kotlin.jvm.functions.Function0<kotlin.Unit> editCallback();
         }
 
         /**
@@ -293,7 +293,7 @@ public final class SongMenus {
         public interface SkipToSongBundle
                 extends MenuBundle
         {
-                i0_2 coScope();
+                CoroutineScope coScope();
                 SongColumns song();
                 int index();
                 PlayerViewModel playerViewModel();
@@ -315,7 +315,7 @@ public final class SongMenus {
                 implements PlayerSongBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
@@ -323,7 +323,7 @@ public final class SongMenus {
 
                 public final PlayerViewModel playerViewModel;
 
-                public final h<SongColumns> pagedList;
+                public final PagedList<SongColumns> pagedList;
 
                 public final SongColumns song;
 
@@ -336,18 +336,18 @@ public final class SongMenus {
                 public int index() { return this.index; }
 
                 @Override
-                public h<SongColumns> pagedList() { return this.pagedList; }
+                public PagedList<SongColumns> pagedList() { return this.pagedList; }
 
                 @Override
                 public PlayerViewModel playerViewModel() { return this.playerViewModel; }
 
-                public PagedSongBundle(CoScopeBundle cs, h<SongColumns> pagedList, PlayerViewModel playerViewModel, SongColumns song, int index)
+                public PagedSongBundle(CoScopeBundle cs, PagedList<SongColumns> pagedList, PlayerViewModel playerViewModel, SongColumns song, int index)
                 {
                         super();
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(pagedList, "pagedList");
-                        j.z.c.j_2.e(playerViewModel, "playerViewModel");
-                        j.z.c.j_2.e(song, "song");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pagedList, "pagedList");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerViewModel, "playerViewModel");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(song, "song");
                         this.scopeBundle = cs;
                         this.pagedList = pagedList;
                         this.playerViewModel = playerViewModel;
@@ -371,7 +371,7 @@ public final class SongMenus {
 
                         public PlayerViewModel playerViewModel;
 
-                        public h<SongColumns> pagedList;
+                        public PagedList<SongColumns> pagedList;
 
                         public Integer index;
 
@@ -383,12 +383,11 @@ public final class SongMenus {
                         {
                                 // Every member property that AppUtils.getMemberProperties reports
                                 // for this class is read, and the first null one aborts with a
-                                // checked Exception. @SneakyThrows lets it escape without being
-                                // declared. The bracketed part of the message is p.b() for that
-                                // property, since "Data0" is only a label.
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                // IllegalStateException. The bracketed part of the message is the
+                                // name of that property, since "Data0" is only a label.
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data0 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data0 is not fully populated [" + p.getName() + ']');
 
                                 // scopeBuilder.build() makes a new CoScopeBundle on every call.
                                 // index unboxes to int here, so a null index would fail at this
@@ -411,7 +410,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb) {
                                 super();
-                                j.z.c.j_2.e(csb, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(csb, "csb");
                                 scopeBuilder = csb;
                         }
 
@@ -437,28 +436,27 @@ public final class SongMenus {
          */
         public static final class CoScopeBundle implements MenuBundle {
 
-                public final i0_2 coScope;
+                public final CoroutineScope coScope;
 
-                public CoScopeBundle(i0_2 cs) {
+                public CoScopeBundle(CoroutineScope cs) {
                         super();
-                        j.z.c.j_2.e(cs, "coScope");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "coScope");
                         this.coScope = cs;
                 }
 
                 public static final class CoScopeBuilder
                         implements MenuBundle.MenuBundleBuilder
                 {
-                        public i0_2 coScope;
+                        public CoroutineScope coScope;
 
                         @SneakyThrows
                         @Override
                         public MenuBundle build()
                         {
                                 // Each call wraps the current coScope in a new CoScopeBundle. A
-                                // null coScope throws a checked Exception, undeclared through
-                                // @SneakyThrows.
-                                i0_2 s = coScope;
-                                if (s== null) throw new Exception("Builder for coScope is not fully populated");
+                                // null coScope throws an IllegalStateException.
+                                CoroutineScope s = coScope;
+                                if (s== null) throw new IllegalStateException("Builder for coScope is not fully populated");
                                 return new CoScopeBundle(s);  }
                 }
         }
@@ -471,16 +469,16 @@ public final class SongMenus {
                 implements PagedSongPlayerBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
-                public PagedSongPlayerBundleImpl(CoScopeBundle cs, h<SongColumns> pagedList, PlayerViewModel playerViewModel, int index)
+                public PagedSongPlayerBundleImpl(CoScopeBundle cs, PagedList<SongColumns> pagedList, PlayerViewModel playerViewModel, int index)
                 {
                         super();
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(pagedList, "pagedList");
-                        j.z.c.j_2.e(playerViewModel, "playerViewModel");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pagedList, "pagedList");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerViewModel, "playerViewModel");
                         this.scopeBundle = cs;
                         this.pagedList = pagedList;
                         this.playerViewModel = playerViewModel;
@@ -491,7 +489,7 @@ public final class SongMenus {
 
                 public final PlayerViewModel playerViewModel;
 
-                public final h<SongColumns> pagedList;
+                public final PagedList<SongColumns> pagedList;
 
                 public final int index;
 
@@ -499,7 +497,7 @@ public final class SongMenus {
                 public int index() { return this.index; }
 
                 @Override
-                public h<SongColumns> pagedList() { return pagedList; }
+                public PagedList<SongColumns> pagedList() { return pagedList; }
 
                 @Override
                 public PlayerViewModel playerViewModel() { return playerViewModel; }
@@ -516,7 +514,7 @@ public final class SongMenus {
 
                         public PlayerViewModel playerViewModel;
 
-                        public h<SongColumns> pagedList;
+                        public PagedList<SongColumns> pagedList;
 
                         public Integer index;
 
@@ -528,9 +526,9 @@ public final class SongMenus {
                         {
                                 // The label "Data0" is the same one PagedSongBundle.Builder uses.
                                 // The bracketed property name tells the two apart.
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data0 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data0 is not fully populated [" + p.getName() + ']');
 
                                 // index unboxes to int here. Parts build in argument order, so the
                                 // scope is built first.
@@ -547,7 +545,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb) {
                                 super();
-                                j.z.c.j_2.e(csb, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(csb, "csb");
                                 scopeBuilder = csb;
                         }
                 }
@@ -557,10 +555,10 @@ public final class SongMenus {
         public interface PlayerSongBundle
                 extends MenuBundle
         {
-                i0_2 coScope();
+                CoroutineScope coScope();
                 SongColumns song();
                 int index();
-                h<SongColumns> pagedList();
+                PagedList<SongColumns> pagedList();
                 PlayerViewModel playerViewModel();
 
                 interface PlayerSongBundleBuilder
@@ -573,18 +571,18 @@ public final class SongMenus {
         public interface PagedSongPlayerBundle
                 extends MenuBundle
         {
-                i0_2 coScope();
+                CoroutineScope coScope();
                 int index();
-                h<SongColumns> pagedList();
+                PagedList<SongColumns> pagedList();
                 PlayerViewModel playerViewModel();
         }
 
         public interface NamedPagedPlayerBundle
                 extends MenuBundle
         {
-                i0_2 coScope();
+                CoroutineScope coScope();
                 String name();
-                h<SongColumns> pagedList();
+                PagedList<SongColumns> pagedList();
                 PlayerViewModel playerViewModel();
         }
 
@@ -596,17 +594,17 @@ public final class SongMenus {
                 implements NamedPagedPlayerBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
-                public NamedPagedPlayerBundleImpl(CoScopeBundle cs, h<SongColumns> pagedList, PlayerViewModel playerViewModel, String name)
+                public NamedPagedPlayerBundleImpl(CoScopeBundle cs, PagedList<SongColumns> pagedList, PlayerViewModel playerViewModel, String name)
                 {
                         super();
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(pagedList, "pagedList");
-                        j.z.c.j_2.e(playerViewModel, "playerViewModel");
-                        j.z.c.j_2.e(name, "name");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pagedList, "pagedList");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerViewModel, "playerViewModel");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
                         this.scopeBundle = cs;
                         this.pagedList = pagedList;
                         this.playerViewModel = playerViewModel;
@@ -617,7 +615,7 @@ public final class SongMenus {
 
                 public final PlayerViewModel playerViewModel;
 
-                public final h<SongColumns> pagedList;
+                public final PagedList<SongColumns> pagedList;
 
                 public final String name;
 
@@ -625,7 +623,7 @@ public final class SongMenus {
                 public String name() { return name; }
 
                 @Override
-                public h<SongColumns> pagedList() { return pagedList; }
+                public PagedList<SongColumns> pagedList() { return pagedList; }
 
                 @Override
                 public PlayerViewModel playerViewModel() { return playerViewModel; }
@@ -638,7 +636,7 @@ public final class SongMenus {
 
                         public PlayerViewModel playerViewModel;
 
-                        public h<SongColumns> pagedList;
+                        public PagedList<SongColumns> pagedList;
 
                         public String name;
 
@@ -653,9 +651,9 @@ public final class SongMenus {
                                 // can.
                                 if (this.name == null) this.name = "";
 
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data1 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data1 is not fully populated [" + p.getName() + ']');
 
                                 return new NamedPagedPlayerBundleImpl(
                                         (CoScopeBundle) scopeBuilder.build(),
@@ -670,7 +668,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb) {
                                 super();
-                                j.z.c.j_2.e(csb, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(csb, "csb");
                                 scopeBuilder = csb;
                         }
                 }
@@ -687,7 +685,7 @@ public final class SongMenus {
                 implements PagedSongPlayerBundle, ContextPagedSongBundle, AddUiBundle, PlaylistChooserBundle, EditBundle, DeleteBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.pagedSongPlayer.scopeBundle.coScope;
                 }
                 @Override
@@ -695,28 +693,28 @@ public final class SongMenus {
                 @Override
                 public int index() { return pagedSongPlayer.index(); }
                 @Override
-                public h<SongColumns> pagedList() { return pagedSongPlayer.pagedList(); }
+                public PagedList<SongColumns> pagedList() { return pagedSongPlayer.pagedList(); }
                 @Override
                 public PlayerViewModel playerViewModel() { return pagedSongPlayer.playerViewModel(); }
                 @Override
                 public List<SongColumns> songsList() { return playlistChooser.songsList(); }
                 @Override
-                public j.z.b.a<j.s> addUICallback() { return addUi.addUICallback(); }
+                public kotlin.jvm.functions.Function0<kotlin.Unit> addUICallback() { return addUi.addUICallback(); }
                 @Override
-                public j.z.b.a<j.s> deleteCallback() { return delete.deleteCallback(); }
+                public kotlin.jvm.functions.Function0<kotlin.Unit> deleteCallback() { return delete.deleteCallback(); }
                 @Override
-                public j.z.b.p<i0_2, List<? extends SongColumns>, j.s> choosePlaylistCallback() { return playlistChooser.choosePlaylistCallback(); }
+                public kotlin.jvm.functions.Function2<CoroutineScope, List<? extends SongColumns>, kotlin.Unit> choosePlaylistCallback() { return playlistChooser.choosePlaylistCallback(); }
                 @Override
-                public j.z.b.a<j.s> editCallback() { return edit.editCallback(); }
+                public kotlin.jvm.functions.Function0<kotlin.Unit> editCallback() { return edit.editCallback(); }
 
                 public CombinedPlayerBundle(PagedSongPlayerBundleImpl data13, ContextPagedSongBundleImpl data8, AddUiBundleImpl data9, PlaylistChooserBundleImpl data4, EditBundleImpl data11, DeleteBundleImpl data12) {
                         super();
-                        j.z.c.j_2.e(data13, "data13");
-                        j.z.c.j_2.e(data8, "data8");
-                        j.z.c.j_2.e(data9, "data9");
-                        j.z.c.j_2.e(data4, "data4");
-                        j.z.c.j_2.e(data11, "data11");
-                        j.z.c.j_2.e(data12, "data12");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data13, "data13");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data8, "data8");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data9, "data9");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data4, "data4");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data11, "data11");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data12, "data12");
                         this.pagedSongPlayer = data13;
                         this.contextPagedSong = data8;
                         this.addUi = data9;
@@ -794,13 +792,13 @@ public final class SongMenus {
                                 PlaylistChooserBundleImpl.PagedBuilder playlist = (mask&16) != 0 ? new PlaylistChooserBundleImpl.PagedBuilder(scope) : null;
                                 EditBundleImpl.Builder edit = (mask&32) != 0 ? new EditBundleImpl.Builder(scope) : null;
                                 DeleteBundleImpl.Builder delete = (mask&64) != 0 ? new DeleteBundleImpl.Builder(scope) : null;
-                                j.z.c.j_2.e(scope, "csb");
-                                j.z.c.j_2.e(pagedSongPlayer, "builder13");
-                                j.z.c.j_2.e(addUi, "builder9");
-                                j.z.c.j_2.e(contextPagedSong, "builder8");
-                                j.z.c.j_2.e(playlist, "builder4");
-                                j.z.c.j_2.e(edit, "builder11");
-                                j.z.c.j_2.e(delete, "builder12");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pagedSongPlayer, "builder13");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addUi, "builder9");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextPagedSong, "builder8");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playlist, "builder4");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(edit, "builder11");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(delete, "builder12");
                                 scopeBuilder = scope;
                                 pagedSongPlayerBuilder = pagedSongPlayer;
                                 addUiBuilder = addUi;
@@ -819,10 +817,10 @@ public final class SongMenus {
         public interface NamedPagedSongBundle
                 extends MenuBundle
         {
-                i0_2 coScope();
+                CoroutineScope coScope();
                 String name();
                 SongColumns song();
-                h<SongColumns> pagedList();
+                PagedList<SongColumns> pagedList();
                 PlayerViewModel playerViewModel();
         }
 
@@ -835,7 +833,7 @@ public final class SongMenus {
                 implements NamedPagedPlayerBundle, ContextPagedSongBundle, PlaylistChooserBundle, ShareBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.namedPagedPlayer.scopeBundle.coScope;
                 }
                 @Override
@@ -843,24 +841,24 @@ public final class SongMenus {
                 @Override
                 public Context context() { return contextPagedSong.context(); }
                 @Override
-                public h<SongColumns> pagedList() { return namedPagedPlayer.pagedList(); }
+                public PagedList<SongColumns> pagedList() { return namedPagedPlayer.pagedList(); }
                 @Override
                 public PlayerViewModel playerViewModel() { return namedPagedPlayer.playerViewModel(); }
                 @Override
                 public List<SongColumns> songsList() { return this.playlistChooser.songsList(); }
                 @Override
-                public j.z.b.p<i0_2, List<? extends SongColumns>, j.s> choosePlaylistCallback() { return playlistChooser.choosePlaylistCallback(); }
+                public kotlin.jvm.functions.Function2<CoroutineScope, List<? extends SongColumns>, kotlin.Unit> choosePlaylistCallback() { return playlistChooser.choosePlaylistCallback(); }
                 @Override
                 public String shareString() { return share.shareString(); }
                 @Override
-                public j.z.b.l<String, j.s> shareCallback() { return share.shareCallback(); }
+                public kotlin.jvm.functions.Function1<String, kotlin.Unit> shareCallback() { return share.shareCallback(); }
 
                 public CombinedNamedPlayerBundle(NamedPagedPlayerBundleImpl data14, ContextPagedSongBundleImpl data8, PlaylistChooserBundleImpl data4, ShareBundleImpl data5) {
                         super();
-                        j.z.c.j_2.e(data14, "data14");
-                        j.z.c.j_2.e(data8, "data8");
-                        j.z.c.j_2.e(data4, "data4");
-                        j.z.c.j_2.e(data5, "data5");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data14, "data14");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data8, "data8");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data4, "data4");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data5, "data5");
                         this.namedPagedPlayer = data14;
                         this.contextPagedSong = data8;
                         this.playlistChooser = data4;
@@ -923,11 +921,11 @@ public final class SongMenus {
                                 ContextPagedSongBundleImpl.Builder contextPagedSong = (mask&4) != 0 ? new ContextPagedSongBundleImpl.Builder(scope) : null;
                                 PlaylistChooserBundleImpl.PagedBuilder playlist = (mask&8) != 0 ? new PlaylistChooserBundleImpl.PagedBuilder(scope) : null;
                                 ShareBundleImpl.Builder share = (mask&16) != 0 ? new ShareBundleImpl.Builder(scope) : null;
-                                j.z.c.j_2.e(scope, "csb");
-                                j.z.c.j_2.e(namedPagedPlayer, "builder14");
-                                j.z.c.j_2.e(contextPagedSong, "builder8");
-                                j.z.c.j_2.e(playlist, "builder4");
-                                j.z.c.j_2.e(share, "builder5");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(namedPagedPlayer, "builder14");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextPagedSong, "builder8");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playlist, "builder4");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(share, "builder5");
                                 scopeBuilder = scope;
                                 namedPagedPlayerBuilder = namedPagedPlayer;
                                 contextPagedSongBuilder = contextPagedSong;
@@ -945,24 +943,24 @@ public final class SongMenus {
                 implements AddUiBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
-                public AddUiBundleImpl(CoScopeBundle cs, j.z.b.a<j.s>addUICallback) {
+                public AddUiBundleImpl(CoScopeBundle cs, kotlin.jvm.functions.Function0<kotlin.Unit>addUICallback) {
                         super();
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(addUICallback, "addUICallback");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addUICallback, "addUICallback");
                         this.scopeBundle = cs;
                         this.addUICallback = addUICallback;
                 }
 
                 public final CoScopeBundle scopeBundle;
 
-                public final j.z.b.a<j.s>addUICallback;
+                public final kotlin.jvm.functions.Function0<kotlin.Unit>addUICallback;
 
                 @Override
-                public j.z.b.a<j.s> addUICallback() { return this.addUICallback; }
+                public kotlin.jvm.functions.Function0<kotlin.Unit> addUICallback() { return this.addUICallback; }
 
 
                 public static final class Builder
@@ -970,7 +968,7 @@ public final class SongMenus {
                 {
                         public final CoScopeBundle.CoScopeBuilder scopeBuilder;
 
-                        public j.z.b.a<j.s>addUICallback;
+                        public kotlin.jvm.functions.Function0<kotlin.Unit>addUICallback;
 
 
 
@@ -980,9 +978,9 @@ public final class SongMenus {
                         {
                                 // "Data11" is also the label used by EditBundleImpl.Builder. Only
                                 // the bracketed property name distinguishes them.
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data11 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data11 is not fully populated [" + p.getName() + ']');
 
                                 return new AddUiBundleImpl(
                                         (CoScopeBundle) scopeBuilder.build(),
@@ -995,7 +993,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb) {
                                 super();
-                                j.z.c.j_2.e(csb, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(csb, "csb");
                                 scopeBuilder = csb;
                         }
                 }
@@ -1009,18 +1007,18 @@ public final class SongMenus {
                 implements NamedPagedSongBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
-                public NamedPagedSongBundleImpl(CoScopeBundle cs, h<SongColumns> pagedList, PlayerViewModel playerViewModel, SongColumns song, String name)
+                public NamedPagedSongBundleImpl(CoScopeBundle cs, PagedList<SongColumns> pagedList, PlayerViewModel playerViewModel, SongColumns song, String name)
                 {
                         super();
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(pagedList, "pagedList");
-                        j.z.c.j_2.e(playerViewModel, "playerViewModel");
-                        j.z.c.j_2.e(song, "song");
-                        j.z.c.j_2.e(name, "name");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pagedList, "pagedList");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerViewModel, "playerViewModel");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(song, "song");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
                         this.scopeBundle = cs;
                         this.pagedList = pagedList;
                         this.playerViewModel = playerViewModel;
@@ -1032,7 +1030,7 @@ public final class SongMenus {
 
                 public final PlayerViewModel playerViewModel;
 
-                public final h<SongColumns> pagedList;
+                public final PagedList<SongColumns> pagedList;
 
                 public final SongColumns song;
 
@@ -1045,7 +1043,7 @@ public final class SongMenus {
                 public SongColumns song() { return this.song; }
 
                 @Override
-                public h<SongColumns> pagedList() { return pagedList; }
+                public PagedList<SongColumns> pagedList() { return pagedList; }
 
                 @Override
                 public PlayerViewModel playerViewModel() { return playerViewModel; }
@@ -1060,7 +1058,7 @@ public final class SongMenus {
 
                         public PlayerViewModel playerViewModel;
 
-                        public h<SongColumns> pagedList;
+                        public PagedList<SongColumns> pagedList;
 
                         public String name;
 
@@ -1073,9 +1071,9 @@ public final class SongMenus {
                                 // Unlike NamedPagedPlayerBundleImpl.Builder, which shares the
                                 // "Data1" label, this builder gives name no default, so a null
                                 // name fails here.
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data1 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data1 is not fully populated [" + p.getName() + ']');
 
                                 return new NamedPagedSongBundleImpl(
                                         (CoScopeBundle) scopeBuilder.build(),
@@ -1091,7 +1089,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb) {
                                 super();
-                                j.z.c.j_2.e(csb, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(csb, "csb");
                                 scopeBuilder = csb;
                         }
                 }
@@ -1106,16 +1104,16 @@ public final class SongMenus {
                 implements ContextPagedSongBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
-                public ContextPagedSongBundleImpl(CoScopeBundle cs, h<SongColumns> pagedList, Context context)
+                public ContextPagedSongBundleImpl(CoScopeBundle cs, PagedList<SongColumns> pagedList, Context context)
                 {
                         super();
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(pagedList, "pagedList");
-                        j.z.c.j_2.e(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pagedList, "pagedList");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                         this.scopeBundle = cs;
                         this.pagedList = pagedList;
                         this.context = context;
@@ -1123,12 +1121,12 @@ public final class SongMenus {
 
                 public final CoScopeBundle scopeBundle;
 
-                public final h<SongColumns> pagedList;
+                public final PagedList<SongColumns> pagedList;
 
                 public final Context context;
 
                 @Override
-                public h<SongColumns> pagedList() { return pagedList; }
+                public PagedList<SongColumns> pagedList() { return pagedList; }
 
                 @Override
                 public Context context() {
@@ -1141,7 +1139,7 @@ public final class SongMenus {
                 {
                         public final CoScopeBundle.CoScopeBuilder scopeBuilder;
 
-                        public h<SongColumns> pagedList;
+                        public PagedList<SongColumns> pagedList;
 
                         public Context context;
 
@@ -1151,9 +1149,9 @@ public final class SongMenus {
                         @Override
                         public MenuBundle build()
                         {
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data8 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data8 is not fully populated [" + p.getName() + ']');
 
                                 return new ContextPagedSongBundleImpl(
                                         (CoScopeBundle) scopeBuilder.build(),
@@ -1163,7 +1161,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb) {
                                 super();
-                                j.z.c.j_2.e(csb, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(csb, "csb");
                                 scopeBuilder = csb;
                         }
 
@@ -1182,7 +1180,7 @@ public final class SongMenus {
                 implements NamedPagedSongBundle, ContextSongBundle, PlaylistChooserBundle, ShareBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.namedPagedSong.scopeBundle.coScope;
                 }
                 @Override
@@ -1192,24 +1190,24 @@ public final class SongMenus {
                 @Override
                 public SongColumns song() { return this.namedPagedSong.song(); }
                 @Override
-                public h<SongColumns> pagedList() { return namedPagedSong.pagedList(); }
+                public PagedList<SongColumns> pagedList() { return namedPagedSong.pagedList(); }
                 @Override
                 public PlayerViewModel playerViewModel() { return namedPagedSong.playerViewModel(); }
                 @Override
                 public List<SongColumns> songsList() { return playlistChooser.songsList(); }
                 @Override
-                public j.z.b.p<i0_2, List<? extends SongColumns>, j.s> choosePlaylistCallback() { return playlistChooser.choosePlaylistCallback(); }
+                public kotlin.jvm.functions.Function2<CoroutineScope, List<? extends SongColumns>, kotlin.Unit> choosePlaylistCallback() { return playlistChooser.choosePlaylistCallback(); }
                 @Override
                 public String shareString() { return share.shareString(); }
                 @Override
-                public j.z.b.l<String, j.s> shareCallback() { return share.shareCallback(); }
+                public kotlin.jvm.functions.Function1<String, kotlin.Unit> shareCallback() { return share.shareCallback(); }
 
                 public CombinedNamedSongBundle(NamedPagedSongBundleImpl data1, ContextSongBundleImpl data23, PlaylistChooserBundleImpl data4, ShareBundleImpl data5) {
                         super();
-                        j.z.c.j_2.e(data1, "data1");
-                        j.z.c.j_2.e(data23, "data23");
-                        j.z.c.j_2.e(data4, "data4");
-                        j.z.c.j_2.e(data5, "data5");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data1, "data1");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data23, "data23");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data4, "data4");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data5, "data5");
                         this.namedPagedSong = data1;
                         this.contextSong = data23;
                         this.playlistChooser = data4;
@@ -1274,11 +1272,11 @@ public final class SongMenus {
                                 ContextSongBundleImpl.Builder contextSong = (mask&4) != 0 ? new ContextSongBundleImpl.Builder(scope) : null;
                                 PlaylistChooserBundleImpl.SongBuilder songPlaylist = (mask&8) != 0 ? new PlaylistChooserBundleImpl.SongBuilder(scope) : null;
                                 ShareBundleImpl.Builder share = (mask&16) != 0 ? new ShareBundleImpl.Builder(scope) : null;
-                                j.z.c.j_2.e(scope, "csb");
-                                j.z.c.j_2.e(namedPagedSong, "builder1");
-                                j.z.c.j_2.e(contextSong, "builder23");
-                                j.z.c.j_2.e(songPlaylist, "builder4");
-                                j.z.c.j_2.e(share, "builder5");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(namedPagedSong, "builder1");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextSong, "builder23");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(songPlaylist, "builder4");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(share, "builder5");
                                 scopeBuilder = scope;
                                 namedPagedSongBuilder = namedPagedSong;
                                 contextSongBuilder = contextSong;
@@ -1296,20 +1294,20 @@ public final class SongMenus {
                 implements PlaylistChooserBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
-                public PlaylistChooserBundleImpl(CoScopeBundle cs, j.z.b.p<? super i0_2, ? super List<? extends SongColumns>, j.s> choosePlaylistCallback, List<? extends SongColumns> args)
+                public PlaylistChooserBundleImpl(CoScopeBundle cs, kotlin.jvm.functions.Function2<? super CoroutineScope, ? super List<? extends SongColumns>, kotlin.Unit> choosePlaylistCallback, List<? extends SongColumns> args)
                 {
                         super();
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(choosePlaylistCallback, "choosePlaylistCallback");
-                        j.z.c.j_2.e(args, "songsList");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(choosePlaylistCallback, "choosePlaylistCallback");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "songsList");
                         this.scopeBundle = cs;
                         // The double cast narrows the wildcard type to the stored one. It is
                         // unchecked, so nothing is verified at runtime.
-                        this.choosePlaylistCallback = (j.z.b.p<i0_2, List<? extends SongColumns>, j.s>) (j.z.b.p) choosePlaylistCallback;
+                        this.choosePlaylistCallback = (kotlin.jvm.functions.Function2<CoroutineScope, List<? extends SongColumns>, kotlin.Unit>) (kotlin.jvm.functions.Function2) choosePlaylistCallback;
                         // The list is kept by reference, not copied, so later changes to args show
                         // through songsList().
                         this.songsList = (List<SongColumns>) args;
@@ -1317,14 +1315,14 @@ public final class SongMenus {
 
                 public final CoScopeBundle scopeBundle;
 
-                public final j.z.b.p<i0_2, List<? extends SongColumns>, j.s> choosePlaylistCallback;
+                public final kotlin.jvm.functions.Function2<CoroutineScope, List<? extends SongColumns>, kotlin.Unit> choosePlaylistCallback;
 
                 public final List<SongColumns> songsList;
 
                 @Override
                 public List<SongColumns> songsList() { return songsList; }
 
-                @Override  public j.z.b.p<i0_2, List<? extends SongColumns>, j.s> choosePlaylistCallback() { return this.choosePlaylistCallback; }
+                @Override  public kotlin.jvm.functions.Function2<CoroutineScope, List<? extends SongColumns>, kotlin.Unit> choosePlaylistCallback() { return this.choosePlaylistCallback; }
 
                 /**
                  * Needs scopeBuilder.coScope, choosePlaylistCallback and pagedList.
@@ -1334,9 +1332,9 @@ public final class SongMenus {
                 {
                         public final CoScopeBundle.CoScopeBuilder scopeBuilder;
 
-                        public j.z.b.p<? super i0_2, ? super List<? extends SongColumns>, j.s> choosePlaylistCallback;
+                        public kotlin.jvm.functions.Function2<? super CoroutineScope, ? super List<? extends SongColumns>, kotlin.Unit> choosePlaylistCallback;
 
-                        public h<SongColumns> pagedList;
+                        public PagedList<SongColumns> pagedList;
 
 
 
@@ -1344,9 +1342,9 @@ public final class SongMenus {
                         @Override
                         public MenuBundle build()
                         {
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(PagedBuilder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PagedBuilder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data4 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data4 is not fully populated [" + p.getName() + ']');
 
                                 // Keep only the items of the paged list that are already loaded
                                 ArrayList songsList = new ArrayList();
@@ -1368,7 +1366,7 @@ public final class SongMenus {
 
                         public PagedBuilder(CoScopeBundle.CoScopeBuilder csb) {
                                 super();
-                                j.z.c.j_2.e(csb, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(csb, "csb");
                                 scopeBuilder = csb;
                         }
 
@@ -1386,7 +1384,7 @@ public final class SongMenus {
                 {
                         public final CoScopeBundle.CoScopeBuilder scopeBuilder;
 
-                        public j.z.b.p<? super i0_2, ? super List<? extends SongColumns>, j.s> choosePlaylistCallback;
+                        public kotlin.jvm.functions.Function2<? super CoroutineScope, ? super List<? extends SongColumns>, kotlin.Unit> choosePlaylistCallback;
 
                         public SongColumns song;
 
@@ -1396,9 +1394,9 @@ public final class SongMenus {
                         @Override
                         public MenuBundle build()
                         {
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(SongBuilder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SongBuilder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data4 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data4 is not fully populated [" + p.getName() + ']');
 
                                 // songsList is whatever AppUtils.asSongList makes of the one song.
                                 return new PlaylistChooserBundleImpl(
@@ -1409,7 +1407,7 @@ public final class SongMenus {
 
                         public SongBuilder(CoScopeBundle.CoScopeBuilder csb) {
                                 super();
-                                j.z.c.j_2.e(csb, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(csb, "csb");
                                 scopeBuilder = csb;
                         }
 
@@ -1427,31 +1425,31 @@ public final class SongMenus {
                 implements ShareBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
-                public ShareBundleImpl(CoScopeBundle cs, j.z.b.l<? super String, j.s>shareCallback, String args)
+                public ShareBundleImpl(CoScopeBundle cs, kotlin.jvm.functions.Function1<? super String, kotlin.Unit>shareCallback, String args)
                 {
                         super();
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(shareCallback, "shareCallback");
-                        j.z.c.j_2.e(args, "shareString");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shareCallback, "shareCallback");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "shareString");
                         this.scopeBundle = cs;
                         // Unchecked narrowing of the wildcard callback type, so nothing is
                         // verified at runtime.
-                        this.shareCallback = (j.z.b.l<String, j.s>) shareCallback;
+                        this.shareCallback = (kotlin.jvm.functions.Function1<String, kotlin.Unit>) shareCallback;
                         this.shareString = args;
                 }
 
                 public final CoScopeBundle scopeBundle;
 
-                public final j.z.b.l<String, j.s>shareCallback;
+                public final kotlin.jvm.functions.Function1<String, kotlin.Unit>shareCallback;
 
                 public final String shareString;
 
                 @Override
-                public j.z.b.l<String, j.s> shareCallback() { return this.shareCallback; }
+                public kotlin.jvm.functions.Function1<String, kotlin.Unit> shareCallback() { return this.shareCallback; }
 
                 @Override
                 public String shareString() { return shareString; }
@@ -1463,7 +1461,7 @@ public final class SongMenus {
                 {
                         public final CoScopeBundle.CoScopeBuilder scopeBuilder;
 
-                        public j.z.b.l<? super String, j.s>shareCallback;
+                        public kotlin.jvm.functions.Function1<? super String, kotlin.Unit>shareCallback;
 
                         public String shareString;
 
@@ -1479,9 +1477,9 @@ public final class SongMenus {
                         @Override
                         public MenuBundle build()
                         {
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data5 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data5 is not fully populated [" + p.getName() + ']');
 
                                 return new ShareBundleImpl(
                                         (CoScopeBundle) scopeBuilder.build(),
@@ -1491,7 +1489,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb) {
                                 super();
-                                j.z.c.j_2.e(csb, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(csb, "csb");
                                 scopeBuilder = csb;
                         }
 
@@ -1509,16 +1507,16 @@ public final class SongMenus {
                 implements ContextSongBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
                 public ContextSongBundleImpl(CoScopeBundle cs, SongColumns song, Context context)
                 {
                         super();
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(song, "song");
-                        j.z.c.j_2.e(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(song, "song");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                         this.scopeBundle = cs;
                         this.song = song;
                         this.context = context;
@@ -1559,9 +1557,9 @@ public final class SongMenus {
                         @Override
                         public MenuBundle build()
                         {
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data2or3 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data2or3 is not fully populated [" + p.getName() + ']');
 
                                 return new ContextSongBundleImpl(
                                         (CoScopeBundle) scopeBuilder.build(),
@@ -1571,7 +1569,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb) {
                                 super();
-                                j.z.c.j_2.e(csb, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(csb, "csb");
                                 scopeBuilder = csb;
                         }
 
@@ -1599,7 +1597,7 @@ public final class SongMenus {
                 implements ContextSongBundle, PlaylistChooserBundle, ShareBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.contextSong.scopeBundle.coScope;
                 }
                 @Override
@@ -1609,17 +1607,17 @@ public final class SongMenus {
                 @Override
                 public List<SongColumns> songsList() { return this.playlistChooser.songsList(); }
                 @Override
-                public j.z.b.p<i0_2, List<? extends SongColumns>, j.s> choosePlaylistCallback() { return playlistChooser.choosePlaylistCallback(); }
+                public kotlin.jvm.functions.Function2<CoroutineScope, List<? extends SongColumns>, kotlin.Unit> choosePlaylistCallback() { return playlistChooser.choosePlaylistCallback(); }
                 @Override
                 public String shareString() { return share.shareString(); }
                 @Override
-                public j.z.b.l<String, j.s> shareCallback() { return share.shareCallback(); }
+                public kotlin.jvm.functions.Function1<String, kotlin.Unit> shareCallback() { return share.shareCallback(); }
 
                 public CombinedContextSongBundle(ContextSongBundleImpl data23, PlaylistChooserBundleImpl data4, ShareBundleImpl data5) {
                         super();
-                        j.z.c.j_2.e(data23, "data23");
-                        j.z.c.j_2.e(data4, "data4");
-                        j.z.c.j_2.e(data5, "data5");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data23, "data23");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data4, "data4");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data5, "data5");
                         this.contextSong = data23;
                         this.playlistChooser = data4;
                         this.share = data5;
@@ -1672,10 +1670,10 @@ public final class SongMenus {
                                 ContextSongBundleImpl.Builder contextSong = (mask&2) != 0 ? new ContextSongBundleImpl.Builder(scope) : null;
                                 PlaylistChooserBundleImpl.SongBuilder songPlaylist = (mask&4) != 0 ? new PlaylistChooserBundleImpl.SongBuilder(scope) : null;
                                 ShareBundleImpl.Builder share = (mask&8) != 0 ? new ShareBundleImpl.Builder(scope) : null;
-                                j.z.c.j_2.e(scope, "csb");
-                                j.z.c.j_2.e(contextSong, "builder23");
-                                j.z.c.j_2.e(songPlaylist, "builder4");
-                                j.z.c.j_2.e(share, "builder5");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextSong, "builder23");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(songPlaylist, "builder4");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(share, "builder5");
                                 scopeBuilder = scope;
                                 contextSongBuilder = contextSong;
                                 songPlaylistBuilder = songPlaylist;
@@ -1692,7 +1690,7 @@ public final class SongMenus {
                 implements PlayerSongBundle, ContextSongBundle, PlaylistChooserBundle, ShareBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.pagedSong.scopeBundle.coScope;
                 }
                 @Override
@@ -1702,24 +1700,24 @@ public final class SongMenus {
                 @Override
                 public int index() { return this.pagedSong.index(); }
                 @Override
-                public h<SongColumns> pagedList() { return this.pagedSong.pagedList(); }
+                public PagedList<SongColumns> pagedList() { return this.pagedSong.pagedList(); }
                 @Override
                 public PlayerViewModel playerViewModel() { return this.pagedSong.playerViewModel(); }
                 @Override
                 public List<SongColumns> songsList() { return this.playlistChooser.songsList(); }
                 @Override
-                public j.z.b.p<i0_2, List<? extends SongColumns>, j.s> choosePlaylistCallback() { return this.playlistChooser.choosePlaylistCallback(); }
+                public kotlin.jvm.functions.Function2<CoroutineScope, List<? extends SongColumns>, kotlin.Unit> choosePlaylistCallback() { return this.playlistChooser.choosePlaylistCallback(); }
                 @Override
                 public String shareString() { return this.share.shareString(); }
                 @Override
-                public j.z.b.l<String, j.s> shareCallback() { return this.share.shareCallback(); }
+                public kotlin.jvm.functions.Function1<String, kotlin.Unit> shareCallback() { return this.share.shareCallback(); }
 
                 public CombinedSongBundle(PagedSongBundle data0, ContextSongBundleImpl data23, PlaylistChooserBundleImpl data4, ShareBundleImpl data5) {
                         super();
-                        j.z.c.j_2.e(data0, "data0");
-                        j.z.c.j_2.e(data23, "data23");
-                        j.z.c.j_2.e(data4, "data4");
-                        j.z.c.j_2.e(data5, "data5");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data0, "data0");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data23, "data23");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data4, "data4");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data5, "data5");
                         this.pagedSong = data0;
                         this.contextSong = data23;
                         this.playlistChooser = data4;
@@ -1778,11 +1776,11 @@ public final class SongMenus {
                                 ContextSongBundleImpl.Builder contextSong = (mask&4) != 0 ? new ContextSongBundleImpl.Builder(scope) : null;
                                 PlaylistChooserBundleImpl.SongBuilder songPlaylist = (mask&8) != 0 ? new PlaylistChooserBundleImpl.SongBuilder(scope) : null;
                                 ShareBundleImpl.Builder share = (mask&16) != 0 ? new ShareBundleImpl.Builder(scope) : null;
-                                j.z.c.j_2.e(scope, "csb");
-                                j.z.c.j_2.e(pagedSong, "builder0");
-                                j.z.c.j_2.e(contextSong, "builder23");
-                                j.z.c.j_2.e(songPlaylist, "builder4");
-                                j.z.c.j_2.e(share, "builder5");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pagedSong, "builder0");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextSong, "builder23");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(songPlaylist, "builder4");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(share, "builder5");
                                 scopeBuilder = scope;
                                 pagedSongBuilder = pagedSong;
                                 contextSongBuilder = contextSong;
@@ -1799,7 +1797,7 @@ public final class SongMenus {
                 implements DeleteBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
@@ -1807,12 +1805,12 @@ public final class SongMenus {
                  * Argument order differs from the other parts: context comes before the scope
                  * bundle.
                  */
-                public DeleteBundleImpl(Context context, CoScopeBundle cs, int args, j.z.b.a<j.s>deleteCallback)
+                public DeleteBundleImpl(Context context, CoScopeBundle cs, int args, kotlin.jvm.functions.Function0<kotlin.Unit>deleteCallback)
                 {
                         super();
-                        j.z.c.j_2.e(context, "context");
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(deleteCallback, "delCallback");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deleteCallback, "delCallback");
                         this.context = context;
                         this.scopeBundle = cs;
                         this.index = args;
@@ -1825,7 +1823,7 @@ public final class SongMenus {
 
                 public final int index;
 
-                public final j.z.b.a<j.s>deleteCallback;
+                public final kotlin.jvm.functions.Function0<kotlin.Unit>deleteCallback;
 
                 @Override
                 public Context context() {
@@ -1837,7 +1835,7 @@ public final class SongMenus {
                         return this.index;
                 }
 
-                @Override  public j.z.b.a<j.s> deleteCallback() { return this.deleteCallback; }
+                @Override  public kotlin.jvm.functions.Function0<kotlin.Unit> deleteCallback() { return this.deleteCallback; }
 
 
                 public static final class Builder
@@ -1849,7 +1847,7 @@ public final class SongMenus {
 
                         public Integer index;
 
-                        public j.z.b.a<j.s>deleteCallback;
+                        public kotlin.jvm.functions.Function0<kotlin.Unit>deleteCallback;
 
 
 
@@ -1859,9 +1857,9 @@ public final class SongMenus {
                         {
                                 // Needs context, index, deleteCallback and scopeBuilder.coScope.
                                 // index unboxes to int in the constructor call.
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data12 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data12 is not fully populated [" + p.getName() + ']');
 
                                 return new DeleteBundleImpl(
                                         context,
@@ -1876,7 +1874,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb) {
                                 super();
-                                j.z.c.j_2.e(csb, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(csb, "csb");
                                 scopeBuilder = csb;
                         }
                 }
@@ -1891,23 +1889,23 @@ public final class SongMenus {
                 implements EditBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
-                public EditBundleImpl(CoScopeBundle cs, j.z.b.a<j.s>editCallback) {
+                public EditBundleImpl(CoScopeBundle cs, kotlin.jvm.functions.Function0<kotlin.Unit>editCallback) {
                         super();
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(editCallback, "editCallback");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editCallback, "editCallback");
                         this.scopeBundle = cs;
                         this.editCallback = editCallback;
                 }
 
                 public final CoScopeBundle scopeBundle;
 
-                public final j.z.b.a<j.s>editCallback;
+                public final kotlin.jvm.functions.Function0<kotlin.Unit>editCallback;
 
-                @Override  public j.z.b.a<j.s> editCallback() { return this.editCallback; }
+                @Override  public kotlin.jvm.functions.Function0<kotlin.Unit> editCallback() { return this.editCallback; }
 
 
                 public static final class Builder
@@ -1915,7 +1913,7 @@ public final class SongMenus {
                 {
                         public final CoScopeBundle.CoScopeBuilder scopeBuilder;
 
-                        public j.z.b.a<j.s>editCallback;
+                        public kotlin.jvm.functions.Function0<kotlin.Unit>editCallback;
 
 
 
@@ -1925,9 +1923,9 @@ public final class SongMenus {
                         {
                                 // Shares the "Data11" label with AddUiBundleImpl.Builder, so read
                                 // the bracketed property name.
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data11 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data11 is not fully populated [" + p.getName() + ']');
 
                                 return new EditBundleImpl(
                                         (CoScopeBundle) scopeBuilder.build(),
@@ -1940,7 +1938,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb) {
                                 super();
-                                j.z.c.j_2.e(csb, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(csb, "csb");
                                 scopeBuilder = csb;
                         }
                 }
@@ -1955,17 +1953,17 @@ public final class SongMenus {
                 implements SkipToSongBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
-                public SkipToSongBundleImpl(CoScopeBundle cs, SongColumns song, int index, PlayerViewModel playerViewModel, j.z.b.a<j.s> skipToSongCallback)
+                public SkipToSongBundleImpl(CoScopeBundle cs, SongColumns song, int index, PlayerViewModel playerViewModel, kotlin.jvm.functions.Function0<kotlin.Unit> skipToSongCallback)
                 {
                         super();
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(song, "song");
-                        j.z.c.j_2.e(playerViewModel, "playerViewModel");
-                        j.z.c.j_2.e(skipToSongCallback, "skipToSongCallback");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(song, "song");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerViewModel, "playerViewModel");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skipToSongCallback, "skipToSongCallback");
                         this.scopeBundle = cs;
                         this.song = song;
                         this.index = index;
@@ -1981,7 +1979,7 @@ public final class SongMenus {
 
                 public final PlayerViewModel playerViewModel;
 
-                public final j.z.b.a<j.s> skipToSongCallback;
+                public final kotlin.jvm.functions.Function0<kotlin.Unit> skipToSongCallback;
 
                 @Override
                 public SongColumns song() { return this.song; }
@@ -2002,7 +2000,7 @@ public final class SongMenus {
 
                         public PlayerViewModel playerViewModel;
 
-                        public j.z.b.a<j.s> skipToSongCallback;
+                        public kotlin.jvm.functions.Function0<kotlin.Unit> skipToSongCallback;
 
                         public final CoScopeBundle.CoScopeBuilder scopeBuilder;
 
@@ -2018,7 +2016,7 @@ public final class SongMenus {
                         public Builder(CoScopeBundle.CoScopeBuilder csb, int mask) {
                                 super();
                                 CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : null;
-                                j.z.c.j_2.e(scope, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
                                 scopeBuilder = scope;
                         }
 
@@ -2036,9 +2034,9 @@ public final class SongMenus {
                         @Override
                         public MenuBundle build()
                         {
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data10 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data10 is not fully populated [" + p.getName() + ']');
 
                                 return new SkipToSongBundleImpl(
                                         (CoScopeBundle) scopeBuilder.build(),
@@ -2058,17 +2056,17 @@ public final class SongMenus {
                 implements ContextSongActionBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
-                public ContextSongActionBundleImpl(Context context, CoScopeBundle cs, SongColumns song, int index, j.z.b.a<j.s>addSongCallback)
+                public ContextSongActionBundleImpl(Context context, CoScopeBundle cs, SongColumns song, int index, kotlin.jvm.functions.Function0<kotlin.Unit>addSongCallback)
                 {
                         super();
-                        j.z.c.j_2.e(context, "context");
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(song, "song");
-                        j.z.c.j_2.e(addSongCallback, "addSongCallback");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(song, "song");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addSongCallback, "addSongCallback");
                         this.context = context;
                         this.scopeBundle = cs;
                         this.song = song;
@@ -2084,7 +2082,7 @@ public final class SongMenus {
 
                 public final int index;
 
-                public final j.z.b.a<j.s>addSongCallback;
+                public final kotlin.jvm.functions.Function0<kotlin.Unit>addSongCallback;
 
                 @Override
                 public Context context() {
@@ -2101,7 +2099,7 @@ public final class SongMenus {
                         return this.index;
                 }
 
-                @Override  public j.z.b.a<j.s> addSongCallback() { return this.addSongCallback; }
+                @Override  public kotlin.jvm.functions.Function0<kotlin.Unit> addSongCallback() { return this.addSongCallback; }
 
 
                 public static final class Builder
@@ -2115,7 +2113,7 @@ public final class SongMenus {
 
                         public Integer index;
 
-                        public j.z.b.a<j.s>addSongCallback;
+                        public kotlin.jvm.functions.Function0<kotlin.Unit>addSongCallback;
 
 
                         /**
@@ -2128,7 +2126,7 @@ public final class SongMenus {
                         public Builder(CoScopeBundle.CoScopeBuilder csb, int mask) {
                                 super();
                                 CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : null;
-                                j.z.c.j_2.e(scope, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
                                 scopeBuilder = scope;
                         }
 
@@ -2136,9 +2134,9 @@ public final class SongMenus {
                         @Override
                         public MenuBundle build()
                         {
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data6 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data6 is not fully populated [" + p.getName() + ']');
 
                                 return new ContextSongActionBundleImpl(
                                         context,
@@ -2160,16 +2158,16 @@ public final class SongMenus {
                 implements ContextSongIdBundle, MenuBundle
         {
                 @Override
-                public i0_2 coScope() {
+                public CoroutineScope coScope() {
                         return this.scopeBundle.coScope;
                 }
 
                 public ContextSongIdBundleImpl(Context context, CoScopeBundle cs, SongColumns song, int index)
                 {
                         super();
-                        j.z.c.j_2.e(context, "context");
-                        j.z.c.j_2.e(cs, "cs");
-                        j.z.c.j_2.e(song, "song");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cs, "cs");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(song, "song");
                         this.context = context;
                         this.scopeBundle = cs;
                         this.song = song;
@@ -2224,7 +2222,7 @@ public final class SongMenus {
                         public Builder(CoScopeBundle.CoScopeBuilder csb, int mask) {
                                 super();
                                 CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : null;
-                                j.z.c.j_2.e(scope, "csb");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
                                 scopeBuilder = scope;
                         }
 
@@ -2232,9 +2230,9 @@ public final class SongMenus {
                         @Override
                         public MenuBundle build()
                         {
-                                for (j.a.i p: (ArrayList<j.a.i>) AppUtils.getMemberProperties(j.z.c.w.a(Builder.class)))
+                                for (kotlin.reflect.KProperty1 p: (ArrayList<kotlin.reflect.KProperty1>) AppUtils.getMemberProperties(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Builder.class)))
                                         if (p.get(this)== null)
-                                                throw new Exception("Builder for Data7 is not fully populated [" + p.b() + ']');
+                                                throw new IllegalStateException("Builder for Data7 is not fully populated [" + p.getName() + ']');
 
                                 return new ContextSongIdBundleImpl(
                                         context,

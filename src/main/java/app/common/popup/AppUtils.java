@@ -180,4 +180,14 @@ public final class AppUtils {
     public static String getDefaultImageUrl() {
         return defaultAlbumArt();
     }
+
+    /** kotlin.reflect.full.KClasses.getMemberProperties of the class, as a list. */
+    public static java.util.ArrayList getMemberProperties(kotlin.reflect.KClass<?> kclass) {
+        return new java.util.ArrayList<>(kotlin.reflect.full.KClasses.getMemberProperties(kclass));
+    }
+
+    /** A one-song list (kotlin.collections.CollectionsKt.listOf). */
+    public static <T> java.util.List<T> asSongList(T song) {
+        return kotlin.collections.CollectionsKt.listOf(song);
+    }
 }
