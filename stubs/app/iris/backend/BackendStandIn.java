@@ -3,8 +3,12 @@
 // stubs/backend-data). Requests need "Authorization: Bearer <token>", as the real functions do.
 //   GET /verifyAccessCode?code=C  -> {"verification":true|false,"error":""}; valid codes are the lines
 //                                    of access-codes.txt.
-// Further routes are added with route(path, handler): e.g. /headphonesContent, /getLatestFirmwareVersion
-// and a firmware zip, served from files in the same directory.
+//   GET /getLatestFirmwareVersion -> firmware/latest.json (IrisAvailableFirmware); a "url" starting with
+//                                    "/" is made absolute with this server's base URL.
+//   GET /firmware/iris-firmware.zip -> a zip of the two images latest.json names (firmware/<imageFile>);
+//                                    any other /firmware/ path is 404.
+// Further routes are added with route(path, handler): e.g. /headphonesContent, served from files in the
+// same directory.
 package app.iris.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +38,10 @@ public final class BackendStandIn implements AutoCloseable {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/verifyAccessCode", this::verifyAccessCode);
+        route("/getLatestFirmwareVersion", this::latestFirmware);
+        route("/firmware/", this::firmwareZip);
+        route("/headphonesContent", this::headphonesContent);
+        server.createContext("/images/", this::image);
         server.start();
     }
 
@@ -76,6 +84,36 @@ public final class BackendStandIn implements AutoCloseable {
         send(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
     }
 
+    private void latestFirmware(HttpExchange exchange) throws IOException {
+        File latest = new File(dataDir, "firmware/latest.json");
+        if (!latest.isFile()) {
+            send(exchange, 404, "application/json", "{\"error\":\"no firmware\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String json = new String(Files.readAllBytes(latest.toPath()), StandardCharsets.UTF_8);
+        json = json.replaceFirst("(\"url\"\\s*:\\s*\")/", "$1" + java.util.regex.Matcher.quoteReplacement(baseUrl()) + "/");
+        send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void firmwareZip(HttpExchange exchange) throws IOException {
+        File latest = new File(dataDir, "firmware/latest.json");
+        if (!exchange.getRequestURI().getPath().equals("/firmware/iris-firmware.zip") || !latest.isFile()) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String json = new String(Files.readAllBytes(latest.toPath()), StandardCharsets.UTF_8);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"imageFile\"\\s*:\\s*\"([^\"]+)\"").matcher(json);
+            while (m.find()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(m.group(1)));
+                zip.write(Files.readAllBytes(new File(dataDir, "firmware/" + new File(m.group(1)).getName()).toPath()));
+                zip.closeEntry();
+            }
+        }
+        send(exchange, 200, "application/zip", bytes.toByteArray());
+    }
+
     /** The decoded query parameters of a request. */
     public static Map<String, String> query(HttpExchange exchange) {
         Map<String, String> out = new HashMap<>();
@@ -103,5 +141,34 @@ public final class BackendStandIn implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+    }
+
+    /**
+     * GET /headphonesContent: the user manual, headphones-content.json of the data directory, with
+     * {base} replaced by this server's base URL (the manual's images are served under /images/).
+     */
+    private void headphonesContent(HttpExchange exchange) throws IOException {
+        File content = new File(dataDir, "headphones-content.json");
+        if (!content.isFile()) {
+            send(exchange, 404, "application/json", "{\"error\":\"no content\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String body = new String(Files.readAllBytes(content.toPath()), StandardCharsets.UTF_8).replace("{base}", baseUrl());
+        send(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET /images/NAME: a file of the data directory's images folder (no token: image loaders send none). */
+    private void image(HttpExchange exchange) throws IOException {
+        try {
+            File dir = new File(dataDir, "images");
+            File file = new File(dir, exchange.getRequestURI().getPath().substring("/images/".length()));
+            if (file.isFile() && file.getParentFile().getCanonicalFile().equals(dir.getCanonicalFile())) {
+                send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+            } else {
+                send(exchange, 404, "text/plain", new byte[0]);
+            }
+        } finally {
+            exchange.close();
+        }
     }
 }
