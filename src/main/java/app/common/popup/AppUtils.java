@@ -172,6 +172,16 @@ public final class AppUtils {
         return defaultAlbumArt();
     }
 
+    /** kotlin.reflect.full.KClasses.getMemberProperties of the class, as a list. */
+    public static java.util.ArrayList getMemberProperties(kotlin.reflect.KClass<?> kclass) {
+        return new java.util.ArrayList<>(kotlin.reflect.full.KClasses.getMemberProperties(kclass));
+    }
+
+    /** A one-song list (kotlin.collections.CollectionsKt.listOf). */
+    public static <T> java.util.List<T> asSongList(T song) {
+        return kotlin.collections.CollectionsKt.listOf(song);
+    }
+
     /** Content uri (the app's FileProvider) of a bundled image copied to files/shareable_images. */
     public static android.net.Uri getImageUri(android.content.Context context, String fileName) {
         java.io.File file = new java.io.File(new java.io.File(context.getFilesDir(), "shareable_images"), fileName);
