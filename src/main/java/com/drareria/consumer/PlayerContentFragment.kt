@@ -35,7 +35,7 @@ import app.gl.filter.SetBlendFactor
 import app.gl.filter.SetScaleFactor
 import app.util.loadAsset
 import app.util.setButtonEnabled
-import app.util.setSliderValue
+import app.common.popup.AppUtils.setSeekBarProgress as setSliderValue
 import gl.render.visual.ExpandAction
 import gl.render.visual.VisibilityAction
 import com.bumptech.glide.Glide
@@ -227,18 +227,12 @@ class PlayerContentFragment : BaseFragment() {
     }
 
     private fun cancelVolumeTimer() {
-        val job = volumeObserver.volumeTimer.job
-        // The timer's job is cancelled only while it is still active.
-        if (job != null && job.isActive) {
-            job.cancel()
-        }
+        // ResettableTimer.cancel cancels the timer's job; an ended job is left as it is.
+        volumeObserver.volumeTimer.cancel()
     }
 
     private fun cancelIrisTimer() {
-        val job = irisOptionsObserver.touchTimer.job
-        if (job != null && job.isActive) {
-            job.cancel()
-        }
+        irisOptionsObserver.touchTimer.cancel()
     }
 
     private inner class VolumeObserver constructor(val context: Context) : LifecycleObserver {
