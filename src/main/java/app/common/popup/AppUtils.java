@@ -278,18 +278,4 @@ public final class AppUtils {
     public static void showErrorInProgress(android.view.View progressView, String message, boolean longDuration) {
         showSnackbar(progressView, message, longDuration);
     }
-
-    /** ErrorData for a failed request: offline gives the no-network message with retry; else the cause's message. */
-    public static com.drareria.consumer.model.ErrorData createErrorData(Boolean connected, Throwable cause) {
-        if (connected != null && !connected) {
-            return new com.drareria.consumer.model.ErrorData("", com.drareria.consumer.IrisApplication.getApplicationContext().getString(com.drareria.consumer.R.string.no_network_connection), true);
-        }
-        String message = cause != null && cause.getMessage() != null ? cause.getMessage() : "";
-        return new com.drareria.consumer.model.ErrorData("", message, false);
-    }
-
-    /** The same as createErrorData. */
-    public static com.drareria.consumer.model.ErrorData buildErrorData(Boolean connected, Throwable cause) {
-        return createErrorData(connected, cause);
-    }
 }
