@@ -19,7 +19,7 @@ public final class MainViewModel extends ViewModel {
 
     public final Lazy connectedFlag = LazyKt.lazy(FalseLiveDataProvider.CONNECTED_FLAG);
 
-    public final Lazy errorData = LazyKt.lazy(ErrorDataProvider.INSTANCE);
+    private final Lazy errorData = LazyKt.lazy(ErrorDataProvider.INSTANCE);
 
     public final Lazy playerReadyFlag = LazyKt.lazy(FalseLiveDataProvider.PLAYER_FLAG);
 

@@ -38,7 +38,7 @@ internal class PlayerTrackObserver<T> constructor(private val activity: MainActi
         val request = Glide.with(thumbnail.context).load(song.albumArtUri)
         // Cross-fade the loaded artwork in over 300 ms
         val transitionOptions = DrawableTransitionOptions()
-        transitionOptions.crossFade(DrawableCrossFadeFactory(300, false))
+        transitionOptions.crossFade(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build())
         request.transition(transitionOptions)
             .into(activity.findViewById<ImageView>(R.id.play_thumbnail))
       } else {

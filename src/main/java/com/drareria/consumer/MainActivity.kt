@@ -229,10 +229,10 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
             setOnClickListener(ClickHandler(0, this@MainActivity))
         }
 
-        playerViewModel.playerState.accessToken.observe(this, TokenSaver(0, this@MainActivity))
+        playerViewModel.playerState.accessToken.observe(this, TokenSaver<String?>(0, this@MainActivity))
 
         // onRefreshTokenFound writes the Spotify refresh token here.
-        playerViewModel.spotifyRefreshToken.observe(this, TokenSaver(1, this@MainActivity))
+        playerViewModel.spotifyRefreshToken.observe(this, TokenSaver<String?>(1, this@MainActivity))
 
         playerViewModel.playerState.irisPluginEnabled.observe(this, ObserverHandler(0, this@MainActivity))
 
@@ -262,7 +262,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
         // player service.
         mainViewModel.playerReadyState.observe(this, SearchStateObserver(0, this@MainActivity))
 
-        searchViewModel.flagLiveData.observe(this, SearchStateObserver(1, this@MainActivity))
+        searchViewModel.getFlagLiveData().observe(this, SearchStateObserver(1, this@MainActivity))
     }
 
     override fun showProgress() {
