@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import app.device.SendPacketsKt;
 import app.device.ble.BleDeviceSession;
@@ -18,6 +21,7 @@ import app.iris.packet.Packet;
 import app.iris.param.KnownDevice;
 import app.iris.param.StringParam;
 import control.headphones.HeadphoneControlsKt;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,15 +170,28 @@ public class HeadphoneViewModelTest {
         assertEquals("Studio".getBytes(StandardCharsets.UTF_8).length + 4, headset.received.get(18).length);
     }
 
+    /** Injects the receiver the way the application's component does. */
+    public static class ReceiverApp extends android.app.Application implements GeneratedComponentManager<ReceiverInjector> {
+        static HeadphoneViewModel model;
+
+        @Override
+        public ReceiverInjector generatedComponent() {
+            return receiver -> receiver.headphoneModel = model;
+        }
+    }
+
     @Test
-    public void bluetoothOffWaitsForItToComeOn() {
+    @Config(application = ReceiverApp.class)
+    public void bluetoothOffWaitsUntilTheReceiverHearsItComeOn() {
         prefs.prefs.edit().putString("last_connected_device", ADDRESS).putString("last_connected_device_model", "B").apply();
         shadowOf(HeadsetRig.adapter()).setEnabled(false);
         HeadphoneViewModel model = new HeadphoneViewModel(context, prefs);
         assertEquals(NoneState.INSTANCE, model.getConnectionState().getValue());
+        ReceiverApp.model = model;
+        context.registerReceiver(new HeadphoneReceiver(), new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
         shadowOf(HeadsetRig.adapter()).setEnabled(true);
-        model.onBluetoothStateChanged(true);
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
 
         assertTrue(HeadsetRig.settle(() -> model.getConnectionState().getValue() == ConnectedState.INSTANCE));
     }
