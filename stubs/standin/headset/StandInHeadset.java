@@ -175,6 +175,14 @@ public class StandInHeadset {
         }
     }
 
+    /** Another phone pairs with the headset: event 0x41, if the app registered for it. */
+    public void pair(Phone phone) {
+        phones.add(phone);
+        if (events.contains(0x41)) {
+            notifyApp(frame(VENDOR_HEADSET, 0x4003, new byte[]{0x41}));
+        }
+    }
+
     private void onCommand(byte[] frame) {
         received.add(frame);
         if (silent || frame.length < 4) {

@@ -18,8 +18,10 @@ import app.device.ble.BleDeviceSession;
 import app.device.ble.DeviceVariant;
 import app.device.ble.IrisState;
 import app.iris.packet.Packet;
+import app.iris.param.BytesParam;
 import app.iris.param.KnownDevice;
 import app.iris.param.StringParam;
+import com.iris.headphone.actions.HeadphoneActions;
 import control.headphones.HeadphoneControlsKt;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -159,6 +161,7 @@ public class HeadphoneViewModelTest {
         HeadphoneControlsKt.setHeadphonesValue(model, 0, 0.75f);
         HeadphoneControlsKt.setHeadphonesEnabled(model, false);
         headset.setCharging(true);
+        headset.pair(new StandInHeadset.Phone(new byte[]{5, 6}, "Tablet", false));
         HeadsetRig.idle();
 
         assertEquals("Studio", headset.name);
@@ -167,6 +170,14 @@ public class HeadphoneViewModelTest {
         assertEquals(0.75f, state.integration, 0f);
         assertFalse(state.irisEnabled);
         assertTrue(state.charging);
+        // the pairing event makes the app ask for the paired list again
+        assertEquals(2, state.knownDevices.size());
+        assertEquals("Tablet", state.knownDevices.get(1).name);
+
+        HeadphoneActions.INSTANCE.forgetKnownDevice(model, Arrays.asList(
+                Packet.Companion.create(0x15, 0x203, new BytesParam(new byte[]{5, 6})), Packet.Companion.create(0x15, 0x201, null)));
+        HeadsetRig.idle();
+        assertEquals(1, state(model).knownDevices.size());
         assertEquals("Studio".getBytes(StandardCharsets.UTF_8).length + 4, headset.received.get(18).length);
     }
 
