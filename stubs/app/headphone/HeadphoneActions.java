@@ -1,6 +1,7 @@
 // Stand-in for the GAIA library's utilities (Qualcomm GAIA/VM-upgrade code, not served).
 package app.headphone;
 
+import app.iris.upgrade.rwcp.RwcpBytes;
 import app.vmu.upgrade.message.UpgradeMessageException;
 
 import java.io.File;
@@ -13,11 +14,7 @@ public final class HeadphoneActions {
     }
 
     public static String hex(byte[] bytes) {
-        StringBuilder builder = new StringBuilder();
-        for (byte b : bytes) {
-            builder.append(String.format("%02X", b));
-        }
-        return builder.toString();
+        return RwcpBytes.toHexString(bytes);
     }
 
     public static String opcodeName(int opcode) {

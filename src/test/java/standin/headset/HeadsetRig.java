@@ -50,12 +50,21 @@ public final class HeadsetRig {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds; background collectors get up to 5 s. */
+    /** Runs the main looper until the condition holds; background work gets up to 5 s. */
     public static boolean settle(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        return settle(condition, 5_000);
+    }
+
+    /** Runs the main looper until the condition holds or the time is up. */
+    public static boolean settle(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            idle();
             if (condition.getAsBoolean()) {
                 return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
             }
             try {
                 Thread.sleep(10);
@@ -63,6 +72,5 @@ public final class HeadsetRig {
                 throw new AssertionError(e);
             }
         }
-        return false;
     }
 }

@@ -139,7 +139,7 @@ public class HeadphoneViewModelTest {
 
         SendPacketsKt.sendPackets(model, Arrays.asList(nameRequest(), nameRequest()));
         // 15 s on the session's timer, then the whole queue is dropped and the state reset
-        assertTrue(waitFor(() -> !state(model).available, 17_000));
+        assertTrue(HeadsetRig.settle(() -> !state(model).available, 17_000));
         assertEquals(new IrisState(), state(model));
         assertTrue(session.commandQueue.isEmpty());
         assertTrue(HeadsetRig.settle(() -> model.getConnectionState().getValue() == LoadingState.INSTANCE));
@@ -209,21 +209,5 @@ public class HeadphoneViewModelTest {
 
     private static Packet nameRequest() {
         return Packet.Companion.create(0x15, 0x184, null);
-    }
-
-    private static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            HeadsetRig.idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return condition.getAsBoolean();
     }
 }
