@@ -7,17 +7,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import app.device.SendPacketsKt;
 import app.device.ble.BleDeviceSession;
 import app.device.ble.DeviceVariant;
 import app.device.ble.IrisState;
 import app.iris.packet.Packet;
+import app.iris.param.BytesParam;
 import app.iris.param.KnownDevice;
 import app.iris.param.StringParam;
+import com.iris.headphone.actions.HeadphoneActions;
 import control.headphones.HeadphoneControlsKt;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,7 +139,7 @@ public class HeadphoneViewModelTest {
 
         SendPacketsKt.sendPackets(model, Arrays.asList(nameRequest(), nameRequest()));
         // 15 s on the session's timer, then the whole queue is dropped and the state reset
-        assertTrue(waitFor(() -> !state(model).available, 17_000));
+        assertTrue(HeadsetRig.settle(() -> !state(model).available, 17_000));
         assertEquals(new IrisState(), state(model));
         assertTrue(session.commandQueue.isEmpty());
         assertTrue(HeadsetRig.settle(() -> model.getConnectionState().getValue() == LoadingState.INSTANCE));
@@ -155,6 +161,7 @@ public class HeadphoneViewModelTest {
         HeadphoneControlsKt.setHeadphonesValue(model, 0, 0.75f);
         HeadphoneControlsKt.setHeadphonesEnabled(model, false);
         headset.setCharging(true);
+        headset.pair(new StandInHeadset.Phone(new byte[]{5, 6}, "Tablet", false));
         HeadsetRig.idle();
 
         assertEquals("Studio", headset.name);
@@ -163,39 +170,44 @@ public class HeadphoneViewModelTest {
         assertEquals(0.75f, state.integration, 0f);
         assertFalse(state.irisEnabled);
         assertTrue(state.charging);
+        // the pairing event makes the app ask for the paired list again
+        assertEquals(2, state.knownDevices.size());
+        assertEquals("Tablet", state.knownDevices.get(1).name);
+
+        HeadphoneActions.INSTANCE.forgetKnownDevice(model, Arrays.asList(
+                Packet.Companion.create(0x15, 0x203, new BytesParam(new byte[]{5, 6})), Packet.Companion.create(0x15, 0x201, null)));
+        HeadsetRig.idle();
+        assertEquals(1, state(model).knownDevices.size());
         assertEquals("Studio".getBytes(StandardCharsets.UTF_8).length + 4, headset.received.get(18).length);
     }
 
+    /** Injects the receiver the way the application's component does. */
+    public static class ReceiverApp extends android.app.Application implements GeneratedComponentManager<ReceiverInjector> {
+        static HeadphoneViewModel model;
+
+        @Override
+        public ReceiverInjector generatedComponent() {
+            return receiver -> receiver.headphoneModel = model;
+        }
+    }
+
     @Test
-    public void bluetoothOffWaitsForItToComeOn() {
+    @Config(application = ReceiverApp.class)
+    public void bluetoothOffWaitsUntilTheReceiverHearsItComeOn() {
         prefs.prefs.edit().putString("last_connected_device", ADDRESS).putString("last_connected_device_model", "B").apply();
         shadowOf(HeadsetRig.adapter()).setEnabled(false);
         HeadphoneViewModel model = new HeadphoneViewModel(context, prefs);
         assertEquals(NoneState.INSTANCE, model.getConnectionState().getValue());
+        ReceiverApp.model = model;
+        context.registerReceiver(new HeadphoneReceiver(), new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
         shadowOf(HeadsetRig.adapter()).setEnabled(true);
-        model.onBluetoothStateChanged(true);
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
 
         assertTrue(HeadsetRig.settle(() -> model.getConnectionState().getValue() == ConnectedState.INSTANCE));
     }
 
     private static Packet nameRequest() {
         return Packet.Companion.create(0x15, 0x184, null);
-    }
-
-    private static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            HeadsetRig.idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return condition.getAsBoolean();
     }
 }
