@@ -2,6 +2,7 @@ package app.firmware
 
 import iris.api.IrisApiClient as ApiClient
 import app.api.HttpClientDefaults
+import app.device.ble.IrisState
 import com.drareria.irisapi.model.IrisAvailableFirmware
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
@@ -13,7 +14,9 @@ import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
 import io.ktor.utils.io.jvm.javaio.toInputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -102,5 +105,14 @@ class FirmwareManager(host: String, private val cacheDir: File, private val http
          return null
       }
       return File(cacheDir, fileName)
+   }
+
+   /**
+    * The update check HeadphonesFragment starts once the headset has reported its state: the
+    * server's latest firmware against the headset's QCC and DSP versions, authorised by the user's
+    * ID token (see CheckForUpdatesContinuation for when it runs).
+    */
+   suspend fun downloadUploadFirmwarePath(token: String, deviceState: IrisState) {
+      withContext(Dispatchers.IO, CheckForUpdatesContinuation(this, token, deviceState.qccFirmware, deviceState.dspFirmware))
    }
 }

@@ -2,9 +2,11 @@ package app.firmware
 
 import app.iris.backend.BackendStandIn
 import app.iris.main.config.ServerConfig
-import kotlinx.coroutines.Dispatchers
+import app.device.ble.IrisState
+import app.headphone.model.HeadphonePrefs
+import app.headphone.model.HeadphoneViewModel
+import app.headphone.model.loadFirmware
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -37,8 +39,12 @@ class FirmwareManagerTest {
         return FirmwareManager(ServerConfig.current.fwHost, cacheDir)
     }
 
+    private fun device(qcc: String, dsp: String) =
+        IrisState(true, 80, "Iris", "SN1", qcc, dsp, false, false, 0f, false, 0, 0f, 0f, 0f, 0f, false, emptyList())
+
+    /** As HeadphonesFragment starts it once the headset reports its state. */
     private fun FirmwareManager.check(token: String, qcc: String, dsp: String) = runBlocking {
-        withContext(Dispatchers.IO, CheckForUpdatesContinuation(this@check, token, qcc, dsp))
+        downloadUploadFirmwarePath(token, device(qcc, dsp))
     }
 
     @Test
@@ -64,6 +70,13 @@ class FirmwareManagerTest {
         assertTrue(manager.state.value is FirmwareState.CheckError)
         manager.check(token, "1.1.0", "1.0.4")
         assertTrue(manager.state.value is FirmwareState.FirmwareUpgradeAvailable)
+
+        // loadFirmware runs the same check for the view model's manager with the token it is given
+        val app = RuntimeEnvironment.getApplication()
+        val model = HeadphoneViewModel(app, HeadphonePrefs(app.getSharedPreferences("iris_headphone_prefs", 0)))
+        model.fwManager = newManager()
+        runBlocking { loadFirmware(model, token, device("1.2.0", "1.0.4")) }
+        assertTrue(model.fwManager.state.value is FirmwareState.FirmwareUpgradeAvailable)
     }
 
     @Test

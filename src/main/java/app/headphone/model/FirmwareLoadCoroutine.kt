@@ -1,11 +1,11 @@
 package app.headphone.model
 
-import app.device.ble.DeviceState
+import app.device.ble.IrisState as DeviceState
 import app.firmware.CheckForUpdatesContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun loadFirmware(viewModel: HeadphoneViewModel, macAddress: String, device: DeviceState) {
+suspend fun loadFirmware(viewModel: HeadphoneViewModel, token: String, device: DeviceState) {
     val fwManager = viewModel.fwManager
     // The update check runs on the IO dispatcher, with both current firmware versions from the
     // device state.
@@ -13,7 +13,7 @@ suspend fun loadFirmware(viewModel: HeadphoneViewModel, macAddress: String, devi
         Dispatchers.IO,
         CheckForUpdatesContinuation(
             fwManager,
-            macAddress,
+            token,
             device.qccFirmware,
             device.dspFirmware
         )
