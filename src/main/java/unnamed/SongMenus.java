@@ -416,11 +416,11 @@ public final class SongMenus {
 
                         /**
                          * Only bit 1 of mask matters. When it is set, a fresh scope builder is
-                         * made; when it is clear, null goes to the one-argument constructor.
+                         * made; when it is clear, the given one goes to the one-argument constructor.
                          */
                         public Builder(CoScopeBundle.CoScopeBuilder scopeBuilder, int mask) {
                                 this(
-                                        (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : (CoScopeBundle.CoScopeBuilder) null
+                                        (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : scopeBuilder
                                 );
                         }
 
@@ -785,13 +785,13 @@ public final class SongMenus {
                                 super();
                                 // All parts need mask 1 + 2 + 4 + 8 + 16 + 32 + 64 = 127. For
                                 // example, 125 lacks bit 2, so pagedSongPlayer stays null.
-                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : null;
-                                PagedSongPlayerBundleImpl.Builder pagedSongPlayer = (mask&2) != 0 ? new PagedSongPlayerBundleImpl.Builder(scope) : null;
-                                AddUiBundleImpl.Builder addUi = (mask&4) != 0 ? new AddUiBundleImpl.Builder(scope) : null;
-                                ContextPagedSongBundleImpl.Builder contextPagedSong = (mask&8) != 0 ? new ContextPagedSongBundleImpl.Builder(scope) : null;
-                                PlaylistChooserBundleImpl.PagedBuilder playlist = (mask&16) != 0 ? new PlaylistChooserBundleImpl.PagedBuilder(scope) : null;
-                                EditBundleImpl.Builder edit = (mask&32) != 0 ? new EditBundleImpl.Builder(scope) : null;
-                                DeleteBundleImpl.Builder delete = (mask&64) != 0 ? new DeleteBundleImpl.Builder(scope) : null;
+                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : csb;
+                                PagedSongPlayerBundleImpl.Builder pagedSongPlayer = (mask&2) != 0 ? new PagedSongPlayerBundleImpl.Builder(scope) : builder13;
+                                AddUiBundleImpl.Builder addUi = (mask&4) != 0 ? new AddUiBundleImpl.Builder(scope) : builder9;
+                                ContextPagedSongBundleImpl.Builder contextPagedSong = (mask&8) != 0 ? new ContextPagedSongBundleImpl.Builder(scope) : builder8;
+                                PlaylistChooserBundleImpl.PagedBuilder playlist = (mask&16) != 0 ? new PlaylistChooserBundleImpl.PagedBuilder(scope) : builder4;
+                                EditBundleImpl.Builder edit = (mask&32) != 0 ? new EditBundleImpl.Builder(scope) : builder11;
+                                DeleteBundleImpl.Builder delete = (mask&64) != 0 ? new DeleteBundleImpl.Builder(scope) : builder12;
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pagedSongPlayer, "builder13");
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addUi, "builder9");
@@ -916,11 +916,11 @@ public final class SongMenus {
                                 int mask) {
                                 super();
                                 // All parts need mask 1 + 2 + 4 + 8 + 16 = 31.
-                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : null;
-                                NamedPagedPlayerBundleImpl.Builder namedPagedPlayer = (mask&2) != 0 ? new NamedPagedPlayerBundleImpl.Builder(scope) : null;
-                                ContextPagedSongBundleImpl.Builder contextPagedSong = (mask&4) != 0 ? new ContextPagedSongBundleImpl.Builder(scope) : null;
-                                PlaylistChooserBundleImpl.PagedBuilder playlist = (mask&8) != 0 ? new PlaylistChooserBundleImpl.PagedBuilder(scope) : null;
-                                ShareBundleImpl.Builder share = (mask&16) != 0 ? new ShareBundleImpl.Builder(scope) : null;
+                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : csb;
+                                NamedPagedPlayerBundleImpl.Builder namedPagedPlayer = (mask&2) != 0 ? new NamedPagedPlayerBundleImpl.Builder(scope) : builder14;
+                                ContextPagedSongBundleImpl.Builder contextPagedSong = (mask&4) != 0 ? new ContextPagedSongBundleImpl.Builder(scope) : builder8;
+                                PlaylistChooserBundleImpl.PagedBuilder playlist = (mask&8) != 0 ? new PlaylistChooserBundleImpl.PagedBuilder(scope) : builder4;
+                                ShareBundleImpl.Builder share = (mask&16) != 0 ? new ShareBundleImpl.Builder(scope) : builder5;
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(namedPagedPlayer, "builder14");
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextPagedSong, "builder8");
@@ -1267,11 +1267,11 @@ public final class SongMenus {
                                 int mask) {
                                 super();
                                 // All parts need mask 1 + 2 + 4 + 8 + 16 = 31.
-                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : null;
-                                NamedPagedSongBundleImpl.Builder namedPagedSong = (mask&2) != 0 ? new NamedPagedSongBundleImpl.Builder(scope) : null;
-                                ContextSongBundleImpl.Builder contextSong = (mask&4) != 0 ? new ContextSongBundleImpl.Builder(scope) : null;
-                                PlaylistChooserBundleImpl.SongBuilder songPlaylist = (mask&8) != 0 ? new PlaylistChooserBundleImpl.SongBuilder(scope) : null;
-                                ShareBundleImpl.Builder share = (mask&16) != 0 ? new ShareBundleImpl.Builder(scope) : null;
+                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : csb;
+                                NamedPagedSongBundleImpl.Builder namedPagedSong = (mask&2) != 0 ? new NamedPagedSongBundleImpl.Builder(scope) : builder1;
+                                ContextSongBundleImpl.Builder contextSong = (mask&4) != 0 ? new ContextSongBundleImpl.Builder(scope) : builder23;
+                                PlaylistChooserBundleImpl.SongBuilder songPlaylist = (mask&8) != 0 ? new PlaylistChooserBundleImpl.SongBuilder(scope) : builder4;
+                                ShareBundleImpl.Builder share = (mask&16) != 0 ? new ShareBundleImpl.Builder(scope) : builder5;
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(namedPagedSong, "builder1");
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextSong, "builder23");
@@ -1583,7 +1583,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb, int mask) {
                                 this(
-                                        (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : (CoScopeBundle.CoScopeBuilder) null
+                                        (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : csb
                                 );
                         }
                 }
@@ -1666,10 +1666,10 @@ public final class SongMenus {
                                 super();
                                 // All parts need mask 1 + 2 + 4 = 7, plus bit 8 for share, giving
                                 // 15.
-                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : null;
-                                ContextSongBundleImpl.Builder contextSong = (mask&2) != 0 ? new ContextSongBundleImpl.Builder(scope) : null;
-                                PlaylistChooserBundleImpl.SongBuilder songPlaylist = (mask&4) != 0 ? new PlaylistChooserBundleImpl.SongBuilder(scope) : null;
-                                ShareBundleImpl.Builder share = (mask&8) != 0 ? new ShareBundleImpl.Builder(scope) : null;
+                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : csb;
+                                ContextSongBundleImpl.Builder contextSong = (mask&2) != 0 ? new ContextSongBundleImpl.Builder(scope) : builder23;
+                                PlaylistChooserBundleImpl.SongBuilder songPlaylist = (mask&4) != 0 ? new PlaylistChooserBundleImpl.SongBuilder(scope) : builder4;
+                                ShareBundleImpl.Builder share = (mask&8) != 0 ? new ShareBundleImpl.Builder(scope) : builder5;
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextSong, "builder23");
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(songPlaylist, "builder4");
@@ -1771,11 +1771,11 @@ public final class SongMenus {
                         public Builder(CoScopeBundle.CoScopeBuilder csb, PagedSongBundle.Builder builder0, ContextSongBundleImpl.Builder builder23, PlaylistChooserBundleImpl.SongBuilder builder4, ShareBundleImpl.Builder builder5, int mask) {
                                 super();
                                 // All parts need mask 1 + 2 + 4 + 8 + 16 = 31.
-                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : null;
-                                PagedSongBundle.Builder pagedSong = (mask&2) != 0 ? new PagedSongBundle.Builder(scope) : null;
-                                ContextSongBundleImpl.Builder contextSong = (mask&4) != 0 ? new ContextSongBundleImpl.Builder(scope) : null;
-                                PlaylistChooserBundleImpl.SongBuilder songPlaylist = (mask&8) != 0 ? new PlaylistChooserBundleImpl.SongBuilder(scope) : null;
-                                ShareBundleImpl.Builder share = (mask&16) != 0 ? new ShareBundleImpl.Builder(scope) : null;
+                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : csb;
+                                PagedSongBundle.Builder pagedSong = (mask&2) != 0 ? new PagedSongBundle.Builder(scope) : builder0;
+                                ContextSongBundleImpl.Builder contextSong = (mask&4) != 0 ? new ContextSongBundleImpl.Builder(scope) : builder23;
+                                PlaylistChooserBundleImpl.SongBuilder songPlaylist = (mask&8) != 0 ? new PlaylistChooserBundleImpl.SongBuilder(scope) : builder4;
+                                ShareBundleImpl.Builder share = (mask&16) != 0 ? new ShareBundleImpl.Builder(scope) : builder5;
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pagedSong, "builder0");
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextSong, "builder23");
@@ -2015,7 +2015,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb, int mask) {
                                 super();
-                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : null;
+                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : csb;
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
                                 scopeBuilder = scope;
                         }
@@ -2125,7 +2125,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb, int mask) {
                                 super();
-                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : null;
+                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : csb;
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
                                 scopeBuilder = scope;
                         }
@@ -2221,7 +2221,7 @@ public final class SongMenus {
 
                         public Builder(CoScopeBundle.CoScopeBuilder csb, int mask) {
                                 super();
-                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : null;
+                                CoScopeBundle.CoScopeBuilder scope = (mask&1) != 0 ? new CoScopeBundle.CoScopeBuilder() : csb;
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "csb");
                                 scopeBuilder = scope;
                         }

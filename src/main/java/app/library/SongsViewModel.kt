@@ -62,8 +62,8 @@ class SongsViewModel(
 			.build()
 
 		// Only filter[0] is used; an empty array throws here.
-		val dataFactory = IrisClientRoomDatabase.factory.getInstance(context).searchDao()
-			.getSongs(filter[0]);
+		val dataFactory = IrisClientRoomDatabase.get(context).tracksPlayedDao()
+			.searchSongs(filter[0]);
 
 		songList = LivePagedListBuilder(
 			dataFactory,
@@ -82,7 +82,7 @@ class SongsViewModel(
 			.setPageSize(pageSize)
 			.build()
 
-		val dataFactory = IrisClientRoomDatabase.factory.getInstance(context).searchDao()
+		val dataFactory = IrisClientRoomDatabase.get(context).tracksPlayedDao()
 			.getAlbums(filter[0]);
 
 		albumList = LivePagedListBuilder(
@@ -102,7 +102,7 @@ class SongsViewModel(
 			.setPageSize(pageSize)
 			.build()
 
-		val dataFactory = IrisClientRoomDatabase.factory.getInstance(context).searchDao()
+		val dataFactory = IrisClientRoomDatabase.get(context).tracksPlayedDao()
 			.getArtists(filter[0]);
 
 		artistList = LivePagedListBuilder(
@@ -129,7 +129,7 @@ class SongsViewModel(
 		// Without a filter, all non-internal playlists are listed with the album art of their first song
 		val dataFactory: DataSource.Factory<Int, Playlists> = if (parameters == null || parameters.isEmpty()) {
 			PlaylistsDataSourceFactory(
-				IrisClientRoomDatabase.factory.getInstance(context).playlistDao() as PlaylistDaoImpl,
+				IrisClientRoomDatabase.get(context).playlistDao() as PlaylistDaoImpl,
 				RoomSQLiteQuery.acquire(
 					"SELECT pl._id AS id, pl.name AS name, null AS trackIds, null AS tracksUrl, st.album_art_uri AS imageUrl FROM playlist_table pl LEFT JOIN (SELECT MIN(pl_pos), playlist_id, album_art_uri FROM song_table GROUP BY (playlist_id)) st ON pl._id=st.playlist_id WHERE internal=0",
 					0
@@ -137,7 +137,7 @@ class SongsViewModel(
 			);
 		} else {
 
-			IrisClientRoomDatabase.factory.getInstance(context).searchDao()
+			IrisClientRoomDatabase.get(context).tracksPlayedDao()
 				.getPlaylists(parameters[0]);
 
 		}
