@@ -13,8 +13,9 @@ import app.library.paging.LocalSongDataSourceFactory
 import app.library.paging.SongSearchDataSourceFactory
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.model.ErrorData
-import unnamed.remote.playlists.PlaylistNetwork
-import unnamed.remote.songs.SongNetwork
+import app.network.touch.ConnectivityLiveData
+import app.common.popup.AppUtils
+import unnamed.SongMenus
 
 /**
  * Builds a paged song list from whichever source loadSongs is given.
@@ -34,8 +35,8 @@ class SongListViewModel(
     /**
      * Both clients are bound to viewModelScope, which is cancelled when this ViewModel is cleared.
      */
-    private val songNetwork = SongNetwork().apply { client.scope = viewModelScope }
-    private val playlistNetwork = PlaylistNetwork().apply { client.scope = viewModelScope }
+    val songNetwork = SongMenus.CombinedNamedPlayerBundle.Builder(null, null, null, null, null, 31).apply { scopeBuilder.coScope = viewModelScope }
+    val playlistNetwork = SongMenus.ContextSongActionBundleImpl.Builder().apply { scopeBuilder.coScope = viewModelScope }
 
     // LiveData pulled from the DataSource
     lateinit var songList: LiveData<PagedList<SongColumns>>
@@ -104,22 +105,22 @@ class SongListViewModel(
                     connectivity,
                     error,
                     names
-                )
-                is SongSource.PlayableSource.AlbumSource -> IrisClientRoomDatabase.getDatabase(context)
-                    .songDao().getShuffledSongs(sourceType.albumId) as DataSource.Factory<Int, SongColumns>
+                ) as DataSource.Factory<Int, SongColumns>
+                is SongSource.PlayableSource.AlbumSource -> IrisClientRoomDatabase.get(context)
+                    .tracksPlayedDao().getShuffledSongs(sourceType.albumId) as DataSource.Factory<Int, SongColumns>
                 is SongSource.DownloadedSource -> LocalSongDataSourceFactory(
                     context,
                     source,
                     names
-                )
-                is SongSource.PlayableSource.ArtistSource -> IrisClientRoomDatabase.getDatabase(context)
-                    .songDao().getPlaylistSongs(sourceType.artistName) as DataSource.Factory<Int, SongColumns>
-                is SongSource.PlayableSource.PlaylistSource -> IrisClientRoomDatabase.getDatabase(context)
-                    .songDao().getQueueSongs(sourceType.playlistId) as DataSource.Factory<Int, SongColumns>
-                is SongSource.AllSongsSource -> IrisClientRoomDatabase.getDatabase(context).songDao()
+                ) as DataSource.Factory<Int, SongColumns>
+                is SongSource.PlayableSource.ArtistSource -> IrisClientRoomDatabase.get(context)
+                    .tracksPlayedDao().getPlaylistSongs(sourceType.artistName) as DataSource.Factory<Int, SongColumns>
+                is SongSource.PlayableSource.PlaylistSource -> IrisClientRoomDatabase.get(context)
+                    .tracksPlayedDao().getQueueSongs(sourceType.playlistId) as DataSource.Factory<Int, SongColumns>
+                is SongSource.AllSongsSource -> IrisClientRoomDatabase.get(context).tracksPlayedDao()
                     .searchSongs(source?.get(0)!!) as DataSource.Factory<Int, SongColumns>
-                is SongSource.FavoritesSource -> IrisClientRoomDatabase.getDatabase(context)
-                    .songDao().allTracks as DataSource.Factory<Int, SongColumns>
+                is SongSource.FavoritesSource -> IrisClientRoomDatabase.get(context)
+                    .tracksPlayedDao().allTracks as DataSource.Factory<Int, SongColumns>
             }
 
         // Keeps the factory that songList was built from. Each call to loadSongs replaces both.

@@ -268,4 +268,9 @@ public final class AppUtils {
         String name = names.get(packet.length);
         return String.format("%04X %04X %s", packet.command, packet.length, name != null ? name : "");
     }
+
+    /** The content uri of a bundled shareable image (the same as getImageUri). */
+    public static android.net.Uri getUriForShareable(android.content.Context context, String fileName) {
+        return getImageUri(context, fileName);
+    }
 }
