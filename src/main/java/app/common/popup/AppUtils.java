@@ -269,6 +269,11 @@ public final class AppUtils {
         return String.format("%04X %04X %s", packet.command, packet.length, name != null ? name : "");
     }
 
+    /** The content uri of a bundled shareable image (the same as getImageUri). */
+    public static android.net.Uri getUriForShareable(android.content.Context context, String fileName) {
+        return getImageUri(context, fileName);
+    }
+
     /** Loads the album's art (or the placeholder when albumId is null) into the image view. */
     public static void loadAlbumArt(android.content.Context context, String albumId, android.widget.ImageView imageView) {
         com.bumptech.glide.Glide.with(context).load(uriAlbumArtOrPlaceHolder(context, albumId)).into(imageView);
