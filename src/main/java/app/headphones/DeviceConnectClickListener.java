@@ -35,7 +35,7 @@ public final class DeviceConnectClickListener implements View.OnClickListener {
         IrisScannedDevice irisScannedDevice = deviceListAdapter.devices.get(this.position);
         Objects.requireNonNull(headphonesSelectDeviceFragment);
         Intrinsics.checkNotNullParameter(irisScannedDevice, "device");
-        HeadphoneViewModel headphoneViewModel = headphonesSelectDeviceFragment.getEventLogger();
+        HeadphoneViewModel headphoneViewModel = headphonesSelectDeviceFragment.eventLogger;
         Object matchedDevice = null;
         // A null eventLogger ends in a throw before anything is saved or connected.
         if (headphoneViewModel == null) {

@@ -15,13 +15,13 @@ import com.drareria.consumer.headphones.HeadphonesFragment;
 /**
  * Bound reference to the fragment's showBluetoothInfo() tour step.
  */
-public final class ShowBluetoothInfoAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ShowBluetoothInfoAction extends FunctionReferenceImpl implements Function0 {
     /**
      * Middle tour step. It marks the connections button, restores the levels icon the previous
      * step marked, and anchors the popup to the connections button.
      */
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         HeadphonesFragment fragment = (HeadphonesFragment) this.receiver;
         MainScreenBinding binding = fragment.binding;
         // Each read of binding is null-checked separately; a null at any point throws.

@@ -15,13 +15,13 @@ import com.drareria.consumer.headphones.HeadphonesFragment;
 /**
  * Bound reference to the fragment's showIrisLevels() tour step.
  */
-public final class ShowIrisLevelsAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ShowIrisLevelsAction extends FunctionReferenceImpl implements Function0 {
     /**
      * Tour step on the levels button. It marks the levels icon, restores the learn icon to plain
      * and anchors the popup to the levels button.
      */
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         HeadphonesFragment fragment = (HeadphonesFragment) this.receiver;
         MainScreenBinding binding = fragment.binding;
         // A null binding throws, so this step needs the fragment's view to exist.

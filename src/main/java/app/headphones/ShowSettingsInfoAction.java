@@ -16,13 +16,13 @@ import com.drareria.consumer.headphones.HeadphonesFragment;
 /**
  * Bound reference to the fragment's showSettingsInfo() tour step.
  */
-public final class ShowSettingsInfoAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ShowSettingsInfoAction extends FunctionReferenceImpl implements Function0 {
     /**
      * Final tour step. It restores the plain connections icon left marked by the previous step,
      * marks the settings button and anchors the popup there.
      */
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         HeadphonesFragment fragment = (HeadphonesFragment) this.receiver;
         MainScreenBinding binding = fragment.binding;
         // A null binding throws, so this step needs the fragment's view to exist.

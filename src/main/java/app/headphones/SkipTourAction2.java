@@ -9,12 +9,12 @@ import com.drareria.consumer.headphones.HeadphonesFragment;
 /**
  * Bound reference to the fragment's skipTour().
  */
-public final class SkipTourAction2 extends FunctionReferenceImpl implements Function0<Unit> {
+public final class SkipTourAction2 extends FunctionReferenceImpl implements Function0 {
     /**
      * Skip action of the settings tour step; it delegates to the fragment's resetIconsAndTour.
      */
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         HeadphonesFragment.resetIconsAndTour((HeadphonesFragment) this.receiver);
         return Unit.INSTANCE;
     }

@@ -9,12 +9,12 @@ import com.drareria.consumer.headphones.HeadphonesFragment;
 /**
  * Bound reference to the fragment's skipTour().
  */
-public final class SkipTourAction4 extends FunctionReferenceImpl implements Function0<Unit> {
+public final class SkipTourAction4 extends FunctionReferenceImpl implements Function0 {
     /**
      * Delegates to the fragment's static resetIconsAndTour, like the other skip actions.
      */
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         HeadphonesFragment.resetIconsAndTour((HeadphonesFragment) this.receiver);
         return Unit.INSTANCE;
     }

@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function0;
 
 import com.drareria.consumer.headphones.HeadphonesFragment;
 
-public final class SkipTourFunction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class SkipTourFunction extends FunctionReferenceImpl implements Function0 {
     public SkipTourFunction(HeadphonesFragment headphonesFragment) {
         // Reports itself as skipTour, but d() runs resetIconsAndTour on the given fragment.
         super(0, headphonesFragment, HeadphonesFragment.class, "skipTour", "skipTour()V", 0);
     }
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         HeadphonesFragment.resetIconsAndTour((HeadphonesFragment) this.receiver);
         return Unit.INSTANCE;
     }

@@ -258,4 +258,23 @@ public final class AppUtils {
         String name = names.get(packet.length);
         return String.format("%04X %04X %s", packet.command, packet.length, name != null ? name : "");
     }
+
+    /** Shows the picture of the headphone variant (the plain headphones picture for every variant). */
+    public static void setModelImage(android.widget.ImageView imageView, app.device.ble.DeviceVariant variant) {
+        imageView.setImageResource(com.drareria.consumer.R.drawable.ic_headphones);
+    }
+
+    /** Shows the picture of the headphone variant (the same as setModelImage). */
+    public static void setHeadphoneImage(android.widget.ImageView imageView, app.device.ble.DeviceVariant variant) {
+        setModelImage(imageView, variant);
+    }
+
+    /**
+     * The battery charge in percent from the headset's voltage in millivolts: 3300 mV and below is
+     * 0 %, 4200 mV and above 100 %, linear in between.
+     */
+    public static int batteryPercent(app.device.ble.IrisState state) {
+        int percent = Math.round((state.battery - 3300) * 100f / (4200 - 3300));
+        return Math.max(0, Math.min(100, percent));
+    }
 }

@@ -44,7 +44,7 @@ class HeadphonesDeviceConnectionsFragment : DeviceConnectionsFragmentBase() {
      */
     private val connectedDevices = mutableListOf<KnownDevice>()
     private val historyDevices = mutableListOf<KnownDevice>()
-    var connecting = false
+    @JvmField var connecting = false
     private var countdownTimer: CountDownTimer? = null
 
 

@@ -198,8 +198,8 @@ class HeadphonesFragment : HeadphonesFragmentBase() {
                                     100,
                                     true,
                                     binding.playButton,
-                                    SkipTourAction4(this@HeadphonesFragment),
-                                    ShowIrisLevelsAction(this@HeadphonesFragment)
+                                    SkipTourAction4(this@HeadphonesFragment) as () -> Unit,
+                                    ShowIrisLevelsAction(this@HeadphonesFragment) as () -> Unit
                                 ).show()
                             }
                             // Set on every emission while the tour preference is on, so the

@@ -25,7 +25,7 @@ class HeadphonesSelectDeviceFragment : HiltSelectDeviceFragmentBase() {
   private lateinit var binding: HeadphonesSelectDeviceFragmentBinding
   private val viewModel = BleScanner()
   private lateinit var toolbarListener: ToolbarListener
-  var eventLogger: HeadphoneViewModel? = null
+  @JvmField var eventLogger: HeadphoneViewModel? = null
 
   var adapter: DeviceListAdapter = DeviceListAdapter(this)
 
