@@ -220,6 +220,9 @@ public class StandInHeadset {
                 return serial.getBytes(StandardCharsets.UTF_8);
             case 0x0207:
                 return new byte[]{(byte) (ledEnabled ? 1 : 0)};
+            case 0x0208:
+                ledEnabled = payload[0] == 1;
+                return new byte[0];
             case 0x020A:
                 return new byte[]{(byte) ledPower};
             case 0x0800:
@@ -240,6 +243,9 @@ public class StandInHeadset {
                 return new byte[0];
             case 0x0189:
                 return new byte[]{0, (byte) (standbySeconds >> 8), (byte) standbySeconds};
+            case 0x020A:
+                voicePrompts = payload[0] == 1;
+                return new byte[0];
             case 0x028A:
                 return new byte[]{(byte) (voicePrompts ? 1 : 0)};
             case 0x0302:
