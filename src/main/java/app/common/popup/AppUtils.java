@@ -172,6 +172,16 @@ public final class AppUtils {
         return defaultAlbumArt();
     }
 
+    /** kotlin.reflect.full.KClasses.getMemberProperties of the class, as a list. */
+    public static java.util.ArrayList getMemberProperties(kotlin.reflect.KClass<?> kclass) {
+        return new java.util.ArrayList<>(kotlin.reflect.full.KClasses.getMemberProperties(kclass));
+    }
+
+    /** A one-song list (kotlin.collections.CollectionsKt.listOf). */
+    public static <T> java.util.List<T> asSongList(T song) {
+        return kotlin.collections.CollectionsKt.listOf(song);
+    }
+
     /** Content uri (the app's FileProvider) of a bundled image copied to files/shareable_images. */
     public static android.net.Uri getImageUri(android.content.Context context, String fileName) {
         java.io.File file = new java.io.File(new java.io.File(context.getFilesDir(), "shareable_images"), fileName);
@@ -276,5 +286,29 @@ public final class AppUtils {
     public static int batteryPercent(app.device.ble.IrisState state) {
         int percent = Math.round((state.battery - 3300) * 100f / (4200 - 3300));
         return Math.max(0, Math.min(100, percent));
+    }
+
+    /** Loads the album's art (or the placeholder when albumId is null) into the image view. */
+    public static void loadAlbumArt(android.content.Context context, String albumId, android.widget.ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(uriAlbumArtOrPlaceHolder(context, albumId)).into(imageView);
+    }
+
+    /** Shows an error message over the progress area (a Snackbar on that view). */
+    public static void showErrorInProgress(android.view.View progressView, String message, boolean longDuration) {
+        showSnackbar(progressView, message, longDuration);
+    }
+
+    /** ErrorData for a failed request: offline gives the no-network message with retry; else the cause's message. */
+    public static com.drareria.consumer.model.ErrorData createErrorData(Boolean connected, Throwable cause) {
+        if (connected != null && !connected) {
+            return new com.drareria.consumer.model.ErrorData("", com.drareria.consumer.IrisApplication.getApplicationContext().getString(com.drareria.consumer.R.string.no_network_connection), true);
+        }
+        String message = cause != null && cause.getMessage() != null ? cause.getMessage() : "";
+        return new com.drareria.consumer.model.ErrorData("", message, false);
+    }
+
+    /** The same as createErrorData. */
+    public static com.drareria.consumer.model.ErrorData buildErrorData(Boolean connected, Throwable cause) {
+        return createErrorData(connected, cause);
     }
 }
