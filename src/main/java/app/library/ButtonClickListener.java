@@ -3,34 +3,35 @@ package app.library;
 import android.view.View;
 
 /**
- * Handles clicks on HeadphoneLaunchDialog buttons. For both actions the callback runs before C0.
+ * One listener class serves three controls: 0 = OK, 1 = cancel, 2 = close. OK and cancel notify
+ * the callback before C0; close skips the callback.
  */
 public final class ButtonClickListener implements View.OnClickListener {
 
-    @Override
-    public final void onClick(View view) {
-        switch(this.action) {
-            case 0:
-                ((HeadphoneLaunchDialog) this.dialog).callback.onBuyNow();
-                ((HeadphoneLaunchDialog) this.dialog).C0(false, false);
-                break;
-            case 1:
-                ((HeadphoneLaunchDialog) this.dialog).callback.onClose();
-                ((HeadphoneLaunchDialog) this.dialog).C0(false, false);
-                break;
-            // Any action other than 0 or 1 throws NullPointerException.
-            default:
-                throw null;
-        }
+  public final int index;
+  public final Object dialog;
+
+  public final void onClick(View view) {
+    switch(this.index) {
+      case 0:
+        ((MessageDialogFragment) this.dialog).callback.onOk();
+        ((MessageDialogFragment) this.dialog).dismiss();
+        return;
+      case 1:
+        ((MessageDialogFragment) this.dialog).callback.onCancel();
+        ((MessageDialogFragment) this.dialog).dismiss();
+        return;
+      case 2:
+        ((MessageDialogFragment) this.dialog).dismiss();
+        return;
+      // Any other index throws NullPointerException when clicked, not when constructed.
+      default:
+        throw null;
     }
+  }
 
-    public final Object dialog;
-
-    public final int action;
-
-    public ButtonClickListener(int action, Object dialog) {
-        this.action = action;
-        this.dialog = dialog;
-    }
-
+  public ButtonClickListener(int index, Object dialog) {
+    this.index = index;
+    this.dialog = dialog;
+  }
 }

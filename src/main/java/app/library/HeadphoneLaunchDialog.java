@@ -56,9 +56,9 @@ public final class HeadphoneLaunchDialog extends f0.m.c.c {
         sfPref.edit().putBoolean("PREF_BUY_HEADPHONES_SHOWN_IN_CURRENT_SESSION", true).apply();
         Button buyNowBtn = (Button) findCachedView(R.id.btn_buy_now);
         // Action 0 is buy-now and action 1 is close; see ButtonClickListener.
-        buyNowBtn.setOnClickListener(new ButtonClickListener(0, this));
+        buyNowBtn.setOnClickListener(new HeadphoneLaunchClickListener(0, this));
         ImageView closeBtn = (ImageView) findCachedView(R.id.dialog_close);
-        closeBtn.setOnClickListener(new ButtonClickListener(1, this));
+        closeBtn.setOnClickListener(new HeadphoneLaunchClickListener(1, this));
     }
 
     @Override

@@ -46,7 +46,7 @@ class IrisApplication : BaseApplication() {
         // load resources in the background
         CoroutineScope(Dispatchers.IO).launch {
             // Launched without keeping the job, so onCreate returns before resources are loaded.
-            InitResourcesTask.run(applicationContext)
+            InitResourcesTask(applicationContext, null).invokeSuspend(Unit)
         }
 
     }
