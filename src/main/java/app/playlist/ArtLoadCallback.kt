@@ -15,6 +15,6 @@ class ArtLoadCallback(
 ) : (Uri) -> Unit {
     override fun invoke(uri: Uri) {
         builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, uri.toString())
-        manager.mediaSession.setMetadata(builder.build())
+        manager.mediaSession?.setMetadata(builder.build())
     }
 }

@@ -41,7 +41,7 @@ class IrisPlayQueueManager(val context: Context, val coroutineScope: CoroutineSc
     /** Messenger of the client. */
     var clientMessenger: Messenger? = null
     /** The media session. */
-    lateinit var mediaSession: MediaSessionCompat
+    var mediaSession: MediaSessionCompat? = null
     /** The current song. */
     var currentSong: SongRecord? = null
     /** Builder for the session's metadata. */
@@ -90,6 +90,9 @@ class IrisPlayQueueManager(val context: Context, val coroutineScope: CoroutineSc
         // Restores the stored queue at startup. The database reads run on IO and the branching and
         // sends run on Default.
         coroutineScope.launch(Dispatchers.Default) {
+            // The creator sets the messengers and the media session on the main thread right
+            // after construction; start once that has run.
+            withContext(Dispatchers.Main) { }
             var lastSongData: SongRecord? = null
             var lastPlaylistData: PlaylistEntity? = null
             withContext(Dispatchers.IO) {

@@ -9,8 +9,8 @@ package com.drareria.irisplayer.player
 
 import android.os.Handler
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.os.SystemClock
+import java.io.FileDescriptor
 import java.io.FileInputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -33,7 +33,7 @@ object IrisNativeLib {
 
     private class Engine(val handle: Long) {
         var trackId = -1L
-        var fd: ParcelFileDescriptor? = null
+        var fd: FileInputStream? = null
         var lengthMs = 0L
         var playing = false
         var positionMs = 0L
@@ -52,7 +52,8 @@ object IrisNativeLib {
         }
     }
 
-    private fun engine(p: IrisPlayer) = engines[p] ?: error("IrisPlayer not created")
+    /** Calls on a player that was already deleted find no engine and are ignored. */
+    private fun engine(p: IrisPlayer) = engines[p]
 
     private fun report(p: IrisPlayer, code: Int, value: Long) {
         handler.post { p.callbackLong(code, value) }
@@ -69,11 +70,10 @@ object IrisNativeLib {
     }
 
     fun nativePlayerAcquire(p: IrisPlayer) {
-        engine(p)
     }
 
     fun nativePlayerRelease(p: IrisPlayer) {
-        val e = engine(p)
+        val e = engine(p) ?: return
         stopTicker(e)
         e.playing = false
         closeTrack(e)
@@ -84,16 +84,17 @@ object IrisNativeLib {
     }
 
     fun nativePlayerSetUriFd(p: IrisPlayer, id: Long, fd: Long, offset: Long, length: Long) {
-        val e = engine(p)
+        val e = engine(p) ?: return
         closeTrack(e)
-        val pfd = ParcelFileDescriptor.adoptFd(fd.toInt())
-        e.fd = pfd
-        e.lengthMs = wavLengthMs(pfd, offset)
+        // The engine owns the detached descriptor from here on and closes it with the track.
+        val stream = FileInputStream(fileDescriptorOf(fd.toInt()))
+        e.fd = stream
+        e.lengthMs = wavLengthMs(stream, offset)
         loadTrack(p, e, id)
     }
 
     fun nativePlayerSetUriS(p: IrisPlayer, id: Long, uri: String) {
-        val e = engine(p)
+        val e = engine(p) ?: return
         // Streaming needs a Spotify login first; without one the call is ignored.
         if (e.spotifyToken == null) return
         closeTrack(e)
@@ -103,11 +104,11 @@ object IrisNativeLib {
     }
 
     fun nativePlayerLoginSpotify(p: IrisPlayer, token: String) {
-        engine(p).spotifyToken = token
+        engine(p)?.spotifyToken = token
     }
 
     fun nativePlayerplay(p: IrisPlayer) {
-        val e = engine(p)
+        val e = engine(p) ?: return
         if (e.trackId < 0 || e.playing) return
         e.playing = true
         e.startedAt = SystemClock.uptimeMillis()
@@ -116,7 +117,7 @@ object IrisNativeLib {
     }
 
     fun nativePlayerpause(p: IrisPlayer) {
-        val e = engine(p)
+        val e = engine(p) ?: return
         if (!e.playing) return
         e.positionMs = e.position()
         e.playing = false
@@ -125,7 +126,7 @@ object IrisNativeLib {
     }
 
     fun nativePlayerreset(p: IrisPlayer) {
-        val e = engine(p)
+        val e = engine(p) ?: return
         stopTicker(e)
         e.playing = false
         closeTrack(e)
@@ -136,7 +137,7 @@ object IrisNativeLib {
     }
 
     fun nativePlayerseek(p: IrisPlayer, position: Long) {
-        val e = engine(p)
+        val e = engine(p) ?: return
         if (e.trackId < 0) return
         e.positionMs = if (e.lengthMs > 0) position.coerceIn(0, e.lengthMs) else maxOf(0, position)
         e.startedAt = SystemClock.uptimeMillis()
@@ -145,29 +146,31 @@ object IrisNativeLib {
     }
 
     fun nativePlayerloop(p: IrisPlayer, loop: Boolean) {
-        val e = engine(p)
+        val e = engine(p) ?: return
         e.loop = loop
         report(p, 149, if (loop) 1 else 0)
     }
 
     fun nativePlayerIrisPlugin(p: IrisPlayer, on: Boolean) {
-        val e = engine(p)
+        val e = engine(p) ?: return
         e.plugin = on
         report(p, 160, if (on) 1 else 0)
     }
 
     fun nativePlayerSetIrisIntensity(p: IrisPlayer, intensity: Float) {
-        engine(p).intensity = intensity
+        val e = engine(p) ?: return
+        e.intensity = intensity
         reportFloat(p, 161, intensity)
     }
 
     fun nativePlayerSetIrisIntegration(p: IrisPlayer, integration: Float) {
-        engine(p).integration = integration
+        val e = engine(p) ?: return
+        e.integration = integration
         reportFloat(p, 162, integration)
     }
 
     fun nativePlayerRequestUIState(p: IrisPlayer) {
-        val e = engine(p)
+        val e = engine(p) ?: return
         report(p, 145, e.lengthMs)
         report(p, 146, e.position())
         report(p, 149, if (e.loop) 1 else 0)
@@ -228,6 +231,11 @@ object IrisNativeLib {
         e.ticker = null
     }
 
+    /** The JVM's descriptor object for a raw descriptor number (what the JNI side receives). */
+    private fun fileDescriptorOf(fd: Int): FileDescriptor = FileDescriptor().also {
+        FileDescriptor::class.java.getDeclaredField("fd").apply { isAccessible = true }.setInt(it, fd)
+    }
+
     private fun closeTrack(e: Engine) {
         try {
             e.fd?.close()
@@ -237,9 +245,9 @@ object IrisNativeLib {
     }
 
     /** Length of a PCM WAV stream starting at [offset] of the descriptor, 0 when it is not one. */
-    private fun wavLengthMs(pfd: ParcelFileDescriptor, offset: Long): Long {
+    private fun wavLengthMs(stream: FileInputStream, offset: Long): Long {
         return try {
-            val channel = FileInputStream(pfd.fileDescriptor).channel
+            val channel = stream.channel
             val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
             channel.read(header, offset)
             if (String(header.array(), 0, 4) != "RIFF" || String(header.array(), 8, 4) != "WAVE") return 0
