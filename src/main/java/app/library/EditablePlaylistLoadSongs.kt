@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 import app.data.model.SongRecord
 import com.drareria.consumer.db.IrisClientRoomDatabase
 
-class EditablePlaylistLoadSongs(private val viewModel: EditablePlaylistViewModel, private
+internal class EditablePlaylistLoadSongs(private val viewModel: EditablePlaylistViewModel, private
 val playlistId: Int) {
 
     suspend operator fun invoke() {
@@ -26,8 +26,8 @@ val playlistId: Int) {
                 .build()
 
         // A null factory from the DAO is turned into an IllegalArgumentException here.
-        val songsDataSourceFactory = IrisClientRoomDatabase.factory.get(viewModel.context)
-                .tracksPlayedDao().getSongsByPlaylistId(viewModel.playlistId)
+        val songsDataSourceFactory = IrisClientRoomDatabase.get(viewModel.context)
+                .tracksPlayedDao().getQueueSongs(viewModel.playlistId)
                 ?: throw IllegalArgumentException("DataSource.Factory must be provided")
 
         // Pages are fetched on the IO executor, not the main thread.

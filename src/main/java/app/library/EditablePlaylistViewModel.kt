@@ -12,7 +12,8 @@ import app.playlist.db.PlaylistDaoImpl
 import app.playlist.db.UpdatePlaylistNameTask
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.model.ErrorData
-import com.drareria.irisplayer.db.ISong
+import app.data.model.SongRecord
+import unnamed.SongMenus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -31,7 +32,7 @@ import kotlinx.coroutines.launch
  * @param errorLiveData Error data
  * @param coroutineScope Coroutine scope
  */
-internal class EditablePlaylistViewModel(private val context: Context,
+internal class EditablePlaylistViewModel(val context: Context,
                                          showProgressLiveData: LiveData<Boolean>,
                                          connectivityLiveData: ConnectivityLiveData,
                                          errorLiveData: LiveData<ErrorData>,
@@ -42,7 +43,7 @@ internal class EditablePlaylistViewModel(private val context: Context,
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var SongList: LiveData<PagedList<ISong>>
+    lateinit var songList: LiveData<PagedList<SongRecord>>
     /**
      * Created on first access and starts as false.
      */
@@ -51,11 +52,11 @@ internal class EditablePlaylistViewModel(private val context: Context,
      * Built during construction, so its collector is already running before any name is sent.
      */
     val nameUpdater = PlaylistNameUpdater()
-    val requestConfig: RequestConfig
+    val requestConfig: SongMenus.CombinedPlayerBundle.Builder
 
 
     /** Query configuration */
-    val queryConfig: QueryConfig
+    val queryConfig: SongMenus.ContextSongActionBundleImpl.Builder
 
 
 
@@ -68,10 +69,10 @@ internal class EditablePlaylistViewModel(private val context: Context,
     init {
         // Both configs share viewModelScope, so their work is cancelled when this ViewModel is
         // cleared.
-        requestConfig = RequestConfig()
-        requestConfig.scopeHolder.scope = viewModelScope
-        queryConfig   = QueryConfig()
-        queryConfig.scopeHolder.scope = viewModelScope
+        requestConfig = SongMenus.CombinedPlayerBundle.Builder(null, null, null, null, null, null, null, 127)
+        requestConfig.scopeBuilder.coScope = viewModelScope
+        queryConfig   = SongMenus.ContextSongActionBundleImpl.Builder()
+        queryConfig.scopeBuilder.coScope = viewModelScope
     }
 
 
@@ -83,7 +84,7 @@ internal class EditablePlaylistViewModel(private val context: Context,
     internal inner class PlaylistNameUpdater() {
 
         // Members
-        private val nameChannel = Channel<String>(1)
+        val nameChannel = Channel<String>(1)
         /**
          * Capacity 1 holds one pending name, and a second send suspends until it is taken;
          * receiveAsFlow hands each name to one collector only.
@@ -100,7 +101,7 @@ internal class EditablePlaylistViewModel(private val context: Context,
             // collectLatest cancels an update that is still running when a newer name arrives, so
             // only the latest name is sure to be written.
             viewModelScope.launch(Dispatchers.IO) { nameChannelFlow.collectLatest{ nameValue: String ->
-                val playDao = IrisClientRoomDatabase.getInstance(context).playlistDao() as PlaylistDaoImpl
+                val playDao = IrisClientRoomDatabase.get(context).playlistDao() as PlaylistDaoImpl
                 // Runs in a Room transaction; playlistId is read when each update runs, not when
                 // the name was sent.
                 CoroutinesRoom.execute(playDao.database, true, UpdatePlaylistNameTask(playDao, nameValue, playlistId))
@@ -111,5 +112,8 @@ internal class EditablePlaylistViewModel(private val context: Context,
 
     }
 
-
+    /**
+     * Loads the songs of the playlist into songList (EditablePlaylistLoadSongs).
+     */
+    suspend fun loadSongs(playlistId: Int) = EditablePlaylistLoadSongs(this, playlistId)()
 }
