@@ -25,9 +25,9 @@ import java.util.HashMap;
 
 /**
  * Lists the user's playlists. A pick is reported as an int id, and a create request through
- * PlChooserCallback; each is followed by B0().
+ * PlChooserCallback; each is followed by dismiss().
  */
-public final class PlChooserDialogFragment extends f0.m.c.c implements PlaylistSelectedCallback {
+public final class PlChooserDialogFragment extends androidx.fragment.app.DialogFragment implements PlaylistSelectedCallback {
     public final String tag;
     public final PlChooserCallback callback;
     public Window dialogWindow;
@@ -35,106 +35,106 @@ public final class PlChooserDialogFragment extends f0.m.c.c implements PlaylistS
     public SongsViewModel libraryViewModel;
 
     public PlChooserDialogFragment(PlChooserCallback callback) {
-        j.z.c.j_2.e(callback, "callback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
         this.tag = "PlChooserDialogFragment";
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        j.z.c.j_2.e(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         
         View view = inflater.inflate(com.drareria.consumer.R.layout.playlist_chooser_dialog_layout, container, false);
         // libraryViewModel is assigned in O. If this runs before O, the branch below throws a
         // NullPointerException.
         SongsViewModel svm = libraryViewModel;
         if (svm == null) {
-            j.z.c.j_2.k("irisLibraryViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("irisLibraryViewModel");
             throw null;
         }
         // called with the first argument left at its default (mask 1)
-        SongsViewModel.loadUserPlaylists(svm, null, 1);
+        svm.loadUserPlaylists(null);
         return view;
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        f0.m.c.e_2 activity = o0();
-        MainViewModel viewModel = new f0.q.t0(activity).a(MainViewModel.class);
-        j.z.c.j_2.d(viewModel, "requireActivity()?.run {\u2026el::class.java]\n        }");
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
+        MainViewModel viewModel = new androidx.lifecycle.ViewModelProvider(activity).get(MainViewModel.class);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModel, "requireActivity()?.run {\u2026el::class.java]\n        }");
         // mainViewModel must be set here, before the three reads below, or each of them throws.
         mainViewModel = viewModel;
-        f0.m.c.e_2 ownerActivity = o0();
-        Context context = p0();
-        j.z.c.j_2.d(context, "requireContext()");
+        androidx.fragment.app.FragmentActivity ownerActivity = requireActivity();
+        Context context = requireContext();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         MainViewModel progressSource = mainViewModel;
         if (progressSource == null) {
-            j.z.c.j_2.k("mainViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
             throw null;
         }
-        f0.q.h0_2<Boolean> progressLiveData = progressSource.getProgressLiveData();
+        androidx.lifecycle.MutableLiveData<Boolean> progressLiveData = progressSource.getShowProgress();
         MainViewModel connectivitySource = mainViewModel;
         if (connectivitySource == null) {
-            j.z.c.j_2.k("mainViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
             throw null;
         }
         ConnectivityLiveData connectivityLiveData = connectivitySource.getRepository();
         MainViewModel errorSource = mainViewModel;
         if (errorSource == null) {
-            j.z.c.j_2.k("mainViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
             throw null;
         }
-        f0.q.h0_2<ErrorData> errorLiveData = errorSource.getErrorData();
+        androidx.lifecycle.MutableLiveData<ErrorData> errorLiveData = errorSource.getErrorData();
         // The songs view model is handed mainViewModel's progress, connectivity and error LiveData
         // rather than its own.
-        SongsViewModel songViewModel = f0.m.a.r(ownerActivity, new SongsViewModelFactory(context, progressLiveData, connectivityLiveData, errorLiveData)).a(SongsViewModel.class);
-        j.z.c.j_2.d(songViewModel, "requireActivity()?.run {\u2026el::class.java)\n        }");
+        SongsViewModel songViewModel = new androidx.lifecycle.ViewModelProvider(ownerActivity, new SongsViewModelFactory(context, progressLiveData, connectivityLiveData, errorLiveData)).get(SongsViewModel.class);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(songViewModel, "requireActivity()?.run {\u2026el::class.java)\n        }");
         this.libraryViewModel = songViewModel ;
     }
 
     @Override
-    public void i0(View view, Bundle savedInstanceState) {
-        j.z.c.j_2.e(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         SongsViewModel svm = libraryViewModel;
         if (svm == null) {
-            j.z.c.j_2.k("irisLibraryViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("irisLibraryViewModel");
             throw null;
         }
-        svm.getUserPlaylistList().f(B(), new PlaylistEditMenuObserver(this));
+        svm.getUserPlaylistList().observe(getViewLifecycleOwner(), new PlaylistEditMenuObserver(this));
 
         RecyclerView listView = (RecyclerView) findCachedView(com.drareria.consumer.R.id.pl_menu_list);
-        j.z.c.j_2.d(listView, "pl_menu_list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listView, "pl_menu_list");
         // Orientation 1 is LinearLayoutManager.VERTICAL. The final false keeps normal
         // top-to-bottom order.
-        listView.setLayoutManager(new LinearLayoutManager(j(), 1, false));
-        Context adapterContext = p0();
-        j.z.c.j_2.d(adapterContext, "requireContext()");
+        listView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        Context adapterContext = requireContext();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adapterContext, "requireContext()");
         // The adapter gets this fragment as its PlaylistSelectedCallback, so a tapped row lands in
         // onPlaylistSelected.
         PlaylistMenuAdapter playlistAdapter = new PlaylistMenuAdapter(adapterContext, this);
         RecyclerView listView2 = (RecyclerView) findCachedView(com.drareria.consumer.R.id.pl_menu_list);
-        j.z.c.j_2.d(listView2, "pl_menu_list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listView2, "pl_menu_list");
         listView2.setAdapter(playlistAdapter);
         ((TextView) findCachedView(com.drareria.consumer.R.id.chooser_create_pl_label)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The caller is told before B0() runs, the same order as in onPlaylistSelected.
+                // The caller is told before dismiss() runs, the same order as in onPlaylistSelected.
                 callback.onCreatePlaylistRequested();
-                B0();
+                dismiss();
             }
         });
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // dialogWindow is only set in I. Reaching here without it throws.
         Window window = this.dialogWindow;
         if (window == null) {
-            j.z.c.j_2.k("dialogWindow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogWindow");
             throw null;
         }
         window.clearFlags(2);
@@ -146,20 +146,20 @@ public final class PlChooserDialogFragment extends f0.m.c.c implements PlaylistS
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        // If n0 is null or has no window, this method does not get past the null checks below.
-        Dialog dialog = n0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // If the dialog is null or has no window, this method does not get past the null checks below.
+        Dialog dialog = getDialog();
         Window window;
         if (dialog != null) {
             window = dialog.getWindow();
         } else {
             window = null;
         }
-        j.z.c.j_2.c(window);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(window);
         this.dialogWindow = window;
         if (window == null) {
-            j.z.c.j_2.k("dialogWindow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogWindow");
             throw null;
         }
         if (window != null) {
@@ -168,7 +168,7 @@ public final class PlChooserDialogFragment extends f0.m.c.c implements PlaylistS
         }
         window = this.dialogWindow;
         if (window == null) {
-            j.z.c.j_2.k("dialogWindow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogWindow");
             throw null;
         }
         if (window != null) {
@@ -181,7 +181,7 @@ public final class PlChooserDialogFragment extends f0.m.c.c implements PlaylistS
         window = this.dialogWindow;
         WindowManager.LayoutParams attributes;
         if (window == null) {
-            j.z.c.j_2.k("dialogWindow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogWindow");
             throw null;
         }
         if (window != null) {
@@ -193,7 +193,7 @@ public final class PlChooserDialogFragment extends f0.m.c.c implements PlaylistS
 
         window = this.dialogWindow;
         if (window == null) {
-            j.z.c.j_2.k("dialogWindow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogWindow");
             throw null;
         }
         if (window != null) {
@@ -206,7 +206,7 @@ public final class PlChooserDialogFragment extends f0.m.c.c implements PlaylistS
 
         window = this.dialogWindow;
         if (window == null) {
-            j.z.c.j_2.k("dialogWindow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogWindow");
             throw null;
         }
         if (window != null) {
@@ -218,7 +218,7 @@ public final class PlChooserDialogFragment extends f0.m.c.c implements PlaylistS
 
         window = this.dialogWindow;
         if (window == null) {
-            j.z.c.j_2.k("dialogWindow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogWindow");
             throw null;
         }
         if (window != null) {
@@ -228,16 +228,16 @@ public final class PlChooserDialogFragment extends f0.m.c.c implements PlaylistS
         }
         window = this.dialogWindow;
         if (window == null) {
-            j.z.c.j_2.k("dialogWindow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogWindow");
             throw null;
         }
         if (window != null) {
-            Context context = p0();
+            Context context = requireContext();
             window.setBackgroundDrawable(context.getDrawable( com.drareria.consumer.R.drawable.white_top_border_round_8radius_bg));
         }
         window = this.dialogWindow;
         if (window == null) {
-            j.z.c.j_2.k("dialogWindow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogWindow");
             throw null;
         }
         if (window != null) {
@@ -249,7 +249,7 @@ public final class PlChooserDialogFragment extends f0.m.c.c implements PlaylistS
     }
 
     /**
-     * Lookup cache keyed by resource id. this.N is searched only on a miss.
+     * Lookup cache keyed by resource id. the fragment view is searched only on a miss.
      */
     public HashMap viewCache;
     public View findCachedView(int resId)
@@ -261,8 +261,8 @@ public final class PlChooserDialogFragment extends f0.m.c.c implements PlaylistS
         View view = (View) viewCache.get(resId);
         View rootView;
         if (view == null) {
-            rootView = this.N;
-            // Returns null without caching anything when this.N is null.
+            rootView = getView();
+            // Returns null without caching anything when the fragment view is null.
             if (rootView == null) {
                 return null;
             }
@@ -279,16 +279,16 @@ public final class PlChooserDialogFragment extends f0.m.c.c implements PlaylistS
     @Override
     public void onPlaylistSelected(Playlists playlistItem)
     {
-        j.z.c.j_2.e(playlistItem, "playlistItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playlistItem, "playlistItem");
         playlistItem.getName();
         // Integer.parseInt throws NumberFormatException for an id that is not a decimal int. For
-        // example, "12a" throws and B0() is then not reached, while "12" passes 12.
+        // example, "12a" throws and dismiss() is then not reached, while "12" passes 12.
         callback.onPlaylistChosen(Integer.parseInt(playlistItem.getId()));
-        B0();
+        dismiss();
     }
 
     /**
-     * Each method is called once per user action, right before B0().
+     * Each method is called once per user action, right before dismiss().
      */
     public interface PlChooserCallback {
         void onPlaylistChosen(int selectedPlaylistId);

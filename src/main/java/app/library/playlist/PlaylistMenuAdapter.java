@@ -51,9 +51,9 @@ public final class PlaylistMenuAdapter extends PagedListAdapter {
    }
 
    public PlaylistMenuAdapter(Context context, PlaylistSelectedCallback playlistSelectedCallback) {
+      super(PlaylistDiff.diffCallback);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(playlistSelectedCallback, "onItemSelectListener");
-      super(PlaylistDiff.diffCallback);
       this.context = context;
       this.listener = playlistSelectedCallback;
    }
