@@ -175,6 +175,14 @@ public class StandInHeadset {
         }
     }
 
+    /** Another phone pairs with the headset: event 0x41, if the app registered for it. */
+    public void pair(Phone phone) {
+        phones.add(phone);
+        if (events.contains(0x41)) {
+            notifyApp(frame(VENDOR_HEADSET, 0x4003, new byte[]{0x41}));
+        }
+    }
+
     private void onCommand(byte[] frame) {
         received.add(frame);
         if (silent || frame.length < 4) {
@@ -220,6 +228,9 @@ public class StandInHeadset {
                 return serial.getBytes(StandardCharsets.UTF_8);
             case 0x0207:
                 return new byte[]{(byte) (ledEnabled ? 1 : 0)};
+            case 0x0208:
+                ledEnabled = payload[0] == 1;
+                return new byte[0];
             case 0x020A:
                 return new byte[]{(byte) ledPower};
             case 0x0800:
@@ -240,6 +251,9 @@ public class StandInHeadset {
                 return new byte[0];
             case 0x0189:
                 return new byte[]{0, (byte) (standbySeconds >> 8), (byte) standbySeconds};
+            case 0x020A:
+                voicePrompts = payload[0] == 1;
+                return new byte[0];
             case 0x028A:
                 return new byte[]{(byte) (voicePrompts ? 1 : 0)};
             case 0x0302:

@@ -274,6 +274,25 @@ public final class AppUtils {
         return getImageUri(context, fileName);
     }
 
+    /** Shows the picture of the headphone variant (the plain headphones picture for every variant). */
+    public static void setModelImage(android.widget.ImageView imageView, app.device.ble.DeviceVariant variant) {
+        imageView.setImageResource(com.drareria.consumer.R.drawable.ic_headphones);
+    }
+
+    /** Shows the picture of the headphone variant (the same as setModelImage). */
+    public static void setHeadphoneImage(android.widget.ImageView imageView, app.device.ble.DeviceVariant variant) {
+        setModelImage(imageView, variant);
+    }
+
+    /**
+     * The battery charge in percent from the headset's voltage in millivolts: 3300 mV and below is
+     * 0 %, 4200 mV and above 100 %, linear in between.
+     */
+    public static int batteryPercent(app.device.ble.IrisState state) {
+        int percent = Math.round((state.battery - 3300) * 100f / (4200 - 3300));
+        return Math.max(0, Math.min(100, percent));
+    }
+
     /** Loads the album's art (or the placeholder when albumId is null) into the image view. */
     public static void loadAlbumArt(android.content.Context context, String albumId, android.widget.ImageView imageView) {
         com.bumptech.glide.Glide.with(context).load(uriAlbumArtOrPlaceHolder(context, albumId)).into(imageView);
@@ -282,19 +301,5 @@ public final class AppUtils {
     /** Shows an error message over the progress area (a Snackbar on that view). */
     public static void showErrorInProgress(android.view.View progressView, String message, boolean longDuration) {
         showSnackbar(progressView, message, longDuration);
-    }
-
-    /** ErrorData for a failed request: offline gives the no-network message with retry; else the cause's message. */
-    public static com.drareria.consumer.model.ErrorData createErrorData(Boolean connected, Throwable cause) {
-        if (connected != null && !connected) {
-            return new com.drareria.consumer.model.ErrorData("", com.drareria.consumer.IrisApplication.getApplicationContext().getString(com.drareria.consumer.R.string.no_network_connection), true);
-        }
-        String message = cause != null && cause.getMessage() != null ? cause.getMessage() : "";
-        return new com.drareria.consumer.model.ErrorData("", message, false);
-    }
-
-    /** The same as createErrorData. */
-    public static com.drareria.consumer.model.ErrorData buildErrorData(Boolean connected, Throwable cause) {
-        return createErrorData(connected, cause);
     }
 }
