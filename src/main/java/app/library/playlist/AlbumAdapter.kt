@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.popup.AppUtils
 import app.library.AlbumsFragmentDirections
-import app.library.LibraryRepository
+import app.library.SongSource
+import androidx.recyclerview.widget.DiffUtil
 import app.library.SearchDirections
 import com.drareria.consumer.R
 import com.drareria.consumer.model.Albums
@@ -28,7 +29,7 @@ class AlbumAdapter(
     private val userPlaylistBundle: UserPlaylistBundle?,
     private val source: String?
 ) :
-    ListAdapter<Any, RecyclerView.ViewHolder>(albumDiffCallback) {
+    ListAdapter<Any, RecyclerView.ViewHolder>(AlbumDiffCallback.albumDiffCallback as DiffUtil.ItemCallback<Any>) {
 
     private val tag = "AlbumsAdapter"
 
@@ -59,12 +60,12 @@ class AlbumAdapter(
 
     fun bindAlbum(holder: AlbumViewHolder, position: Int) {
         val album = getItem(position) as Albums?
-        holder.artist.text = album?.artist
+        holder.artistName.text = album?.artist
         holder.nameText.text = album?.album
         // A non-empty imageUrl wins; otherwise the art is looked up by album_id.
         if (!album?.imageUrl.isNullOrEmpty()) {
             AppUtils.loadImage(
-                holder.artist.context, album?.imageUrl, holder.thumbnail
+                holder.artistName.context, album?.imageUrl, holder.thumbnail
             )
         } else {
             AppUtils.loadAlbumArt(
@@ -77,7 +78,7 @@ class AlbumAdapter(
         // album and album_id must be non-null here or this throws.
         val playlistUserBundle = if (userPlaylistBundle != null) {
             UserPlaylistBundle(
-                LibraryRepository.SongSource.PlayableSource.AlbumSource(
+                SongSource.PlayableSource.AlbumSource(
                     album!!.album_id!!
                 )
             )
@@ -93,45 +94,27 @@ class AlbumAdapter(
                 // Search results are opened by passing the album id as a search term with the
                 // "spotify" source; library items pass it as the only content id.
                 action = if (isSearch) {
-                    AlbumsFragmentDirections.actionToSongs(
-                        contentType = contentType,
-                        contentIDs = null,
-                        searchTerm = album!!.id,
-                        searchSource = "spotify",
-                        title = album.album,
-                        imageUrl = album.imageUrl,
-                        addModeBundle = addModeBundle,
-                        userPlaylistBundle = playlistUserBundle
+                    AlbumsFragmentDirections.Companion.`actionToSongs$default`(null,
+                        contentType, null, album!!.id, "spotify", album.album, album.imageUrl,
+                        addModeBundle, playlistUserBundle, null, null, 0
                     )
                 } else {
-                    AlbumsFragmentDirections.actionToSongs(
-                        contentType = contentType,
-                        contentIDs = arrayOf(album!!.id),
-                        title = album.album,
-                        addModeBundle = addModeBundle,
-                        userPlaylistBundle = playlistUserBundle
+                    AlbumsFragmentDirections.Companion.`actionToSongs$default`(null,
+                        contentType, arrayOf(album!!.id), null, null, album.album, null,
+                        addModeBundle, playlistUserBundle, null, null, 4 or 8 or 32
                     )
                 }
             }
             R.id.searchFragment -> {
                 action = if (isSearch) {
-                    SearchDirections.newAction(
-                        contentType = contentType,
-                        contentIDs = null,
-                        searchTerm = album!!.id,
-                        searchSource = "spotify",
-                        title = album.album,
-                        imageUrl = album.imageUrl,
-                        addModeBundle = addModeBundle,
-                        userPlaylistBundle = playlistUserBundle
+                    SearchDirections.Companion.newAction(null,
+                        contentType, null, album!!.id, "spotify", album.album, album.imageUrl,
+                        addModeBundle, playlistUserBundle, null, null, 256 or 512
                     )
                 } else {
-                    SearchDirections.newAction(
-                        contentType = contentType,
-                        contentIDs = arrayOf(album!!.id),
-                        title = album.album,
-                        addModeBundle = addModeBundle,
-                        userPlaylistBundle = playlistUserBundle
+                    SearchDirections.Companion.newAction(null,
+                        contentType, arrayOf(album!!.id), null, null, album.album, null,
+                        addModeBundle, playlistUserBundle, null, null, 4 or 8 or 32 or 256 or 512
                     )
                 }
             }
