@@ -104,7 +104,7 @@ class PlayerContentFragment : BaseFragment() {
                 .also { lifecycle.addObserver(it) }
         irisOptionsObserver = IrisOptionsObserver()
                 .also { lifecycle.addObserver(it) }
-        binding.picturePlayer.isClipToOutline = true
+        binding.picturePlayer.clipToOutline = true
         binding.picturePlayer.setFilter(visualFilter)
         visualFilter.texture.draw(SetScaleFactor(visualFilter, 32f))
         // Glide hands each loaded bitmap to setImage. A cleared load leaves the current image in
