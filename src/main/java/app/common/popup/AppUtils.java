@@ -302,4 +302,14 @@ public final class AppUtils {
     public static void showErrorInProgress(android.view.View progressView, String message, boolean longDuration) {
         showSnackbar(progressView, message, longDuration);
     }
+
+    /** Loads the image at url (a web or content address) into the image view with Glide. */
+    public static void loadImage(android.content.Context context, String url, android.widget.ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
+    }
+
+    /** Loads a playlist's cover (a web or content address) into the image view with Glide. */
+    public static void loadPlaylistImage(android.content.Context context, String url, android.widget.ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
+    }
 }

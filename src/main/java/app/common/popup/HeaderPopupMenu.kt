@@ -12,6 +12,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import com.drareria.consumer.R
 import kotlinx.coroutines.Job
+import unnamed.SongMenus
 
 /**
  * Popup with one row per menu item (icon resource, label, action) and a header showing

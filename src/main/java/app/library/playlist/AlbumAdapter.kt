@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.popup.AppUtils
-import app.library.AlbumsFragmentDirections
-import app.library.LibraryRepository
-import app.library.SearchDirections
+import app.library.playlist.NamedSongsDirections as AlbumsFragmentDirections
+import app.library.SongSource
+import app.library.playlist.NamedSongsDirections as SearchDirections
 import com.drareria.consumer.R
 import com.drareria.consumer.model.Albums
 import com.drareria.consumer.ui.AddModeBundle
@@ -28,7 +28,7 @@ class AlbumAdapter(
     private val userPlaylistBundle: UserPlaylistBundle?,
     private val source: String?
 ) :
-    ListAdapter<Any, RecyclerView.ViewHolder>(albumDiffCallback) {
+    ListAdapter<Any, RecyclerView.ViewHolder>(AlbumDiffCallback.albumDiffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any>) {
 
     private val tag = "AlbumsAdapter"
 
@@ -77,7 +77,7 @@ class AlbumAdapter(
         // album and album_id must be non-null here or this throws.
         val playlistUserBundle = if (userPlaylistBundle != null) {
             UserPlaylistBundle(
-                LibraryRepository.SongSource.PlayableSource.AlbumSource(
+                SongSource.PlayableSource.AlbumSource(
                     album!!.album_id!!
                 )
             )

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.popup.AppUtils
-import app.library.ArtistsFragmentDirections
-import app.library.LibraryRepository
-import app.library.SearchDirections
+import app.library.playlist.NamedSongsDirections as ArtistsFragmentDirections
+import app.library.SongSource
+import app.library.playlist.NamedSongsDirections as SearchDirections
 import com.drareria.consumer.R
 import com.drareria.consumer.model.Artists
 import com.drareria.consumer.ui.AddModeBundle
@@ -28,7 +28,7 @@ class ArtistAdapter(
     private val userPlaylistBundle: UserPlaylistBundle?,
     source: String?
 ) :
-    ListAdapter<Any, RecyclerView.ViewHolder>(ArtistDiff.diffCallback) {
+    ListAdapter<Any, RecyclerView.ViewHolder>(ArtistDiff.diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any>) {
     enum class Orientation(val value: Int) {
         HORIZONTAL(0),
         VERTICAL(1);
@@ -80,7 +80,7 @@ class ArtistAdapter(
         // artist and its name must be non-null or this throws.
         val playlistUserBundle = if (userPlaylistBundle != null) {
             UserPlaylistBundle(
-                LibraryRepository.SongSource.PlayableSource.ArtistSource(
+                SongSource.PlayableSource.ArtistSource(
                     artist!!.artist!!
                 )
             )
