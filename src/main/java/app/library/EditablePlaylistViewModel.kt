@@ -12,7 +12,7 @@ import app.playlist.db.PlaylistDaoImpl
 import app.playlist.db.UpdatePlaylistNameTask
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.model.ErrorData
-import com.drareria.irisplayer.db.ISong
+import app.data.model.SongColumns as ISong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel

@@ -3,7 +3,7 @@ package app.library
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.drareria.consumer.R
-import com.drareria.consumer.adapter.SongsAdapter
+import app.library.playlist.SongsAdapter
 import com.drareria.consumer.ui.library.MusicLibraryFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun loadMusicLibrary(fragment: MusicLibraryFragment) {
    // The load runs on the caller's dispatcher before switching to Main.
-   fragment.songsViewModel.loadSongs(null, SongListViewModel.SongSource.DownloadedSource)
+   fragment.songsViewModel.loadSongs(null, SongSource.DownloadedSource)
     // observe must be called on the main thread.
     withContext(Dispatchers.Main) {
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.

@@ -41,4 +41,9 @@ public final class ProgressErrorViewModelFactory implements androidx.lifecycle.V
         }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }
+
+    /** The screens' form: no names LiveData (the list then has no search terms to follow). */
+    public ProgressErrorViewModelFactory(Context context, LiveData<Boolean> showProgressLiveData, ConnectivityLiveData connectivityLiveData, LiveData<ErrorData> errorLiveData) {
+        this(context, showProgressLiveData, connectivityLiveData, errorLiveData, null);
+    }
 }

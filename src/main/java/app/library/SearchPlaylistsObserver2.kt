@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import com.drareria.consumer.R
-import com.drareria.consumer.adapter.PlaylistsAdapterNoDiff
+import app.library.playlist.PlaylistAdapter as PlaylistsAdapterNoDiff
 import com.drareria.consumer.ui.library.SearchResultsTabFragment
-import com.drareria.irisplayer.db.ISong
+import app.data.model.SongColumns as ISong
 
 /**
  *

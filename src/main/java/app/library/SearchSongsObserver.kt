@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import app.data.model.SongColumns
-import app.library.playlist.SongsAdapterNoDiff
+import app.library.playlist.SongListAdapter as SongsAdapterNoDiff
 import com.drareria.consumer.R
 import com.drareria.consumer.ui.library.SearchResultsIrisTabFragment
 

@@ -12,7 +12,7 @@ import app.library.paging.SongDataSourceFactory
 import app.network.touch.ConnectivityLiveData
 import com.drareria.consumer.model.ErrorData
 import com.drareria.consumer.model.Song
-import com.drareria.irisplayer.db.ISong
+import app.data.model.SongColumns as ISong
 
 /**
  *
@@ -61,7 +61,7 @@ class SongListViewModel2(context: Context,
      * @param album Values handed to the data source factory; also give the page size
      * @param artist Value handed to the data source factory
      */
-    fun loadSongs(album: Array<String>, artist: String)  {
+    fun loadSongs(album: Array<String>?, artist: String?)  {
         // The page size is derived from the album values, so the array also decides how many rows
         // each load asks for.
         val pgSize =  AppUtils.pageSizeOf(album)
@@ -86,3 +86,8 @@ class SongListViewModel2(context: Context,
 
 
 }
+
+/** The top tracks list under the names the library home and the Spotify screen read it by. */
+val SongListViewModel2.songsList: LiveData<PagedList<ISong>> get() = SongList
+@JvmName("songListOf")
+fun SongListViewModel2.getSongList(): LiveData<PagedList<ISong>> = SongList

@@ -3,7 +3,7 @@ package app.library
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.drareria.consumer.R
-import com.drareria.consumer.adapter.SongsAdapter
+import app.library.playlist.SongsAdapter
 import com.drareria.consumer.ui.library.LibraryFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun toggleMusicLibraryCoroutine(fragment: LibraryFragment) {
     // The load runs on the caller's dispatcher; only observing needs the main thread.
-    fragment.songsViewModel.loadSongs(null, SongListViewModel.SongSource.DownloadedSource)
+    fragment.songsViewModel.loadSongs(null, SongSource.DownloadedSource)
     withContext(Dispatchers.Main) {
         // LiveData.observe must be called on the main thread; binding to the view lifecycle
         // removes the observer when the view is destroyed.

@@ -312,4 +312,14 @@ public final class AppUtils {
     public static void loadPlaylistImage(android.content.Context context, String url, android.widget.ImageView imageView) {
         com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
+
+    /** The fade the library screens use as their enter and exit transition. */
+    public static androidx.transition.Transition createTransition(android.content.Context context) {
+        return new androidx.transition.Fade();
+    }
+
+    /** The slide the music library screen uses as its enter and exit transition. */
+    public static androidx.transition.Transition slideTransition(android.content.Context context) {
+        return new androidx.transition.Slide();
+    }
 }

@@ -44,3 +44,7 @@ object NamedSongsDirections {
         null, contentType, contentIDs, searchTerm, searchSource, title, imageUrl, addModeBundle, userPlaylistBundle, null, null, 0
     )
 }
+
+/** The observers hand the adapters whole paged lists. */
+fun CuratedPlaylistAdapter.submitPlaylists(items: List<Any?>?) = submitList(items)
+fun PlaylistAdapter2.submitPlaylists(items: List<com.drareria.consumer.model.Playlists?>?) = submitList(items)

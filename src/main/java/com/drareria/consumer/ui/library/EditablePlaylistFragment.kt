@@ -21,7 +21,7 @@ import app.account.LoginView
 import app.account.MainViewModel
 import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
-import com.drareria.consumer.adapter.SongsAdapter
+import app.library.playlist.SongsAdapter
 import app.library.playlist.UserPlaylistOption
 import app.common.popup.AppUtils
 import app.common.popup.HeaderPopupMenu

@@ -18,8 +18,8 @@ import app.account.LoginView
 import app.account.MainViewModel
 import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
-import com.drareria.consumer.adapter.IrisLibraryCuratedPlaylistAdapter
-import com.drareria.consumer.adapter.IrisLibrayUserPlaylistsAdapter
+import app.library.playlist.CuratedPlaylistAdapter as IrisLibraryCuratedPlaylistAdapter
+import app.library.playlist.PlaylistAdapter2 as IrisLibrayUserPlaylistsAdapter
 import app.common.popup.AppUtils
 
 class IrisLibraryFragment : Fragment {

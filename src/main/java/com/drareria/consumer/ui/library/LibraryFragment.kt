@@ -58,7 +58,7 @@ import com.drareria.consumer.MainActivity
 import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
 import com.drareria.consumer.db.IrisClientRoomDatabase
-import com.drareria.irisplayer.db.ISong
+import app.data.model.SongColumns as ISong
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -24,7 +24,7 @@ import app.library.playlist.SongsAdapter
 import app.library.playlist.TracksHorizontal
 import app.library.MenuClickListener
 import app.library.MusicLibraryFragmentArgs
-import app.library.MusicLibraryLoader
+import app.library.loadMusicLibrary as MusicLibraryLoader
 import app.library.ProgressErrorViewModelFactory
 import app.library.SongListViewModel
 import app.common.popup.AppUtils
@@ -160,4 +160,9 @@ class MusicLibraryFragment(private val actionArray : Array<Int> =
         super.onDestroyView()
     }
 
+
+    internal fun libraryViewModelRef() = libraryViewModel
 }
+
+/** The songs view model under the name the recently-added loader reads it by. */
+val MusicLibraryFragment.songsViewModel: app.library.SongListViewModel get() = libraryViewModelRef()

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.drareria.consumer.MainActivity
 import app.account.MainViewModel
 import com.drareria.consumer.R
-import com.drareria.consumer.adapter.PlaylistsAdapter
+import app.library.playlist.PlaylistsAdapter
 import com.drareria.consumer.model.Playlists
 import app.base.list.EmptyStateObserver
 import app.common.popup.AppUtils

@@ -85,7 +85,7 @@ class SpotifyFragment (private val actionArray: Array<Int> = arrayOf(
                 // The factory is used only when the activity has no SongListViewModel2 yet.
                 // Otherwise the existing instance is returned.
                 spotifyTracksArtistsViewModel = ViewModelProvider(requireActivity(),
-                    SearchViewModelFactory(requireContext(), mainViewModel.getErrorData(),mainViewModel.getRepository(),mainViewModel.getLoadingData()))
+                    SearchViewModelFactory(requireContext(), mainViewModel.getLoadingData(),mainViewModel.getRepository(),mainViewModel.getErrorData()))
                     .get(SongListViewModel2::class.java)
 
                 spotifyTracksArtistsViewModel.loadSongs(null, null)

@@ -1,0 +1,21 @@
+package app.library
+
+import androidx.paging.PagedList
+import com.drareria.consumer.model.Albums
+import com.drareria.consumer.model.Playlists
+
+// Row types the library observers name: the model classes the lists hold.
+typealias CuratedPlaylist = Playlists
+typealias PlaylistColumns = Playlists
+typealias AlbumColumns = Albums
+
+/**
+ * Builds the albums list; the flag the screens pass as isLocal picks the Spotify source (true when
+ * the screen shows Spotify) as the view model's own flag does, localMode reads Room.
+ */
+fun AlbumsViewModel.buildAlbumsList(terms: Array<String>?, str: String?, isLocal: Boolean, localMode: Boolean = false) =
+    AlbumsViewModel.`buildAlbumsList$default`(this, terms, str, isLocal, localMode, null, 0)
+
+/** Builds the artists list; isLocal picks the Spotify source as in the view model, localMode reads Room. */
+fun ArtistsViewModel.initArtistsList(ids: Array<String>?, isLocal: Boolean, localMode: Boolean = false) =
+    ArtistsViewModel.`initArtistsList$default`(this, ids, isLocal, localMode, null, 0)
