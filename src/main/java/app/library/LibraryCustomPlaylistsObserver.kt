@@ -1,6 +1,7 @@
 package app.library
 
 import android.view.View
+import app.library.playlist.submitPlaylists
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList

@@ -1,6 +1,8 @@
 package com.drareria.consumer.ui.library
 
 import android.content.Context
+import app.library.toggleMusicLibraryCoroutine
+import app.library.getSongList
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +24,7 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.Analytics
+import app.account.AnalyticsTracker as Analytics
 import app.account.LoginView
 import app.account.MainViewModel
 import app.account.SpotifyLoginHelper
@@ -39,7 +41,7 @@ import app.library.LibraryCustomPlaylistsObserver
 import app.library.LibraryPlaylistObserver
 import app.library.MainScopedViewModel
 import app.library.MainScopedViewModelFactory
-import app.library.MediaListViewModel
+import app.library.SongsViewModel as MediaListViewModel
 import app.library.PagedViewModel
 import app.library.PagedViewModelFactory
 import app.library.PlaylistsViewModel
@@ -49,7 +51,7 @@ import app.library.SongListViewModel
 import app.library.SongListViewModel2
 import app.library.SongsViewModelFactory
 import app.library.SpotifyLibraryObserver
-import app.core.main.ui.library.SpotifyTracksViewModelFactory
+import app.library.SearchViewModelFactory as SpotifyTracksViewModelFactory
 import app.network.touch.ResettableTimer
 import app.common.popup.AppUtils
 import app.data.model.SongColumns
@@ -516,6 +518,7 @@ class LibraryFragment : Fragment() {
                         View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.music_library_layout).visibility = View.VISIBLE
                 lifecycleScope.launch(Dispatchers.Default) {
+                    toggleMusicLibraryCoroutine(this@LibraryFragment)
                     // Reload the local music list in the background.
                     (requireView().findViewById<RecyclerView>(R.id.musicLibraryList).adapter as? SongsAdapter)
                         ?.currentList?.dataSource?.invalidate()
@@ -576,4 +579,9 @@ class LibraryFragment : Fragment() {
         }
     }
 
+
+    internal fun songListViewModelRef() = settingsViewModel
 }
+
+/** The local songs view model under the name the local-strip loader reads it by. */
+val LibraryFragment.songsViewModel: SongListViewModel get() = songListViewModelRef()

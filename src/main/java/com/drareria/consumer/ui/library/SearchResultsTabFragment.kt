@@ -1,6 +1,8 @@
 package com.drareria.consumer.ui.library
 
 import SeeAllClickListener
+import app.library.initArtistsList
+import app.library.buildAlbumsList
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
