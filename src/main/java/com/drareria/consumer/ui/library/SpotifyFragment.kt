@@ -1,6 +1,7 @@
 package com.drareria.consumer.ui.library
 
 import android.os.Bundle
+import app.library.songsList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -85,7 +86,7 @@ class SpotifyFragment (private val actionArray: Array<Int> = arrayOf(
                 // The factory is used only when the activity has no SongListViewModel2 yet.
                 // Otherwise the existing instance is returned.
                 spotifyTracksArtistsViewModel = ViewModelProvider(requireActivity(),
-                    SearchViewModelFactory(requireContext(), mainViewModel.getErrorData(),mainViewModel.getRepository(),mainViewModel.getLoadingData()))
+                    SearchViewModelFactory(requireContext(), mainViewModel.getLoadingData(),mainViewModel.getRepository(),mainViewModel.getErrorData()))
                     .get(SongListViewModel2::class.java)
 
                 spotifyTracksArtistsViewModel.loadSongs(null, null)
