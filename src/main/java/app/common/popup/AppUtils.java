@@ -313,11 +313,6 @@ public final class AppUtils {
         loadImage(context, url, imageView);
     }
 
-    /** Loads the image at url (a web or content address) into the image view with Glide. */
-    public static void loadImage(android.content.Context context, String url, android.widget.ImageView imageView) {
-        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
-    }
-
     /** Loads a playlist's cover (a web or content address) into the image view with Glide. */
     public static void loadPlaylistImage(android.content.Context context, String url, android.widget.ImageView imageView) {
         com.bumptech.glide.Glide.with(context).load(url).into(imageView);
