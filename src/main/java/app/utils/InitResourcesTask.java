@@ -5,13 +5,13 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
 import app.common.popup.AppUtils;
-import j.Unit;
-import j.u.ArraysKt;
-import j.w.Continuation;
-import j.w.j.a.DebugMetadata;
-import j.w.j.a.SuspendLambda;
-import j.z.b.Function2;
-import j.z.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
-import n.a.ShareContext;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Copies bundled images from the assets into files/shareable_images so they can be used as
@@ -27,7 +27,7 @@ import n.a.ShareContext;
  */
 @DebugMetadata(c = "com.drareria.consumer.utils.InitResources$Companion$init$1", f = "InitResources.kt", l = {}, m = "invokeSuspend")
 public final class InitResourcesTask extends SuspendLambda implements Function2 {
-    public ShareContext scope;
+    public CoroutineScope scope;
     public final Context context;
 
     @Override
@@ -37,7 +37,7 @@ public final class InitResourcesTask extends SuspendLambda implements Function2 
         Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
         InitResourcesTask init_resources_task = new InitResourcesTask(this.context, completion);
-        init_resources_task.scope = (ShareContext) scope;
+        init_resources_task.scope = (CoroutineScope) scope;
         init_resources_task.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
@@ -94,7 +94,7 @@ public final class InitResourcesTask extends SuspendLambda implements Function2 
     public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         InitResourcesTask init_resources_task = new InitResourcesTask(this.context, completion);
-        init_resources_task.scope = (ShareContext) scope;
+        init_resources_task.scope = (CoroutineScope) scope;
         return init_resources_task;
     }
 }
