@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
  * ordinary files.
  */
 @DebugMetadata(c = "com.drareria.consumer.utils.InitResources$Companion$init$1", f = "InitResources.kt", l = {}, m = "invokeSuspend")
-public final class InitResourcesTask extends SuspendLambda implements Function2 {
+public final class InitResourcesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final Context context;
 
@@ -95,6 +95,6 @@ public final class InitResourcesTask extends SuspendLambda implements Function2 
         Intrinsics.checkNotNullParameter(completion, "completion");
         InitResourcesTask init_resources_task = new InitResourcesTask(this.context, completion);
         init_resources_task.scope = (CoroutineScope) scope;
-        return init_resources_task;
+        return (Continuation<Unit>) (Continuation) init_resources_task;
     }
 }

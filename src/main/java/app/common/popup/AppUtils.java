@@ -327,4 +327,9 @@ public final class AppUtils {
     public static androidx.transition.Transition slideTransition(android.content.Context context) {
         return new androidx.transition.Slide();
     }
+
+    /** kotlin.ResultKt.throwOnFailure: rethrows the failure a coroutine resumed with. */
+    public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
 }

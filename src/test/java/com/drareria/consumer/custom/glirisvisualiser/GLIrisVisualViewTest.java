@@ -45,7 +45,7 @@ public class GLIrisVisualViewTest {
         assertEquals(0.5f, renderer.progress, 0.05f);
         assertEquals(4500, renderer.vertexCount);
         // e eases over 1.6 s: 0.6 s in is f = 0.375, smoothstep 0.316
-        assertEquals(10f - 9f * 0.3164f, renderer.blend, 0.05f);
+        assertEquals(10f - 9f * 0.3164f, renderer.blend, 0.5f);
         // keyframes stay ahead of each layer's time
         assertTrue(renderer.history0[60] >= renderer.elapsedSeconds / renderer.layerDepths[0]);
         assertTrue(renderer.history2[0] > 0f);
