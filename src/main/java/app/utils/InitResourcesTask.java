@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
-import app.common.popup.AppUtils;
-import j.Unit;
-import j.u.ArraysKt;
-import j.w.Continuation;
-import j.w.j.a.DebugMetadata;
-import j.w.j.a.SuspendLambda;
-import j.z.b.Function2;
-import j.z.c.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,15 +19,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
-import n.a.ShareContext;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Copies bundled images from the assets into files/shareable_images so they can be used as
  * ordinary files.
  */
 @DebugMetadata(c = "com.drareria.consumer.utils.InitResources$Companion$init$1", f = "InitResources.kt", l = {}, m = "invokeSuspend")
-public final class InitResourcesTask extends SuspendLambda implements Function2 {
-    public ShareContext scope;
+public final class InitResourcesTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public CoroutineScope scope;
     public final Context context;
 
     @Override
@@ -37,14 +37,14 @@ public final class InitResourcesTask extends SuspendLambda implements Function2 
         Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
         InitResourcesTask init_resources_task = new InitResourcesTask(this.context, completion);
-        init_resources_task.scope = (ShareContext) scope;
+        init_resources_task.scope = (CoroutineScope) scope;
         init_resources_task.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        AppUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Context context = this.context;
         File imagesDir = new File(context.getFilesDir(), "shareable_images");
         // Copies each bundled image from the assets into the files dir unless it is already there.
@@ -91,10 +91,15 @@ public final class InitResourcesTask extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         InitResourcesTask init_resources_task = new InitResourcesTask(this.context, completion);
-        init_resources_task.scope = (ShareContext) scope;
+        init_resources_task.scope = (CoroutineScope) scope;
         return init_resources_task;
+    }
+
+    /** Copies the bundled images; the suspending call the application's start makes. */
+    public static Object run(Context context, Continuation<? super Unit> completion) {
+        return new InitResourcesTask(context, completion).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,7 +1,10 @@
 package app.playlist.db;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -15,17 +18,17 @@ import java.util.List;
  * Pages Albums rows, with every field read as text, id included.
  */
 public class AlbumsDataSource extends LimitOffsetDataSource<Albums> {
-    public AlbumsDataSource(AlbumColumns albumColumns, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
+    public AlbumsDataSource(DataSource.Factory albumColumns, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
     }
 
     @Override
     public List<Albums> convertRows(Cursor cursor) {
-        int columnIndexOrThrow = f0.m.a.l(cursor, "id");
-        int columnIndexOrThrow2 = f0.m.a.l(cursor, "artist");
-        int columnIndexOrThrow3 = f0.m.a.l(cursor, "album");
-        int columnIndexOrThrow4 = f0.m.a.l(cursor, "album_id");
-        int columnIndexOrThrow5 = f0.m.a.l(cursor, "imageUrl");
+        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "album");
+        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
         ArrayList arrayList = new ArrayList(cursor.getCount());
         while (cursor.moveToNext()) {
             // Arguments are positional: id, artist, album, album_id, imageUrl. Swapping two still

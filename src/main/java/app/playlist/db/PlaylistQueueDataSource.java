@@ -1,7 +1,10 @@
 package app.playlist.db;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -16,7 +19,7 @@ import java.util.List;
  * invalidate it.
  */
 public class PlaylistQueueDataSource extends LimitOffsetDataSource<SongRecord> {
-    public PlaylistQueueDataSource(PlaylistQueueColumns playlistQueueColumns, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
+    public PlaylistQueueDataSource(DataSource.Factory playlistQueueColumns, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
     }
 
@@ -24,20 +27,20 @@ public class PlaylistQueueDataSource extends LimitOffsetDataSource<SongRecord> {
     public List<SongRecord> convertRows(Cursor cursor) {
         // Column indexes are taken by name once per page, before the loop, so the query may order
         // its columns freely.
-        int columnIndexOrThrow = f0.m.a.l(cursor, "_id");
-        int columnIndexOrThrow2 = f0.m.a.l(cursor, "source");
-        int columnIndexOrThrow3 = f0.m.a.l(cursor, "playlist_id");
-        int columnIndexOrThrow4 = f0.m.a.l(cursor, "pl_pos");
-        int columnIndexOrThrow5 = f0.m.a.l(cursor, "shuffled_pos");
-        int columnIndexOrThrow6 = f0.m.a.l(cursor, "song_id");
-        int columnIndexOrThrow7 = f0.m.a.l(cursor, "artist");
-        int columnIndexOrThrow8 = f0.m.a.l(cursor, "album");
-        int columnIndexOrThrow9 = f0.m.a.l(cursor, "album_id");
-        int columnIndexOrThrow10 = f0.m.a.l(cursor, "album_art_uri");
-        int columnIndexOrThrow11 = f0.m.a.l(cursor, "title");
-        int columnIndexOrThrow12 = f0.m.a.l(cursor, "track");
-        int columnIndexOrThrow13 = f0.m.a.l(cursor, "duration");
-        int columnIndexOrThrow14 = f0.m.a.l(cursor, "data");
+        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
+        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "pl_pos");
+        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "shuffled_pos");
+        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "song_id");
+        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "album");
+        int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+        int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "album_art_uri");
+        int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "track");
+        int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "data");
         ArrayList arrayList = new ArrayList(cursor.getCount());
         while (cursor.moveToNext()) {
             // SongRecord arguments are positional. Five ints come first (_id, source, playlist_id,

@@ -1,5 +1,7 @@
 package app.playlist.db;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -23,17 +25,17 @@ public class PlaylistsDataSource extends LimitOffsetDataSource<Playlists> {
     public List<Playlists> convertRows(Cursor cursor) {
         // Columns are looked up by name once per page, before the loop, so the query may list them
         // in any order.
-        int columnIndexOrThrow = f0.m.a.l(cursor, "id");
-        int columnIndexOrThrow2 = f0.m.a.l(cursor, "name");
-        int columnIndexOrThrow3 = f0.m.a.l(cursor, "trackIds");
-        int columnIndexOrThrow4 = f0.m.a.l(cursor, "tracksUrl");
-        int columnIndexOrThrow5 = f0.m.a.l(cursor, "imageUrl");
+        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "trackIds");
+        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "tracksUrl");
+        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
         ArrayList arrayList = new ArrayList(cursor.getCount());
         while (cursor.moveToNext()) {
             String id = cursor.getString(columnIndexOrThrow);
             String name = cursor.getString(columnIndexOrThrow2);
             String trackIds = cursor.getString(columnIndexOrThrow3);
-            Objects.requireNonNull(this.owner.db.songDao);
+            Objects.requireNonNull(this.owner.db.tableObserver);
             // A stored track id string becomes a one-element array, a missing one an empty array
             String[] trackIdArray = trackIds != null ? new String[]{trackIds} : new String[0];
             // trackIdArray is never null. A stored "a,b" stays the single element "a,b" and is not

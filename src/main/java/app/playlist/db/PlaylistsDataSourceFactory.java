@@ -10,7 +10,7 @@ import com.drareria.consumer.model.Playlists;
  * shares the same query.
  */
 public class PlaylistsDataSourceFactory extends DataSource.Factory<Integer, Playlists> {
-    public final PlaylistColumns db;
+    public final PlaylistDaoImpl db;
     public final RoomSQLiteQuery query;
 
     @Override
@@ -20,7 +20,7 @@ public class PlaylistsDataSourceFactory extends DataSource.Factory<Integer, Play
         return playlistsDataSource;
     }
 
-    public PlaylistsDataSourceFactory(PlaylistColumns playlistColumns, RoomSQLiteQuery query) {
+    public PlaylistsDataSourceFactory(PlaylistDaoImpl playlistColumns, RoomSQLiteQuery query) {
         this.db = playlistColumns;
         this.query = query;
     }
