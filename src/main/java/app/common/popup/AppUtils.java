@@ -302,4 +302,34 @@ public final class AppUtils {
     public static void showErrorInProgress(android.view.View progressView, String message, boolean longDuration) {
         showSnackbar(progressView, message, longDuration);
     }
+
+    /** Loads the image at the url (or the placeholder art when there is none) into the image view with Glide. */
+    public static void loadImage(android.content.Context context, String url, android.widget.ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url != null ? url : defaultAlbumArt()).into(imageView);
+    }
+
+    /** Same as loadImage, for a small list thumbnail. */
+    public static void loadThumbnail(android.content.Context context, String url, android.widget.ImageView imageView) {
+        loadImage(context, url, imageView);
+    }
+
+    /** Loads the image at url (a web or content address) into the image view with Glide. */
+    public static void loadImage(android.content.Context context, String url, android.widget.ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
+    }
+
+    /** Loads a playlist's cover (a web or content address) into the image view with Glide. */
+    public static void loadPlaylistImage(android.content.Context context, String url, android.widget.ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
+    }
+
+    /** The fade the library screens use as their enter and exit transition. */
+    public static androidx.transition.Transition createTransition(android.content.Context context) {
+        return new androidx.transition.Fade();
+    }
+
+    /** The slide the music library screen uses as its enter and exit transition. */
+    public static androidx.transition.Transition slideTransition(android.content.Context context) {
+        return new androidx.transition.Slide();
+    }
 }
