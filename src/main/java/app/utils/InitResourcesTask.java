@@ -97,9 +97,4 @@ public final class InitResourcesTask extends SuspendLambda implements Function2<
         init_resources_task.scope = (CoroutineScope) scope;
         return init_resources_task;
     }
-
-    /** Copies the bundled images; the suspending call the application's start makes. */
-    public static Object run(Context context, Continuation<? super Unit> completion) {
-        return new InitResourcesTask(context, completion).invokeSuspend(Unit.INSTANCE);
-    }
 }
