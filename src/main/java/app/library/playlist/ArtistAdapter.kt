@@ -4,12 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.popup.AppUtils
 import app.library.ArtistsFragmentDirections
-import app.library.LibraryRepository
+import app.library.SongSource
 import app.library.SearchDirections
 import com.drareria.consumer.R
 import com.drareria.consumer.model.Artists
@@ -28,7 +29,7 @@ class ArtistAdapter(
     private val userPlaylistBundle: UserPlaylistBundle?,
     source: String?
 ) :
-    ListAdapter<Any, RecyclerView.ViewHolder>(ArtistDiff.diffCallback) {
+    ListAdapter<Any, RecyclerView.ViewHolder>(ArtistDiff.diffCallback as DiffUtil.ItemCallback<Any>) {
     enum class Orientation(val value: Int) {
         HORIZONTAL(0),
         VERTICAL(1);
@@ -56,10 +57,10 @@ class ArtistAdapter(
 
     fun bindArtist(holder: ArtistViewHolder, position: Int) {
         val artist = getItem(position) as Artists?
-        holder.artist.text = artist?.artist
+        holder.name.text = artist?.artist
         if (!artist?.imageUrl.isNullOrEmpty()) {
             AppUtils.loadImage(
-                holder.artist.context, artist?.imageUrl, holder.thumbnail
+                holder.name.context, artist?.imageUrl, holder.thumbnail
             )
         } else {
             // Without an artist image, fall back to the art of the first album.
@@ -80,7 +81,7 @@ class ArtistAdapter(
         // artist and its name must be non-null or this throws.
         val playlistUserBundle = if (userPlaylistBundle != null) {
             UserPlaylistBundle(
-                LibraryRepository.SongSource.PlayableSource.ArtistSource(
+                SongSource.PlayableSource.ArtistSource(
                     artist!!.artist!!
                 )
             )
@@ -96,40 +97,27 @@ class ArtistAdapter(
                 // Search results pass the artist id as a search term with the "spotify" source;
                 // library items pass it as the only content id.
                 action = if (isSearch) {
-                    ArtistsFragmentDirections.actionArtistsFragmentToSongsFragment(
-                        contentType = contentType,
-                        contentIDs = null,
-                        searchTerm = artist!!.id,
-                        searchSource = "spotify",
-                        addModeBundle = addModeBundle,
-                        userPlaylistBundle = playlistUserBundle
+                    ArtistsFragmentDirections.Companion.`actionArtistsFragmentToSongsFragment$default`(null,
+                        contentType, null, artist!!.id, "spotify", null, null,
+                        addModeBundle, playlistUserBundle, null, null, 0
                     )
                 } else {
-                    ArtistsFragmentDirections.actionArtistsFragmentToSongsFragment(
-                        contentType = contentType,
-                        contentIDs = arrayOf(artist!!.id),
-                        addModeBundle = addModeBundle,
-                        userPlaylistBundle = playlistUserBundle
+                    ArtistsFragmentDirections.Companion.`actionArtistsFragmentToSongsFragment$default`(null,
+                        contentType, arrayOf(artist!!.id), null, null, null, null,
+                        addModeBundle, playlistUserBundle, null, null, 4 or 8
                     )
                 }
             }
             R.id.searchFragment -> {
                 action = if (isSearch) {
-                    SearchDirections.newAction(
-                        contentType = contentType,
-                        contentIDs = null,
-                        searchTerm = artist!!.id,
-                        searchSource = "spotify",
-                        addModeBundle = addModeBundle,
-                        userPlaylistBundle = playlistUserBundle
+                    SearchDirections.Companion.newAction(null,
+                        contentType, null, artist!!.id, "spotify", null, null,
+                        addModeBundle, playlistUserBundle, null, null, 16 or 32 or 256 or 512
                     )
                 } else {
-                    SearchDirections.newAction(
-                        contentType = contentType,
-                        contentIDs = arrayOf(artist!!.id),
-                        title = artist.artist,
-                        addModeBundle = addModeBundle,
-                        userPlaylistBundle = playlistUserBundle
+                    SearchDirections.Companion.newAction(null,
+                        contentType, arrayOf(artist!!.id), null, null, artist.artist, null,
+                        addModeBundle, playlistUserBundle, null, null, 4 or 8 or 32 or 256 or 512
                     )
                 }
             }
