@@ -100,4 +100,25 @@ public class LibraryAdaptersTest {
         assertEquals("sp1", args.getString("id"));
         assertEquals("spotify", args.getString("source"));
     }
+
+    @Test
+    public void musicLibraryMenuOpensTheLocalList() {
+        Context context = RuntimeEnvironment.getApplication();
+        NavController nav = new NavController(context);
+        nav.getNavigatorProvider().addNavigator(new RecordingNavigator());
+        nav.setGraph(R.navigation.nav_graph_main);
+        nav.navigate(R.id.musicLibraryFragment);
+
+        LibraryMenuAdapter adapter = new LibraryMenuAdapter("music_library", new String[]{"Albums", "Artists"},
+                new Integer[]{R.id.action_musicLibrary_to_albumsFragment, R.id.action_musicLibrary_to_artistsFragment},
+                nav, null, null);
+        LibraryViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("Artists", holder.textView.getText().toString());
+        holder.itemView.performClick();
+        assertEquals(R.id.artistsFragment, nav.getCurrentDestination().getId());
+        Bundle args = nav.getBackStackEntry(R.id.artistsFragment).getArguments();
+        assertEquals("music_library", args.getString("fromFragId"));
+        assertEquals("local", args.getString("source"));
+    }
 }
