@@ -4,9 +4,9 @@ import android.view.View;
 
 /**
  * One listener class serves three controls: 0 = OK, 1 = cancel, 2 = close. OK and cancel notify
- * the callback before C0; close skips the callback.
+ * the callback before dismiss; close skips the callback.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+final class MessageButtonClickListener implements View.OnClickListener {
 
   public final int index;
   public final Object dialog;
@@ -15,14 +15,14 @@ public final class ButtonClickListener implements View.OnClickListener {
     switch(this.index) {
       case 0:
         ((MessageDialogFragment) this.dialog).callback.onOk();
-        ((MessageDialogFragment) this.dialog).C0(false, false);
+        ((MessageDialogFragment) this.dialog).dismiss();
         return;
       case 1:
         ((MessageDialogFragment) this.dialog).callback.onCancel();
-        ((MessageDialogFragment) this.dialog).C0(false, false);
+        ((MessageDialogFragment) this.dialog).dismiss();
         return;
       case 2:
-        ((MessageDialogFragment) this.dialog).C0(false, false);
+        ((MessageDialogFragment) this.dialog).dismiss();
         return;
       // Any other index throws NullPointerException when clicked, not when constructed.
       default:
@@ -30,7 +30,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     }
   }
 
-  public ButtonClickListener(int index, Object dialog) {
+  public MessageButtonClickListener(int index, Object dialog) {
     this.index = index;
     this.dialog = dialog;
   }

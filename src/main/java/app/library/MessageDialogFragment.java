@@ -21,7 +21,7 @@ import com.drareria.consumer.R;
  * Dialog with a title, a message, an OK button and an optional cancel button. OK and cancel report
  * to the callback. The close icon only dismisses and never calls it.
  */
-public final class MessageDialogFragment extends f0.m.c.c {
+public final class MessageDialogFragment extends androidx.fragment.app.DialogFragment {
   public final String title;
   public final String message;
   public final String okText;
@@ -39,9 +39,9 @@ public final class MessageDialogFragment extends f0.m.c.c {
    * Every window change is skipped when there is no dialog or the dialog has no window.
    */
   @Override
-  public void I(final Bundle savedInstanceState) {
-    super.I(savedInstanceState);
-    final Dialog dialog = this.n0;
+  public void onActivityCreated(final Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    final Dialog dialog = this.getDialog();
     Window window;
     if (dialog != null) {
       window = dialog.getWindow();
@@ -72,7 +72,7 @@ public final class MessageDialogFragment extends f0.m.c.c {
       }
     }
     if (window != null) {
-      final Context context = this.p0();
+      final Context context = this.requireContext();
       Drawable drawable = context.getDrawable(R.drawable.white_round_16radius_bg);
       window.setBackgroundDrawable(drawable);
     }
@@ -84,27 +84,27 @@ public final class MessageDialogFragment extends f0.m.c.c {
    * dismiss.
    */
   @Override
-  public View R(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-    j.z.c.j_2.e(inflater, "inflater");
+  public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
     final View view = inflater.inflate(R.layout.message_dialog_layout, container, false);
     Button button;
     if (this.title.length() == 0) {
       TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
-      j.z.c.j_2.d(titleView, "dialog_title");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView, "dialog_title");
       titleView.setVisibility(View.GONE);
     } else {
       TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
-      j.z.c.j_2.d(titleView, "dialog_title");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView, "dialog_title");
       titleView.setText(this.title);
     }
 
     TextView messageView = (TextView) view.findViewById(R.id.dialog_message);
-    j.z.c.j_2.d(messageView, "dialog_message");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messageView, "dialog_message");
     messageView.setText(this.message);
     button = (Button) view.findViewById(R.id.btn_ok);
-    j.z.c.j_2.d(button, "btn_ok");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "btn_ok");
     button.setText(this.okText);
-    ((Button) view.findViewById(R.id.btn_ok)).setOnClickListener(new ButtonClickListener(0, this));
+    ((Button) view.findViewById(R.id.btn_ok)).setOnClickListener(new MessageButtonClickListener(0, this));
     String cancelText = this.cancelText;
     // isEmpty stays false when cancelText is null. The outer check is what sends null to the
     // hidden-button path below.
@@ -115,41 +115,41 @@ public final class MessageDialogFragment extends f0.m.c.c {
       }
       if (!isEmpty) {
         button = (Button) view.findViewById(R.id.btn_cancel);
-        j.z.c.j_2.d(button, "btn_cancel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "btn_cancel");
         button.setText(this.cancelText);
-        ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(new ButtonClickListener(1, this));
-        j.z.c.j_2.d(view, "this");
+        ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(new MessageButtonClickListener(1, this));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "this");
         ImageView closeView = (ImageView) view.findViewById(R.id.dialog_close);
-        j.z.c.j_2.d(closeView, "dialog_close");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(closeView, "dialog_close");
         // Enlarge the touch area of the close button
-        j.z.c.j_2.e(view, "bigView");
-        j.z.c.j_2.e(closeView, "smallView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "bigView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closeView, "smallView");
         // Posted instead of run now, so it runs on a later turn of the message loop after
         // inflation, not during it.
         view.post(new TouchAreaExpander(closeView, 75, view));
-        ((ImageView) view.findViewById(R.id.dialog_close)).setOnClickListener(new ButtonClickListener(2, this));
+        ((ImageView) view.findViewById(R.id.dialog_close)).setOnClickListener(new MessageButtonClickListener(2, this));
         return view;
       }
     }
 
     // Reached when cancelText is null or empty: the cancel button is removed from the layout.
     button = (Button) view.findViewById(R.id.btn_cancel);
-    j.z.c.j_2.d(button, "btn_cancel");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "btn_cancel");
     button.setVisibility(View.GONE);
-    j.z.c.j_2.d(view, "this");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "this");
     ImageView closeView = (ImageView) view.findViewById(R.id.dialog_close);
-    j.z.c.j_2.d(closeView, "dialog_close");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(closeView, "dialog_close");
     // Enlarge the touch area of the close button
-    j.z.c.j_2.e(view, "bigView");
-    j.z.c.j_2.e(closeView, "smallView");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "bigView");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closeView, "smallView");
     view.post(new TouchAreaExpander(closeView, 75, view));
-    ((ImageView) view.findViewById(R.id.dialog_close)).setOnClickListener(new ButtonClickListener(2, this));
+    ((ImageView) view.findViewById(R.id.dialog_close)).setOnClickListener(new MessageButtonClickListener(2, this));
     return view;
   }
 
   @Override
-  public void T() {
-    super.T();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   /**
@@ -160,10 +160,10 @@ public final class MessageDialogFragment extends f0.m.c.c {
     final String cancelText,
     final MessageDialogFragment.ActionCallback callback) {
     super();
-    j.z.c.j_2.e(title, "title");
-    j.z.c.j_2.e(message, "message");
-    j.z.c.j_2.e(okText, "okText");
-    j.z.c.j_2.e(callback, "callback");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(okText, "okText");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
     this.title = title;
     this.message = message;
     this.okText = okText;
