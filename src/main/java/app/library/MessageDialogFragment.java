@@ -1,5 +1,7 @@
 package app.library;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -41,7 +43,7 @@ public final class MessageDialogFragment extends androidx.fragment.app.DialogFra
   @Override
   public void onActivityCreated(final Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    final Dialog dialog = this.getDialog();
+    final Dialog dialog = getDialog();
     Window window;
     if (dialog != null) {
       window = dialog.getWindow();
@@ -85,26 +87,26 @@ public final class MessageDialogFragment extends androidx.fragment.app.DialogFra
    */
   @Override
   public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     final View view = inflater.inflate(R.layout.message_dialog_layout, container, false);
     Button button;
     if (this.title.length() == 0) {
       TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView, "dialog_title");
+      Intrinsics.checkNotNullExpressionValue(titleView, "dialog_title");
       titleView.setVisibility(View.GONE);
     } else {
       TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView, "dialog_title");
+      Intrinsics.checkNotNullExpressionValue(titleView, "dialog_title");
       titleView.setText(this.title);
     }
 
     TextView messageView = (TextView) view.findViewById(R.id.dialog_message);
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messageView, "dialog_message");
+    Intrinsics.checkNotNullExpressionValue(messageView, "dialog_message");
     messageView.setText(this.message);
     button = (Button) view.findViewById(R.id.btn_ok);
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "btn_ok");
+    Intrinsics.checkNotNullExpressionValue(button, "btn_ok");
     button.setText(this.okText);
-    ((Button) view.findViewById(R.id.btn_ok)).setOnClickListener(new MessageButtonClickListener(0, this));
+    ((Button) view.findViewById(R.id.btn_ok)).setOnClickListener(new ButtonClickListener(0, this));
     String cancelText = this.cancelText;
     // isEmpty stays false when cancelText is null. The outer check is what sends null to the
     // hidden-button path below.
@@ -115,41 +117,41 @@ public final class MessageDialogFragment extends androidx.fragment.app.DialogFra
       }
       if (!isEmpty) {
         button = (Button) view.findViewById(R.id.btn_cancel);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "btn_cancel");
+        Intrinsics.checkNotNullExpressionValue(button, "btn_cancel");
         button.setText(this.cancelText);
-        ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(new MessageButtonClickListener(1, this));
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "this");
+        ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(new ButtonClickListener(1, this));
+        Intrinsics.checkNotNullExpressionValue(view, "this");
         ImageView closeView = (ImageView) view.findViewById(R.id.dialog_close);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(closeView, "dialog_close");
+        Intrinsics.checkNotNullExpressionValue(closeView, "dialog_close");
         // Enlarge the touch area of the close button
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "bigView");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closeView, "smallView");
+        Intrinsics.checkNotNullParameter(view, "bigView");
+        Intrinsics.checkNotNullParameter(closeView, "smallView");
         // Posted instead of run now, so it runs on a later turn of the message loop after
         // inflation, not during it.
         view.post(new TouchAreaExpander(closeView, 75, view));
-        ((ImageView) view.findViewById(R.id.dialog_close)).setOnClickListener(new MessageButtonClickListener(2, this));
+        ((ImageView) view.findViewById(R.id.dialog_close)).setOnClickListener(new ButtonClickListener(2, this));
         return view;
       }
     }
 
     // Reached when cancelText is null or empty: the cancel button is removed from the layout.
     button = (Button) view.findViewById(R.id.btn_cancel);
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "btn_cancel");
+    Intrinsics.checkNotNullExpressionValue(button, "btn_cancel");
     button.setVisibility(View.GONE);
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "this");
+    Intrinsics.checkNotNullExpressionValue(view, "this");
     ImageView closeView = (ImageView) view.findViewById(R.id.dialog_close);
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(closeView, "dialog_close");
+    Intrinsics.checkNotNullExpressionValue(closeView, "dialog_close");
     // Enlarge the touch area of the close button
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "bigView");
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closeView, "smallView");
+    Intrinsics.checkNotNullParameter(view, "bigView");
+    Intrinsics.checkNotNullParameter(closeView, "smallView");
     view.post(new TouchAreaExpander(closeView, 75, view));
-    ((ImageView) view.findViewById(R.id.dialog_close)).setOnClickListener(new MessageButtonClickListener(2, this));
+    ((ImageView) view.findViewById(R.id.dialog_close)).setOnClickListener(new ButtonClickListener(2, this));
     return view;
   }
 
   @Override
-  public void onDestroyView() {
-    super.onDestroyView();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   /**
@@ -160,10 +162,10 @@ public final class MessageDialogFragment extends androidx.fragment.app.DialogFra
     final String cancelText,
     final MessageDialogFragment.ActionCallback callback) {
     super();
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(okText, "okText");
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
+    Intrinsics.checkNotNullParameter(title, "title");
+    Intrinsics.checkNotNullParameter(message, "message");
+    Intrinsics.checkNotNullParameter(okText, "okText");
+    Intrinsics.checkNotNullParameter(callback, "callback");
     this.title = title;
     this.message = message;
     this.okText = okText;

@@ -4,14 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.popup.AppUtils
-import app.library.ArtistsFragmentDirections
+import app.library.playlist.NamedSongsDirections as ArtistsFragmentDirections
 import app.library.SongSource
-import app.library.SearchDirections
+import app.library.playlist.NamedSongsDirections as SearchDirections
 import com.drareria.consumer.R
 import com.drareria.consumer.model.Artists
 import com.drareria.consumer.ui.AddModeBundle
@@ -29,7 +28,7 @@ class ArtistAdapter(
     private val userPlaylistBundle: UserPlaylistBundle?,
     source: String?
 ) :
-    ListAdapter<Any, RecyclerView.ViewHolder>(ArtistDiff.diffCallback as DiffUtil.ItemCallback<Any>) {
+    ListAdapter<Any, RecyclerView.ViewHolder>(ArtistDiff.diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any>) {
     enum class Orientation(val value: Int) {
         HORIZONTAL(0),
         VERTICAL(1);
@@ -57,10 +56,10 @@ class ArtistAdapter(
 
     fun bindArtist(holder: ArtistViewHolder, position: Int) {
         val artist = getItem(position) as Artists?
-        holder.name.text = artist?.artist
+        holder.artist.text = artist?.artist
         if (!artist?.imageUrl.isNullOrEmpty()) {
             AppUtils.loadImage(
-                holder.name.context, artist?.imageUrl, holder.thumbnail
+                holder.artist.context, artist?.imageUrl, holder.thumbnail
             )
         } else {
             // Without an artist image, fall back to the art of the first album.
@@ -97,27 +96,40 @@ class ArtistAdapter(
                 // Search results pass the artist id as a search term with the "spotify" source;
                 // library items pass it as the only content id.
                 action = if (isSearch) {
-                    ArtistsFragmentDirections.Companion.`actionArtistsFragmentToSongsFragment$default`(null,
-                        contentType, null, artist!!.id, "spotify", null, null,
-                        addModeBundle, playlistUserBundle, null, null, 0
+                    ArtistsFragmentDirections.actionArtistsFragmentToSongsFragment(
+                        contentType = contentType,
+                        contentIDs = null,
+                        searchTerm = artist!!.id,
+                        searchSource = "spotify",
+                        addModeBundle = addModeBundle,
+                        userPlaylistBundle = playlistUserBundle
                     )
                 } else {
-                    ArtistsFragmentDirections.Companion.`actionArtistsFragmentToSongsFragment$default`(null,
-                        contentType, arrayOf(artist!!.id), null, null, null, null,
-                        addModeBundle, playlistUserBundle, null, null, 4 or 8
+                    ArtistsFragmentDirections.actionArtistsFragmentToSongsFragment(
+                        contentType = contentType,
+                        contentIDs = arrayOf(artist!!.id),
+                        addModeBundle = addModeBundle,
+                        userPlaylistBundle = playlistUserBundle
                     )
                 }
             }
             R.id.searchFragment -> {
                 action = if (isSearch) {
-                    SearchDirections.Companion.newAction(null,
-                        contentType, null, artist!!.id, "spotify", null, null,
-                        addModeBundle, playlistUserBundle, null, null, 16 or 32 or 256 or 512
+                    SearchDirections.newAction(
+                        contentType = contentType,
+                        contentIDs = null,
+                        searchTerm = artist!!.id,
+                        searchSource = "spotify",
+                        addModeBundle = addModeBundle,
+                        userPlaylistBundle = playlistUserBundle
                     )
                 } else {
-                    SearchDirections.Companion.newAction(null,
-                        contentType, arrayOf(artist!!.id), null, null, artist.artist, null,
-                        addModeBundle, playlistUserBundle, null, null, 4 or 8 or 32 or 256 or 512
+                    SearchDirections.newAction(
+                        contentType = contentType,
+                        contentIDs = arrayOf(artist!!.id),
+                        title = artist.artist,
+                        addModeBundle = addModeBundle,
+                        userPlaylistBundle = playlistUserBundle
                     )
                 }
             }
