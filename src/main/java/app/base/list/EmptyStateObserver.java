@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f0.v.i;
+import androidx.paging.PagedListAdapter;
 
-import j.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.AbstractList;
 
@@ -15,18 +15,18 @@ import java.util.AbstractList;
  * This keeps exactly one of listView and emptyView visible, based on whether the adapter's current
  * list is empty. It changes nothing while showProgress is true.
  */
-public final class EmptyStateObserver extends RecyclerView.g {
+public final class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
     public final View emptyView;
-    public final i<Object, RecyclerView.b0> adapter;
+    public final PagedListAdapter<Object, RecyclerView.ViewHolder> adapter;
     public final LiveData<Boolean> showProgress;
     public final View listView;
 
-    public EmptyStateObserver(final View listView, final View emptyView, final i<Object, RecyclerView.b0> adapter, final LiveData<Boolean> showProgress) {
+    public EmptyStateObserver(final View listView, final View emptyView, final PagedListAdapter<Object, RecyclerView.ViewHolder> adapter, final LiveData<Boolean> showProgress) {
         super();
-        j_2.e(listView, "listView");
-        j_2.e(emptyView, "emptyView");
-        j_2.e(adapter, "adapter");
-        j_2.e(showProgress, "showProgress");
+        Intrinsics.checkNotNullParameter(listView, "listView");
+        Intrinsics.checkNotNullParameter(emptyView, "emptyView");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(showProgress, "showProgress");
         this.listView = listView;
         this.emptyView = emptyView;
         this.adapter = adapter;
@@ -34,28 +34,28 @@ public final class EmptyStateObserver extends RecyclerView.g {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         updateEmptyState();
     }
 
     @Override
-    public void d(final int positionStart, final int itemCount) {
+    public void onItemRangeInserted(final int positionStart, final int itemCount) {
         updateEmptyState();
     }
 
     @Override
-    public void f(final int positionStart, final int itemCount) {
+    public void onItemRangeRemoved(final int positionStart, final int itemCount) {
         updateEmptyState();
     }
 
     public final void updateEmptyState() {
-        final Boolean loading = this.showProgress.d();
+        final Boolean loading = this.showProgress.getValue();
         // showProgress must already hold a value when any callback fires; a null value fails here.
-        j_2.c(loading);
+        Intrinsics.checkNotNull(loading);
         if (loading) {
             return;
         }
-        final AbstractList currentList = this.adapter.m();
+        final AbstractList currentList = this.adapter.getCurrentList();
         // Before the adapter has a list, visibility is left unchanged.
         if (currentList == null) {
             return;
