@@ -147,6 +147,43 @@ public class HeadphonesScreensTest {
     }
 
     @Test
+    public void addScanAndConnectReachesTheDashboard() {
+        firstRunDone(true);
+        prefs().edit().remove("last_connected_device").remove("last_connected_device_model").apply();
+        open();
+        assertTrue(HeadsetRig.settle(() -> at(R.id.headphonesIdle)));
+
+        view(R.id.primary_button).performClick();
+        assertTrue(HeadsetRig.settle(() -> at(R.id.headphonesScan) && view(R.id.headphone_tap_button) != null));
+        view(R.id.headphone_tap_button).performClick();
+
+        assertTrue(HeadsetRig.settle(() -> at(R.id.headphones) && state().available));
+        assertEquals(ADDRESS, prefs().getString("last_connected_device", null));
+        assertEquals("W", prefs().getString("last_connected_device_model", null));
+    }
+
+    @Test
+    public void bluetoothOffAsksToTurnItOnAndWaitingOffersToSwitch() {
+        shadowOf(HeadsetRig.adapter()).setEnabled(false);
+        open();
+        assertTrue(HeadsetRig.settle(() -> at(R.id.headphonesBluetoothDisabled)));
+        view(R.id.enable_bluetooth_button).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.getAction());
+        assertEquals(1, request.requestCode);
+
+        // the headset is off: the tab waits for it, and "switch headphones" forgets it
+        headset.silent = true;
+        shadowOf(HeadsetRig.adapter()).setEnabled(true);
+        model().onBluetoothStateChanged(true);
+        assertTrue(HeadsetRig.settle(() -> at(R.id.headphonesWaiting)));
+        assertEquals(host.getString(R.string.waiting_msg, "Headset W"), ((TextView) view(R.id.iris_waiting_message)).getText().toString());
+        view(R.id.switch_headphones).performClick();
+        assertTrue(HeadsetRig.settle(() -> at(R.id.headphonesIdle)));
+        assertNull(prefs().getString("last_connected_device", null));
+    }
+
+    @Test
     public void dashboardShowsTheHeadsetState() {
         firstRunDone(true);
         openDashboard();
