@@ -19,3 +19,8 @@ fun AlbumsViewModel.buildAlbumsList(terms: Array<String>?, str: String?, isLocal
 /** Builds the artists list; isLocal picks the Spotify source as in the view model, localMode reads Room. */
 fun ArtistsViewModel.initArtistsList(ids: Array<String>?, isLocal: Boolean, localMode: Boolean = false) =
     ArtistsViewModel.`initArtistsList$default`(this, ids, isLocal, localMode, null, 0)
+
+// The songs view model's lists under the getter names the library home calls.
+fun SongsViewModel.getIrisPlaylistId() = irisPlaylistId
+fun SongsViewModel.getCuratedPlaylistList() = curatedPlaylistList
+fun SongsViewModel.getUserPlaylistList() = userPlaylistList

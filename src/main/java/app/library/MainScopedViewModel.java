@@ -14,4 +14,9 @@ public final class MainScopedViewModel extends f0.q.s0 {
         // PermissionStateLiveData.
         this.lazyDelegate = AppUtils.lazy(new MainScopedViewModelLazyInit(this));
     }
+
+    /** The library home's sections: 0 none, 1 Spotify, 2 local music, 3 both (PermissionStateLiveData). */
+    public final androidx.lifecycle.LiveData<Integer> getLibraryViewMode() {
+        return (PermissionStateLiveData) lazyDelegate.getValue();
+    }
 }

@@ -6,10 +6,14 @@ public final class MainScopedViewModelLazyInit extends kotlin.jvm.internal.Lambd
     public MainScopedViewModelLazyInit(MainScopedViewModel mainScopedViewModel2) {
         super(0);
         this.mainScopedViewModel = mainScopedViewModel2;
+        this.parent = mainScopedViewModel2;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         return new PermissionStateLiveData(this);
     }
+
+    /** The view model the permission state reads MainViewModel through. */
+    public final MainScopedViewModel parent;
 }

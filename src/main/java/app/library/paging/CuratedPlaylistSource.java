@@ -37,7 +37,7 @@ public final class CuratedPlaylistSource extends androidx.paging.PositionalDataS
         this.errorLiveData = errorLiveData;
         // The embedded entry has an empty track array and a null tracks href. Only its id and
         // image URI come from the caller.
-        embeddedPlaylist = new Playlists(String.valueOf(embeddedPlaylistId), "Acme Playlist", new String[0], null, embeddedPlaylistImageUri);
+        embeddedPlaylist = new Playlists(String.valueOf(embeddedPlaylistId), "IRIS Playlist", new String[0], null, embeddedPlaylistImageUri);
     }
 
     @Override

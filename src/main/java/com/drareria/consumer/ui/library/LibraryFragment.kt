@@ -1,6 +1,9 @@
 package com.drareria.consumer.ui.library
 
 import android.content.Context
+import app.library.getUserPlaylistList
+import app.library.getCuratedPlaylistList
+import app.library.getIrisPlaylistId
 import app.library.toggleMusicLibraryCoroutine
 import app.library.getSongList
 import android.content.Intent
@@ -247,6 +250,7 @@ class LibraryFragment : Fragment() {
 
         // Observers.
 
+        irisLibraryViewModel.loadCuratedPlaylists(null)
         irisLibraryViewModel.getCuratedPlaylistList()
             .observe(viewLifecycleOwner, LibraryCuratedObserver(this))
 
@@ -502,6 +506,7 @@ class LibraryFragment : Fragment() {
                 requireView().findViewById<LinearLayout>(R.id.iris_playlist_layout).visibility =
                     View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.iris_library_layout).visibility = View.VISIBLE
+                irisLibraryViewModel.loadUserPlaylists()
                 irisLibraryViewModel.getUserPlaylistList().observe(viewLifecycleOwner, LibraryCustomPlaylistsObserver(this))
             }
         }

@@ -62,7 +62,7 @@ class PlaylistsFragment : Fragment() {
                 requireActivity(),
                 SongsViewModelFactory(
                     requireContext(),
-                    mainViewModel.playerReadyState,
+                    mainViewModel.showProgress,
                     mainViewModel.repository,
                     mainViewModel.errorData
                 )
@@ -80,7 +80,7 @@ class PlaylistsFragment : Fragment() {
                 PlaylistsViewModelFactory(
                     requireContext(),
                     requireContext().contentResolver,
-                    mainViewModel.playerReadyState,
+                    mainViewModel.showProgress,
                     mainViewModel.repository,
                     mainViewModel.errorData
                 )
@@ -114,7 +114,7 @@ class PlaylistsFragment : Fragment() {
                     emptyList,
                     emptyView,
                     this,
-                    mainViewModel.playerReadyState
+                    mainViewModel.showProgress
                 )
             )
         }
@@ -150,8 +150,8 @@ class PlaylistsFragment : Fragment() {
 
         }
 
-//       stop the refresh indicator whenever the player ready state changes
-        mainViewModel.playerReadyState.observe(viewLifecycleOwner, Observer<Boolean> {
+//       stop the refresh indicator whenever the progress state changes
+        mainViewModel.showProgress.observe(viewLifecycleOwner, Observer<Boolean> {
             view?.findViewCached<SwipeRefreshLayout>(R.id.swipeRefreshPlaylists)?.isRefreshing =
                 false
         })

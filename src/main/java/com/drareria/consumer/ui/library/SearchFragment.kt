@@ -77,12 +77,12 @@ class SearchFragment : Fragment() {
 
         searchViewpagerAdapter =
             LibraryPagerAdapter(
-                this, false, tabActionIds, navArgs.addMode, navArgs.userPlaylistId
+                this, true, tabActionIds, navArgs.addMode, navArgs.userPlaylistId
             )
         defaultSearchViewpagerAdapter =
             LibraryPagerAdapter(
                 this,
-                true,
+                false,
                 tabActionIds,
                 navArgs.addMode,
                 navArgs.userPlaylistId
