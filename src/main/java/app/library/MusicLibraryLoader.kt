@@ -1,6 +1,7 @@
 package app.library
 
 import androidx.lifecycle.Observer
+import app.library.playlist.submitSongs
 import com.drareria.consumer.ui.library.songsViewModel
 import androidx.recyclerview.widget.RecyclerView
 import com.drareria.consumer.R

@@ -1,6 +1,7 @@
 package app.library
 
 import androidx.lifecycle.Observer
+import app.library.playlist.submitSongs
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import app.data.model.SongColumns

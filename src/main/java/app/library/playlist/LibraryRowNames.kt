@@ -48,3 +48,25 @@ object NamedSongsDirections {
 /** The observers hand the adapters whole paged lists. */
 fun CuratedPlaylistAdapter.submitPlaylists(items: List<Any?>?) = submitList(items)
 fun PlaylistAdapter2.submitPlaylists(items: List<com.drareria.consumer.model.Playlists?>?) = submitList(items)
+
+// The song sections under the names SongsAdapter gives them.
+typealias SongsOption = LimitedSection
+typealias ChoosePlaylist = PlaylistCallbackProvider
+typealias Share = ShareCallbackProvider
+typealias Name = LabeledItem
+typealias SongSectionOption = SpotifySongs
+typealias SongSectionOption2 = SpotifyArtist
+val LimitedSection.maxItems: Int get() = getLimit()
+val EmbeddedSongsOption.callback: Int get() = playlistId
+val AddMode.target: Function0<Unit> get() = callback
+
+/** The observers hand the song lists over whole. */
+fun SongsAdapter.submitSongs(items: androidx.paging.PagedList<out app.data.model.SongColumns>?) =
+    submitList(items as androidx.paging.PagedList<app.data.model.SongColumns>?)
+
+/** The song the player is on, as the rows compare it. */
+val com.drareria.consumer.PlayerViewModel.PlayerState.callback: androidx.lifecycle.LiveData<app.data.model.SongRecord?>
+    get() = currentSongLiveData
+
+/** The queue's rows carry their own playlist id, set on each bind; the section starts at 0. */
+val PlayQueue.playlistId: Int get() = 0

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.common.popup.AppUtils
 import app.common.popup.ItemTouchCallback
-import app.data.model.PlaylistSong
-import app.data.model.SongRecord
+import app.data.model.SongRecord as PlaylistSong
+import app.data.model.SongColumns as SongRecord
 import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
 import com.drareria.consumer.db.IrisClientRoomDatabase
@@ -414,8 +414,8 @@ class SongsAdapter(
             .flowOn(Dispatchers.Default)
             .distinctUntilChanged()
             .onEach { (playlistId, fromRow, toRow) ->
-                IrisClientRoomDatabase.get(itemView.context).songDao()
-                    .removeSongFromPlaylist(itemView.context, playlistId, fromRow, toRow)
+                IrisClientRoomDatabase.get(itemView.context).tracksPlayedDao()
+                    .moveSongInPlaylist(playlistId, fromRow, toRow, toRow)
             }.launchIn(adapter.coroutineScope)
 
             songLive.observe(itemView.context as LifecycleOwner) { song ->
@@ -694,6 +694,7 @@ class SongsAdapter(
                         BaseHolder(View(null))
                 }
             }
+            else -> BaseHolder(View(null))
         }
     }
 
@@ -762,4 +763,7 @@ class SongsAdapter(
         object Editing: Mode()
         object Normal: Mode()
     }
+
+    /** The playlist an add-mode list fills, null for other lists. */
+    fun addModePlaylistId(): Int? = (type as? AddMode)?.playlistId
 }
