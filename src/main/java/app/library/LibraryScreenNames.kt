@@ -24,3 +24,7 @@ fun ArtistsViewModel.initArtistsList(ids: Array<String>?, isLocal: Boolean, loca
 fun SongsViewModel.getIrisPlaylistId() = irisPlaylistId
 fun SongsViewModel.getCuratedPlaylistList() = curatedPlaylistList
 fun SongsViewModel.getUserPlaylistList() = userPlaylistList
+
+/** The client database's lazy instance under the name the screens reach it by. */
+val com.drareria.consumer.db.IrisClientRoomDatabase.Companion.factory: com.drareria.consumer.db.IrisClientRoomDatabase.Companion
+    get() = this

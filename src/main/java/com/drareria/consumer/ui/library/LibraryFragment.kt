@@ -1,6 +1,7 @@
 package com.drareria.consumer.ui.library
 
 import android.content.Context
+import app.library.factory
 import app.library.getUserPlaylistList
 import app.library.getCuratedPlaylistList
 import app.library.getIrisPlaylistId
@@ -71,7 +72,7 @@ import kotlinx.coroutines.launch
  * Library home screen: Iris curated and custom playlists, local music and Spotify tracks. Each
  * section is shown or hidden from libraryViewMode and the stored Spotify token.
  */
-class LibraryFragment : Fragment() {
+class LibraryFragment : Fragment(), LibraryFragment.PlaylistLoader {
     private val sourceName        = "library"
 
     private var HeadphonesBuyTimer: ResettableTimer? = null
@@ -586,6 +587,10 @@ class LibraryFragment : Fragment() {
 
 
     internal fun songListViewModelRef() = settingsViewModel
+
+    /** What the embedded playlist's observer loads into: this fragment. */
+    interface PlaylistLoader { val libraryFragment: LibraryFragment }
+    override val libraryFragment: LibraryFragment get() = this
 }
 
 /** The local songs view model under the name the local-strip loader reads it by. */
