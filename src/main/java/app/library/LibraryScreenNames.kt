@@ -28,3 +28,10 @@ fun SongsViewModel.getUserPlaylistList() = userPlaylistList
 /** The client database's lazy instance under the name the screens reach it by. */
 val com.drareria.consumer.db.IrisClientRoomDatabase.Companion.factory: com.drareria.consumer.db.IrisClientRoomDatabase.Companion
     get() = this
+
+/** Stores a new user playlist and answers its row id (the client database's playlist DAO is PlaylistDaoImpl). */
+fun app.playlist.db.PlaylistDao.insertPlaylist(playlist: app.data.model.PlaylistDb): Long =
+    (this as app.playlist.db.PlaylistDaoImpl).insertPlaylist(playlist)
+
+/** The destination's action with this id, or null. */
+fun androidx.navigation.NavDestination.findAction(id: Int) = getAction(id)

@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlin.math.min
 
@@ -405,8 +406,8 @@ class SongsAdapter(
         /**
          * offer never suspends, which matters because onMove is called from touch handling.
          */
-        private val dragState: BroadcastChannel<Triple<Int, Int, Int>> = BroadcastChannel(1)
-        private val dragFlow: Flow<Triple<Int, Int, Int>> = dragState.asFlow()
+        private val dragState = kotlinx.coroutines.channels.Channel<Triple<Int, Int, Int>>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+        private val dragFlow: Flow<Triple<Int, Int, Int>> = dragState.receiveAsFlow()
 
         init {
             // moves are stored one after the other: (playlist, from row, to row)
@@ -463,7 +464,7 @@ class SongsAdapter(
                     // The stored move uses row ids rather than adapter positions. For example,
                     // dragging position 3 over position 2 queues (playlist, row id of item 3, row
                     // id of item 2). The result of offer is not checked.
-                    dragState.offer(Triple(fromSong.playlistId, fromSong.rowId, toSong.rowId))
+                    dragState.trySend(Triple(fromSong.playlistId, fromSong.rowId, toSong.rowId))
                     return true
                 }
             }

@@ -1,6 +1,7 @@
 package com.drareria.consumer.ui.library
 
 import android.content.Context
+import app.library.*
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,6 +1,7 @@
 package com.drareria.consumer.ui.library
 
 import android.os.Bundle
+import app.library.*
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -194,4 +195,7 @@ class IrisLibraryFragment : Fragment {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** The log tag under the name the create-playlist listener reads. */
+    val tagName: String get() = tag
 }

@@ -1,6 +1,7 @@
 package com.drareria.consumer.ui.library
 
 import android.os.Bundle
+import app.library.*
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
