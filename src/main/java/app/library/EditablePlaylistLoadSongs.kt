@@ -32,7 +32,7 @@ val playlistId: Int) {
 
         // Pages are fetched on the IO executor, not the main thread.
         viewModel.songList = LivePagedListBuilder<Int, SongRecord>(songsDataSourceFactory, songsPagedConfig)
-                .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor()).build()
+                .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor()).build() as androidx.lifecycle.LiveData<PagedList<app.data.model.SongColumns>>
     }
 
 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * @param errorLiveData Error data
  * @param coroutineScope Coroutine scope
  */
-internal class EditablePlaylistViewModel(private val context: Context,
+class EditablePlaylistViewModel(val context: Context,
                                          showProgressLiveData: LiveData<Boolean>,
                                          connectivityLiveData: ConnectivityLiveData,
                                          errorLiveData: LiveData<ErrorData>,
@@ -90,6 +90,15 @@ internal class EditablePlaylistViewModel(private val context: Context,
          */
         val nameChannelFlow = nameChannel.receiveAsFlow()
 
+        /** The name field writes here (PlaylistNameTextWatcher); each name goes to the channel the updater reads. */
+        @JvmField
+        val nameLiveData: MutableLiveData<String> = object : MutableLiveData<String>() {
+            override fun setValue(value: String?) {
+                super.setValue(value)
+                if (value != null) viewModelScope.launch { nameChannel.send(value) }
+            }
+        }
+
 
         /**
          *
@@ -111,5 +120,11 @@ internal class EditablePlaylistViewModel(private val context: Context,
 
     }
 
+    /** The playlist's songs as EditablePlaylistLoadSongs sets them and the screen observes them. */
+    var songList: LiveData<PagedList<ISong>>
+        @JvmName("songListOf") get() = SongList
+        @JvmName("songListSet") set(value) { SongList = value }
 
+    /** Loads the songs of the playlist (the work is EditablePlaylistLoadSongs'). */
+    suspend fun loadSongs(playlistId: Int) = EditablePlaylistLoadSongs(this, playlistId).invoke()
 }

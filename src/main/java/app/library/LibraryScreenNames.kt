@@ -35,3 +35,22 @@ fun app.playlist.db.PlaylistDao.insertPlaylist(playlist: app.data.model.Playlist
 
 /** The destination's action with this id, or null. */
 fun androidx.navigation.NavDestination.findAction(id: Int) = getAction(id)
+
+/**
+ * Builds the playlists list: spotify picks the Spotify source, isLocal reads Room (when there are
+ * terms), otherwise MediaStore; sortOrder is not used by the sources.
+ */
+fun PlaylistsViewModel.loadPlaylists(terms: Array<String>?, spotify: Boolean, isLocal: Boolean = false, sortOrder: String? = null) =
+    PlaylistsViewModel.loadPlaylists(this, terms, spotify, isLocal, null, 0)
+
+/** IrisLibraryFragment names the terms parameter defaultValIfNull. */
+fun SongsViewModel.loadCuratedPlaylists(defaultValIfNull: Array<String>?) = loadCuratedPlaylists(parameters = defaultValIfNull)
+fun SongsViewModel.loadUserPlaylists(defaultValIfNull: Array<String>?) = loadUserPlaylists(parameters = defaultValIfNull)
+
+/** The embedded playlist's songs under the name the library home gives them. */
+var PagedViewModel.SongList: androidx.lifecycle.LiveData<PagedList<app.data.model.SongColumns>>
+    get() = searchResults
+    set(value) { searchResults = value }
+
+/** A user playlist's songs in playlist order (the DAO's playlist query). */
+fun app.playlist.db.SongDao2.getSongsByPlaylistId(playlistId: Int) = getQueueSongs(playlistId)

@@ -61,4 +61,10 @@ public final class PlaylistsViewModelFactory implements ViewModelProvider.Factor
         }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }
+
+    /** The screens' form: no args LiveData (as the default-argument constructor leaves it). */
+    public PlaylistsViewModelFactory(Context context, ContentResolver contentResolver, LiveData<Boolean> showProgressLiveData,
+                                     ConnectivityLiveData connectivityLiveData, LiveData<ErrorData> errorLiveData) {
+        this(context, contentResolver, showProgressLiveData, connectivityLiveData, errorLiveData, null);
+    }
 }

@@ -322,4 +322,14 @@ public final class AppUtils {
     public static androidx.transition.Transition slideTransition(android.content.Context context) {
         return new androidx.transition.Slide();
     }
+
+    /** A vertical list divider drawn in the given colour (its drawable's alpha can be changed). */
+    public static androidx.recyclerview.widget.DividerItemDecoration createDivider(android.content.Context context, int colorRes) {
+        androidx.recyclerview.widget.DividerItemDecoration divider = new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
+        android.graphics.drawable.GradientDrawable line = new android.graphics.drawable.GradientDrawable();
+        line.setColor(androidx.core.content.ContextCompat.getColor(context, colorRes));
+        line.setSize(1, dpToPx(1));
+        divider.setDrawable(line);
+        return divider;
+    }
 }

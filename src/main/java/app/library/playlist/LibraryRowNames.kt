@@ -70,3 +70,13 @@ val com.drareria.consumer.PlayerViewModel.PlayerState.callback: androidx.lifecyc
 
 /** The queue's rows carry their own playlist id, set on each bind; the section starts at 0. */
 val PlayQueue.playlistId: Int get() = 0
+
+/** The playlists screen's named form of the PlaylistsAdapter constructor (source = Spotify). */
+fun PlaylistsAdapter(
+    navController: androidx.navigation.NavController, limit: Int, source: Boolean, fromFragId: String?,
+    isAddMode: AddModeBundle?, userPlaylistBundle: UserPlaylistBundle?, userPlaylistId: String?, named: Unit = Unit
+): PlaylistsAdapter = PlaylistsAdapter(navController, limit, source, fromFragId!!, isAddMode, userPlaylistBundle, userPlaylistId)
+
+
+/** The home's embedded playlist section: its songs, no cap. */
+fun EmbeddedSongsOption(playlistId: Int) = EmbeddedSongsOption(playlistId, 0, 2)

@@ -323,4 +323,13 @@ class EditablePlaylistFragment : Fragment() {
             }
         }
     }
+
+    /** A view of this screen by id (what the Java listeners ask for). */
+    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
+
+    companion object {
+        /** The screen's view model, for the Java name listeners. */
+        @JvmStatic
+        fun `access$getEditablePlaylistViewModel`(fragment: EditablePlaylistFragment) = fragment.editablePlaylistViewModel
+    }
 }

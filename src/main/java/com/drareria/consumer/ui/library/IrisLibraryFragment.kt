@@ -1,6 +1,7 @@
 package com.drareria.consumer.ui.library
 
 import android.os.Bundle
+import app.library.playlist.submitPlaylists
 import app.library.*
 import android.view.LayoutInflater
 import android.view.View
@@ -87,7 +88,7 @@ class IrisLibraryFragment : Fragment {
                 playlists ->
             val curatedList = this.requireView().findViewById<RecyclerView>(R.id.irislibrary_curated_list)
             val curatedAdapter = curatedList.adapter as IrisLibraryCuratedPlaylistAdapter
-            curatedAdapter.submitList(playlists)
+            curatedAdapter.submitPlaylists(playlists)
         })
 
         irisLibraryViewModel.userPlaylistList.observe(viewLifecycleOwner, Observer {

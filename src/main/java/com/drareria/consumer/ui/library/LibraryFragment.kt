@@ -1,6 +1,7 @@
 package com.drareria.consumer.ui.library
 
 import android.content.Context
+import app.library.SongList
 import app.library.factory
 import app.library.getUserPlaylistList
 import app.library.getCuratedPlaylistList
@@ -72,7 +73,7 @@ import kotlinx.coroutines.launch
  * Library home screen: Iris curated and custom playlists, local music and Spotify tracks. Each
  * section is shown or hidden from libraryViewMode and the stored Spotify token.
  */
-class LibraryFragment : Fragment(), LibraryFragment.PlaylistLoader {
+class LibraryFragment : Fragment() {
     private val sourceName        = "library"
 
     private var HeadphonesBuyTimer: ResettableTimer? = null
@@ -363,7 +364,7 @@ class LibraryFragment : Fragment(), LibraryFragment.PlaylistLoader {
                         ).build() as LiveData<PagedList<ISong>>
                         irisPlaylistViewModel.SongList.observe(
                             viewLifecycleOwner,
-                            LibraryPlaylistObserver(this@LibraryFragment))
+                            LibraryPlaylistObserver(PlaylistLoader(this@LibraryFragment)))
                     }
 
                 }
@@ -589,8 +590,7 @@ class LibraryFragment : Fragment(), LibraryFragment.PlaylistLoader {
     internal fun songListViewModelRef() = settingsViewModel
 
     /** What the embedded playlist's observer loads into: this fragment. */
-    interface PlaylistLoader { val libraryFragment: LibraryFragment }
-    override val libraryFragment: LibraryFragment get() = this
+    class PlaylistLoader(val libraryFragment: LibraryFragment)
 }
 
 /** The local songs view model under the name the local-strip loader reads it by. */
