@@ -80,7 +80,7 @@ class EditablePlaylistViewModel(val context: Context,
      *
      * Playlist name updater
      */
-    internal inner class PlaylistNameUpdater() {
+    inner class PlaylistNameUpdater() {
 
         // Members
         private val nameChannel = Channel<String>(1)

@@ -54,3 +54,6 @@ var PagedViewModel.SongList: androidx.lifecycle.LiveData<PagedList<app.data.mode
 
 /** A user playlist's songs in playlist order (the DAO's playlist query). */
 fun app.playlist.db.SongDao2.getSongsByPlaylistId(playlistId: Int) = getQueueSongs(playlistId)
+
+/** The client database's instance, as the playlist view model asks for it. */
+fun com.drareria.consumer.db.IrisClientRoomDatabase.Companion.getInstance(context: android.content.Context) = get(context)

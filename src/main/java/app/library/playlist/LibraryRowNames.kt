@@ -80,3 +80,9 @@ fun PlaylistsAdapter(
 
 /** The home's embedded playlist section: its songs, no cap. */
 fun EmbeddedSongsOption(playlistId: Int) = EmbeddedSongsOption(playlistId, 0, 2)
+
+/** A user playlist's song section, no cap (the Kotlin default-argument form the screens call). */
+fun UserPlaylistOption(
+    callback: Function2<kotlinx.coroutines.CoroutineScope, List<app.data.model.SongColumns>, Unit>,
+    shareCallback: Function1<String, Unit>, playlistId: Int
+) = UserPlaylistOption(callback, shareCallback, playlistId, 0, 8)

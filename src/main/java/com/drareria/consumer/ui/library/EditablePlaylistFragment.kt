@@ -1,6 +1,7 @@
 package com.drareria.consumer.ui.library
 
 import android.content.Context
+import unnamed.SongMenus
 import app.library.*
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,0 +1,94 @@
+package app.library
+
+import android.content.Context
+import androidx.paging.PagedList
+import app.data.model.SongColumns
+import com.drareria.consumer.PlayerViewModel
+import kotlinx.coroutines.CoroutineScope
+import unnamed.SongMenus
+
+/** The coroutine scope part of a SongMenus builder under the name the playlist screen sets. */
+class ScopeHolder(private val builder: SongMenus.CoScopeBundle.CoScopeBuilder) {
+    var scope: CoroutineScope?
+        get() = builder.coScope
+        set(value) { builder.coScope = value }
+}
+
+/** The chooser's "add this song to the picked playlist" bundle (MENU_ACTIONS[6]). */
+typealias QueryConfig = SongMenus.ContextSongActionBundleImpl.Builder
+
+val QueryConfig.scopeHolder: ScopeHolder get() = ScopeHolder(scopeBuilder)
+
+/**
+ * The own-playlist menu's arguments (menu group 0: play, add songs, add to queue, add to playlist,
+ * edit, delete) under the editable playlist screen's names, kept in SongMenus' CombinedPlayerBundle
+ * builder; a config's userPlaylistId is the bundle's index.
+ */
+@Suppress("UNCHECKED_CAST")
+class RequestConfig {
+    private val builder = SongMenus.CombinedPlayerBundle.Builder(null, null, null, null, null, null, null, 127)
+    val scopeHolder = ScopeHolder(builder.scopeBuilder)
+
+    inner class PlaySongConfig {
+        var songs: PagedList<out SongColumns>?
+            get() = builder.pagedSongPlayerBuilder.pagedList
+            set(value) { builder.pagedSongPlayerBuilder.pagedList = value as PagedList<SongColumns>? }
+        var player: PlayerViewModel?
+            get() = builder.pagedSongPlayerBuilder.playerViewModel
+            set(value) { builder.pagedSongPlayerBuilder.playerViewModel = value }
+        var userPlaylistId: Int?
+            get() = builder.pagedSongPlayerBuilder.index
+            set(value) { builder.pagedSongPlayerBuilder.index = value }
+    }
+
+    inner class SongCloningConfig {
+        var context: Context?
+            get() = builder.contextPagedSongBuilder.context
+            set(value) { builder.contextPagedSongBuilder.context = value }
+        var userPlaylist: PagedList<out SongColumns>?
+            get() = builder.contextPagedSongBuilder.pagedList
+            set(value) { builder.contextPagedSongBuilder.pagedList = value as PagedList<SongColumns>? }
+    }
+
+    inner class AddToPlaylistConfig {
+        var songs: PagedList<out SongColumns>?
+            get() = builder.playlistBuilder.pagedList
+            set(value) { builder.playlistBuilder.pagedList = value as PagedList<SongColumns>? }
+        var choosePlaylistAction: Function2<CoroutineScope, List<SongColumns>, Unit>?
+            get() = builder.playlistBuilder.choosePlaylistCallback as Function2<CoroutineScope, List<SongColumns>, Unit>?
+            set(value) { builder.playlistBuilder.choosePlaylistCallback = value }
+    }
+
+    inner class AddSongsConfig {
+        var action: Function0<Unit>?
+            get() = builder.addUiBuilder.addUICallback
+            set(value) { builder.addUiBuilder.addUICallback = value }
+    }
+
+    inner class EditingConfig {
+        var action: Function0<Unit>?
+            get() = builder.editBuilder.editCallback
+            set(value) { builder.editBuilder.editCallback = value }
+    }
+
+    inner class DeletionConfig {
+        var context: Context?
+            get() = builder.deleteBuilder.context
+            set(value) { builder.deleteBuilder.context = value }
+        var userPlaylistId: Int?
+            get() = builder.deleteBuilder.index
+            set(value) { builder.deleteBuilder.index = value }
+        var afterDelete: Function0<Unit>?
+            get() = builder.deleteBuilder.deleteCallback
+            set(value) { builder.deleteBuilder.deleteCallback = value }
+    }
+
+    val playSongConfig = PlaySongConfig()
+    val songCloningConfig = SongCloningConfig()
+    val addToPlaylistConfig = AddToPlaylistConfig()
+    val addSongsConfig = AddSongsConfig()
+    val userPlaylistEditingConfig = EditingConfig()
+    val userPlaylistDeletionConfig = DeletionConfig()
+
+    fun build(): SongMenus.MenuBundle = builder.build()
+}
