@@ -92,3 +92,59 @@ class RequestConfig {
 
     fun build(): SongMenus.MenuBundle = builder.build()
 }
+
+/**
+ * The songs screen's header-menu options (play the list, queue it, add it to a playlist, share),
+ * named as the screen sets them, on SongMenus' CombinedNamedPlayerBundle builder.
+ */
+@Suppress("UNCHECKED_CAST")
+class SongListOptions(private val builder: SongMenus.CombinedNamedPlayerBundle.Builder) {
+    inner class PlayOption {
+        var songs: PagedList<out SongColumns>?
+            get() = builder.namedPagedPlayerBuilder.pagedList
+            set(value) { builder.namedPagedPlayerBuilder.pagedList = value as PagedList<SongColumns>? }
+        var playerViewModel: PlayerViewModel?
+            get() = builder.namedPagedPlayerBuilder.playerViewModel
+            set(value) { builder.namedPagedPlayerBuilder.playerViewModel = value }
+        var title: String?
+            get() = builder.namedPagedPlayerBuilder.name
+            set(value) { builder.namedPagedPlayerBuilder.name = value }
+    }
+
+    inner class ContextOption {
+        var context: Context?
+            get() = builder.contextPagedSongBuilder.context
+            set(value) { builder.contextPagedSongBuilder.context = value }
+        var songs: PagedList<out SongColumns>?
+            get() = builder.contextPagedSongBuilder.pagedList
+            set(value) { builder.contextPagedSongBuilder.pagedList = value as PagedList<SongColumns>? }
+    }
+
+    inner class PlaylistOption {
+        var songs: PagedList<out SongColumns>?
+            get() = builder.playlistBuilder.pagedList
+            set(value) { builder.playlistBuilder.pagedList = value as PagedList<SongColumns>? }
+        var callback: Function2<CoroutineScope, List<SongColumns>, Unit>?
+            get() = builder.playlistBuilder.choosePlaylistCallback as Function2<CoroutineScope, List<SongColumns>, Unit>?
+            set(value) { builder.playlistBuilder.choosePlaylistCallback = value }
+    }
+
+    inner class ShareOption {
+        var callback: Function1<String, Unit>?
+            get() = builder.shareBuilder.shareCallback as Function1<String, Unit>?
+            set(value) { builder.shareBuilder.shareCallback = value }
+        var text: String?
+            get() = builder.shareBuilder.shareString
+            set(value) { builder.shareBuilder.shareString = value }
+    }
+
+    val playOption = PlayOption()
+    val contextOption = ContextOption()
+    val playlistOption = PlaylistOption()
+    val shareOption = ShareOption()
+}
+
+val SongMenus.CombinedNamedPlayerBundle.Builder.playOption get() = SongListOptions(this).playOption
+val SongMenus.CombinedNamedPlayerBundle.Builder.contextOption get() = SongListOptions(this).contextOption
+val SongMenus.CombinedNamedPlayerBundle.Builder.playlistOption get() = SongListOptions(this).playlistOption
+val SongMenus.CombinedNamedPlayerBundle.Builder.shareOption get() = SongListOptions(this).shareOption

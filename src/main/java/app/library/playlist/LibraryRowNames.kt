@@ -86,3 +86,14 @@ fun UserPlaylistOption(
     callback: Function2<kotlinx.coroutines.CoroutineScope, List<app.data.model.SongColumns>, Unit>,
     shareCallback: Function1<String, Unit>, playlistId: Int
 ) = UserPlaylistOption(callback, shareCallback, playlistId, 0, 8)
+
+// The song sections in the Kotlin default-argument form the songs screen calls (no cap).
+private typealias PlaylistPick = Function2<kotlinx.coroutines.CoroutineScope, List<app.data.model.SongColumns>, Unit>
+fun SpotifyPlaylist(callback: PlaylistPick, shareCallback: Function1<String, Unit>, name: String) = SpotifyPlaylist(callback, shareCallback, name, 0, 8)
+fun LocalPlaylist(callback: PlaylistPick, shareCallback: Function1<String, Unit>, name: String) = LocalPlaylist(callback, shareCallback, name, 0, 8)
+fun SpotifyAlbum(callback: PlaylistPick, shareCallback: Function1<String, Unit>, name: String) = SpotifyAlbum(callback, shareCallback, name, 0, 8)
+fun LocalAlbum(callback: PlaylistPick, shareCallback: Function1<String, Unit>, name: String) = LocalAlbum(callback, shareCallback, name, 0, 8)
+fun SpotifyArtist(callback: PlaylistPick, shareCallback: Function1<String, Unit>) = SpotifyArtist(callback, shareCallback, 0, 4)
+fun LocalArtist(callback: PlaylistPick, shareCallback: Function1<String, Unit>) = LocalArtist(callback, shareCallback, 0, 4)
+fun SpotifySongs(callback: PlaylistPick, shareCallback: Function1<String, Unit>) = SpotifySongs(callback, shareCallback, 0, 4)
+fun LocalSongs(callback: PlaylistPick, shareCallback: Function1<String, Unit>) = LocalSongs(callback, shareCallback, 0, 4)

@@ -1,6 +1,7 @@
 package com.drareria.consumer.ui.library
 
 import android.os.Bundle
+import app.library.*
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,8 @@ import app.common.popup.HeaderPopupMenu
 import app.base.list.EmptyStateObserver
 import app.library.ProgressErrorViewModelFactory
 import app.library.SongsFragmentArgs
-import app.client.main.ui.library.SongsViewModel
+import app.library.SongListViewModel as SongsViewModel
+import app.library.SongSource
 import app.utils.PlaylistChooserAction
 import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
@@ -226,10 +228,10 @@ class SongsFragment : Fragment() {
      * userPlaylistId, not id. For non-Spotify lists the user playlist id "user" means all songs,
      * and any other user playlist needs a non-null query in its bundle or the !! throws.
      */
-    private fun getSongsSource(fragment: SongsFragment): SongsViewModel.SongSource {
+    private fun getSongsSource(fragment: SongsFragment): SongSource {
         return when {
             fragment.isSpotify -> {
-                SongsViewModel.SongSource.FilteredSource(
+                SongSource.FilteredSource(
                     when {
                         fragment.hasUserPlaylist -> {
                             fragment.navArgs.userPlaylistId
@@ -244,15 +246,15 @@ class SongsFragment : Fragment() {
                 )
             }
             fragment.hasUserPlaylist && fragment.navArgs.userPlaylistId == "user" -> {
-                SongsViewModel.SongSource.AllSongsSource
+                SongSource.AllSongsSource
             }
             fragment.hasUserPlaylist && fragment.navArgs.userPlaylistId != "user" -> {
                 fragment.navArgs.userPlaylistBundle?.query!!
             }
             fragment.navArgs.source == "embedded" ->
-                SongsViewModel.SongSource.EmbeddedSource
+                SongSource.PlayableSource.PlaylistSource(fragment.navArgs.id!!.toInt())
             else -> {
-                SongsViewModel.SongSource.DownloadedSource
+                SongSource.DownloadedSource
             }
         }
     }
