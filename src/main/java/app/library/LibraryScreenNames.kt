@@ -57,3 +57,27 @@ fun app.playlist.db.SongDao2.getSongsByPlaylistId(playlistId: Int) = getQueueSon
 
 /** The client database's instance, as the playlist view model asks for it. */
 fun com.drareria.consumer.db.IrisClientRoomDatabase.Companion.getInstance(context: android.content.Context) = get(context)
+
+// The Room search of the Iris results page under the names the page calls (filter = load).
+fun SongsViewModel.filterSongs(terms: Array<String>) = loadSongs(terms)
+fun SongsViewModel.filterAlbums(terms: Array<String>) = loadAlbums(terms)
+fun SongsViewModel.filterArtists(terms: Array<String>) = loadArtists(terms)
+fun SongsViewModel.filterPlaylists(terms: Array<String>?) = loadUserPlaylists(terms)
+val SongsViewModel.userPlaylistSongsList get() = songList
+val SongsViewModel.userPlaylistAlbumsList get() = albumList
+val SongsViewModel.userPlaylistArtistsList get() = artistList
+fun SongsViewModel.playlistsList() = userPlaylistList
+
+// The search results state: the four term lists and per-section "empty" flags under the pages'
+// names (songs = titles / showResults, albums = ids / showEmpty, artists = names / showNoAccess,
+// playlists = uris / showProgress), and the "all sections empty" flag.
+val LibraryViewModel.filterSongLiveData get() = titlesLiveData
+val LibraryViewModel.filterAlbumLiveData get() = idsLiveData
+val LibraryViewModel.filterArtistLiveData get() = namesLiveData
+val LibraryViewModel.filterPlaylistLiveData get() = urisLiveData
+val LibraryViewModel.emptyResultlsMediatorLiveData get() = repository
+fun LibraryViewModel.songsEmpty() = showResultsLiveData
+fun LibraryViewModel.albumsEmpty() = showEmptyLiveData
+fun LibraryViewModel.artistsEmpty() = showNoAccessLiveData
+fun LibraryViewModel.playlistsEmpty() = showProgressLiveData
+fun androidx.lifecycle.MutableLiveData<Boolean>.set(value: Boolean) { this.value = value }

@@ -15,7 +15,7 @@ import com.drareria.consumer.ui.library.SearchResultsIrisTabFragment
 class SearchArtistsObserver<T>(private val fragment: SearchResultsIrisTabFragment) : Observer<T> {
     override fun onChanged(t: T) {
         // Artists arrive as song rows, and only the PagedList type is checked at runtime.
-        val items = t as PagedList<SongColumns>
+        val items = t as PagedList<com.drareria.consumer.model.Artists>
 
         val recyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.SearchArtistList)
         (recyclerView.adapter as ArtistsAdapter).updateItems(items)

@@ -332,4 +332,14 @@ public final class AppUtils {
         divider.setDrawable(line);
         return divider;
     }
+
+    /** The divider of the search result lists (as createDivider). */
+    public static androidx.recyclerview.widget.DividerItemDecoration dividerDecoration(android.content.Context context, int colorRes) {
+        return createDivider(context, colorRes);
+    }
+
+    /** The transition of the shared elements the search results page opens with. */
+    public static androidx.transition.Transition sharedElementTransition(android.content.Context context) {
+        return new androidx.transition.ChangeBounds();
+    }
 }

@@ -97,3 +97,33 @@ fun SpotifyArtist(callback: PlaylistPick, shareCallback: Function1<String, Unit>
 fun LocalArtist(callback: PlaylistPick, shareCallback: Function1<String, Unit>) = LocalArtist(callback, shareCallback, 0, 4)
 fun SpotifySongs(callback: PlaylistPick, shareCallback: Function1<String, Unit>) = SpotifySongs(callback, shareCallback, 0, 4)
 fun LocalSongs(callback: PlaylistPick, shareCallback: Function1<String, Unit>) = LocalSongs(callback, shareCallback, 0, 4)
+
+// The search pages' capped lists: constructors in the named form the pages call, and one way to
+// hand each its empty-state hook (a header view and the function told whether the list is empty).
+fun AlbumListAdapter(
+    navController: androidx.navigation.NavController, itemLimit: Int, searchCompleteList: Boolean,
+    addMode: AddModeBundle?, playlistBundle: UserPlaylistBundle?, userPlaylistId: String?, named: Unit = Unit
+): AlbumListAdapter = AlbumListAdapter(navController, itemLimit, searchCompleteList, addMode, playlistBundle, userPlaylistId)
+
+fun ArtistsAdapter(
+    navController: androidx.navigation.NavController, limit: Int, isSpotify: Boolean,
+    addModeBundle: AddModeBundle?, userPlaylistBundle: UserPlaylistBundle?, userPlaylistId: String?, named: Unit = Unit
+): ArtistsAdapter = ArtistsAdapter(navController, limit, isSpotify, addModeBundle, userPlaylistBundle, userPlaylistId)
+
+fun PlaylistAdapter(
+    navController: androidx.navigation.NavController, limit: Int, isSearch: Boolean, fromFrag: String?,
+    addModeBundle: AddModeBundle?, userPlaylistBundle: UserPlaylistBundle?, userPlaylistId: String?, named: Unit = Unit
+): PlaylistAdapter = PlaylistAdapter(navController, limit, isSearch, fromFrag, addModeBundle, userPlaylistBundle, userPlaylistId)
+
+fun SongListAdapter.setEmptyStateListener(view: android.view.View, listener: (android.view.View, Boolean) -> Unit) {
+    emptyView = view; emptyStateListener = listener
+}
+fun AlbumListAdapter.setEmptyStateListener(view: android.view.View, listener: (android.view.View, Boolean) -> Unit) {
+    emptyView = view; emptyStateListener = listener
+}
+fun ArtistsAdapter.setEmptyStateListener(view: android.view.View, listener: (android.view.View, Boolean) -> Unit) {
+    emptyView = view; onEmptyChanged = listener
+}
+fun PlaylistAdapter.setEmptyStateListener(view: android.view.View, listener: (android.view.View, Boolean) -> Unit) {
+    this.view = view; this.listener = listener
+}

@@ -1,6 +1,8 @@
 package com.drareria.consumer.ui.library
 
 import android.os.Bundle
+import app.library.*
+import app.library.playlist.*
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +28,7 @@ import app.library.SearchArtistsObserver
 import app.library.SearchResultsFragmentArgs
 import app.main.core.ui.library.SearchResultsTabsFragmentDirections
 import app.library.SearchViewModel
-import app.main.core.ui.library.SongsViewModel
+import app.library.SongsViewModel
 import app.library.SongsViewModelFactory
 import app.library.playlist.AddMode
 import app.library.playlist.AlbumListAdapter
@@ -48,7 +50,7 @@ class SearchResultsIrisTabFragment : Fragment() {
      * Android log tags longer than 23 characters can fail on older API levels, so this tag is kept
      * at exactly 23.
      */
-    private val logTag = "SrchRsltsIrisTabFrgment"
+    val logTag = "SrchRsltsIrisTabFrgment"
 
     private val navArgs: SearchResultsFragmentArgs by navArgs()
 
@@ -207,25 +209,25 @@ class SearchResultsIrisTabFragment : Fragment() {
         searchResultsViewModel.filterPlaylistLiveData.observe(viewLifecycleOwner,
             { searchTerms: Array<String>? ->
                 irisLibraryViewModel.filterPlaylists(searchTerms)
-                val irisListObserver = SearchPlaylistsObserver(this)
+                val irisListObserver = SearchPlaylistsObserver<Any>(this)
                 irisLibraryViewModel.playlistsList().observe(viewLifecycleOwner, irisListObserver)
             })
         searchResultsViewModel.filterSongLiveData.observe(viewLifecycleOwner,
             { searchTerms: Array<String> ->
                 irisLibraryViewModel.filterSongs(searchTerms)
-                val irisListObserver = SearchSongsObserver(this)
+                val irisListObserver = SearchSongsObserver<Any>(this)
                 irisLibraryViewModel.userPlaylistSongsList.observe(viewLifecycleOwner, irisListObserver)
             })
         searchResultsViewModel.filterAlbumLiveData.observe(viewLifecycleOwner,
             { searchTerms: Array<String> ->
                 irisLibraryViewModel.filterAlbums(searchTerms)
-                val irisListObserver = SearchAlbumsObserver(this)
+                val irisListObserver = SearchAlbumsObserver<Any>(this)
                 irisLibraryViewModel.userPlaylistAlbumsList.observe(viewLifecycleOwner, irisListObserver)
             })
         searchResultsViewModel.filterArtistLiveData.observe(viewLifecycleOwner,
             { searchTerms: Array<String> ->
                 irisLibraryViewModel.filterArtists(searchTerms)
-                val irisListObserver = SearchArtistsObserver(this)
+                val irisListObserver = SearchArtistsObserver<Any>(this)
                 irisLibraryViewModel.userPlaylistArtistsList.observe(viewLifecycleOwner, irisListObserver)
             })
 
@@ -335,4 +337,7 @@ class SearchResultsIrisTabFragment : Fragment() {
     lateinit var irisLibraryViewModel: SongsViewModel
     lateinit var searchResultsViewModel: LibraryViewModel
     lateinit var viewModelPlayer: PlayerViewModel
+
+    /** The results state under the name the section observers read it by. */
+    val viewModel: LibraryViewModel get() = searchResultsViewModel
 }

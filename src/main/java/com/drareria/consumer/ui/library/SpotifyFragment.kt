@@ -127,4 +127,7 @@ class SpotifyFragment (private val actionArray: Array<Int> = arrayOf(
         enterTransition = gradient
         exitTransition = gradient
     }
+
+    /** The log tag under the name the top-tracks observer reads. */
+    val logTag: String get() = tag
 }
