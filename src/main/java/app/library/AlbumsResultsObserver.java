@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * When the search ids change, this refreshes the albums and then observes the album list for the
  * fragment's view lifecycle.
  */
-public final class AlbumsResultsObserver<T> implements Observer<String[]> {
+public final class AlbumsResultsObserver implements Observer<String[]> {
     public final SearchResultsTabFragment fragment;
 
     public AlbumsResultsObserver(SearchResultsTabFragment fragment2) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * When the search ids change, this refreshes the artists and then observes the artist list for the
  * fragment's view lifecycle.
  */
-public final class ArtistsResultsObserver<T> implements Observer<String[]> {
+public final class ArtistsResultsObserver implements Observer<String[]> {
     public final SearchResultsTabFragment fragment;
 
     public ArtistsResultsObserver(SearchResultsTabFragment fragment2) {

@@ -81,3 +81,10 @@ fun LibraryViewModel.albumsEmpty() = showEmptyLiveData
 fun LibraryViewModel.artistsEmpty() = showNoAccessLiveData
 fun LibraryViewModel.playlistsEmpty() = showProgressLiveData
 fun androidx.lifecycle.MutableLiveData<Boolean>.set(value: Boolean) { this.value = value }
+
+// The Spotify / music-library search page's form of the list builders: isSpotify picks the Spotify
+// source (the MediaStore one otherwise); the sources take no sort order.
+fun AlbumsViewModel.buildAlbumsList(terms: Array<String>?, isSpotify: Boolean, sortOrder: String?) =
+    AlbumsViewModel.`buildAlbumsList$default`(this, terms, sortOrder, isSpotify, false, null, 0)
+fun ArtistsViewModel.initArtistsList(ids: Array<String>?, isSpotify: Boolean, sortOrder: String?) =
+    ArtistsViewModel.`initArtistsList$default`(this, ids, isSpotify, false, null, 0)

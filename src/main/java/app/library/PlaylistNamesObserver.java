@@ -2,7 +2,7 @@ package app.library;
 
 import com.drareria.consumer.ui.library.SearchResultsTabFragment;
 
-public final class PlaylistNamesObserver<T> implements f0.q.i0_2<String[]> {
+public final class PlaylistNamesObserver implements androidx.lifecycle.Observer<String[]> {
     public final SearchResultsTabFragment fragment;
 
     public PlaylistNamesObserver(SearchResultsTabFragment fragment) {
@@ -14,14 +14,14 @@ public final class PlaylistNamesObserver<T> implements f0.q.i0_2<String[]> {
      * getPlaylistsList with B() as owner.
      */
     @Override
-    public void a(String[] names) {
+    public void onChanged(String[] names) {
         this.fragment.refreshPlaylists();
         PlaylistsViewModel vm = this.fragment.viewModelPlaylists ;
         if (vm == null) {
-            j.z.c.j_2.k("viewModelPlaylists");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModelPlaylists");
             throw null;
         }
 
-        vm.getPlaylistsList().f(this.fragment.B(), new SearchPlaylistsObserver2(this));
+        vm.getPlaylistsList().observe(this.fragment.getViewLifecycleOwner(), new SearchPlaylistsObserver2(this));
     }
 }

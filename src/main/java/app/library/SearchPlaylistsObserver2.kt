@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drareria.consumer.R
 import app.library.playlist.PlaylistAdapter as PlaylistsAdapterNoDiff
 import com.drareria.consumer.ui.library.SearchResultsTabFragment
-import app.data.model.SongColumns as ISong
+import com.drareria.consumer.model.Playlists as ISong
 
 /**
  *

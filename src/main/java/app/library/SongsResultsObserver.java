@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * When the search ids change, this refreshes the songs and then observes the repository's song
  * list for the fragment's view lifecycle.
  */
-public final class SongsResultsObserver<T> implements Observer<String[]> {
+public final class SongsResultsObserver implements Observer<String[]> {
     public final SearchResultsTabFragment fragment;
 
     public SongsResultsObserver(SearchResultsTabFragment fragment2) {

@@ -342,4 +342,14 @@ public final class AppUtils {
     public static androidx.transition.Transition sharedElementTransition(android.content.Context context) {
         return new androidx.transition.ChangeBounds();
     }
+
+    /** The fade the search result pages enter with (as createTransition). */
+    public static androidx.transition.Transition getFragmentTransition(android.content.Context context) {
+        return createTransition(context);
+    }
+
+    /** The divider of the search result lists (as createDivider). */
+    public static androidx.recyclerview.widget.DividerItemDecoration getDivider(android.content.Context context, int colorRes) {
+        return createDivider(context, colorRes);
+    }
 }

@@ -127,3 +127,12 @@ fun ArtistsAdapter.setEmptyStateListener(view: android.view.View, listener: (and
 fun PlaylistAdapter.setEmptyStateListener(view: android.view.View, listener: (android.view.View, Boolean) -> Unit) {
     this.view = view; this.listener = listener
 }
+var ArtistsAdapter.emptyStateListener: Function2<android.view.View, Boolean, Unit>?
+    get() = onEmptyChanged as Function2<android.view.View, Boolean, Unit>?
+    set(value) { onEmptyChanged = value }
+var PlaylistAdapter.emptyView: android.view.View?
+    get() = view
+    set(value) { view = value }
+var PlaylistAdapter.emptyStateListener: Function2<android.view.View, Boolean, Unit>?
+    get() = listener as Function2<android.view.View, Boolean, Unit>?
+    set(value) { listener = value }

@@ -1,6 +1,8 @@
 package com.drareria.consumer.ui.library
 
 import SeeAllClickListener
+import app.library.*
+import app.library.playlist.*
 import app.library.initArtistsList
 import app.library.buildAlbumsList
 import android.os.Bundle
@@ -48,11 +50,11 @@ import app.library.SearchResultsClickListener
 import app.library.SearchResultsObserver
 import app.library.SearchResultsObserver2
 import app.library.SearchResultsTabFragmentArgs
-import app.core.main.ui.library.SearchResultsViewModel
+import app.library.LibraryViewModel as SearchResultsViewModel
 import app.library.SearchViewModel
 import app.library.SongsResultsObserver
-import app.core.main.ui.library.SongsViewModel
-import app.core.main.ui.library.SongsViewModel.SongSource
+import app.library.SongListViewModel as SongsViewModel
+import app.library.SongSource
 import app.common.popup.AppUtils
 import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
@@ -78,7 +80,7 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
     private lateinit var viewModelPlayer: PlayerViewModel
 
     private lateinit var searchViewModel: SearchViewModel
-    private lateinit var mainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
 
     /**
      * These names are pasted straight into the LIKE selection text, not bound as arguments. They
@@ -91,6 +93,10 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
 
     companion object {
         const val DEFAULT_MODE = 0
+
+        /** The page's results state, for the Java and Kotlin section observers. */
+        @JvmStatic
+        fun getSearchResultsViewModel(fragment: SearchResultsTabFragment) = fragment.searchResultsViewModel
     }
 
     /**
@@ -489,6 +495,30 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
             }
         }
     }
+
+    /**
+     * Opens the full list of one section for the current query (0 songs, 1 playlists, 2 albums,
+     * 3 artists), from this page's source.
+     */
+    fun seeAll(index: Int) {
+        val source = if (isSpotify) "spotify" else "local"
+        val userPlaylistId = args.userPlaylistId ?: "user"
+        val terms = arrayOf(searchViewModel.searchQuery.value ?: "")
+        val directions = app.main.core.ui.library.SearchResultsTabsFragmentDirections
+        findNavController().navigate(
+            when (index) {
+                0 -> directions.actionSearchFragmentToSongsFragment(source = source, userPlaylistId = userPlaylistId,
+                    addMode = args.addMode, userPlaylistBundle = com.drareria.consumer.ui.UserPlaylistBundle(), argList = terms)
+                1 -> directions.actionSearchFragmentToPlaylistsFragment(source = source, userPlaylistId = userPlaylistId,
+                    addMode = args.addMode, argList = terms)
+                2 -> directions.actionSearchFragmentToAlbumsFragment(source = source, userPlaylistId = userPlaylistId,
+                    addMode = args.addMode, argList = terms)
+                else -> directions.actionSearchFragmentToArtistsFragment(source = source, userPlaylistId = userPlaylistId,
+                    addMode = args.addMode, argList = terms)
+            }
+        )
+    }
+
 }
 
 /**
