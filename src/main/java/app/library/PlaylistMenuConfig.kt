@@ -7,27 +7,14 @@ import com.drareria.consumer.PlayerViewModel
 import kotlinx.coroutines.CoroutineScope
 import unnamed.SongMenus
 
-/** The coroutine scope part of a SongMenus builder under the name the playlist screen sets. */
-class ScopeHolder(private val builder: SongMenus.CoScopeBundle.CoScopeBuilder) {
-    var scope: CoroutineScope?
-        get() = builder.coScope
-        set(value) { builder.coScope = value }
-}
-
-/** The chooser's "add this song to the picked playlist" bundle (MENU_ACTIONS[6]). */
-typealias QueryConfig = SongMenus.ContextSongActionBundleImpl.Builder
-
-val QueryConfig.scopeHolder: ScopeHolder get() = ScopeHolder(scopeBuilder)
 
 /**
  * The own-playlist menu's arguments (menu group 0: play, add songs, add to queue, add to playlist,
- * edit, delete) under the editable playlist screen's names, kept in SongMenus' CombinedPlayerBundle
+ * edit, delete) under the editable playlist screen's names, on the view model's CombinedPlayerBundle
  * builder; a config's userPlaylistId is the bundle's index.
  */
 @Suppress("UNCHECKED_CAST")
-class RequestConfig {
-    private val builder = SongMenus.CombinedPlayerBundle.Builder(null, null, null, null, null, null, null, 127)
-    val scopeHolder = ScopeHolder(builder.scopeBuilder)
+class RequestConfig(private val builder: SongMenus.CombinedPlayerBundle.Builder) {
 
     inner class PlaySongConfig {
         var songs: PagedList<out SongColumns>?
@@ -89,9 +76,14 @@ class RequestConfig {
     val addSongsConfig = AddSongsConfig()
     val userPlaylistEditingConfig = EditingConfig()
     val userPlaylistDeletionConfig = DeletionConfig()
-
-    fun build(): SongMenus.MenuBundle = builder.build()
 }
+
+val SongMenus.CombinedPlayerBundle.Builder.playSongConfig get() = RequestConfig(this).playSongConfig
+val SongMenus.CombinedPlayerBundle.Builder.songCloningConfig get() = RequestConfig(this).songCloningConfig
+val SongMenus.CombinedPlayerBundle.Builder.addToPlaylistConfig get() = RequestConfig(this).addToPlaylistConfig
+val SongMenus.CombinedPlayerBundle.Builder.addSongsConfig get() = RequestConfig(this).addSongsConfig
+val SongMenus.CombinedPlayerBundle.Builder.userPlaylistEditingConfig get() = RequestConfig(this).userPlaylistEditingConfig
+val SongMenus.CombinedPlayerBundle.Builder.userPlaylistDeletionConfig get() = RequestConfig(this).userPlaylistDeletionConfig
 
 /**
  * The songs screen's header-menu options (play the list, queue it, add it to a playlist, share),

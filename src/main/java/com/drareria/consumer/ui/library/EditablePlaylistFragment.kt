@@ -1,6 +1,7 @@
 package com.drareria.consumer.ui.library
 
 import android.content.Context
+import app.library.playlist.submitSongs
 import unnamed.SongMenus
 import app.library.*
 import android.os.Bundle
@@ -161,7 +162,7 @@ class EditablePlaylistFragment : Fragment() {
             // only after loadSongs has returned.
             withContext(Dispatchers.Main) {
                 editablePlaylistViewModel.songList.observe(viewLifecycleOwner, {
-                    (SongsList.adapter as SongsAdapter).submitList(it)
+                    (SongsList.adapter as SongsAdapter).submitSongs(it)
                     // Each new list is copied into the request config, so the header menu's play,
                     // clone and add-to-playlist actions work on the songs currently shown.
                     val config = editablePlaylistViewModel.requestConfig
@@ -331,6 +332,7 @@ class EditablePlaylistFragment : Fragment() {
     companion object {
         /** The screen's view model, for the Java name listeners. */
         @JvmStatic
-        fun `access$getEditablePlaylistViewModel`(fragment: EditablePlaylistFragment) = fragment.editablePlaylistViewModel
+        @JvmName("access\$getEditablePlaylistViewModel")
+        internal fun viewModelOf(fragment: EditablePlaylistFragment) = fragment.editablePlaylistViewModel
     }
 }
