@@ -29,7 +29,7 @@ class AlbumAdapter(
     private val userPlaylistBundle: UserPlaylistBundle?,
     private val source: String?
 ) :
-    ListAdapter<Any, RecyclerView.ViewHolder>(AlbumDiffCallback.albumDiffCallback as DiffUtil.ItemCallback<Any>) {
+    ListAdapter<Albums, RecyclerView.ViewHolder>(AlbumDiffCallback.albumDiffCallback) {
 
     private val tag = "AlbumsAdapter"
 

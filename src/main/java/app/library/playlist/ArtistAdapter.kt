@@ -28,7 +28,7 @@ class ArtistAdapter(
     private val userPlaylistBundle: UserPlaylistBundle?,
     source: String?
 ) :
-    ListAdapter<Any, RecyclerView.ViewHolder>(ArtistDiff.diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any>) {
+    ListAdapter<Artists, RecyclerView.ViewHolder>(ArtistDiff.diffCallback) {
     enum class Orientation(val value: Int) {
         HORIZONTAL(0),
         VERTICAL(1);

@@ -26,7 +26,7 @@ class CuratedPlaylistAdapter(
     val addModeBundle: AddModeBundle?,
     val sourceId: String?
 ) :
-    ListAdapter<Any, RecyclerView.ViewHolder>(PlaylistDiff.diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any>) {
+    ListAdapter<Playlists, RecyclerView.ViewHolder>(PlaylistDiff.diffCallback) {
     private val tag: String = "IrisLibCuratedPLAdapter"
 
     enum class Orientation(val value: Int) {

@@ -46,7 +46,7 @@ object NamedSongsDirections {
 }
 
 /** The observers hand the adapters whole paged lists. */
-fun CuratedPlaylistAdapter.submitPlaylists(items: List<Any?>?) = submitList(items)
+fun CuratedPlaylistAdapter.submitPlaylists(items: List<com.drareria.consumer.model.Playlists?>?) = submitList(items)
 fun PlaylistAdapter2.submitPlaylists(items: List<com.drareria.consumer.model.Playlists?>?) = submitList(items)
 
 // The song sections under the names SongsAdapter gives them.
