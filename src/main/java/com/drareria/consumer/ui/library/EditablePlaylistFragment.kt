@@ -1,6 +1,9 @@
 package com.drareria.consumer.ui.library
 
 import android.content.Context
+import app.library.playlist.submitSongs
+import unnamed.SongMenus
+import app.library.*
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -159,7 +162,7 @@ class EditablePlaylistFragment : Fragment() {
             // only after loadSongs has returned.
             withContext(Dispatchers.Main) {
                 editablePlaylistViewModel.songList.observe(viewLifecycleOwner, {
-                    (SongsList.adapter as SongsAdapter).submitList(it)
+                    (SongsList.adapter as SongsAdapter).submitSongs(it)
                     // Each new list is copied into the request config, so the header menu's play,
                     // clone and add-to-playlist actions work on the songs currently shown.
                     val config = editablePlaylistViewModel.requestConfig
@@ -321,5 +324,15 @@ class EditablePlaylistFragment : Fragment() {
                 findNavController().navigateUp()
             }
         }
+    }
+
+    /** A view of this screen by id (what the Java listeners ask for). */
+    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
+
+    companion object {
+        /** The screen's view model, for the Java name listeners. */
+        @JvmStatic
+        @JvmName("access\$getEditablePlaylistViewModel")
+        internal fun viewModelOf(fragment: EditablePlaylistFragment) = fragment.editablePlaylistViewModel
     }
 }

@@ -1,6 +1,11 @@
 package com.drareria.consumer.ui.library
 
 import android.content.Context
+import app.library.SongList
+import app.library.factory
+import app.library.getUserPlaylistList
+import app.library.getCuratedPlaylistList
+import app.library.getIrisPlaylistId
 import app.library.toggleMusicLibraryCoroutine
 import app.library.getSongList
 import android.content.Intent
@@ -247,6 +252,7 @@ class LibraryFragment : Fragment() {
 
         // Observers.
 
+        irisLibraryViewModel.loadCuratedPlaylists(null)
         irisLibraryViewModel.getCuratedPlaylistList()
             .observe(viewLifecycleOwner, LibraryCuratedObserver(this))
 
@@ -358,7 +364,7 @@ class LibraryFragment : Fragment() {
                         ).build() as LiveData<PagedList<ISong>>
                         irisPlaylistViewModel.SongList.observe(
                             viewLifecycleOwner,
-                            LibraryPlaylistObserver(this@LibraryFragment))
+                            LibraryPlaylistObserver(PlaylistLoader(this@LibraryFragment)))
                     }
 
                 }
@@ -502,6 +508,7 @@ class LibraryFragment : Fragment() {
                 requireView().findViewById<LinearLayout>(R.id.iris_playlist_layout).visibility =
                     View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.iris_library_layout).visibility = View.VISIBLE
+                irisLibraryViewModel.loadUserPlaylists()
                 irisLibraryViewModel.getUserPlaylistList().observe(viewLifecycleOwner, LibraryCustomPlaylistsObserver(this))
             }
         }
@@ -581,6 +588,9 @@ class LibraryFragment : Fragment() {
 
 
     internal fun songListViewModelRef() = settingsViewModel
+
+    /** What the embedded playlist's observer loads into: this fragment. */
+    class PlaylistLoader(val libraryFragment: LibraryFragment)
 }
 
 /** The local songs view model under the name the local-strip loader reads it by. */

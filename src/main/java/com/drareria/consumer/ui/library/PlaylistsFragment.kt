@@ -1,6 +1,7 @@
 package com.drareria.consumer.ui.library
 
 import android.os.Bundle
+import app.library.*
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,7 +63,7 @@ class PlaylistsFragment : Fragment() {
                 requireActivity(),
                 SongsViewModelFactory(
                     requireContext(),
-                    mainViewModel.playerReadyState,
+                    mainViewModel.showProgress,
                     mainViewModel.repository,
                     mainViewModel.errorData
                 )
@@ -80,7 +81,7 @@ class PlaylistsFragment : Fragment() {
                 PlaylistsViewModelFactory(
                     requireContext(),
                     requireContext().contentResolver,
-                    mainViewModel.playerReadyState,
+                    mainViewModel.showProgress,
                     mainViewModel.repository,
                     mainViewModel.errorData
                 )
@@ -114,7 +115,7 @@ class PlaylistsFragment : Fragment() {
                     emptyList,
                     emptyView,
                     this,
-                    mainViewModel.playerReadyState
+                    mainViewModel.showProgress
                 )
             )
         }
@@ -150,8 +151,8 @@ class PlaylistsFragment : Fragment() {
 
         }
 
-//       stop the refresh indicator whenever the player ready state changes
-        mainViewModel.playerReadyState.observe(viewLifecycleOwner, Observer<Boolean> {
+//       stop the refresh indicator whenever the progress state changes
+        mainViewModel.showProgress.observe(viewLifecycleOwner, Observer<Boolean> {
             view?.findViewCached<SwipeRefreshLayout>(R.id.swipeRefreshPlaylists)?.isRefreshing =
                 false
         })
