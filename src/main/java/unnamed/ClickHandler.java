@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.drareria.consumer.MainActivity;
 import com.drareria.consumer.R;
 
-import control.headphones.HeadphonesKt;
+import control.headphones.HeadphoneControlsKt;
 
 /**
  * MainActivity's click listeners, chosen by kind: 0 the Iris switch, 1 the search box, 2 the mini
@@ -28,8 +28,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 // Connected headphones take the switch; otherwise the player's engine does.
                 boolean checked = ((SwitchCompat) activity.findViewById(R.id.iris_switch_widget)).isChecked();
-                if (HeadphonesKt.isConnected(activity.headphoneModel)) {
-                    HeadphonesKt.setHeadphonesEnabled(activity.headphoneModel, checked);
+                if (HeadphoneControlsKt.isConnected(activity.headphoneModel)) {
+                    HeadphoneControlsKt.setHeadphonesEnabled(activity.headphoneModel, checked);
                 } else {
                     activity.playerViewModel.setIrisEnabled(checked);
                 }

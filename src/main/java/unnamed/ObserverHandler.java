@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import com.drareria.consumer.MainActivity;
 import com.drareria.consumer.R;
 
-import control.headphones.HeadphonesKt;
+import control.headphones.HeadphoneControlsKt;
 
 /**
  * MainActivity's observers, chosen by kind: 0 the engine's Iris state, 1 and 2 the network state,
@@ -30,7 +30,7 @@ public final class ObserverHandler<T> implements Observer<T> {
         switch (kind) {
             case 0:
                 // While headphones are connected the switch follows the headphones instead.
-                if (!HeadphonesKt.isConnected(activity.headphoneModel)) {
+                if (!HeadphoneControlsKt.isConnected(activity.headphoneModel)) {
                     ((SwitchCompat) activity.findViewById(R.id.iris_switch_widget)).setChecked(on);
                 }
                 return;

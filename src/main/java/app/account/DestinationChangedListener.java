@@ -64,7 +64,7 @@ public final class DestinationChangedListener implements NavController.OnDestina
             case R.id.hpSettingsFragment:
             case R.id.userManualListFragment:
                 // These four destinations make this single call and change nothing else here.
-                coroutine.activity.x();
+                coroutine.activity.showProgress();
                 return;
             case R.id.headphones:
                 MainActivity mainActivity = coroutine.activity;

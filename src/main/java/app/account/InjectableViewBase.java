@@ -9,6 +9,6 @@ public abstract class InjectableViewBase
         implements
             ReceiverInjector,
             ApplicationInjector,
-            dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+            dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
             dagger.hilt.internal.GeneratedComponent {
 }

@@ -104,4 +104,11 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData<Boolean> getIsPlayerReady() {
         return getPlayerReadyState();
     }
+
+    /** Whether the app is in Spotify mode (set once a Spotify access token is stored). */
+    private final MutableLiveData<Boolean> spotifyMode = new MutableLiveData<>(Boolean.FALSE);
+
+    public final MutableLiveData<Boolean> getSpotifyMode() {
+        return spotifyMode;
+    }
 }

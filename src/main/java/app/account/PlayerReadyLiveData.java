@@ -13,7 +13,7 @@ public final class PlayerReadyLiveData extends MediatorLiveData<Boolean> {
 
     // ready once a refresh token is present and the player service is bound
     public static final void updateReadyState(PlayerReadyLiveData liveData) {
-        String tag = liveData.playerViewModelRef.getViewModel().getTAG();
+        String tag = liveData.playerViewModelRef.getViewModel().TAG;
         new StringBuilder("playerReadyForSpotify update() spotifyRefreshToken.value: ")
                 .append((String) liveData.playerViewModelRef.getViewModel().getSpotifyRefreshToken().getValue()).append("  isPlayerServiceBound.value: ")
                 .append((Boolean) liveData.playerViewModelRef.getViewModel().isPlayerServiceBound().getValue()).toString();

@@ -15,8 +15,8 @@ public final class SearchCloseListener implements SearchView.OnCloseListener {
     public final boolean onClose() {
         // Search is marked inactive and the selected index set to -1 before navigating. The method
         // always returns false.
-        MainActivity.getSearchViewModel(this.activity).getSearchActive().setValue(Boolean.FALSE);
-        MainActivity.getSearchViewModel(this.activity).selectedIndex = -1;
+        MainActivity.getSearchViewModel(this.activity).getFlagLiveData().setValue(Boolean.FALSE);
+        MainActivity.getSearchViewModel(this.activity).currentTab = -1;
         MainActivity.getNavController(this.activity).navigateUp();
         return false;
     }

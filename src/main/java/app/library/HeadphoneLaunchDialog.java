@@ -52,7 +52,7 @@ public final class HeadphoneLaunchDialog extends f0.m.c.c {
     public void i0(View contentView, Bundle savedInstanceState) {
         // The flag is set on every bind, before the buttons are wired. apply() writes to disk
         // asynchronously, but a read in this process right afterwards still sees true.
-        SharedPreferences sfPref = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences sfPref = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
         sfPref.edit().putBoolean("PREF_BUY_HEADPHONES_SHOWN_IN_CURRENT_SESSION", true).apply();
         Button buyNowBtn = (Button) findCachedView(R.id.btn_buy_now);
         // Action 0 is buy-now and action 1 is close; see ButtonClickListener.

@@ -41,13 +41,13 @@ public final class HeadphonesBuyPrompt extends ResettableTimer {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(Links.buyHeadphonesUrl()));
                     HeadphonesBuyPrompt.this.libraryFragment.z0(intent);
-                    SharedPreferences sharedPreferences = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
+                    SharedPreferences sharedPreferences = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
                     sharedPreferences.edit().putBoolean("PREF_SHOW_HEADPHONES_BUY_NOTIFICATION", false).apply();
                 }
 
                 @Override // app.library.HeadphoneLaunchDialog.HeadphoneLaunchCallback
                 public void onClose() {
-                    SharedPreferences sharedPreferences = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
+                    SharedPreferences sharedPreferences = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
                     sharedPreferences.edit().putBoolean("PREF_SHOW_HEADPHONES_BUY_NOTIFICATION", false).apply();
                 }
             }).H0(this.libraryFragment.i(), "Buy Headphones dialog");

@@ -600,4 +600,49 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             }
         });
     }
+
+    @Override
+    public void setPlaylistShuffle(final int playlistId, final boolean shuffled) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = shuffledStatement.acquire();
+        _stmt.bindLong(1, shuffled ? 1 : 0);
+        _stmt.bindLong(2, playlistId);
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            shuffledStatement.release(_stmt);
+        }
+    }
+
+    @Override
+    public androidx.lifecycle.LiveData<PlaylistDb> observeCurrentPlaylist() {
+        final String _sql = "SELECT * FROM playlist_table WHERE _id = (SELECT current_playlist_id FROM playqueuestate_table LIMIT 1)";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"playlist_table", "playqueuestate_table"}, false, new Callable<PlaylistDb>() {
+            @Override
+            public PlaylistDb call() throws Exception {
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+                try {
+                    if (!_cursor.moveToFirst()) {
+                        return null;
+                    }
+                    return new PlaylistDb(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "_id")),
+                            _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")),
+                            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "shuffled")) != 0,
+                            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "editable")) != 0,
+                            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "internal")));
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
 }

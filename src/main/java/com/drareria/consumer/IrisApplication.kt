@@ -20,7 +20,6 @@ class IrisApplication : BaseApplication() {
         @JvmStatic
         lateinit var instance : IrisApplication
 
-        @JvmStatic
         fun getApplicationContext(): Context {
             return instance.applicationContext
         }
