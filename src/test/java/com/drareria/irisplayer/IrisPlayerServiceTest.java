@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -29,7 +28,6 @@ import app.playlist.db.DefaultPlaylistCallback;
 
 import com.drareria.consumer.R;
 import com.drareria.irisplayer.db.IrisRoomDatabase;
-import com.drareria.irisplayer.providers.IrisPlayerFileProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,19 +72,9 @@ public class IrisPlayerServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // host part: the file provider and Room's invalidation service the manifest declares
-        ProviderInfo info = new ProviderInfo();
-        info.authority = app.getString(R.string.fileprovider);
-        info.name = IrisPlayerFileProvider.class.getName();
-        info.packageName = app.getPackageName();
-        info.grantUriPermissions = true;
-        info.exported = false;
-        info.applicationInfo = app.getApplicationInfo();
-        info.metaData = new Bundle();
-        info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.player_file_paths);
-        shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
+        // host part: Room's invalidation service (room-runtime's manifest entry); a fresh file
+        // provider cache for this test's files
         clearStaticCache(androidx.core.content.FileProvider.class, "sCache");
-        Robolectric.buildContentProvider(IrisPlayerFileProvider.class).create(info);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, MultiInstanceInvalidationService.class),
                 new android.content.ComponentName(app, MultiInstanceInvalidationService.class),
