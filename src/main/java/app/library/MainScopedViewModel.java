@@ -3,15 +3,20 @@ package app.library;
 import app.account.MainViewModel;
 import app.common.popup.AppUtils;
 
-public final class MainScopedViewModel extends f0.q.s0 {
-    public final j.g lazyDelegate;
+public final class MainScopedViewModel extends androidx.lifecycle.ViewModel {
+    public final kotlin.Lazy lazyDelegate;
     public final MainViewModel mainViewModel;
 
     public MainScopedViewModel(MainViewModel mainViewModel2) {
-        j.z.c.j_2.e(mainViewModel2, "mainViewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainViewModel2, "mainViewModel");
         this.mainViewModel = mainViewModel2;
         // lazyDelegate wraps MainScopedViewModelLazyInit, whose d() builds the
         // PermissionStateLiveData.
         this.lazyDelegate = AppUtils.lazy(new MainScopedViewModelLazyInit(this));
+    }
+
+    /** The library home's sections: 0 none, 1 Spotify, 2 local music, 3 both (PermissionStateLiveData). */
+    public final androidx.lifecycle.LiveData<Integer> getLibraryViewMode() {
+        return (PermissionStateLiveData) lazyDelegate.getValue();
     }
 }

@@ -95,6 +95,6 @@ public final class InitResourcesTask extends SuspendLambda implements Function2<
         Intrinsics.checkNotNullParameter(completion, "completion");
         InitResourcesTask init_resources_task = new InitResourcesTask(this.context, completion);
         init_resources_task.scope = (CoroutineScope) scope;
-        return init_resources_task;
+        return (Continuation<Unit>) (Continuation) init_resources_task;
     }
 }

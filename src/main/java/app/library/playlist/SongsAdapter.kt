@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.common.popup.AppUtils
 import app.common.popup.ItemTouchCallback
-import app.data.model.PlaylistSong
-import app.data.model.SongRecord
+import app.data.model.SongRecord as PlaylistSong
+import app.data.model.SongColumns as SongRecord
 import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
 import com.drareria.consumer.db.IrisClientRoomDatabase
@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlin.math.min
 
@@ -405,8 +406,8 @@ class SongsAdapter(
         /**
          * offer never suspends, which matters because onMove is called from touch handling.
          */
-        private val dragState: BroadcastChannel<Triple<Int, Int, Int>> = BroadcastChannel(1)
-        private val dragFlow: Flow<Triple<Int, Int, Int>> = dragState.asFlow()
+        private val dragState = kotlinx.coroutines.channels.Channel<Triple<Int, Int, Int>>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+        private val dragFlow: Flow<Triple<Int, Int, Int>> = dragState.receiveAsFlow()
 
         init {
             // moves are stored one after the other: (playlist, from row, to row)
@@ -414,8 +415,8 @@ class SongsAdapter(
             .flowOn(Dispatchers.Default)
             .distinctUntilChanged()
             .onEach { (playlistId, fromRow, toRow) ->
-                IrisClientRoomDatabase.get(itemView.context).songDao()
-                    .removeSongFromPlaylist(itemView.context, playlistId, fromRow, toRow)
+                IrisClientRoomDatabase.get(itemView.context).tracksPlayedDao()
+                    .moveSongInPlaylist(playlistId, fromRow, toRow, toRow)
             }.launchIn(adapter.coroutineScope)
 
             songLive.observe(itemView.context as LifecycleOwner) { song ->
@@ -463,7 +464,7 @@ class SongsAdapter(
                     // The stored move uses row ids rather than adapter positions. For example,
                     // dragging position 3 over position 2 queues (playlist, row id of item 3, row
                     // id of item 2). The result of offer is not checked.
-                    dragState.offer(Triple(fromSong.playlistId, fromSong.rowId, toSong.rowId))
+                    dragState.trySend(Triple(fromSong.playlistId, fromSong.rowId, toSong.rowId))
                     return true
                 }
             }
@@ -694,6 +695,7 @@ class SongsAdapter(
                         BaseHolder(View(null))
                 }
             }
+            else -> BaseHolder(View(null))
         }
     }
 
@@ -762,4 +764,7 @@ class SongsAdapter(
         object Editing: Mode()
         object Normal: Mode()
     }
+
+    /** The playlist an add-mode list fills, null for other lists. */
+    fun addModePlaylistId(): Int? = (type as? AddMode)?.playlistId
 }

@@ -1,6 +1,8 @@
 package com.drareria.consumer.ui.library
 
 import android.os.Bundle
+import app.library.playlist.submitPlaylists
+import app.library.*
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -86,7 +88,7 @@ class IrisLibraryFragment : Fragment {
                 playlists ->
             val curatedList = this.requireView().findViewById<RecyclerView>(R.id.irislibrary_curated_list)
             val curatedAdapter = curatedList.adapter as IrisLibraryCuratedPlaylistAdapter
-            curatedAdapter.submitList(playlists)
+            curatedAdapter.submitPlaylists(playlists)
         })
 
         irisLibraryViewModel.userPlaylistList.observe(viewLifecycleOwner, Observer {
@@ -194,4 +196,7 @@ class IrisLibraryFragment : Fragment {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** The log tag under the name the create-playlist listener reads. */
+    val tagName: String get() = tag
 }
