@@ -322,4 +322,9 @@ public final class AppUtils {
     public static androidx.transition.Transition slideTransition(android.content.Context context) {
         return new androidx.transition.Slide();
     }
+
+    /** Loads the image at the url (a web or content address; the placeholder art when there is none) into the image view with Glide. */
+    public static void loadImage(android.content.Context context, String url, android.widget.ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url != null ? url : defaultAlbumArt()).into(imageView);
+    }
 }
