@@ -3,7 +3,7 @@ package app.library;
 import android.view.View;
 
 /**
- * Handles clicks on HeadphoneLaunchDialog buttons. For both actions the callback runs before C0.
+ * Handles clicks on HeadphoneLaunchDialog buttons. For both actions the callback runs before dismiss.
  */
 public final class HeadphoneLaunchClickListener implements View.OnClickListener {
 

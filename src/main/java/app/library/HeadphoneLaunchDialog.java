@@ -21,38 +21,37 @@ import java.util.Objects;
 /**
  * Full-screen dialog that reports buy-now or close to the callback given at construction.
  */
-public final class HeadphoneLaunchDialog extends f0.m.c.c {
+public final class HeadphoneLaunchDialog extends androidx.fragment.app.DialogFragment {
 
     public final HeadphoneLaunchCallback callback;
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // frameless dialog style with a full-screen theme
-        h0 = 2;
-        i0 = android.R.style.Theme_Panel;
-        i0 = android.R.style.Theme_Black_NoTitleBar_Fullscreen;
+        setStyle(2, 0);
+        setStyle(2, android.R.style.Theme_Panel);
+        setStyle(2, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
         {
             // The same transition object is stored in both fields.
-            f0.b0.i0_2 transition = AppUtils.createDialogTransition(p0());
-            e();
-            c().f = transition;
-            c().h = transition;
+            androidx.transition.Transition transition = AppUtils.createDialogTransition(requireContext());
+            setEnterTransition(transition);
+            setExitTransition(transition);
         }
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.headphone_launch_notification_dialog_layout,
                 container, false);
     }
 
     @Override
-    public void i0(View contentView, Bundle savedInstanceState) {
+    public void onViewCreated(View contentView, Bundle savedInstanceState) {
         // The flag is set on every bind, before the buttons are wired. apply() writes to disk
         // asynchronously, but a read in this process right afterwards still sees true.
-        SharedPreferences sfPref = IrisApplication.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences sfPref = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE);
         sfPref.edit().putBoolean("PREF_BUY_HEADPHONES_SHOWN_IN_CURRENT_SESSION", true).apply();
         Button buyNowBtn = (Button) findCachedView(R.id.btn_buy_now);
         // Action 0 is buy-now and action 1 is close; see ButtonClickListener.
@@ -62,10 +61,10 @@ public final class HeadphoneLaunchDialog extends f0.m.c.c {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        dialogWindow = n0.getWindow();
-        // Throws NullPointerException if n0 has no window, before any layout change is made.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        dialogWindow = getDialog().getWindow();
+        // Throws NullPointerException if the dialog has no window, before any layout change is made.
         Objects.requireNonNull(dialogWindow);
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
@@ -78,9 +77,9 @@ public final class HeadphoneLaunchDialog extends f0.m.c.c {
     }
 
     @Override
-    public void T() {
-        super.T();
-        // Drops every cached view, so the next findCachedView call searches N again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops every cached view, so the next findCachedView call searches the view again.
         HashMap map = viewCache;
         if (map != null)
             map.clear();
@@ -96,8 +95,8 @@ public final class HeadphoneLaunchDialog extends f0.m.c.c {
         // every call.
         View view = (View)viewCache.get(viewId);
         if (view == null) {
-            view = N;
-            // Nothing is cached here, so a later call retries once N is set.
+            view = getView();
+            // Nothing is cached here, so a later call retries once the view is set.
             if (view == null)
                 return null;
             view = view.findViewById(viewId);

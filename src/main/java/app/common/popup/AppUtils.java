@@ -327,4 +327,9 @@ public final class AppUtils {
     public static void loadImage(android.content.Context context, String url, android.widget.ImageView imageView) {
         com.bumptech.glide.Glide.with(context).load(url != null ? url : defaultAlbumArt()).into(imageView);
     }
+
+    /** The enter/exit transition of the full-screen dialogs: a fade. */
+    public static androidx.transition.Transition createDialogTransition(android.content.Context context) {
+        return new androidx.transition.Fade();
+    }
 }
