@@ -91,6 +91,15 @@ internal class EditablePlaylistViewModel(val context: Context,
          */
         val nameChannelFlow = nameChannel.receiveAsFlow()
 
+        /** The name field writes here (PlaylistNameTextWatcher); each name goes to the channel the updater reads. */
+        @JvmField
+        val nameLiveData: MutableLiveData<String> = object : MutableLiveData<String>() {
+            override fun setValue(value: String?) {
+                super.setValue(value)
+                if (value != null) viewModelScope.launch { nameChannel.send(value) }
+            }
+        }
+
 
         /**
          *

@@ -303,6 +303,11 @@ public final class AppUtils {
         showSnackbar(progressView, message, longDuration);
     }
 
+    /** Loads the image at the url (or the placeholder art when there is none) into the image view with Glide. */
+    public static void loadImage(android.content.Context context, String url, android.widget.ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url != null ? url : defaultAlbumArt()).into(imageView);
+    }
+
     /** Same as loadImage, for a small list thumbnail. */
     public static void loadThumbnail(android.content.Context context, String url, android.widget.ImageView imageView) {
         loadImage(context, url, imageView);
@@ -323,13 +328,43 @@ public final class AppUtils {
         return new androidx.transition.Slide();
     }
 
-    /** Loads the image at the url (a web or content address; the placeholder art when there is none) into the image view with Glide. */
-    public static void loadImage(android.content.Context context, String url, android.widget.ImageView imageView) {
-        com.bumptech.glide.Glide.with(context).load(url != null ? url : defaultAlbumArt()).into(imageView);
-    }
-
     /** The enter/exit transition of the full-screen dialogs: a fade. */
     public static androidx.transition.Transition createDialogTransition(android.content.Context context) {
         return new androidx.transition.Fade();
+    }
+
+    /** kotlin.ResultKt.throwOnFailure: rethrows the failure a coroutine resumed with. */
+    public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+
+    /** A vertical list divider drawn in the given colour (its drawable's alpha can be changed). */
+    public static androidx.recyclerview.widget.DividerItemDecoration createDivider(android.content.Context context, int colorRes) {
+        androidx.recyclerview.widget.DividerItemDecoration divider = new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
+        android.graphics.drawable.GradientDrawable line = new android.graphics.drawable.GradientDrawable();
+        line.setColor(androidx.core.content.ContextCompat.getColor(context, colorRes));
+        line.setSize(1, dpToPx(1));
+        divider.setDrawable(line);
+        return divider;
+    }
+
+    /** The divider of the search result lists (as createDivider). */
+    public static androidx.recyclerview.widget.DividerItemDecoration dividerDecoration(android.content.Context context, int colorRes) {
+        return createDivider(context, colorRes);
+    }
+
+    /** The transition of the shared elements the search results page opens with. */
+    public static androidx.transition.Transition sharedElementTransition(android.content.Context context) {
+        return new androidx.transition.ChangeBounds();
+    }
+
+    /** The fade the search result pages enter with (as createTransition). */
+    public static androidx.transition.Transition getFragmentTransition(android.content.Context context) {
+        return createTransition(context);
+    }
+
+    /** The divider of the search result lists (as createDivider). */
+    public static androidx.recyclerview.widget.DividerItemDecoration getDivider(android.content.Context context, int colorRes) {
+        return createDivider(context, colorRes);
     }
 }
