@@ -328,6 +328,11 @@ public final class AppUtils {
         return new androidx.transition.Slide();
     }
 
+    /** The enter/exit transition of the full-screen dialogs: a fade. */
+    public static androidx.transition.Transition createDialogTransition(android.content.Context context) {
+        return new androidx.transition.Fade();
+    }
+
     /** kotlin.ResultKt.throwOnFailure: rethrows the failure a coroutine resumed with. */
     public static void throwOnFailure(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
