@@ -1,0 +1,95 @@
+package com.drareria.consumer
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.SeekBar
+import androidx.appcompat.widget.SwitchCompat
+import androidx.navigation.fragment.NavHostFragment
+import com.drareria.irisplayer.IrisPlayerService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The player sheet as the app opens it: MainActivity binds the player service, the mini player
+ * opens PlayerFragment, whose nav host shows PlayerContentFragment. Its controls reach the real
+ * IrisPlayerService and the screens follow the state the service reports back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlayerSheetTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: MainActivity
+    private lateinit var sheet: PlayerFragment
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Before
+    fun openTheSheet() {
+        val service = Robolectric.buildService(IrisPlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, IrisPlayerService::class.java),
+            service.onBind(Intent(app, IrisPlayerService::class.java)))
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.binding.playerWidgetFragment.performClick()
+        idle()
+        sheet = activity.playerFragment as PlayerFragment
+    }
+
+    private fun content(): PlayerContentFragment {
+        val host = sheet.childFragmentManager.findFragmentById(R.id.player_nav_host) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment as PlayerContentFragment
+    }
+
+    private fun <T : View> sheetView(id: Int): T = sheet.requireView().findViewById(id)
+
+    @Test
+    fun playPauseAndSeekReachTheServiceAndTheSheetFollows() {
+        sheetView<Button>(R.id.play_btn_player).performClick()
+        idle()
+        assertTrue(sheet.playerViewModel.playerState.isPlaying().value!!)
+        assertTrue(sheetView<Button>(R.id.play_btn_player).isSelected)
+
+        val slider = sheetView<SeekBar>(R.id.position_slider_player)
+        slider.max = 10000
+        slider.progress = 4000
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        idle()
+        assertEquals(4000L, sheet.playerViewModel.playerState.seekPosition().value)
+
+        sheetView<Button>(R.id.play_btn_player).performClick()
+        idle()
+        assertFalse(sheetView<Button>(R.id.play_btn_player).isSelected)
+    }
+
+    @Test
+    fun irisSwitchAndSlidersChangeTheEngine() {
+        val screen = content().requireView()
+        screen.findViewById<SwitchCompat>(R.id.iris_switch_player).performClick()
+        idle()
+        assertEquals(true, sheet.playerViewModel.playerState.irisEnabled().value)
+
+        val intensity = screen.findViewById<SeekBar>(R.id.intensity_slider_player)
+        intensity.progress = 25
+        shadowOf(intensity).onSeekBarChangeListener.onStopTrackingTouch(intensity)
+        idle()
+        assertEquals(0.25f, sheet.playerViewModel.playerState.intensity.value!!, 0.001f)
+    }
+
+    @Test
+    fun downArrowClosesTheSheet() {
+        content().requireView().findViewById<View>(R.id.down_arrow).performClick()
+        idle()
+        assertFalse(sheet.isAdded)
+    }
+}

@@ -1,0 +1,154 @@
+package com.drareria.consumer
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.os.Bundle
+import android.os.Looper
+import androidx.core.content.FileProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.room.MultiInstanceInvalidationService
+import app.data.model.IrisDatabaseFactory
+import app.playlist.db.DefaultPlaylistCallback
+import com.drareria.irisplayer.DetachFdShadow
+import com.drareria.irisplayer.IrisPlayerService
+import com.drareria.irisplayer.MediaSessionHost
+import com.drareria.irisplayer.db.IrisRoomDatabase
+import com.drareria.irisplayer.providers.IrisPlayerFileProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import spotify.standin.StandIn
+import java.util.concurrent.Executors
+
+/**
+ * PlayerViewModel bound to the real IrisPlayerService the way MainActivity drives it: the host's
+ * lifecycle resumes, the view model binds, registers and asks for the UI state; its requests reach
+ * the service's engine and the service's reports become the player state the screens read.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DetachFdShadow::class, MediaSessionHost.Session::class,
+    MediaSessionHost.Controller::class, MediaSessionHost.Transport::class])
+class PlayerViewModelTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var service: ServiceController<IrisPlayerService>
+    private lateinit var lifecycle: LifecycleRegistry
+    private lateinit var model: PlayerViewModel
+    private var irisPlaylistId = -1
+
+    @Before
+    fun bindTheService() {
+        // host part: the file provider and Room's invalidation service the manifest declares
+        val info = ProviderInfo().apply {
+            authority = app.getString(R.string.fileprovider)
+            name = IrisPlayerFileProvider::class.java.name
+            packageName = app.packageName
+            grantUriPermissions = true
+            applicationInfo = app.applicationInfo
+            metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", R.xml.player_file_paths) }
+        }
+        shadowOf(app.packageManager).addOrUpdateProvider(info)
+        // FileProvider keeps the paths of an earlier test's files in a static cache
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        Robolectric.buildContentProvider(IrisPlayerFileProvider::class.java).create(info)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(app, MultiInstanceInvalidationService::class.java),
+            ComponentName(app, MultiInstanceInvalidationService::class.java),
+            Robolectric.buildService(MultiInstanceInvalidationService::class.java).create().get()
+                .onBind(Intent(app, MultiInstanceInvalidationService::class.java)))
+        // a fresh process: the service's database is built again for this test's files
+        IrisRoomDatabase.Companion.value = null
+        @Suppress("UNCHECKED_CAST")
+        IrisRoomDatabase.Companion.valueFactory = IrisDatabaseFactory.INSTANCE as (Context) -> IrisRoomDatabase
+        val room = IrisRoomDatabase.Companion.get(app)
+        irisPlaylistId = Executors.newSingleThreadExecutor().submit<Int> {
+            val db = room.openHelper.writableDatabase
+            DefaultPlaylistCallback(app).onOpen(db)
+            db.query("SELECT _id FROM playlist_table WHERE internal=1").use { it.moveToFirst(); it.getInt(0) }
+        }.get()
+
+        service = Robolectric.buildService(IrisPlayerService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, IrisPlayerService::class.java),
+            service.get().onBind(Intent(app, IrisPlayerService::class.java)))
+
+        model = PlayerViewModel(app)
+        model.playerState.currentSong.observeForever { }
+        lifecycle = LifecycleRegistry(LifecycleOwner { lifecycle })
+        lifecycle.addObserver(model)
+        lifecycle.currentState = Lifecycle.State.RESUMED
+        await("bound") { model.connected.value == true }
+    }
+
+    @After
+    fun stopTheService() {
+        service.destroy()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            idle()
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun songPlayPauseAndSettingsReachTheEngineAndComeBackAsState() {
+        model.setCurrentSong(irisPlaylistId, "EMB03")
+        await("song loaded") { model.playerState.currentSong.value?.songId == "EMB03" }
+        await("length reported") { model.playerState.songLength.value!! > 0L }
+
+        model.stopIris() // the play request (16)
+        await("playing") { model.playerState.isPlaying().value == true }
+        model.startIris() // the pause request (18)
+        await("paused") { model.playerState.isPlaying().value == false }
+
+        model.setIrisEnabled(true)
+        model.setIrisIntensity(0.25f)
+        model.setIrisIntegration(0.75f)
+        model.setLoop(true)
+        await("iris on") { model.playerState.irisEnabled().value == true }
+        await("levels") { model.playerState.integration.value == 0.75f }
+        assertEquals(0.25f, model.playerState.intensity.value!!, 0.0001f)
+        await("loop") { model.playerState.isLooping().value == true }
+    }
+
+    @Test
+    fun aRebindAsksForTheStateAgain() {
+        model.setIrisIntensity(0.5f)
+        await("intensity") { model.playerState.intensity.value == 0.5f }
+        lifecycle.currentState = Lifecycle.State.STARTED // paused: unbound
+        idle()
+        model.playerState.intensity.value = 0f
+        lifecycle.currentState = Lifecycle.State.RESUMED // bound again, the UI state re-requested
+        await("state again") { model.playerState.intensity.value == 0.5f }
+    }
+
+    @Test
+    fun spotifyRefreshTokenReachesTheServiceAndTheAccessTokenComesBack() {
+        StandIn.server()
+        val refreshToken = StandIn.refreshToken()
+        model.connectSpotify(refreshToken, StandIn.basicCredentials())
+        await("access token") { !model.playerState.accessToken.value.isNullOrEmpty() }
+    }
+}
