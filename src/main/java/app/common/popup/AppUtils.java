@@ -303,6 +303,11 @@ public final class AppUtils {
         showSnackbar(progressView, message, longDuration);
     }
 
+    /** Loads the image at the url (or the placeholder art when there is none) into the image view with Glide. */
+    public static void loadImage(android.content.Context context, String url, android.widget.ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url != null ? url : defaultAlbumArt()).into(imageView);
+    }
+
     /** Same as loadImage, for a small list thumbnail. */
     public static void loadThumbnail(android.content.Context context, String url, android.widget.ImageView imageView) {
         loadImage(context, url, imageView);
