@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
-import app.common.popup.AppUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.coroutines.Continuation;
@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
  * ordinary files.
  */
 @DebugMetadata(c = "com.drareria.consumer.utils.InitResources$Companion$init$1", f = "InitResources.kt", l = {}, m = "invokeSuspend")
-public final class InitResourcesTask extends SuspendLambda implements Function2 {
+public final class InitResourcesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final Context context;
 
@@ -44,7 +44,7 @@ public final class InitResourcesTask extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        AppUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Context context = this.context;
         File imagesDir = new File(context.getFilesDir(), "shareable_images");
         // Copies each bundled image from the assets into the files dir unless it is already there.
@@ -91,10 +91,10 @@ public final class InitResourcesTask extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         InitResourcesTask init_resources_task = new InitResourcesTask(this.context, completion);
         init_resources_task.scope = (CoroutineScope) scope;
-        return init_resources_task;
+        return (Continuation<Unit>) (Continuation) init_resources_task;
     }
 }

@@ -303,11 +303,6 @@ public final class AppUtils {
         showSnackbar(progressView, message, longDuration);
     }
 
-    /** Loads the image at the url (or the placeholder art when there is none) into the image view with Glide. */
-    public static void loadImage(android.content.Context context, String url, android.widget.ImageView imageView) {
-        com.bumptech.glide.Glide.with(context).load(url != null ? url : defaultAlbumArt()).into(imageView);
-    }
-
     /** Same as loadImage, for a small list thumbnail. */
     public static void loadThumbnail(android.content.Context context, String url, android.widget.ImageView imageView) {
         loadImage(context, url, imageView);
@@ -326,6 +321,11 @@ public final class AppUtils {
     /** The slide the music library screen uses as its enter and exit transition. */
     public static androidx.transition.Transition slideTransition(android.content.Context context) {
         return new androidx.transition.Slide();
+    }
+
+    /** kotlin.ResultKt.throwOnFailure: rethrows the failure a coroutine resumed with. */
+    public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
     }
 
     /** A vertical list divider drawn in the given colour (its drawable's alpha can be changed). */
