@@ -303,6 +303,11 @@ public final class AppUtils {
         showSnackbar(progressView, message, longDuration);
     }
 
+    /** Loads the image at url (a web or content address) into the image view with Glide. */
+    public static void loadImage(android.content.Context context, String url, android.widget.ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
+    }
+
     /** Same as loadImage, for a small list thumbnail. */
     public static void loadThumbnail(android.content.Context context, String url, android.widget.ImageView imageView) {
         loadImage(context, url, imageView);
