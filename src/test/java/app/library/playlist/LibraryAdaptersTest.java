@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareria.consumer.R;
 import com.drareria.consumer.model.Albums;
+import com.drareria.consumer.model.Artists;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,31 @@ public class LibraryAdaptersTest {
         assertEquals("albums", args.getString("fromFragId"));
         assertArrayEquals(new String[]{"20"}, args.getStringArray("argList"));
         assertEquals("local", args.getString("source"));
+    }
+
+    @Test
+    public void tappingASpotifyArtistInSearchOpensItsTracks() {
+        Context context = RuntimeEnvironment.getApplication();
+        NavController nav = new NavController(context);
+        nav.getNavigatorProvider().addNavigator(new RecordingNavigator());
+        nav.setGraph(R.navigation.nav_graph_main);
+        nav.navigate(R.id.searchFragment);
+
+        ArtistAdapter adapter = new ArtistAdapter(nav, 0, true, null, null, "spotify");
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        adapter.submitList(Arrays.asList(new Artists("sp1", "Cleo", "2", "9", new String[0], "http://img")));
+        ShadowLooper.idleMainLooper();
+
+        ArtistViewHolder holder = adapter.createViewHolder(new FrameLayout(context));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Cleo", holder.name.getText().toString());
+        holder.itemView.performClick();
+        Bundle args = nav.getBackStackEntry(R.id.songsFragment).getArguments();
+        assertEquals("artists", args.getString("fromFragId"));
+        assertEquals("sp1", args.getString("id"));
+        assertEquals("spotify", args.getString("source"));
     }
 
     @Test
