@@ -303,9 +303,9 @@ public final class AppUtils {
         showSnackbar(progressView, message, longDuration);
     }
 
-    /** Loads the image at url (a web or content address) into the image view with Glide. */
+    /** Loads the image at the url (or the placeholder art when there is none) into the image view with Glide. */
     public static void loadImage(android.content.Context context, String url, android.widget.ImageView imageView) {
-        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
+        com.bumptech.glide.Glide.with(context).load(url != null ? url : defaultAlbumArt()).into(imageView);
     }
 
     /** Same as loadImage, for a small list thumbnail. */
