@@ -367,4 +367,18 @@ public final class AppUtils {
     public static androidx.recyclerview.widget.DividerItemDecoration getDivider(android.content.Context context, int colorRes) {
         return createDivider(context, colorRes);
     }
+
+    /** ErrorData for a failed request: offline gives the no-network message with retry; else the cause's message. */
+    public static com.drareria.consumer.model.ErrorData createErrorData(Boolean connected, Throwable cause) {
+        if (connected != null && !connected) {
+            return new com.drareria.consumer.model.ErrorData("", com.drareria.consumer.IrisApplication.Companion.getApplicationContext().getString(com.drareria.consumer.R.string.no_network_connection), true);
+        }
+        String message = cause != null && cause.getMessage() != null ? cause.getMessage() : "";
+        return new com.drareria.consumer.model.ErrorData("", message, false);
+    }
+
+    /** The same as createErrorData. */
+    public static com.drareria.consumer.model.ErrorData buildErrorData(Boolean connected, Throwable cause) {
+        return createErrorData(connected, cause);
+    }
 }

@@ -1,5 +1,18 @@
 package app.playlist.db;
 
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 import android.content.Context;
 import android.database.Cursor;
 
@@ -25,26 +38,26 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class SongDao3 implements SongDao2 {
 
 	public final PlayQueueManager lock = new PlayQueueManager();
-	public final f0.x.k __db;
-	public final f0.x.v queueShiftFromTopQuery;
-	public final f0.x.v shiftQueueAfterQuery;
-	public final f0.x.v deleteQueueBeforeQuery;
-	public final f0.x.v deleteUnqueuedQuery;
-	public final f0.x.v deleteOtherSongsQuery;
-	public final f0.x.v unqueueSongQuery;
-	public final f0.x.v insertSongQuery;
-	public final f0.x.v incrementShuffledQuery;
-	public final f0.x.v insertInternalSongsQuery;
-	public final f0.x.v deleteSongFromPlaylistQuery;
-	public final f0.x.v shiftPlPosQuery;
-	public final f0.x.v shiftShuffledPosQuery;
-	public final f0.x.v deletePlaylistSongsQuery;
-	public final f0.x.v movePlPosQuery;
-	public final f0.x.v moveShuffledQuery;
-	public final f0.x.v setShuffledPosQuery;
-	public final f0.x.v renamePlaylistQuery;
+	public final RoomDatabase __db;
+	public final SharedSQLiteStatement queueShiftFromTopQuery;
+	public final SharedSQLiteStatement shiftQueueAfterQuery;
+	public final SharedSQLiteStatement deleteQueueBeforeQuery;
+	public final SharedSQLiteStatement deleteUnqueuedQuery;
+	public final SharedSQLiteStatement deleteOtherSongsQuery;
+	public final SharedSQLiteStatement unqueueSongQuery;
+	public final SharedSQLiteStatement insertSongQuery;
+	public final SharedSQLiteStatement incrementShuffledQuery;
+	public final SharedSQLiteStatement insertInternalSongsQuery;
+	public final SharedSQLiteStatement deleteSongFromPlaylistQuery;
+	public final SharedSQLiteStatement shiftPlPosQuery;
+	public final SharedSQLiteStatement shiftShuffledPosQuery;
+	public final SharedSQLiteStatement deletePlaylistSongsQuery;
+	public final SharedSQLiteStatement movePlPosQuery;
+	public final SharedSQLiteStatement moveShuffledQuery;
+	public final SharedSQLiteStatement setShuffledPosQuery;
+	public final SharedSQLiteStatement renamePlaylistQuery;
 
-	public SongDao3(final f0.x.k __db) {
+	public SongDao3(final RoomDatabase __db) {
 		this.__db = __db;
 		// Flags that are created but never kept
 		new AtomicBoolean(false);
@@ -52,9 +65,9 @@ public final class SongDao3 implements SongDao2 {
 		new AtomicBoolean(false);
 		new AtomicBoolean(false);
 		new AtomicBoolean(false);
-		queueShiftFromTopQuery = new f0.x.v(__db) {
+		queueShiftFromTopQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				// For the playlist with internal=11, mv is the smallest non-negative pl_pos plus
@@ -74,9 +87,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		shiftQueueAfterQuery = new f0.x.v(__db) {
+		shiftQueueAfterQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				// Like queueShiftFromTopQuery, but mv is the pl_pos of the row whose _id is bound,
@@ -94,9 +107,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		deleteQueueBeforeQuery = new f0.x.v(__db) {
+		deleteQueueBeforeQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				// Deletes every row of the same playlist whose pl_pos is smaller than the bound
@@ -114,24 +127,24 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		deleteUnqueuedQuery = new f0.x.v(__db) {
+		deleteUnqueuedQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// Covers every playlist, so rows pushed below zero by the shift queries are
 				// removed here as well.
 				return "DELETE from song_table WHERE pl_pos<0";
 			}
 		};
 		new AtomicBoolean(false);
-		deleteOtherSongsQuery = new f0.x.v(__db) {
+		deleteOtherSongsQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				return "DELETE FROM song_table WHERE playlist_id=? and _id!=?";
 			}
 		};
-		unqueueSongQuery = new f0.x.v(__db) {
+		unqueueSongQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				// The row is moved into the playlist with internal=11 at pl_pos -1, which is
@@ -145,9 +158,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		insertSongQuery = new f0.x.v(__db) {
+		insertSongQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				stringBuilder.append("INSERT INTO song_table ");
@@ -164,9 +177,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		incrementShuffledQuery = new f0.x.v(__db) {
+		incrementShuffledQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				// Makes room at the given song's shuffled position: every other row in the
@@ -180,9 +193,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		insertInternalSongsQuery = new f0.x.v(__db) {
+		insertInternalSongsQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				stringBuilder.append("INSERT INTO song_table ");
@@ -198,9 +211,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		deleteSongFromPlaylistQuery = new f0.x.v(__db) {
+		deleteSongFromPlaylistQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				stringBuilder.append("Delete from song_table where playlist_id=? and song_id=?");
@@ -208,9 +221,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		shiftPlPosQuery = new f0.x.v(__db) {
+		shiftPlPosQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				// Closes the gap a removed song leaves: rows after it move down one. The song must
@@ -222,9 +235,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		shiftShuffledPosQuery = new f0.x.v(__db) {
+		shiftShuffledPosQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				stringBuilder.append("UPDATE song_table SET shuffled_pos=shuffled_pos-1 ");
@@ -234,9 +247,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		deletePlaylistSongsQuery = new f0.x.v(__db) {
+		deletePlaylistSongsQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				stringBuilder.append("DELETE FROM song_table ");
@@ -245,9 +258,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		movePlPosQuery = new f0.x.v(__db) {
+		movePlPosQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				// The row whose _id matches the first placeholder takes the second value. Every
@@ -264,9 +277,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		moveShuffledQuery = new f0.x.v(__db) {
+		moveShuffledQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				stringBuilder.append("UPDATE song_table SET shuffled_pos = CASE ");
@@ -278,9 +291,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		setShuffledPosQuery = new f0.x.v(__db) {
+		setShuffledPosQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				// Rows are picked by pl_pos, not by song, so every row of the playlist at that
@@ -291,9 +304,9 @@ public final class SongDao3 implements SongDao2 {
 				return stringBuilder.toString();
 			}
 		};
-		renamePlaylistQuery = new f0.x.v(__db) {
+		renamePlaylistQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final StringBuilder stringBuilder = new StringBuilder();
 
 				stringBuilder.append("UPDATE PLAYLIST_TABLE SET name=? where _id=?");
@@ -305,271 +318,257 @@ public final class SongDao3 implements SongDao2 {
 
 	@Override
 	public void setPlaylistName(final int _playlistId, final String _songId) {
-		__db.c();
+		__db.beginTransaction();
 		try {
 			// Both shifts must run before the delete. Each one reads the removed song's position
 			// through a subquery, and once the row is gone that subquery yields NULL, so no row
 			// moves. Example: removing the song at pl_pos 2 from positions 0..4 leaves 0,1,2,3. If
-			// any step throws, __db.k() is skipped and only __db.f() runs.
+			// any step throws, __db.setTransactionSuccessful() is skipped and only __db.endTransaction() runs.
 			shiftPlPosAfterRemoval(_playlistId, _songId);
 			shiftShuffledPosAfterRemoval(_playlistId, _songId);
 			deleteSongFromPlaylist(_playlistId, _songId);
-			__db.k();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.f();
+			__db.endTransaction();
 		}
 	}
 
 	@Override
 	public void deletePlaylist(final int _playlistId) {
-		__db.b();
-		final f0.z.a.f.f _stmt = deletePlaylistSongsQuery.a();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = deletePlaylistSongsQuery.acquire();
 		int _argIndex = 1;
-		_stmt.j.bindLong(_argIndex, _playlistId);
-		__db.c();
+		_stmt.bindLong(_argIndex, _playlistId);
+		__db.beginTransaction();
 		try {
-			_stmt.b();
-			__db.k();
+			_stmt.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.f();
-			if (_stmt == deletePlaylistSongsQuery.c) {
-				deletePlaylistSongsQuery.a.set(false);
-			}
+			__db.endTransaction();
+			deletePlaylistSongsQuery.release(_stmt);
 		}
 	}
 
 	public void deleteSongFromPlaylist(final int _playlistId, final String _songId) {
-		__db.b();
-		final f0.z.a.f.f _stmt = deleteSongFromPlaylistQuery.a();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = deleteSongFromPlaylistQuery.acquire();
 		int _argIndex = 1;
-		_stmt.j.bindLong(_argIndex, _playlistId);
+		_stmt.bindLong(_argIndex, _playlistId);
 		_argIndex = 2;
 		// A NULL song_id never compares equal in SQL, so a null _songId deletes nothing.
 		if (_songId == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, _songId);
+			_stmt.bindString(_argIndex, _songId);
 		}
-		__db.c();
+		__db.beginTransaction();
 		try {
-			_stmt.b();
-			__db.k();
+			_stmt.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.f();
-			if (_stmt == deleteSongFromPlaylistQuery.c) {
-				deleteSongFromPlaylistQuery.a.set(false);
-			}
+			__db.endTransaction();
+			deleteSongFromPlaylistQuery.release(_stmt);
 		}
 	}
 
 	public void shiftPlPosAfterRemoval(final int _playlistId, final String _songId) {
-		__db.b();
-		final f0.z.a.f.f _stmt = shiftPlPosQuery.a();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = shiftPlPosQuery.acquire();
 		int _argIndex = 1;
 		// The playlist id appears twice in the SQL, once for the outer WHERE and once for the
 		// subquery that reads the removed song's position.
-		_stmt.j.bindLong(_argIndex, _playlistId);
+		_stmt.bindLong(_argIndex, _playlistId);
 		_argIndex = 2;
-		_stmt.j.bindLong(_argIndex, _playlistId);
+		_stmt.bindLong(_argIndex, _playlistId);
 		_argIndex = 3;
 		// A null _songId makes the subquery NULL, so no row is shifted.
 		if (_songId == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, _songId);
+			_stmt.bindString(_argIndex, _songId);
 		}
-		__db.c();
+		__db.beginTransaction();
 		try {
-			_stmt.b();
-			__db.k();
+			_stmt.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.f();
-			if (_stmt == shiftPlPosQuery.c) {
-				shiftPlPosQuery.a.set(false);
-			}
+			__db.endTransaction();
+			shiftPlPosQuery.release(_stmt);
 		}
 	}
 
 	public void shiftShuffledPosAfterRemoval(final int _playlistId, final String _songId) {
-		__db.b();
-		final f0.z.a.f.f _stmt = shiftShuffledPosQuery.a();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = shiftShuffledPosQuery.acquire();
 		int _argIndex = 1;
-		_stmt.j.bindLong(_argIndex, _playlistId);
+		_stmt.bindLong(_argIndex, _playlistId);
 		_argIndex = 2;
-		_stmt.j.bindLong(_argIndex, _playlistId);
+		_stmt.bindLong(_argIndex, _playlistId);
 		_argIndex = 3;
 		if (_songId == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, _songId);
+			_stmt.bindString(_argIndex, _songId);
 		}
-		__db.c();
+		__db.beginTransaction();
 		try {
-			_stmt.b();
-			__db.k();
+			_stmt.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.f();
-			if (_stmt == shiftShuffledPosQuery.c) {
-				shiftShuffledPosQuery.a.set(false);
-			}
+			__db.endTransaction();
+			shiftShuffledPosQuery.release(_stmt);
 		}
 	}
 
 	public void insertSongIntoPlaylist(final int playlistId, final int plPos, final String source, final String songID,
 			final String artist, final String album, final String albumId, final String albumArtUri, final String title,
 			final String track, final String duration) {
-		__db.b();
-		final f0.z.a.f.f _stmt = insertSongQuery.a();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = insertSongQuery.acquire();
 		int _argIndex = 1;
-		_stmt.j.bindLong(_argIndex, playlistId);
+		_stmt.bindLong(_argIndex, playlistId);
 		_argIndex = 2;
-		_stmt.j.bindLong(_argIndex, plPos);
+		_stmt.bindLong(_argIndex, plPos);
 		_argIndex = 3;
 		if (source == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, source);
+			_stmt.bindString(_argIndex, source);
 		}
 		_argIndex = 4;
 		if (songID == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, songID);
+			_stmt.bindString(_argIndex, songID);
 		}
 		_argIndex = 5;
 		if (artist == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, artist);
+			_stmt.bindString(_argIndex, artist);
 		}
 		_argIndex = 6;
 		if (album == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, album);
+			_stmt.bindString(_argIndex, album);
 		}
 		_argIndex = 7;
 		if (albumId == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, albumId);
+			_stmt.bindString(_argIndex, albumId);
 		}
 		_argIndex = 8;
 		if (albumArtUri == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, albumArtUri);
+			_stmt.bindString(_argIndex, albumArtUri);
 		}
 		_argIndex = 9;
 		if (title == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, title);
+			_stmt.bindString(_argIndex, title);
 		}
 		_argIndex = 10;
 		if (track == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, track);
+			_stmt.bindString(_argIndex, track);
 		}
 		_argIndex = 11;
 		if (duration == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, duration);
+			_stmt.bindString(_argIndex, duration);
 		}
 		_argIndex = 12;
-		_stmt.j.bindLong(_argIndex, plPos);
-		__db.c();
+		_stmt.bindLong(_argIndex, plPos);
+		__db.beginTransaction();
 		try {
-			_stmt.a();
-			__db.k();
+			_stmt.executeInsert();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.f();
-			if (_stmt == insertSongQuery.c) {
-				insertSongQuery.a.set(false);
-			}
+			__db.endTransaction();
+			insertSongQuery.release(_stmt);
 		}
 	}
 
 	public void incrementShuffledPos(final int _playlistId, final String _songId) {
-		__db.b();
-		final f0.z.a.f.f _stmt = incrementShuffledQuery.a();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = incrementShuffledQuery.acquire();
 		int _argIndex = 1;
-		_stmt.j.bindLong(_argIndex, _playlistId);
+		_stmt.bindLong(_argIndex, _playlistId);
 		_argIndex = 2;
 		// The song id also appears twice, so it is bound at indexes 2 and 4.
 		if (_songId == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, _songId);
+			_stmt.bindString(_argIndex, _songId);
 		}
 		_argIndex = 3;
-		_stmt.j.bindLong(_argIndex, _playlistId);
+		_stmt.bindLong(_argIndex, _playlistId);
 		_argIndex = 4;
 		if (_songId == null) {
-			_stmt.j.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.j.bindString(_argIndex, _songId);
+			_stmt.bindString(_argIndex, _songId);
 		}
-		__db.c();
+		__db.beginTransaction();
 		try {
-			_stmt.b();
-			__db.k();
+			_stmt.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.f();
-			if (_stmt == incrementShuffledQuery.c) {
-				incrementShuffledQuery.a.set(false);
-			}
+			__db.endTransaction();
+			incrementShuffledQuery.release(_stmt);
 		}
 	}
 
 	public void updateShuffledPos(final int _playlistId, final int _plPos, final int _newShuffledPos) {
-		__db.b();
-		final f0.z.a.f.f _stmt = setShuffledPosQuery.a();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = setShuffledPosQuery.acquire();
 		int _argIndex = 1;
-		_stmt.j.bindLong(_argIndex, _newShuffledPos);
+		_stmt.bindLong(_argIndex, _newShuffledPos);
 		_argIndex = 2;
-		_stmt.j.bindLong(_argIndex, _plPos);
+		_stmt.bindLong(_argIndex, _plPos);
 		_argIndex = 3;
-		_stmt.j.bindLong(_argIndex, _playlistId);
-		__db.c();
+		_stmt.bindLong(_argIndex, _playlistId);
+		__db.beginTransaction();
 		try {
-			_stmt.b();
-			__db.k();
+			_stmt.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.f();
-			if (_stmt == setShuffledPosQuery.c) {
-				setShuffledPosQuery.a.set(false);
-			}
+			__db.endTransaction();
+			setShuffledPosQuery.release(_stmt);
 		}
 	}
 
 	@Override
-	public Object deleteSong(final SongColumns song, final j.w.d<? super j.s> completion) {
+	public Object deleteSong(final SongColumns song, final Continuation<? super Unit> completion) {
 		// Inserts through insertSongRow with 11 as the internal value. A suspended result is
 		// passed through unchanged so the caller keeps waiting; any other result is replaced by
-		// j.s.a.
+		// Unit.INSTANCE.
 		final Object result = insertSongRow(song.getSource(), song.getSong_id(), song.getArtist(), song.getAlbum(),
 				song.getAlbum_id(), song.getAlbum_art_uri(), song.getTitle(), song.getTrack(), song.getDuration(),
 				song.getData(), 11, completion);
-		return result != j.w.i.a.COROUTINE_SUSPENDED ? j.s.a : result;
+		return result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
 	}
 
 	@Override
-	public Object shiftAllPositions(final j.w.d<? super Integer> x) {
-		return f0.x.c.b(__db, true, new Callable<Integer>() {
+	public Object shiftAllPositions(final Continuation<? super Integer> x) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
-				final f0.z.a.f.f _stmt = queueShiftFromTopQuery.a();
-				__db.c();
+				final SupportSQLiteStatement _stmt = queueShiftFromTopQuery.acquire();
+				__db.beginTransaction();
 				try {
-					final Integer _result = _stmt.b();
-					__db.k();
+					final Integer _result = _stmt.executeUpdateDelete();
+					__db.setTransactionSuccessful();
 					return _result;
 				} finally {
-					__db.f();
-					queueShiftFromTopQuery.d(_stmt);
+					__db.endTransaction();
+					queueShiftFromTopQuery.release(_stmt);
 				}
 			}
 		}, x);
@@ -577,43 +576,41 @@ public final class SongDao3 implements SongDao2 {
 
 	@Override
 	public Object moveSongInPlaylist(final int _playlistId, final int _oldPlPos, final int _newPlPos,
-			final int _newShuffledPos, final j.w.d<? super j.s> x) {
-		return f0.x.c.b(__db, true, new Callable<j.s>() {
+			final int _newShuffledPos, final Continuation<? super Unit> x) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
-			public j.s call() throws Exception {
-				final f0.z.a.f.f _stmt = moveShuffledQuery.a();
+			public Unit call() throws Exception {
+				final SupportSQLiteStatement _stmt = moveShuffledQuery.acquire();
 				int _argIndex = 1;
-				_stmt.j.bindLong(_argIndex, _oldPlPos);
+				_stmt.bindLong(_argIndex, _oldPlPos);
 				_argIndex = 2;
-				_stmt.j.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _newShuffledPos);
 				_argIndex = 3;
-				_stmt.j.bindLong(_argIndex, _oldPlPos);
+				_stmt.bindLong(_argIndex, _oldPlPos);
 				_argIndex = 4;
-				_stmt.j.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _newPlPos);
 				_argIndex = 5;
-				_stmt.j.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _newPlPos);
 				_argIndex = 6;
-				_stmt.j.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _newShuffledPos);
 				_argIndex = 7;
-				_stmt.j.bindLong(_argIndex, _playlistId);
+				_stmt.bindLong(_argIndex, _playlistId);
 				_argIndex = 8;
-				_stmt.j.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _newPlPos);
 				_argIndex = 9;
-				_stmt.j.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _newShuffledPos);
 				_argIndex = 10;
-				_stmt.j.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _newPlPos);
 				_argIndex = 11;
-				_stmt.j.bindLong(_argIndex, _newShuffledPos);
-				__db.c();
+				_stmt.bindLong(_argIndex, _newShuffledPos);
+				__db.beginTransaction();
 				try {
-					_stmt.b();
-					__db.k();
-					return j.s.a;
+					_stmt.executeUpdateDelete();
+					__db.setTransactionSuccessful();
+					return Unit.INSTANCE;
 				} finally {
-					__db.f();
-					if (_stmt == moveShuffledQuery.c) {
-						moveShuffledQuery.a.set(false);
-					}
+					__db.endTransaction();
+					moveShuffledQuery.release(_stmt);
 				}
 			}
 		}, x);
@@ -621,104 +618,102 @@ public final class SongDao3 implements SongDao2 {
 
 	@Override
 	public Object addSongsToPlaylist(final Context context, final int _playlistId,
-			final List<? extends SongColumns> _songs, final j.w.d<? super Integer> x) {
-		return f0.m.a.u(this.__db, new j.z.b.l() {
+			final List<? extends SongColumns> _songs, final Continuation<? super Integer> x) {
+		return RoomDatabaseKt.withTransaction(this.__db, new Function1() {
 			@Override
-			public Object l(final Object p1) {
-				return AppUtils.addSongsToPlaylist(SongDao3.this, context, _playlistId, _songs, (j.w.d) p1);
+			public Object invoke(final Object p1) {
+				return AppUtils.addSongsToPlaylist(SongDao3.this, context, _playlistId, _songs, (Continuation) p1);
 			}
 		}, x);
 	}
 
 	public Object insertSongRow(final int source, final String songID, final String artist, final String album,
 			final String albumId, final String albumArtUri, final String title, final String track,
-			final String duration, final String data, final int playlistId, final j.w.d<? super j.s> x) {
-		return f0.x.c.b(__db, true, new Callable<j.s>() {
+			final String duration, final String data, final int playlistId, final Continuation<? super Unit> x) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
-			public j.s call() throws Exception {
-				final f0.z.a.f.f _stmt = insertInternalSongsQuery.a();
+			public Unit call() throws Exception {
+				final SupportSQLiteStatement _stmt = insertInternalSongsQuery.acquire();
 				int _argIndex = 1;
-				_stmt.j.bindLong(_argIndex, source);
+				_stmt.bindLong(_argIndex, source);
 				_argIndex = 2;
 				if (songID == null) {
-					_stmt.j.bindNull(_argIndex);
+					_stmt.bindNull(_argIndex);
 				} else {
-					_stmt.j.bindString(_argIndex, songID);
+					_stmt.bindString(_argIndex, songID);
 				}
 				_argIndex = 3;
 				if (artist == null) {
-					_stmt.j.bindNull(_argIndex);
+					_stmt.bindNull(_argIndex);
 				} else {
-					_stmt.j.bindString(_argIndex, artist);
+					_stmt.bindString(_argIndex, artist);
 				}
 				_argIndex = 4;
 				if (album == null) {
-					_stmt.j.bindNull(_argIndex);
+					_stmt.bindNull(_argIndex);
 				} else {
-					_stmt.j.bindString(_argIndex, album);
+					_stmt.bindString(_argIndex, album);
 				}
 				_argIndex = 5;
 				if (albumId == null) {
-					_stmt.j.bindNull(_argIndex);
+					_stmt.bindNull(_argIndex);
 				} else {
-					_stmt.j.bindString(_argIndex, albumId);
+					_stmt.bindString(_argIndex, albumId);
 				}
 				_argIndex = 6;
 				if (albumArtUri == null) {
-					_stmt.j.bindNull(_argIndex);
+					_stmt.bindNull(_argIndex);
 				} else {
-					_stmt.j.bindString(_argIndex, albumArtUri);
+					_stmt.bindString(_argIndex, albumArtUri);
 				}
 				_argIndex = 7;
 				if (title == null) {
-					_stmt.j.bindNull(_argIndex);
+					_stmt.bindNull(_argIndex);
 				} else {
-					_stmt.j.bindString(_argIndex, title);
+					_stmt.bindString(_argIndex, title);
 				}
 				_argIndex = 8;
 				if (track == null) {
-					_stmt.j.bindNull(_argIndex);
+					_stmt.bindNull(_argIndex);
 				} else {
-					_stmt.j.bindString(_argIndex, track);
+					_stmt.bindString(_argIndex, track);
 				}
 				_argIndex = 9;
 				if (duration == null) {
-					_stmt.j.bindNull(_argIndex);
+					_stmt.bindNull(_argIndex);
 				} else {
-					_stmt.j.bindString(_argIndex, duration);
+					_stmt.bindString(_argIndex, duration);
 				}
 				_argIndex = 10;
 				if (data == null) {
-					_stmt.j.bindNull(_argIndex);
+					_stmt.bindNull(_argIndex);
 				} else {
-					_stmt.j.bindString(_argIndex, data);
+					_stmt.bindString(_argIndex, data);
 				}
 				_argIndex = 11;
 				// Despite its name, playlistId fills the internal placeholder, so it selects
 				// target playlists by playlist_table.internal, not by _id.
-				_stmt.j.bindLong(_argIndex, playlistId);
-				__db.c();
+				_stmt.bindLong(_argIndex, playlistId);
+				__db.beginTransaction();
 				try {
-					_stmt.a();
-					__db.k();
-					return j.s.a;
+					_stmt.executeInsert();
+					__db.setTransactionSuccessful();
+					return Unit.INSTANCE;
 				} finally {
-					__db.f();
-					if (_stmt == insertInternalSongsQuery.c) {
-						insertInternalSongsQuery.a.set(false);
-					}
+					__db.endTransaction();
+					insertInternalSongsQuery.release(_stmt);
 				}
 			}
 		}, x);
 	}
 
 	public int countSongsInPlaylist(final int playlistId) {
-		final f0.x.s _statement = f0.x.s.c("SELECT COUNT(*) FROM song_table WHERE playlist_id=?", 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM song_table WHERE playlist_id=?", 1);
 		int _argIndex = 1;
-		_statement.e(_argIndex, playlistId);
-		__db.b();
-		final f0.x.k roomDatabase = this.__db;
-		Cursor _cursor = f0.x.a0.b_2.b(roomDatabase, _statement, false, null);
+		_statement.bindLong(_argIndex, playlistId);
+		__db.assertNotSuspendingTransaction();
+		final RoomDatabase roomDatabase = this.__db;
+		Cursor _cursor = DBUtil.query(roomDatabase, _statement, false, null);
 		try {
 			Integer _result = null;
 			// COUNT(*) always returns one row; the null check only covers an empty cursor, which
@@ -732,17 +727,17 @@ public final class SongDao3 implements SongDao2 {
 			return _result.intValue();
 		} finally {
 			_cursor.close();
-			_statement.x();
+			_statement.release();
 		}
 	}
 
-	public Object getSpecialPlaylistId(final j.w.d<? super Integer> x) {
-		final f0.x.s _statement = f0.x.s.c("SELECT _id FROM playlist_table WHERE internal=12", 0);
-		return f0.x.c.b(__db, false, new Callable<Integer>() {
+	public Object getSpecialPlaylistId(final Continuation<? super Integer> x) {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT _id FROM playlist_table WHERE internal=12", 0);
+		return CoroutinesRoom.execute(__db, false, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
 				Integer _result = null;
-				final Cursor _cursor = f0.x.a0.b_2.b(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
 					// Returns null both when no playlist has internal=12 and when its _id is NULL.
 					// Only the first match is read.
@@ -754,7 +749,7 @@ public final class SongDao3 implements SongDao2 {
 					return _result;
 				} finally {
 					_cursor.close();
-					_statement.x();
+					_statement.release();
 				}
 			}
 		}, x);
@@ -762,33 +757,33 @@ public final class SongDao3 implements SongDao2 {
 
 	@Override
 	public Song getSong(final int playlistId, final String _songId) {
-		final f0.x.s _statement = f0.x.s.c(
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 				"SELECT source, song_id, artist, album, album_id, album_art_uri, title, track, duration, data FROM song_table WHERE playlist_id=? AND song_id=?",
 				2);
 		int _argIndex = 1;
-		_statement.e(_argIndex, playlistId);
+		_statement.bindLong(_argIndex, playlistId);
 		_argIndex = 2;
 		// A null id is bound as NULL, and song_id=NULL matches no row in SQL, so the result is
 		// then always null. When several rows match, only the first becomes a Song.
 		if (_songId == null) {
-			_statement.j(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, _songId);
+			_statement.bindString(_argIndex, _songId);
 		}
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		Song _result = null;
-		final Cursor _cursor = f0.x.a0.b_2.b(__db, _statement, false, null);
+		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
-			final int _cursorIndexOfSource = f0.m.a.l(_cursor, "source");
-			final int _cursorIndexOfSongId = f0.m.a.l(_cursor, "song_id");
-			final int _cursorIndexOfArtist = f0.m.a.l(_cursor, "artist");
-			final int _cursorIndexOfAlbum = f0.m.a.l(_cursor, "album");
-			final int _cursorIndexOfAlbumId = f0.m.a.l(_cursor, "album_id");
-			final int _cursorIndexOfAlbumArtUri = f0.m.a.l(_cursor, "album_art_uri");
-			final int _cursorIndexOfTitle = f0.m.a.l(_cursor, "title");
-			final int _cursorIndexOfTrack = f0.m.a.l(_cursor, "track");
-			final int _cursorIndexOfDuration = f0.m.a.l(_cursor, "duration");
-			final int _cursorIndexOfData = f0.m.a.l(_cursor, "data");
+			final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+			final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
+			final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+			final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+			final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+			final int _cursorIndexOfAlbumArtUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_art_uri");
+			final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+			final int _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track");
+			final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+			final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
 			if (_cursor.moveToFirst()) {
 				_result = new Song(_cursor.getInt(_cursorIndexOfSource), _cursor.getString(_cursorIndexOfSongId),
 						_cursor.getString(_cursorIndexOfArtist), _cursor.getString(_cursorIndexOfAlbum),
@@ -799,37 +794,35 @@ public final class SongDao3 implements SongDao2 {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.x();
+			_statement.release();
 		}
 	}
 
 	@Override
-	public Object removeSongsExcept(final int _playlistId, final int _songId, final j.w.d<? super j.s> x) {
-		return f0.x.c.b(__db, true, new Callable<j.s>() {
+	public Object removeSongsExcept(final int _playlistId, final int _songId, final Continuation<? super Unit> x) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
-			public j.s call() throws Exception {
-				final f0.z.a.f.f _stmt = deleteOtherSongsQuery.a();
+			public Unit call() throws Exception {
+				final SupportSQLiteStatement _stmt = deleteOtherSongsQuery.acquire();
 				int _argIndex = 1;
-				_stmt.j.bindLong(_argIndex, _playlistId);
+				_stmt.bindLong(_argIndex, _playlistId);
 				_argIndex = 2;
-				_stmt.j.bindLong(_argIndex, _songId);
-				__db.c();
+				_stmt.bindLong(_argIndex, _songId);
+				__db.beginTransaction();
 				try {
-					_stmt.b();
-					__db.k();
-					return j.s.a;
+					_stmt.executeUpdateDelete();
+					__db.setTransactionSuccessful();
+					return Unit.INSTANCE;
 				} finally {
-					__db.f();
-					if (_stmt == deleteOtherSongsQuery.c) {
-						deleteOtherSongsQuery.a.set(false);
-					}
+					__db.endTransaction();
+					deleteOtherSongsQuery.release(_stmt);
 				}
 			}
 		}, x);
 	}
 
 	@Override
-	public f0.v.e_2.a<Integer, SongRecord> getAllSongs() {
+	public DataSource.Factory<Integer, SongRecord> getAllSongs() {
 		// The sections come in this order: the now-playing row, then the queue (the internal=11
 		// playlist, pl_pos>=0), then the current playlist after last_playlist_song_id. That last
 		// section is ordered by pl_pos when shuffled is 0 and by shuffled_pos otherwise. The
@@ -838,12 +831,12 @@ public final class SongDao3 implements SongDao2 {
 		// sixth column. UNION ALL matches columns by position, so header rows must keep
 		// song_table's column count and order. If last_playlist_song_id matches no row, IFNULL
 		// gives -1 and the whole current playlist follows.
-		final f0.x.s _statement = f0.x.s.c(
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 				"WITH npr as (SELECT st.* FROM song_table st INNER JOIN playqueuestate_table ON st._id = playqueuestate_table.nowplaying_song_id ), niq as (SELECT st.* FROM song_table st INNER JOIN playlist_table ON st.playlist_id = playlist_table._id WHERE playlist_table.internal = 11 AND st.pl_pos >= 0 ORDER BY st.pl_pos ASC ), upn as (SELECT st.* FROM song_table st INNER JOIN playqueuestate_table  ON st.playlist_id = playqueuestate_table.current_playlist_id INNER JOIN playlist_table  ON playqueuestate_table.current_playlist_id = playlist_table._id WHERE (CASE WHEN playlist_table.shuffled IS 0 THEN pl_pos > (SELECT IFNULL((SELECT pl_pos FROM song_table WHERE _id = playqueuestate_table.last_playlist_song_id),-1)) ELSE shuffled_pos > (SELECT IFNULL((SELECT shuffled_pos FROM song_table WHERE _id = playqueuestate_table.last_playlist_song_id),-1)) END) ORDER BY (CASE WHEN playlist_table.shuffled IS 0 THEN  st.pl_pos ELSE  st.shuffled_pos END)) SELECT * FROM song_table WHERE _id=-1 UNION ALL SELECT 0, 0, 0, 0, 0, '__HEADER__', 'Now playing', '', '', '', '', '', '', '' WHERE EXISTS (SELECT * FROM npr) UNION ALL SELECT * FROM npr UNION ALL  SELECT 0, 0, 0, 0, 0, '__HEADER__' as song_id, 'Up next', '', '', '', '', '', '', '' WHERE EXISTS (SELECT * FROM niq) UNION ALL  SELECT * FROM niq UNION ALL  SELECT 0, 0, 0, 0, 0, '__HEADER__' as song_id, 'Up next from: ' || name, '', '', '', '', '', '', '' FROM playlist_table INNER JOIN playqueuestate_table  ON playqueuestate_table.current_playlist_id = playlist_table._id  WHERE EXISTS (SELECT * FROM upn) UNION ALL  SELECT * FROM upn",
 				0);
-		return new f0.v.e_2.a<Integer, SongRecord>() {
+		return new DataSource.Factory<Integer, SongRecord>() {
 			@Override
-			public f0.v.e_2 a() {
+			public DataSource create() {
 				return new ShuffledQueueDataSource(this, __db, _statement, false, "song_table", "playqueuestate_table",
 						"playlist_table");
 			}
@@ -851,44 +844,44 @@ public final class SongDao3 implements SongDao2 {
 	}
 
 	@Override
-	public Object rollNextInQueue(final int _playlistId, final j.w.d<? super Integer> x) {
-		return f0.m.a.u(this.__db, new j.z.b.l() {
+	public Object rollNextInQueue(final int _playlistId, final Continuation<? super Integer> x) {
+		return RoomDatabaseKt.withTransaction(this.__db, new Function1() {
 			@Override
-			public Object l(final Object p1) {
-				return AppUtils.rollNextInQueue(SongDao3.this, _playlistId, (j.w.d) p1);
+			public Object invoke(final Object p1) {
+				return AppUtils.rollNextInQueue(SongDao3.this, _playlistId, (Continuation) p1);
 			}
 		}, x);
 	}
 
 	@Override
-	public f0.v.e_2.a<Integer, Playlists> getPlaylists(final String query) {
+	public DataSource.Factory<Integer, Playlists> getPlaylists(final String query) {
 		// Lists only playlists with internal=0 that hold a matching song, one row per playlist.
 		// imageUrl comes from one of the matching rows, and SQLite does not fix which one. A null
 		// query makes every LIKE compare against NULL, so nothing is returned.
-		final f0.x.s _statement = f0.x.s.c(
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 				"SELECT pt._id as id, pt.name, '' as trackIds, '' as tracksUrl, st.album_art_uri as imageUrl FROM song_table st JOIN playlist_table pt ON st.playlist_id=pt._id WHERE pt.internal=0 AND (st.title LIKE '%' || ? || '%' OR  st.album LIKE '%' || ? || '%' OR st.artist LIKE '%' || ? || '%') GROUP BY pt._id",
 				3);
 		int _argIndex = 1;
 		if (query == null) {
-			_statement.j(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, query);
+			_statement.bindString(_argIndex, query);
 		}
 		_argIndex = 2;
 		if (query == null) {
-			_statement.j(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, query);
+			_statement.bindString(_argIndex, query);
 		}
 		_argIndex = 3;
 		if (query == null) {
-			_statement.j(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, query);
+			_statement.bindString(_argIndex, query);
 		}
-		return new f0.v.e_2.a<Integer, Playlists>() {
+		return new DataSource.Factory<Integer, Playlists>() {
 			@Override
-			public f0.v.e_2 a() {
+			public DataSource create() {
 				return new PlaylistsLegacyDataSource(this, __db, _statement, false, "song_table", "playlist_table");
 			}
 		};
@@ -896,39 +889,37 @@ public final class SongDao3 implements SongDao2 {
 
 	@Override
 	public Object insertPlaylist(final String _name, final List<? extends SongColumns> _songs,
-			final j.w.d<? super Integer> x) {
-		return f0.m.a.u(this.__db, new j.z.b.l() {
+			final Continuation<? super Integer> x) {
+		return RoomDatabaseKt.withTransaction(this.__db, new Function1() {
 			@Override
-			public Object l(final Object p1) {
-				return AppUtils.insertPlaylist(SongDao3.this, _name, _songs, (j.w.d) p1);
+			public Object invoke(final Object p1) {
+				return AppUtils.insertPlaylist(SongDao3.this, _name, _songs, (Continuation) p1);
 			}
 		}, x);
 	}
 
 	@Override
-	public Object getPlaylistId(final int _playlistId, final String _name, final j.w.d<? super Integer> x) {
-		return f0.x.c.b(__db, true, new Callable<Integer>() {
+	public Object getPlaylistId(final int _playlistId, final String _name, final Continuation<? super Integer> x) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
-				final f0.z.a.f.f _stmt = renamePlaylistQuery.a();
+				final SupportSQLiteStatement _stmt = renamePlaylistQuery.acquire();
 				int _argIndex = 1;
 				if (_name == null) {
-					_stmt.j.bindNull(_argIndex);
+					_stmt.bindNull(_argIndex);
 				} else {
-					_stmt.j.bindString(_argIndex, _name);
+					_stmt.bindString(_argIndex, _name);
 				}
 				_argIndex = 2;
-				_stmt.j.bindLong(_argIndex, _playlistId);
-				__db.c();
+				_stmt.bindLong(_argIndex, _playlistId);
+				__db.beginTransaction();
 				try {
-					final Integer _result = _stmt.b();
-					__db.k();
+					final Integer _result = _stmt.executeUpdateDelete();
+					__db.setTransactionSuccessful();
 					return _result;
 				} finally {
-					__db.f();
-					if (_stmt == renamePlaylistQuery.c) {
-						renamePlaylistQuery.a.set(false);
-					}
+					__db.endTransaction();
+					renamePlaylistQuery.release(_stmt);
 				}
 			}
 		}, x);
@@ -936,54 +927,52 @@ public final class SongDao3 implements SongDao2 {
 
 	@Override
 	public Object removeSongFromPlaylist(final Context context, final int playlistId, final int songId,
-			final int _privateLastSongOfNowPlaying, final j.w.d<? super j.s> x) {
-		return f0.m.a.u(this.__db, new j.z.b.l() {
+			final int _privateLastSongOfNowPlaying, final Continuation<? super Unit> x) {
+		return RoomDatabaseKt.withTransaction(this.__db, new Function1() {
 			@Override
-			public Object l(final Object p1) {
+			public Object invoke(final Object p1) {
 				return AppUtils.removeSongFromPlaylist(SongDao3.this, context, playlistId, songId,
-						_privateLastSongOfNowPlaying, (j.w.d) p1);
+						_privateLastSongOfNowPlaying, (Continuation) p1);
 			}
 		}, x);
 	}
 
 	@Override
-	public Object shiftPositionsAfter(final int _oldPos, final j.w.d<? super Integer> x) {
-		return f0.x.c.b(__db, true, new Callable<Integer>() {
+	public Object shiftPositionsAfter(final int _oldPos, final Continuation<? super Integer> x) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
-				final f0.z.a.f.f _stmt = shiftQueueAfterQuery.a();
+				final SupportSQLiteStatement _stmt = shiftQueueAfterQuery.acquire();
 				int _argIndex = 1;
 				// The bound value is compared with song_table._id, not with a position.
-				_stmt.j.bindLong(_argIndex, _oldPos);
-				__db.c();
+				_stmt.bindLong(_argIndex, _oldPos);
+				__db.beginTransaction();
 				try {
-					final Integer _result = _stmt.b();
-					__db.k();
+					final Integer _result = _stmt.executeUpdateDelete();
+					__db.setTransactionSuccessful();
 					return _result;
 				} finally {
-					__db.f();
-					if (_stmt == shiftQueueAfterQuery.c) {
-						shiftQueueAfterQuery.a.set(false);
-					}
+					__db.endTransaction();
+					shiftQueueAfterQuery.release(_stmt);
 				}
 			}
 		}, x);
 	}
 
 	@Override
-	public f0.v.e_2.a<Integer, SongRecord> getPlaylistSongs(final String artist) {
-		final f0.x.s _statement = f0.x.s.c(
+	public DataSource.Factory<Integer, SongRecord> getPlaylistSongs(final String artist) {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 				"SELECT st.* FROM song_table st JOIN playlist_table pt ON st.playlist_id=pt._id WHERE pt.internal=0 AND st.artist = ?",
 				1);
 		final int _argIndex = 1;
 		if (artist == null) {
-			_statement.j(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, artist);
+			_statement.bindString(_argIndex, artist);
 		}
-		return new f0.v.e_2.a<Integer, SongRecord>() {
+		return new DataSource.Factory<Integer, SongRecord>() {
 			@Override
-			public f0.v.e_2 a() {
+			public DataSource create() {
 				return new SongDataSource(this, __db, _statement, false, "song_table", "playlist_table");
 			}
 		};
@@ -991,49 +980,49 @@ public final class SongDao3 implements SongDao2 {
 
 	@Override
 	public void updateSong(final int _playlistId, final SongColumns song) {
-		// If AppUtils.updateSong throws, __db.k() is skipped and __db.f() still runs.
-		__db.c();
+		// If AppUtils.updateSong throws, __db.setTransactionSuccessful() is skipped and __db.endTransaction() still runs.
+		__db.beginTransaction();
 		try {
 			AppUtils.updateSong(this, _playlistId, song);
-			__db.k();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.f();
+			__db.endTransaction();
 		}
 	}
 
 	@Override
-	public f0.v.e_2.a<Integer, SongRecord> getShuffledSongs(final String albumId) {
-		final f0.x.s _statement = f0.x.s.c(
+	public DataSource.Factory<Integer, SongRecord> getShuffledSongs(final String albumId) {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 				"SELECT st.* FROM song_table st JOIN playlist_table pt ON st.playlist_id=pt._id WHERE pt.internal=0 AND  st.album_id = ?",
 				1);
 		final int _argIndex = 1;
 		if (albumId == null) {
-			_statement.j(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, albumId);
+			_statement.bindString(_argIndex, albumId);
 		}
-		return new f0.v.e_2.a<Integer, SongRecord>() {
+		return new DataSource.Factory<Integer, SongRecord>() {
 			@Override
-			public f0.v.e_2 a() {
+			public DataSource create() {
 				return new AlbumSongsDataSource(this, __db, _statement, false, "song_table", "playlist_table");
 			}
 		};
 	}
 
 	@Override
-	public Object deleteUnqueuedSongs(final j.w.d<? super Integer> x) {
-		return f0.x.c.b(__db, true, new Callable<Integer>() {
+	public Object deleteUnqueuedSongs(final Continuation<? super Integer> x) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
-				final f0.z.a.f.f _stmt = deleteUnqueuedQuery.a();
-				__db.c();
+				final SupportSQLiteStatement _stmt = deleteUnqueuedQuery.acquire();
+				__db.beginTransaction();
 				try {
-					final Integer _result = _stmt.b();
-					__db.k();
+					final Integer _result = _stmt.executeUpdateDelete();
+					__db.setTransactionSuccessful();
 					return _result;
 				} finally {
-					__db.f();
-					deleteUnqueuedQuery.d(_stmt);
+					__db.endTransaction();
+					deleteUnqueuedQuery.release(_stmt);
 				}
 			}
 		}, x);
@@ -1041,90 +1030,88 @@ public final class SongDao3 implements SongDao2 {
 
 	@Override
 	public Object moveRow(final int _playlistId, final int _oldPlPos, final int _newPlPos, final int _newShuffledPos,
-			final j.w.d<? super j.s> x) {
-		return f0.x.c.b(__db, true, new Callable<j.s>() {
+			final Continuation<? super Unit> x) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
-			public j.s call() throws Exception {
-				final f0.z.a.f.f _stmt = movePlPosQuery.a();
+			public Unit call() throws Exception {
+				final SupportSQLiteStatement _stmt = movePlPosQuery.acquire();
 				int _argIndex = 1;
-				_stmt.j.bindLong(_argIndex, _oldPlPos);
+				_stmt.bindLong(_argIndex, _oldPlPos);
 				_argIndex = 2;
-				_stmt.j.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _newShuffledPos);
 				_argIndex = 3;
-				_stmt.j.bindLong(_argIndex, _oldPlPos);
+				_stmt.bindLong(_argIndex, _oldPlPos);
 				_argIndex = 4;
-				_stmt.j.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _newPlPos);
 				_argIndex = 5;
-				_stmt.j.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _newPlPos);
 				_argIndex = 6;
-				_stmt.j.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _newShuffledPos);
 				_argIndex = 7;
-				_stmt.j.bindLong(_argIndex, _playlistId);
+				_stmt.bindLong(_argIndex, _playlistId);
 				_argIndex = 8;
-				_stmt.j.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _newPlPos);
 				_argIndex = 9;
-				_stmt.j.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _newShuffledPos);
 				_argIndex = 10;
-				_stmt.j.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _newPlPos);
 				_argIndex = 11;
-				_stmt.j.bindLong(_argIndex, _newShuffledPos);
-				__db.c();
+				_stmt.bindLong(_argIndex, _newShuffledPos);
+				__db.beginTransaction();
 				try {
-					_stmt.b();
-					__db.k();
-					return j.s.a;
+					_stmt.executeUpdateDelete();
+					__db.setTransactionSuccessful();
+					return Unit.INSTANCE;
 				} finally {
-					__db.f();
-					if (_stmt == movePlPosQuery.c) {
-						movePlPosQuery.a.set(false);
-					}
+					__db.endTransaction();
+					movePlPosQuery.release(_stmt);
 				}
 			}
 		}, x);
 	}
 
 	@Override
-	public f0.v.e_2.a<Integer, SongRecord> getQueueSongs(final int playlistId) {
+	public DataSource.Factory<Integer, SongRecord> getQueueSongs(final int playlistId) {
 		// Rows with a negative pl_pos are included and sort first.
-		final f0.x.s _statement = f0.x.s.c("SELECT * FROM song_table WHERE playlist_id=? ORDER BY pl_pos ASC", 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM song_table WHERE playlist_id=? ORDER BY pl_pos ASC", 1);
 		final int _argIndex = 1;
-		_statement.e(_argIndex, playlistId);
-		return new f0.v.e_2.a<Integer, SongRecord>() {
+		_statement.bindLong(_argIndex, playlistId);
+		return new DataSource.Factory<Integer, SongRecord>() {
 			@Override
-			public f0.v.e_2 a() {
+			public DataSource create() {
 				return new PlaylistQueueDataSource(this, __db, _statement, false, "song_table");
 			}
 		};
 	}
 
 	@Override
-	public f0.v.e_2.a<Integer, SongRecord> searchSongs(final String query) {
+	public DataSource.Factory<Integer, SongRecord> searchSongs(final String query) {
 		// Same filter as getPlaylists but one row per matching song; a null query also returns
 		// nothing here.
-		final f0.x.s _statement = f0.x.s.c(
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 				"SELECT st.* FROM song_table st JOIN playlist_table pt ON st.playlist_id=pt._id WHERE pt.internal=0 AND (st.title LIKE '%' || ? || '%' OR  st.album LIKE '%' || ? || '%' OR st.artist LIKE '%' || ? || '%')",
 				3);
 		int _argIndex = 1;
 		if (query == null) {
-			_statement.j(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, query);
+			_statement.bindString(_argIndex, query);
 		}
 		_argIndex = 2;
 		if (query == null) {
-			_statement.j(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, query);
+			_statement.bindString(_argIndex, query);
 		}
 		_argIndex = 3;
 		if (query == null) {
-			_statement.j(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, query);
+			_statement.bindString(_argIndex, query);
 		}
-		return new f0.v.e_2.a<Integer, SongRecord>() {
+		return new DataSource.Factory<Integer, SongRecord>() {
 			@Override
-			public f0.v.e_2 a() {
+			public DataSource create() {
 				return new TempQueueDataSource(this, __db, _statement, false, "song_table", "playlist_table");
 			}
 		};
@@ -1132,41 +1119,41 @@ public final class SongDao3 implements SongDao2 {
 
 	@Override
 	public void reorderQueue(final int oldSongPos, final int newSongPos) {
-		// Same shape as updateSong: __db.k() is reached only if AppUtils.reorderQueue returns
+		// Same shape as updateSong: __db.setTransactionSuccessful() is reached only if AppUtils.reorderQueue returns
 		// normally.
-		__db.c();
+		__db.beginTransaction();
 		try {
 			AppUtils.reorderQueue(this, oldSongPos, newSongPos);
-			__db.k();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.f();
+			__db.endTransaction();
 		}
 	}
 
 	@Override
-	public Object getSongById(final int _id, final j.w.d<? super SongRecord> x) {
-		final f0.x.s _statement = f0.x.s.c("SELECT * FROM song_table where _id =?", 1);
+	public Object getSongById(final int _id, final Continuation<? super SongRecord> x) {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM song_table where _id =?", 1);
 		final int _argIndex = 1;
-		_statement.e(_argIndex, _id);
-		return f0.x.c.b(__db, false, new Callable<SongRecord>() {
+		_statement.bindLong(_argIndex, _id);
+		return CoroutinesRoom.execute(__db, false, new Callable<SongRecord>() {
 			@Override
 			public SongRecord call() throws Exception {
-				final Cursor _cursor = f0.x.a0.b_2.b(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfId = f0.m.a.l(_cursor, "_id");
-					final int _cursorIndexOfSource = f0.m.a.l(_cursor, "source");
-					final int _cursorIndexOfPlaylistId = f0.m.a.l(_cursor, "playlist_id");
-					final int _cursorIndexOfPlPos = f0.m.a.l(_cursor, "pl_pos");
-					final int _cursorIndexOfShuffledPos = f0.m.a.l(_cursor, "shuffled_pos");
-					final int _cursorIndexOfSongId = f0.m.a.l(_cursor, "song_id");
-					final int _cursorIndexOfArtist = f0.m.a.l(_cursor, "artist");
-					final int _cursorIndexOfAlbum = f0.m.a.l(_cursor, "album");
-					final int _cursorIndexOfAlbumId = f0.m.a.l(_cursor, "album_id");
-					final int _cursorIndexOfAlbumArtUri = f0.m.a.l(_cursor, "album_art_uri");
-					final int _cursorIndexOfTitle = f0.m.a.l(_cursor, "title");
-					final int _cursorIndexOfTrack = f0.m.a.l(_cursor, "track");
-					final int _cursorIndexOfDuration = f0.m.a.l(_cursor, "duration");
-					final int _cursorIndexOfData = f0.m.a.l(_cursor, "data");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+					final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+					final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+					final int _cursorIndexOfPlPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pl_pos");
+					final int _cursorIndexOfShuffledPos = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffled_pos");
+					final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
+					final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+					final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+					final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+					final int _cursorIndexOfAlbumArtUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_art_uri");
+					final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+					final int _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track");
+					final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+					final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
 					SongRecord _result = null;
 					if (_cursor.moveToFirst()) {
 						_result = new SongRecord(_cursor.getInt(_cursorIndexOfId), _cursor.getInt(_cursorIndexOfSource),
@@ -1180,142 +1167,138 @@ public final class SongDao3 implements SongDao2 {
 					return _result;
 				} finally {
 					_cursor.close();
-					_statement.x();
+					_statement.release();
 				}
 			}
 		}, x);
 	}
 
 	@Override
-	public f0.v.e_2.a<Integer, Artists> getArtists(final String query) {
+	public DataSource.Factory<Integer, Artists> getArtists(final String query) {
 		// id, n_albums and n_tracks are always 0. album_id and imageUrl come from a single row of
 		// each artist group.
-		final f0.x.s _statement = f0.x.s.c(
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 				"SELECT 0 as id, st.artist, 0 as n_albums, 0 as n_tracks, st.album_id, st.album_art_uri as imageUrl FROM song_table st JOIN playlist_table pt ON st.playlist_id=pt._id WHERE pt.internal=0 AND (st.artist LIKE '%' || ? || '%') GROUP BY st.artist",
 				1);
 		final int _argIndex = 1;
 		if (query == null) {
-			_statement.j(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, query);
+			_statement.bindString(_argIndex, query);
 		}
-		return new f0.v.e_2.a<Integer, Artists>() {
+		return new DataSource.Factory<Integer, Artists>() {
 			@Override
-			public f0.v.e_2 a() {
+			public DataSource create() {
 				return new ArtistsDataSource(this, __db, _statement, false, "song_table", "playlist_table");
 			}
 		};
 	}
 
 	@Override
-	public Object insertSong(final SongColumns song, final j.w.d<? super j.s> completion) {
-		return f0.m.a.u(this.__db, new j.z.b.l() {
+	public Object insertSong(final SongColumns song, final Continuation<? super Unit> completion) {
+		return RoomDatabaseKt.withTransaction(this.__db, new Function1() {
 			@Override
-			public Object l(final Object p1) {
+			public Object invoke(final Object p1) {
 				// Same as deleteSong but with 13 as the internal value, and run inside f0.m.a.u.
 				final Object result = insertSongRow(song.getSource(), song.getSong_id(), song.getArtist(),
 						song.getAlbum(), song.getAlbum_id(), song.getAlbum_art_uri(), song.getTitle(), song.getTrack(),
-						song.getDuration(), song.getData(), 13, (j.w.d) p1);
-				return result != j.w.i.a.COROUTINE_SUSPENDED ? j.s.a : result;
+						song.getDuration(), song.getData(), 13, (Continuation) p1);
+				return result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
 			}
 		}, completion);
 	}
 
 	@Override
 	public Object movePlayNowAsNextInQueuePlaying(final int _oldPlPos, final int _newPlPos,
-			final j.w.d<? super j.s> x) {
-		return f0.m.a.u(this.__db, new j.z.b.l() {
+			final Continuation<? super Unit> x) {
+		return RoomDatabaseKt.withTransaction(this.__db, new Function1() {
 			@Override
-			public Object l(final Object p1) {
-				return AppUtils.movePlayNowAsNextInQueuePlaying(SongDao3.this, _oldPlPos, _newPlPos, (j.w.d) p1);
+			public Object invoke(final Object p1) {
+				return AppUtils.movePlayNowAsNextInQueuePlaying(SongDao3.this, _oldPlPos, _newPlPos, (Continuation) p1);
 			}
 		}, x);
 	}
 
 	@Override
-	public Object moveToPlayNow(final int _id, final j.w.d<? super j.s> x) {
-		return f0.x.c.b(__db, true, new Callable<j.s>() {
+	public Object moveToPlayNow(final int _id, final Continuation<? super Unit> x) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
-			public j.s call() throws Exception {
-				final f0.z.a.f.f _stmt = unqueueSongQuery.a();
+			public Unit call() throws Exception {
+				final SupportSQLiteStatement _stmt = unqueueSongQuery.acquire();
 				final int _argIndex = 1;
 				// The value is matched against song_table._id.
-				_stmt.j.bindLong(_argIndex, _id);
-				__db.c();
+				_stmt.bindLong(_argIndex, _id);
+				__db.beginTransaction();
 				try {
-					_stmt.b();
-					__db.k();
-					return j.s.a;
+					_stmt.executeUpdateDelete();
+					__db.setTransactionSuccessful();
+					return Unit.INSTANCE;
 				} finally {
-					__db.f();
-					if (_stmt == unqueueSongQuery.c) {
-						unqueueSongQuery.a.set(false);
-					}
+					__db.endTransaction();
+					unqueueSongQuery.release(_stmt);
 				}
 			}
 		}, x);
 	}
 
 	@Override
-	public f0.v.e_2.a<Integer, Albums> getAlbums(final String query) {
+	public DataSource.Factory<Integer, Albums> getAlbums(final String query) {
 		// DISTINCT covers every selected column, so one album with differing art URIs or artists
 		// yields several rows.
-		final f0.x.s _statement = f0.x.s.c(
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 				"SELECT DISTINCT 0 as id, st.artist, st.album, st.album_id, st.album_art_uri as imageUrl FROM song_table st JOIN playlist_table pt ON st.playlist_id=pt._id WHERE pt.internal=0 AND (st.album LIKE '%' || ? || '%' OR st.artist LIKE '%' || ? || '%')",
 				2);
 		int _argIndex = 1;
 		if (query == null) {
-			_statement.j(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, query);
+			_statement.bindString(_argIndex, query);
 		}
 		_argIndex = 2;
 		if (query == null) {
-			_statement.j(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, query);
+			_statement.bindString(_argIndex, query);
 		}
-		return new f0.v.e_2.a<Integer, Albums>() {
+		return new DataSource.Factory<Integer, Albums>() {
 			@Override
-			public f0.v.e_2 a() {
+			public DataSource create() {
 				return new AlbumsDataSource(this, __db, _statement, false, "song_table", "playlist_table");
 			}
 		};
 	}
 
 	@Override
-	public Object removeFromQueue(final int songPos, final j.w.d<? super Integer> x) {
-		return f0.x.c.b(__db, true, new Callable<Integer>() {
+	public Object removeFromQueue(final int songPos, final Continuation<? super Integer> x) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
-				final f0.z.a.f.f _stmt = deleteQueueBeforeQuery.a();
+				final SupportSQLiteStatement _stmt = deleteQueueBeforeQuery.acquire();
 				int _argIndex = 1;
 				// songPos is compared with song_table._id, not with pl_pos.
-				_stmt.j.bindLong(_argIndex, songPos);
-				__db.c();
+				_stmt.bindLong(_argIndex, songPos);
+				__db.beginTransaction();
 				try {
-					final Integer _result = _stmt.b();
-					__db.k();
+					final Integer _result = _stmt.executeUpdateDelete();
+					__db.setTransactionSuccessful();
 					return _result;
 				} finally {
-					__db.f();
-					if (_stmt == deleteQueueBeforeQuery.c) {
-						deleteQueueBeforeQuery.a.set(false);
-					}
+					__db.endTransaction();
+					deleteQueueBeforeQuery.release(_stmt);
 				}
 			}
 		}, x);
 	}
 
 	@Override
-	public f0.v.e_2.a<Integer, Song> getAllTracks() {
+	public DataSource.Factory<Integer, Song> getAllTracks() {
 		// Only playlists with internal = 1 are read, in ascending pl_pos order.
-		final f0.x.s _statement = f0.x.s.c(
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 				"SELECT source, song_id, artist, album, album_id, album_art_uri, title, track, duration, data FROM song_table INNER JOIN playlist_table ON song_table.playlist_id = playlist_table._id WHERE playlist_table.internal = 1 ORDER BY song_table.pl_pos ASC",
 				0);
-		return new f0.v.e_2.a<Integer, Song>() {
+		return new DataSource.Factory<Integer, Song>() {
 			@Override
-			public f0.v.e_2 a() {
+			public DataSource create() {
 				return new AllTracksDataSource(this, __db, _statement, false, "song_table", "playlist_table");
 			}
 		};
