@@ -1,14 +1,14 @@
 package app
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import app.account.SpotifyStateViewModel
 
 /**
- * Shared by the player sheet and the screen it shows: the content screen sets [closePlayer] to
- * true and the sheet closes.
+ * The view model the player sheet (PlayerFragment) and the screen it shows share: the content
+ * screen sets [closePlayer] to true and the sheet closes.
  */
-class PlayerContentViewModel : ViewModel() {
-    val closePlayer: MutableLiveData<Boolean> by lazy {
-        MutableLiveData(false)
-    }
-}
+typealias PlayerContentViewModel = SpotifyStateViewModel
+
+/** The sheet's close request (the view model's one flag). */
+val SpotifyStateViewModel.closePlayer: MutableLiveData<Boolean>
+    get() = getIsLoggedIn()

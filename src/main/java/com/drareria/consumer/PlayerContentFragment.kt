@@ -25,6 +25,7 @@ import androidx.navigation.fragment.findNavController
 import app.account.AnalyticsTracker
 import app.account.BaseFragment
 import app.PlayerContentViewModel
+import app.closePlayer
 import app.account.ResultCallback
 import app.ui.binding.VisualiserSettingsBinding as PlayerContentFragmentBinding
 import app.network.touch.ResettableTimer

@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.account.ResultCallback
-import app.PlayerContentViewModel
+import app.account.SpotifyStateViewModel
 import app.data.model.PlaylistDb
 import app.data.model.SongRecord
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -52,7 +52,7 @@ class PlayerFragment : BottomSheetDialogFragment() {
 
     private var host: ResultCallback? = null
     lateinit var playerViewModel: PlayerViewModel
-    lateinit var playerContentViewModel : PlayerContentViewModel
+    lateinit var playerContentViewModel : SpotifyStateViewModel
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class PlayerFragment : BottomSheetDialogFragment() {
         // Both view models are scoped to the activity, so this sheet shares state with anything
         // else in the same activity and keeps it when the sheet is recreated.
         playerViewModel = ViewModelProvider(requireActivity()).get(PlayerViewModel::class.java)
-        playerContentViewModel = ViewModelProvider(requireActivity()).get(PlayerContentViewModel::class.java)
+        playerContentViewModel = ViewModelProvider(requireActivity()).get(SpotifyStateViewModel::class.java)
 
         requireView().findViewById<Button>(R.id.play_btn_player).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
@@ -256,12 +256,12 @@ class PlayerFragment : BottomSheetDialogFragment() {
         })
 
 
-        playerContentViewModel.closePlayer.observe(viewLifecycleOwner, object :  Observer<Boolean>{
+        playerContentViewModel.getIsLoggedIn().observe(viewLifecycleOwner, object :  Observer<Boolean>{
             override fun onChanged(t: Boolean?) {
                 if(t!!){
                     // The flag is reset before dismissing so the login event is handled once. The
                     // resulting false value reaches this observer again and does nothing.
-                    playerContentViewModel.closePlayer.value = false
+                    playerContentViewModel.getIsLoggedIn().value = false
                     dismiss()
                 }
             }
