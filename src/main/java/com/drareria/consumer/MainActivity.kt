@@ -63,6 +63,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import app.common.popup.AppUtils
 import app.firmware.FirmwareManager
+import spotify.api.SpotifySettings
 import spotify.api.TokenService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
@@ -346,6 +347,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
 
     override fun onRefreshTokenFound(refreshToken: String) {
         playerViewModel.spotifyRefreshToken.value = refreshToken
+        playerViewModel.connectSpotify(refreshToken, Base64.encodeToString("${SpotifySettings.clientId}:${SpotifySettings.clientSecret}".toByteArray(), Base64.NO_WRAP))
     }
 
     /**
@@ -664,7 +666,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
                     AuthorizationResponse.Type.CODE -> {
                         val code = response.code
 
-                        val encodedId = "SPOTIFY_CLIENT_ID:SPOTIFY_CLIENT_SECRET"
+                        val encodedId = "${SpotifySettings.clientId}:${SpotifySettings.clientSecret}"
                         // HTTP Basic credentials are the base64 of the id:secret pair. NO_WRAP
                         // keeps them on one line, as a header value requires.
                         TokenService.TokenServiceHolder.basicCredentials =
