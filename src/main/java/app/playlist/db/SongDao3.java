@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class SongDao3 implements SongDao2 {
 
-	public final PlayQueueManager lock = new PlayQueueManager();
+	public final Object lock = new Object();
 	public final RoomDatabase __db;
 	public final SharedSQLiteStatement queueShiftFromTopQuery;
 	public final SharedSQLiteStatement shiftQueueAfterQuery;
@@ -1004,7 +1004,7 @@ public final class SongDao3 implements SongDao2 {
 		return new DataSource.Factory<Integer, SongRecord>() {
 			@Override
 			public DataSource create() {
-				return new AlbumSongsDataSource(this, __db, _statement, false, "song_table", "playlist_table");
+				return new QueueDataSource(this, __db, _statement, false, "song_table", "playlist_table");
 			}
 		};
 	}
@@ -1299,7 +1299,7 @@ public final class SongDao3 implements SongDao2 {
 		return new DataSource.Factory<Integer, Song>() {
 			@Override
 			public DataSource create() {
-				return new AllTracksDataSource(this, __db, _statement, false, "song_table", "playlist_table");
+				return new SongDataSource(this, __db, _statement, false, "song_table", "playlist_table");
 			}
 		};
 	}

@@ -15,7 +15,7 @@ import java.util.List;
  * Pages Song rows. Unlike the queue sources, these rows have no _id, playlist or position column.
  */
 public class SongDataSource extends LimitOffsetDataSource<Song> {
-    public SongDataSource(TrackColumns trackColumns, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
+    public SongDataSource(androidx.paging.DataSource.Factory trackColumns, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
     }
 
@@ -23,16 +23,16 @@ public class SongDataSource extends LimitOffsetDataSource<Song> {
     public List<Song> convertRows(Cursor cursor) {
         // Columns are looked up by name once per page, so the query's column order does not
         // matter.
-        int columnIndexOrThrow = f0.m.a.l(cursor, "source");
-        int columnIndexOrThrow2 = f0.m.a.l(cursor, "song_id");
-        int columnIndexOrThrow3 = f0.m.a.l(cursor, "artist");
-        int columnIndexOrThrow4 = f0.m.a.l(cursor, "album");
-        int columnIndexOrThrow5 = f0.m.a.l(cursor, "album_id");
-        int columnIndexOrThrow6 = f0.m.a.l(cursor, "album_art_uri");
-        int columnIndexOrThrow7 = f0.m.a.l(cursor, "title");
-        int columnIndexOrThrow8 = f0.m.a.l(cursor, "track");
-        int columnIndexOrThrow9 = f0.m.a.l(cursor, "duration");
-        int columnIndexOrThrow10 = f0.m.a.l(cursor, "data");
+        int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+        int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "song_id");
+        int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+        int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "album");
+        int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+        int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "album_art_uri");
+        int columnIndexOrThrow7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int columnIndexOrThrow8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "track");
+        int columnIndexOrThrow9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        int columnIndexOrThrow10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "data");
         ArrayList arrayList = new ArrayList(cursor.getCount());
         while (cursor.moveToNext()) {
             // Song takes source as an int, then nine strings in this order. track and duration are
