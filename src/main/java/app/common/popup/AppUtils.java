@@ -82,7 +82,7 @@ public final class AppUtils {
 
     /** dp converted to whole pixels with the display density. */
     public static int dp(int dp) {
-        return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+        return dpToPx(dp);
     }
 
     /** Shows the view when visible is true, otherwise removes it from the layout (GONE). */
