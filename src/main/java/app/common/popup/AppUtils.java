@@ -381,4 +381,29 @@ public final class AppUtils {
     public static com.drareria.consumer.model.ErrorData buildErrorData(Boolean connected, Throwable cause) {
         return createErrorData(connected, cause);
     }
+
+    /** Runs the SongDao2 addSongsToPlaylist body (inside SongDao3's transaction). */
+    public static Object addSongsToPlaylist(app.playlist.db.SongDao3 dao, android.content.Context context, int playlistId, java.util.List<? extends app.data.model.SongColumns> songs, kotlin.coroutines.Continuation continuation) {
+        return app.playlist.db.SongDao2DefaultsKt.addSongsToPlaylist(dao, playlistId, songs, continuation);
+    }
+
+    /** Runs the SongDao2 insertPlaylist body (inside SongDao3's transaction). */
+    public static Object insertPlaylist(app.playlist.db.SongDao3 dao, String name, java.util.List<? extends app.data.model.SongColumns> songs, kotlin.coroutines.Continuation continuation) {
+        return app.playlist.db.SongDao2DefaultsKt.insertPlaylist(dao, name, songs, continuation);
+    }
+
+    /** Runs the SongDao2 removeSongFromPlaylist body (inside SongDao3's transaction). */
+    public static Object removeSongFromPlaylist(app.playlist.db.SongDao3 dao, android.content.Context context, int playlistId, int position, int rowId, kotlin.coroutines.Continuation continuation) {
+        return app.playlist.db.SongDao2DefaultsKt.removeSongFromPlaylist(dao, playlistId, rowId, continuation);
+    }
+
+    /** Runs the SongDao2 updateSong body (inside SongDao3's transaction). */
+    public static void updateSong(app.playlist.db.SongDao3 dao, int playlistId, app.data.model.SongColumns song) {
+        app.playlist.db.SongDao2DefaultsKt.updateSong(dao.__db, playlistId, song);
+    }
+
+    /** Runs the SongDao2 reorderQueue body (inside SongDao3's transaction). */
+    public static void reorderQueue(app.playlist.db.SongDao3 dao, int playlistId, int plPos) {
+        app.playlist.db.SongDao2DefaultsKt.reorderQueue(dao, playlistId, plPos);
+    }
 }
