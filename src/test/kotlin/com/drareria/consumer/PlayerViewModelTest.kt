@@ -59,7 +59,7 @@ class PlayerViewModelTest {
             packageName = app.packageName
             grantUriPermissions = true
             applicationInfo = app.applicationInfo
-            metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", R.xml.player_file_paths) }
+            metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths) }
         }
         shadowOf(app.packageManager).addOrUpdateProvider(info)
         // FileProvider keeps the paths of an earlier test's files in a static cache
