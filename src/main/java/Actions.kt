@@ -55,6 +55,7 @@ object Actions {
         var context: Context?
             get() = contextArgs.context
             set(value) { contextArgs.context = value }
+        @set:JvmName("putSong")
         var song: SongColumns? = null
         var songs: PagedList<out SongColumns>?
             get() = listArgs.songs
@@ -62,6 +63,7 @@ object Actions {
         var playerViewModel: PlayerViewModel?
             get() = listArgs.playerViewModel
             set(value) { listArgs.playerViewModel = value }
+        @set:JvmName("putPlaylistId")
         var playlistId: Int
             get() = listArgs.playlistId
             set(value) { listArgs.playlistId = value }

@@ -27,11 +27,11 @@ public final class HeadphonesBuyPrompt extends ResettableTimer {
 
     @Override // app.network.touch.ResettableTimer
     public void onExpired() {
-        f0.m.c.q fragmentManager = this.libraryFragment.i();
-        j.z.c.j_2.d(fragmentManager, "childFragmentManager");
-        // The dialog is shown only while field v of the child fragment manager is false; otherwise
-        // expiry does nothing.
-        if (!fragmentManager.v) {
+        androidx.fragment.app.FragmentManager fragmentManager = this.libraryFragment.getChildFragmentManager();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
+        // The dialog is shown only while the child fragment manager has not saved its state;
+        // otherwise expiry does nothing.
+        if (!fragmentManager.isStateSaved()) {
             new HeadphoneLaunchDialog(new HeadphoneLaunchDialog.HeadphoneLaunchCallback() {
 
                 // Opens the purchase link, then clears the same preference as onClose, so either
@@ -40,7 +40,7 @@ public final class HeadphonesBuyPrompt extends ResettableTimer {
                 public void onBuyNow() {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(Links.buyHeadphonesUrl()));
-                    HeadphonesBuyPrompt.this.libraryFragment.z0(intent);
+                    HeadphonesBuyPrompt.this.libraryFragment.startActivity(intent);
                     SharedPreferences sharedPreferences = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
                     sharedPreferences.edit().putBoolean("PREF_SHOW_HEADPHONES_BUY_NOTIFICATION", false).apply();
                 }
@@ -50,7 +50,7 @@ public final class HeadphonesBuyPrompt extends ResettableTimer {
                     SharedPreferences sharedPreferences = IrisApplication.Companion.getApplicationContext().getSharedPreferences("IRIS_PREFERENCES", 0);
                     sharedPreferences.edit().putBoolean("PREF_SHOW_HEADPHONES_BUY_NOTIFICATION", false).apply();
                 }
-            }).H0(this.libraryFragment.i(), "Buy Headphones dialog");
+            }).show(this.libraryFragment.getChildFragmentManager(), "Buy Headphones dialog");
         }
     }
 }

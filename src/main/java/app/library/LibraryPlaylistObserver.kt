@@ -14,7 +14,7 @@ import app.data.model.SongColumns as ISong
  *
  * Observer for a song list
  */
-class LibraryPlaylistObserver<T> internal constructor(fragment: LibraryFragment.PlaylistLoader): Observer<PagedList<ISong>> {
+class LibraryPlaylistObserver internal constructor(fragment: LibraryFragment.PlaylistLoader): Observer<PagedList<ISong>> {
 
     // Members
     private val owner: LibraryFragment.PlaylistLoader

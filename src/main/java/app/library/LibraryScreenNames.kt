@@ -88,3 +88,24 @@ fun AlbumsViewModel.buildAlbumsList(terms: Array<String>?, isSpotify: Boolean, s
     AlbumsViewModel.`buildAlbumsList$default`(this, terms, sortOrder, isSpotify, false, null, 0)
 fun ArtistsViewModel.initArtistsList(ids: Array<String>?, isSpotify: Boolean, sortOrder: String?) =
     ArtistsViewModel.`initArtistsList$default`(this, ids, isSpotify, false, null, 0)
+
+// The library home's names for the songs view model, the client database and its DAOs.
+/** Loads every Room song (an empty search term matches all titles). */
+fun SongsViewModel.loadSongs() = loadSongs(arrayOf(""))
+
+/** The home's note that the Iris library is on; the songs view model keeps no such flag and nothing reads one, so this changes nothing. */
+fun SongsViewModel.setIrisEnabled() = Unit
+
+/** The client database's song DAO under the name the screens call it by. */
+fun com.drareria.consumer.db.IrisClientRoomDatabase.songDao() = tracksPlayedDao()
+
+/** The embedded IRIS playlist's songs (internal = 1) in playlist order. */
+fun app.playlist.db.SongDao2.getSongsDataSource() = getAllTracks()
+
+/** The id of the embedded IRIS playlist (internal = 1), or null before it is seeded. */
+suspend fun app.playlist.db.PlaylistDao.getInternalPlaylistId(): Int? {
+    val dao = this as app.playlist.db.PlaylistDaoImpl
+    val query = androidx.room.RoomSQLiteQuery.acquire("SELECT _id FROM playlist_table WHERE internal=?", 1)
+    query.bindLong(1, 1)
+    return androidx.room.CoroutinesRoom.execute(dao.database, false, app.playlist.db.FirstIntCallable(dao, query))
+}

@@ -2,8 +2,8 @@ package app.library;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CBArgs;
-import app.adapter.DataObserverWrapper;
+import app.library.playlist.ListState;
+import app.library.playlist.PlaylistDataObserver;
 import app.library.playlist.SongsAdapter;
 
 import com.drareria.consumer.ui.library.PlayQueueFragment;
@@ -18,19 +18,19 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class PlayQueueMoveToFirstReference extends FunctionReferenceImpl implements Function2 {
     @Override
     public Object invoke(Object o, Object o1) {
-        DataObserverWrapper observer = (DataObserverWrapper) o;
-        // The second argument must be CBArgs.AdapterArgs. Any other CBArgs throws
+        PlaylistDataObserver observer = (PlaylistDataObserver) o;
+        // The second argument must be ListState.Refreshed. Any other ListState throws
         // ClassCastException.
-        CBArgs args = (CBArgs) o1;
+        ListState args = (ListState) o1;
         // moves the list to position 0 once, then stops observing the adapter
-        SongsAdapter adapter = ((CBArgs.AdapterArgs) args).adapter;
-        RecyclerView recyclerView = adapter.recyclerView;
+        SongsAdapter adapter = ((ListState.Refreshed) args).adapter;
+        RecyclerView recyclerView = adapter.getRecyclerView();
         // When no recycler view is attached, the scroll is skipped but the observer is still
         // unregistered.
         if (recyclerView != null) {
-            recyclerView.n0(0);
+            recyclerView.scrollToPosition(0);
         }
-        adapter.a_4.unregisterObserver(observer);
+        adapter.unregisterAdapterDataObserver(observer);
         return Unit.INSTANCE;
     }
 

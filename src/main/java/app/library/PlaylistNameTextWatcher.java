@@ -25,7 +25,7 @@ public final class PlaylistNameTextWatcher implements TextWatcher {
         // Every edit pushes the full current text into the view model's name LiveData. Null text
         // is ignored.
         if (charSequence != null) {
-            EditablePlaylistFragment.access$getEditablePlaylistViewModel(this.fragment$inlined).nameUpdater.nameLiveData.setValue(charSequence.toString());
+            EditablePlaylistFragment.access$getEditablePlaylistViewModel(this.fragment$inlined).getNameUpdater().nameLiveData.setValue(charSequence.toString());
         }
     }
 }

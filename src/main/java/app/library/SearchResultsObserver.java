@@ -10,11 +10,11 @@ import com.drareria.consumer.ui.library.SearchResultsTabFragment;
  * Switches between the empty view and the results view as the Boolean changes. A null value
  * matches neither branch and changes nothing.
  */
-public final class SearchResultsObserver<T> implements f0.q.i0_2 {
+public final class SearchResultsObserver implements androidx.lifecycle.Observer<Boolean> {
   public final SearchResultsTabFragment fragment;
 
   @Override
-  public void a(Object value) {
+  public void onChanged(Boolean value) {
     Boolean result = (Boolean) value;
     int visibility$iv$iv = 0;
     LinearLayout layout;
@@ -30,9 +30,9 @@ public final class SearchResultsObserver<T> implements f0.q.i0_2 {
     
     // TRUE shows the empty view. The early return when it is already visible means repeated TRUE
     // values do no work.
-    if (j.z.c.j_2.a(result, Boolean.TRUE)) {
+    if (kotlin.jvm.internal.Intrinsics.areEqual(result, Boolean.TRUE)) {
       layout = (LinearLayout) fragment.findViewCached(R.id.search_results_empty_view);
-      j.z.c.j_2.d(layout, "search_results_empty_view");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layout, "search_results_empty_view");
       visibility$iv$iv = layout.getVisibility();
       if (visibility$iv$iv != View.VISIBLE) {
          //noop
@@ -42,18 +42,18 @@ public final class SearchResultsObserver<T> implements f0.q.i0_2 {
       }
       // The other two views are hidden first, so only the empty view is left visible.
       hiddenLayout = (LinearLayout) fragment.findViewCached(R.id.search_results_view);
-      j.z.c.j_2.d(hiddenLayout, "search_results_view");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(hiddenLayout, "search_results_view");
       hiddenLayout.setVisibility(View.GONE);
         noAccessView = fragment.findViewCached(R.id.search_results_no_access_view);
-        j.z.c.j_2.d(noAccessView, "search_results_no_access_view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(noAccessView, "search_results_no_access_view");
         noAccessView.setVisibility(View.GONE);
        layout = (LinearLayout) fragment.findViewCached(R.id.search_results_empty_view);
-       j.z.c.j_2.d(layout, "search_results_empty_view");
+       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layout, "search_results_empty_view");
        layout.setVisibility(View.VISIBLE);
 
-    } else if (j.z.c.j_2.a(result, Boolean.FALSE)) {
+    } else if (kotlin.jvm.internal.Intrinsics.areEqual(result, Boolean.FALSE)) {
       layout = (LinearLayout) fragment.findViewCached(R.id.search_results_view);
-      j.z.c.j_2.d(layout, "search_results_view");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layout, "search_results_view");
       visibility$iv$iv = layout.getVisibility();
       if (visibility$iv$iv != View.VISIBLE) {
          //noop
@@ -63,14 +63,14 @@ public final class SearchResultsObserver<T> implements f0.q.i0_2 {
       }
       // The no-access and empty views are hidden, so only the results view is left visible.
       noAccessView = fragment.findViewCached(R.id.search_results_no_access_view);
-      j.z.c.j_2.d(noAccessView, "search_results_no_access_view");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(noAccessView, "search_results_no_access_view");
       noAccessView.setVisibility(View.GONE);
       hiddenLayout = (LinearLayout) fragment.findViewCached(R.id.search_results_empty_view);
-      j.z.c.j_2.d(hiddenLayout, "search_results_empty_view");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(hiddenLayout, "search_results_empty_view");
       hiddenLayout.setVisibility(View.GONE);
 
       layout = (LinearLayout) fragment.findViewCached(R.id.search_results_view);
-      j.z.c.j_2.d(layout, "search_results_view");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layout, "search_results_view");
       layout.setVisibility(View.VISIBLE);
     }
   }

@@ -2,7 +2,7 @@ package app.library;
 
 import com.drareria.consumer.ui.library.SearchResultsTabFragment;
 
-public final class SearchResultsObserver2<T> implements f0.q.i0_2 {
+public final class SearchResultsObserver2 implements androidx.lifecycle.Observer<String> {
     public final SearchResultsTabFragment fragment;
 
     public SearchResultsObserver2(SearchResultsTabFragment fragment) {
@@ -15,16 +15,16 @@ public final class SearchResultsObserver2<T> implements f0.q.i0_2 {
      * albums, artists and playlists together.
      */
     @Override
-    public void a(Object query) {
+    public void onChanged(String query) {
         SearchResultsTabFragment searchFragment = this.fragment;
         String logTag = searchFragment.logTag;
-        f0.q.h0_2 songs = SearchResultsTabFragment.getSearchResultsViewModel(searchFragment).getSongsLiveData();
-        songs.k(searchFragment.buildSearchClauses(searchFragment.songColumns, searchFragment.isSpotify));
-        f0.q.h0_2 albums = SearchResultsTabFragment.getSearchResultsViewModel(this.fragment).getAlbumsLiveData();
-        albums.k(searchFragment.buildSearchClauses(searchFragment.albumColumns, searchFragment.isSpotify));
-        f0.q.h0_2 artists = SearchResultsTabFragment.getSearchResultsViewModel(this.fragment).getArtistsLiveData();
-        artists.k(searchFragment.buildSearchClauses(searchFragment.artistColumns, searchFragment.isSpotify));
-        f0.q.h0_2 playlists = SearchResultsTabFragment.getSearchResultsViewModel(this.fragment).getPlaylistsLiveData();
-        playlists.k(searchFragment.buildSearchClauses(searchFragment.playlistColumns, searchFragment.isSpotify));
+        androidx.lifecycle.MutableLiveData songs = SearchResultsTabFragment.getSearchResultsViewModel(searchFragment).getSongsLiveData();
+        songs.setValue(searchFragment.buildSearchClauses(searchFragment.songColumns, searchFragment.isSpotify));
+        androidx.lifecycle.MutableLiveData albums = SearchResultsTabFragment.getSearchResultsViewModel(this.fragment).getAlbumsLiveData();
+        albums.setValue(searchFragment.buildSearchClauses(searchFragment.albumColumns, searchFragment.isSpotify));
+        androidx.lifecycle.MutableLiveData artists = SearchResultsTabFragment.getSearchResultsViewModel(this.fragment).getArtistsLiveData();
+        artists.setValue(searchFragment.buildSearchClauses(searchFragment.artistColumns, searchFragment.isSpotify));
+        androidx.lifecycle.MutableLiveData playlists = SearchResultsTabFragment.getSearchResultsViewModel(this.fragment).getPlaylistsLiveData();
+        playlists.setValue(searchFragment.buildSearchClauses(searchFragment.playlistColumns, searchFragment.isSpotify));
     }
 }

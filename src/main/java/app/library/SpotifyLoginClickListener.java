@@ -16,7 +16,7 @@ public final class SpotifyLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SpotifyLoginHelper.Companion companion = SpotifyLoginHelper.Companion;
-        f0.m.c.e_2 activity = fragment.o0();
+        androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
         MainViewModel mainViewModel = fragment.mainViewModel;
         companion.startSpotifyLogin(activity, mainViewModel.getSpotifyLoginRequest());
     }

@@ -1,8 +1,8 @@
 package app.utils;
 
-import j.Unit;
-import j.z.b.Function0;
-import j.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-op; PlaylistSaveCallback passes it so nothing follows adding a song.

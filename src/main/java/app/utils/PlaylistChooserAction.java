@@ -4,33 +4,33 @@ import android.content.Context;
 
 import app.library.PlChooserDialogFragment;
 
-import f0.m.c.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
-import j.Unit;
-import j.z.b.Function2;
-import j.z.c.Intrinsics;
-import j.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-import n.a.ShareContext;
+import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.SongMenus;
 
 /**
  * Called with a scope and a song list, and shows the playlist chooser for those songs.
  */
-public final class PlaylistChooserAction extends Lambda implements Function2 {
+public final class PlaylistChooserAction extends Lambda<Unit> implements Function2<CoroutineScope, List<? extends app.data.model.SongColumns>, Unit> {
     public final Context context;
     public final FragmentManager fragmentManager;
     /**
      * One builder is reused for every song the chooser adds.
      */
-    public final SongMenus.PlaylistMenu.Builder playlistMenu;
+    public final SongMenus.ContextSongActionBundleImpl.Builder playlistMenu;
 
     @Override
-    public Object invoke(Object scopeObject, Object songsObject) {
-        ShareContext scope = (ShareContext) scopeObject;
+    public Unit invoke(CoroutineScope scopeObject, List<? extends app.data.model.SongColumns> songsObject) {
+        CoroutineScope scope = (CoroutineScope) scopeObject;
         List songs = (List) songsObject;
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(songs, "songsList");
@@ -39,7 +39,7 @@ public final class PlaylistChooserAction extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public PlaylistChooserAction(Context context, FragmentManager fragmentManager, SongMenus.PlaylistMenu.Builder playlistMenu) {
+    public PlaylistChooserAction(Context context, FragmentManager fragmentManager, SongMenus.ContextSongActionBundleImpl.Builder playlistMenu) {
         super(2);
         this.context = context;
         this.fragmentManager = fragmentManager;

@@ -2,13 +2,13 @@ package app.utils;
 
 import app.library.CreatePlaylistDialog;
 
-import j.z.c.Intrinsics;
-import j.z.c.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import n.a.Dispatchers;
-import n.a.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.NonCancellable;
 
-import j.a.a.a.w0.m.o1.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 public final class PlaylistNameListener implements CreatePlaylistDialog.CreatePlaylistCallback {
     public final PlaylistSaveCallback saveCallback;
@@ -17,10 +17,10 @@ public final class PlaylistNameListener implements CreatePlaylistDialog.CreatePl
     public void onCreatePlaylist(String playlistName) {
         Intrinsics.checkNotNullParameter(playlistName, "playlistName");
         Ref.LongRef longRef = new Ref.LongRef();
-        longRef.value = 0;
+        longRef.element = 0;
         // Inserts on the IO dispatcher within the chooser's scope. The ref starts at 0 and
         // receives the new id.
-        BuildersKt.launch(this.saveCallback.scope, Dispatchers.IO.plus(Job.INSTANCE), 0, new CreatePlaylistTask(this, longRef, playlistName, null), 2, null);
+        BuildersKt.launch(this.saveCallback.scope, Dispatchers.getIO().plus(NonCancellable.INSTANCE), kotlinx.coroutines.CoroutineStart.DEFAULT, new CreatePlaylistTask(this, longRef, playlistName, null));
     }
 
     /**

@@ -8,7 +8,7 @@ import app.data.model.SongColumns;
 
 import java.util.List;
 
-import n.a.ShareContext;
+import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.SongMenus;
 
@@ -16,7 +16,7 @@ import unnamed.SongMenus;
  * Chooser callback that adds every song to the picked playlist, or creates a playlist first.
  */
 public final class PlaylistSaveCallback implements PlChooserDialogFragment.PlChooserCallback {
-    public final ShareContext scope;
+    public final CoroutineScope scope;
     public final PlaylistChooserAction host;
     public final List songs;
 
@@ -27,13 +27,13 @@ public final class PlaylistSaveCallback implements PlChooserDialogFragment.PlCho
             Context context = playlistChooserAction.context;
             // The builder is shared, so each song overwrites the previous fields. build() must run
             // before the next song.
-            SongMenus.PlaylistMenu.Builder playlistMenu = playlistChooserAction.playlistMenu;
+            SongMenus.ContextSongActionBundleImpl.Builder playlistMenu = playlistChooserAction.playlistMenu;
             playlistMenu.context = context;
             playlistMenu.song = song;
             // The playlist id travels in the position field.
-            playlistMenu.position = playlistId;
-            playlistMenu.action = EmptyAction.INSTANCE;
-            SongMenus.MENU_ACTIONS[6].execute(playlistMenu.build());
+            playlistMenu.index = playlistId;
+            playlistMenu.addSongCallback = EmptyAction.INSTANCE;
+            SongMenus.MENU_ACTIONS[6].invoke(playlistMenu.build());
         }
     }
 
@@ -43,7 +43,7 @@ public final class PlaylistSaveCallback implements PlChooserDialogFragment.PlCho
         new CreatePlaylistDialog(new PlaylistNameListener(this)).show(host.fragmentManager, "Create playlist dialog");
     }
 
-    public PlaylistSaveCallback(PlaylistChooserAction playlistChooserAction, ShareContext shareContext, List list) {
+    public PlaylistSaveCallback(PlaylistChooserAction playlistChooserAction, CoroutineScope shareContext, List list) {
         this.scope = shareContext;
         this.host = playlistChooserAction;
         this.songs = list;

@@ -2,11 +2,11 @@ package app.utils;
 
 import app.library.SongAddedDialogFragment;
 
-import f0.m.c.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
-import j.Unit;
-import j.z.b.Function0;
-import j.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every call shows a new song-added dialog instance on the given fragment manager.

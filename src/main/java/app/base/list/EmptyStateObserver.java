@@ -17,11 +17,11 @@ import java.util.AbstractList;
  */
 public final class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
     public final View emptyView;
-    public final PagedListAdapter<Object, RecyclerView.ViewHolder> adapter;
+    public final RecyclerView.Adapter<?> adapter;
     public final LiveData<Boolean> showProgress;
     public final View listView;
 
-    public EmptyStateObserver(final View listView, final View emptyView, final PagedListAdapter<Object, RecyclerView.ViewHolder> adapter, final LiveData<Boolean> showProgress) {
+    public EmptyStateObserver(final View listView, final View emptyView, final RecyclerView.Adapter<?> adapter, final LiveData<Boolean> showProgress) {
         super();
         Intrinsics.checkNotNullParameter(listView, "listView");
         Intrinsics.checkNotNullParameter(emptyView, "emptyView");
@@ -55,7 +55,7 @@ public final class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
         if (loading) {
             return;
         }
-        final AbstractList currentList = this.adapter.getCurrentList();
+        final java.util.List<?> currentList = adapter instanceof PagedListAdapter ? ((PagedListAdapter<?, ?>) adapter).getCurrentList() : ((androidx.recyclerview.widget.ListAdapter<?, ?>) adapter).getCurrentList();
         // Before the adapter has a list, visibility is left unchanged.
         if (currentList == null) {
             return;

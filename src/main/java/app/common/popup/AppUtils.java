@@ -406,4 +406,19 @@ public final class AppUtils {
     public static void reorderQueue(app.playlist.db.SongDao3 dao, int playlistId, int plPos) {
         app.playlist.db.SongDao2DefaultsKt.reorderQueue(dao, playlistId, plPos);
     }
+
+    /** The callback a screen runs after a song is added to a playlist: shows the song-added dialog on fragmentManager. */
+    public static kotlin.jvm.functions.Function0<kotlin.Unit> createAddSongsCallback(androidx.fragment.app.FragmentManager fragmentManager) {
+        return new app.utils.SongAddedAction(fragmentManager);
+    }
+
+    /** The same as createAddSongsCallback. */
+    public static kotlin.jvm.functions.Function0<kotlin.Unit> addSongCallback(androidx.fragment.app.FragmentManager fragmentManager) {
+        return createAddSongsCallback(fragmentManager);
+    }
+
+    /** The same as createAddSongsCallback. */
+    public static kotlin.jvm.functions.Function0<kotlin.Unit> getAddModeCallback(androidx.fragment.app.FragmentManager fragmentManager) {
+        return createAddSongsCallback(fragmentManager);
+    }
 }

@@ -32,7 +32,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         super.clearView(recyclerView, viewHolder);
         SongsAdapter.Reorderable reorderable = viewHolder instanceof SongsAdapter.Reorderable ? (SongsAdapter.Reorderable) viewHolder : null;
         if (reorderable != null) {
-            reorderable.clearView();
+            reorderable.onItemClear();
         }
     }
 
@@ -42,7 +42,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         SongsAdapter.Reorderable reorderable = viewHolder instanceof SongsAdapter.Reorderable ? (SongsAdapter.Reorderable) viewHolder : null;
         if (reorderable != null) {
-            return reorderable.getMovementFlags();
+            return reorderable.movementFlags();
         }
         // Zero flags mean neither a drag nor a swipe can start for this holder.
         return 0;
@@ -70,7 +70,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         if (actionState != 0) {
             SongsAdapter.Reorderable reorderable = viewHolder instanceof SongsAdapter.Reorderable ? (SongsAdapter.Reorderable) viewHolder : null;
             if (reorderable != null) {
-                reorderable.onSelectedChanged();
+                reorderable.onItemSelected();
             }
         }
     }

@@ -21,10 +21,10 @@ class CuratedPlaylistAdapter(
     val isHighlighted: Boolean,
     val playerViewModel: PlayerViewModel,
     val itemLimit: Int,
-    val navController: NavController,
-    val sectionId: Int,
-    val addModeBundle: AddModeBundle?,
-    val sourceId: String?
+    @JvmField val navController: NavController,
+    @JvmField val sectionId: Int,
+    @JvmField val addModeBundle: AddModeBundle?,
+    @JvmField val sourceId: String?
 ) :
     ListAdapter<Playlists, RecyclerView.ViewHolder>(PlaylistDiff.diffCallback) {
     private val tag: String = "IrisLibCuratedPLAdapter"

@@ -35,13 +35,6 @@ val com.drareria.consumer.PlayerViewModel.PlayerState.callback: androidx.lifecyc
 /** The queue's rows carry their own playlist id, set on each bind; the section starts at 0. */
 val PlayQueue.playlistId: Int get() = 0
 
-/** The playlists screen's named form of the PlaylistsAdapter constructor (source = Spotify). */
-fun PlaylistsAdapter(
-    navController: androidx.navigation.NavController, limit: Int, source: Boolean, fromFragId: String?,
-    isAddMode: AddModeBundle?, userPlaylistBundle: UserPlaylistBundle?, userPlaylistId: String?, named: Unit = Unit
-): PlaylistsAdapter = PlaylistsAdapter(navController, limit, source, fromFragId!!, isAddMode, userPlaylistBundle, userPlaylistId)
-
-
 /** The home's embedded playlist section: its songs, no cap. */
 fun EmbeddedSongsOption(playlistId: Int) = EmbeddedSongsOption(playlistId, 0, 2)
 
@@ -62,41 +55,3 @@ fun LocalArtist(callback: PlaylistPick, shareCallback: Function1<String, Unit>) 
 fun SpotifySongs(callback: PlaylistPick, shareCallback: Function1<String, Unit>) = SpotifySongs(callback, shareCallback, 0, 4)
 fun LocalSongs(callback: PlaylistPick, shareCallback: Function1<String, Unit>) = LocalSongs(callback, shareCallback, 0, 4)
 
-// The search pages' capped lists: constructors in the named form the pages call, and one way to
-// hand each its empty-state hook (a header view and the function told whether the list is empty).
-fun AlbumListAdapter(
-    navController: androidx.navigation.NavController, itemLimit: Int, searchCompleteList: Boolean,
-    addMode: AddModeBundle?, playlistBundle: UserPlaylistBundle?, userPlaylistId: String?, named: Unit = Unit
-): AlbumListAdapter = AlbumListAdapter(navController, itemLimit, searchCompleteList, addMode, playlistBundle, userPlaylistId)
-
-fun ArtistsAdapter(
-    navController: androidx.navigation.NavController, limit: Int, isSpotify: Boolean,
-    addModeBundle: AddModeBundle?, userPlaylistBundle: UserPlaylistBundle?, userPlaylistId: String?, named: Unit = Unit
-): ArtistsAdapter = ArtistsAdapter(navController, limit, isSpotify, addModeBundle, userPlaylistBundle, userPlaylistId)
-
-fun PlaylistAdapter(
-    navController: androidx.navigation.NavController, limit: Int, isSearch: Boolean, fromFrag: String?,
-    addModeBundle: AddModeBundle?, userPlaylistBundle: UserPlaylistBundle?, userPlaylistId: String?, named: Unit = Unit
-): PlaylistAdapter = PlaylistAdapter(navController, limit, isSearch, fromFrag, addModeBundle, userPlaylistBundle, userPlaylistId)
-
-fun SongListAdapter.setEmptyStateListener(view: android.view.View, listener: (android.view.View, Boolean) -> Unit) {
-    emptyView = view; emptyStateListener = listener
-}
-fun AlbumListAdapter.setEmptyStateListener(view: android.view.View, listener: (android.view.View, Boolean) -> Unit) {
-    emptyView = view; emptyStateListener = listener
-}
-fun ArtistsAdapter.setEmptyStateListener(view: android.view.View, listener: (android.view.View, Boolean) -> Unit) {
-    emptyView = view; onEmptyChanged = listener
-}
-fun PlaylistAdapter.setEmptyStateListener(view: android.view.View, listener: (android.view.View, Boolean) -> Unit) {
-    this.view = view; this.listener = listener
-}
-var ArtistsAdapter.emptyStateListener: Function2<android.view.View, Boolean, Unit>?
-    get() = onEmptyChanged as Function2<android.view.View, Boolean, Unit>?
-    set(value) { onEmptyChanged = value }
-var PlaylistAdapter.emptyView: android.view.View?
-    get() = view
-    set(value) { view = value }
-var PlaylistAdapter.emptyStateListener: Function2<android.view.View, Boolean, Unit>?
-    get() = listener as Function2<android.view.View, Boolean, Unit>?
-    set(value) { listener = value }

@@ -19,12 +19,12 @@ import kotlin.math.min
  */
 public class PlaylistAdapter2(
     private val context : Context,
-    private val fromFrag: String,
+    @JvmField val fromFrag: String,
     private val lightText: Boolean,
     private val maxItems: Int,
-    private val navController: NavController,
-    private val sourceId: Int,
-    private val addModeBundle: AddModeBundle?,
+    @JvmField val navController: NavController,
+    @JvmField val sourceId: Int,
+    @JvmField val addModeBundle: AddModeBundle?,
     tag: String?
 ) : ListAdapter<Playlists, PlaylistNameHolderAlt>(PlaylistDiff.diffCallback) {
 

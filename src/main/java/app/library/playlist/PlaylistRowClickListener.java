@@ -53,7 +53,7 @@ public final class PlaylistRowClickListener implements View.OnClickListener {
         AddModeBundle addModeBundle = owner.addModeBundle;
         pairs[4] = new Pair<>("addMode", addModeBundle);
         UserPlaylistBundle userPlaylistBundle = new UserPlaylistBundle(
-            new SongListViewModel.PlaylistSource(Integer.parseInt(playlist.getId())));
+            new app.library.SongSource.PlayableSource.PlaylistSource(Integer.parseInt(playlist.getId())));
         pairs[5] = new Pair<>("userPlaylistBundle", userPlaylistBundle);
         pairs[6] = new Pair<>("userPlaylistId", playlist.getId());
         Bundle bundle = BundleKt.bundleOf(pairs);

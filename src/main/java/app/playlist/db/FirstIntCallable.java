@@ -8,7 +8,7 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 public class FirstIntCallable implements Callable<Integer> {
-    public final PlaylistColumns db;
+    public final PlaylistDaoImpl db;
     public final RoomSQLiteQuery query;
 
     /**
@@ -29,7 +29,7 @@ public class FirstIntCallable implements Callable<Integer> {
         }
     }
 
-    public FirstIntCallable(PlaylistColumns playlistColumns, RoomSQLiteQuery query) {
+    public FirstIntCallable(PlaylistDaoImpl playlistColumns, RoomSQLiteQuery query) {
         this.db = playlistColumns;
         this.query = query;
     }

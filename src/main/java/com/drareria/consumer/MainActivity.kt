@@ -176,7 +176,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
         lifecycle.addObserver(playerViewModel)
 
         // This needs the content view, so it must stay after setContentView.
-        navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment).navController
 
         lifecycleScope.launchWhenStarted(InitialisationCoroutine(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)
 

@@ -35,6 +35,7 @@ class PlayerSheetTest {
 
     @Before
     fun openTheSheet() {
+        registerHostComponents(app)
         val service = Robolectric.buildService(IrisPlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, IrisPlayerService::class.java),

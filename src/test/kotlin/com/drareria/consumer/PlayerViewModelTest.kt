@@ -52,25 +52,7 @@ class PlayerViewModelTest {
 
     @Before
     fun bindTheService() {
-        // host part: the file provider and Room's invalidation service the manifest declares
-        val info = ProviderInfo().apply {
-            authority = app.getString(R.string.fileprovider)
-            name = IrisPlayerFileProvider::class.java.name
-            packageName = app.packageName
-            grantUriPermissions = true
-            applicationInfo = app.applicationInfo
-            metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths) }
-        }
-        shadowOf(app.packageManager).addOrUpdateProvider(info)
-        // FileProvider keeps the paths of an earlier test's files in a static cache
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
-        Robolectric.buildContentProvider(IrisPlayerFileProvider::class.java).create(info)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(app, MultiInstanceInvalidationService::class.java),
-            ComponentName(app, MultiInstanceInvalidationService::class.java),
-            Robolectric.buildService(MultiInstanceInvalidationService::class.java).create().get()
-                .onBind(Intent(app, MultiInstanceInvalidationService::class.java)))
+        registerHostComponents(app)
         // a fresh process: the service's database is built again for this test's files
         IrisRoomDatabase.Companion.value = null
         @Suppress("UNCHECKED_CAST")

@@ -19,7 +19,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.drareria.consumer.CallbackEvent
+import app.account.ResultCallback as CallbackEvent
 import app.account.LoginView
 import app.account.MainViewModel
 import com.drareria.consumer.PlayerViewModel
@@ -119,7 +119,7 @@ class EditablePlaylistFragment : Fragment() {
             editablePlaylistViewModel.queryConfig
         )
         shareCallBack = { shareStr: String ->
-            (activity as CallbackEvent).onShare(
+            (activity as CallbackEvent).onResult(
                 shareStr,
                 "player_share_img.jpg",
                 false

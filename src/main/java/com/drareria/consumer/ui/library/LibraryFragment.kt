@@ -8,6 +8,11 @@ import app.library.getCuratedPlaylistList
 import app.library.getIrisPlaylistId
 import app.library.toggleMusicLibraryCoroutine
 import app.library.getSongList
+import app.library.loadSongs
+import app.library.setIrisEnabled
+import app.library.songDao
+import app.library.getSongsDataSource
+import app.library.getInternalPlaylistId
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -40,7 +40,7 @@ class PlayQueueFragment : Fragment() {
             recyclerView.adapter?.let { theAdapter ->
                 theAdapter.registerAdapterDataObserver(
                         PlaylistDataObserver(
-                                PlayQueueMoveToFirstReference(this),
+                                PlayQueueMoveToFirstReference(this) as (PlaylistDataObserver, ListState) -> Unit,
                                 ListState.Refreshed(theAdapter as SongsAdapter)
                         )
                 )
@@ -85,7 +85,7 @@ class PlayQueueFragment : Fragment() {
         // recreated view gets a fresh LiveData.
         playqueueViewModel.items = LivePagedListBuilder(
                 IrisClientRoomDatabase.get(playqueueViewModel.context).tracksPlayedDao().getAllSongs(),
-                pagedListConfig).build()
+                pagedListConfig).build() as androidx.lifecycle.LiveData<PagedList<app.data.model.SongColumns>>
 
         // Registered before the adapter is set below. This is safe because LiveData delivers only
         // once viewLifecycleOwner reaches STARTED, after this method returns.

@@ -43,9 +43,6 @@ import app.library.PlaylistNamesObserver
 import app.library.PlaylistsViewModel
 import app.library.PlaylistsViewModelFactory
 import app.library.ProgressErrorViewModelFactory
-import app.library.SearchResultsCheckEmptyRefA
-import app.library.SearchResultsCheckEmptyRefB
-import app.library.SearchResultsCheckEmptyRefC
 import app.library.SearchResultsClickListener
 import app.library.SearchResultsObserver
 import app.library.SearchResultsObserver2
@@ -323,7 +320,7 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
                 songListAdapter.emptyView =
                     root.findViewById<LinearLayout>(R.id.search_songs_header)
                 songListAdapter.emptyStateListener =
-                    CheckEmptyReference(this@SearchResultsTabFragment)
+                    CheckEmptyReference(this@SearchResultsTabFragment) as (View, Boolean) -> Unit
             }
 
         root.findViewById<RecyclerView>(R.id.SearchAlbumList)
@@ -342,7 +339,7 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
                 albumListAdapter.emptyView =
                     root.findViewById<LinearLayout>(R.id.search_albums_header)
                 albumListAdapter.emptyStateListener =
-                    SearchResultsCheckEmptyRefA(this@SearchResultsTabFragment)
+                    CheckEmptyReference(this@SearchResultsTabFragment) as (View, Boolean) -> Unit
             }
 
         root.findViewById<RecyclerView>(R.id.SearchArtistList)
@@ -361,7 +358,7 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
                 artistsAdapter.emptyView =
                     root.findViewById<LinearLayout>(R.id.search_artists_header)
                 artistsAdapter.emptyStateListener =
-                    SearchResultsCheckEmptyRefB(this@SearchResultsTabFragment)
+                    CheckEmptyReference(this@SearchResultsTabFragment) as (View, Boolean) -> Unit
             }
 
 
@@ -382,7 +379,7 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
                 playlistAdapter.emptyView =
                     root.findViewById<LinearLayout>(R.id.search_playlists_header)
                 playlistAdapter.emptyStateListener =
-                    SearchResultsCheckEmptyRefC(this@SearchResultsTabFragment)
+                    CheckEmptyReference(this@SearchResultsTabFragment) as (View, Boolean) -> Unit
             }
 
         // Each "see all" link passes a fixed index to SeeAllClickListener. Keep every index paired

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.data.model.SongColumns
-import app.client.main.CallbackEvent
+import app.account.ResultCallback as CallbackEvent
 import app.account.LoginView
 import app.account.MainViewModel
 import app.library.playlist.AddMode

@@ -46,7 +46,7 @@ class SpotifyFragment (private val actionArray: Array<Int> = arrayOf(
     private val tag = "SpotifyFragment"
     private val args: SpotifyFragmentArgs by navArgs()
     private lateinit var playerViewModel: PlayerViewModel
-    private lateinit var mainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
     private lateinit var spotifyTracksArtistsViewModel: SongListViewModel2
 
 
