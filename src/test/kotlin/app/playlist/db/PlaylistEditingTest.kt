@@ -3,6 +3,7 @@ package app.playlist.db
 import app.data.model.PlaylistDb
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.model.Song
+import com.drareria.consumer.freshClientDatabase
 import com.drareria.consumer.registerHostComponents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -24,10 +25,7 @@ class PlaylistEditingTest {
     @Before
     fun openTheDatabase() {
         registerHostComponents(app)
-        // a fresh process per test: the lazy instance is built again for this test's files
-        IrisClientRoomDatabase.Companion.value = null
-        @Suppress("UNCHECKED_CAST")
-        IrisClientRoomDatabase.Companion.valueFactory = DatabaseBuilder.INSTANCE as (android.content.Context) -> IrisClientRoomDatabase
+        freshClientDatabase()
         db = IrisClientRoomDatabase.get(app)
     }
 

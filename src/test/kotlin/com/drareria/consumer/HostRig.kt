@@ -35,3 +35,11 @@ fun registerHostComponents(app: Application) {
         Robolectric.buildService(MultiInstanceInvalidationService::class.java).create().get()
             .onBind(Intent(app, MultiInstanceInvalidationService::class.java)))
 }
+
+/** A fresh process for the client database: its lazy instance is built again for this test's files. */
+@Suppress("UNCHECKED_CAST")
+fun freshClientDatabase() {
+    com.drareria.consumer.db.IrisClientRoomDatabase.Companion.value = null
+    com.drareria.consumer.db.IrisClientRoomDatabase.Companion.valueFactory =
+        app.playlist.db.DatabaseBuilder.INSTANCE as (android.content.Context) -> com.drareria.consumer.db.IrisClientRoomDatabase
+}

@@ -13,9 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.room.MultiInstanceInvalidationService
 import app.data.model.IrisDatabaseFactory
-import app.playlist.db.DatabaseBuilder
 import app.playlist.db.DefaultPlaylistCallback
-import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.irisplayer.DetachFdShadow
 import com.drareria.irisplayer.IrisPlayerService
 import com.drareria.irisplayer.MediaSessionHost
@@ -59,10 +57,7 @@ class PlayerViewModelTest {
         IrisRoomDatabase.Companion.value = null
         @Suppress("UNCHECKED_CAST")
         IrisRoomDatabase.Companion.valueFactory = IrisDatabaseFactory.INSTANCE as (Context) -> IrisRoomDatabase
-        IrisClientRoomDatabase.Companion.value = null
-        @Suppress("UNCHECKED_CAST")
-        IrisClientRoomDatabase.Companion.valueFactory =
-            DatabaseBuilder.INSTANCE as (Context) -> IrisClientRoomDatabase
+        freshClientDatabase()
         val room = IrisRoomDatabase.Companion.get(app)
         irisPlaylistId = Executors.newSingleThreadExecutor().submit<Int> {
             val db = room.openHelper.writableDatabase
