@@ -5,6 +5,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.os.Bundle
+import android.os.Looper
+import android.content.Context
+import app.data.model.IrisDatabaseFactory
+import app.playlist.db.DefaultPlaylistCallback
+import com.drareria.irisplayer.db.IrisRoomDatabase
+import org.junit.Assert.fail
+import java.util.concurrent.Executors
 import androidx.core.content.FileProvider
 import androidx.room.MultiInstanceInvalidationService
 import com.drareria.irisplayer.providers.IrisPlayerFileProvider
@@ -14,9 +21,11 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The host's part of the manifest's file provider and Room's invalidation service: Robolectric
  * registers the provider without its paths meta-data, and FileProvider keeps an earlier test's
- * file roots in a static cache.
+ * file roots in a static cache. Spotify's clients are built once a process, so they are pointed at
+ * the stand-in server before any screen builds them.
  */
 fun registerHostComponents(app: Application) {
+    spotify.standin.StandIn.server()
     val info = ProviderInfo().apply {
         authority = app.getString(R.string.fileprovider)
         name = IrisPlayerFileProvider::class.java.name
@@ -42,4 +51,35 @@ fun freshClientDatabase() {
     com.drareria.consumer.db.IrisClientRoomDatabase.Companion.value = null
     com.drareria.consumer.db.IrisClientRoomDatabase.Companion.valueFactory =
         app.playlist.db.DatabaseBuilder.INSTANCE as (android.content.Context) -> com.drareria.consumer.db.IrisClientRoomDatabase
+}
+
+/**
+ * Fresh player and client databases, seeded as at first start, with the IRIS playlist's EMB03 stored
+ * as the last song: the player service's start-up restore loads it (with nothing stored it sends a
+ * reset that could land after a test's own first request). Returns the IRIS playlist's id.
+ */
+fun freshDatabases(app: Application): Int {
+    IrisRoomDatabase.Companion.value = null
+    @Suppress("UNCHECKED_CAST")
+    IrisRoomDatabase.Companion.valueFactory = IrisDatabaseFactory.INSTANCE as (Context) -> IrisRoomDatabase
+    freshClientDatabase()
+    val room = IrisRoomDatabase.Companion.get(app)
+    return Executors.newSingleThreadExecutor().submit<Int> {
+        val db = room.openHelper.writableDatabase
+        DefaultPlaylistCallback(app).onOpen(db)
+        val id = db.query("SELECT _id FROM playlist_table WHERE internal=1").use { it.moveToFirst(); it.getInt(0) }
+        db.execSQL("INSERT OR REPLACE INTO playqueuestate_table VALUES (1, ?, -1, " +
+            "(SELECT _id FROM song_table WHERE song_id='EMB03' AND playlist_id=?))", arrayOf(id, id))
+        id
+    }.get()
+}
+
+/** Runs the main looper until the condition holds (the service and Room answer from other threads). */
+fun await(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10000
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
 }

@@ -12,6 +12,7 @@ import com.drareria.irisplayer.IrisPlayerService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import com.drareria.irisplayer.DetachFdShadow
+import com.drareria.irisplayer.MediaSessionHost
 
 /**
  * The player sheet as the app opens it: MainActivity binds the player service, the mini player
@@ -26,25 +32,38 @@ import org.robolectric.Shadows.shadowOf
  * IrisPlayerService and the screens follow the state the service reports back.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DetachFdShadow::class, MediaSessionHost.Session::class,
+    MediaSessionHost.Controller::class, MediaSessionHost.Transport::class])
 class PlayerSheetTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity
     private lateinit var sheet: PlayerFragment
+    private lateinit var service: ServiceController<IrisPlayerService>
+    private lateinit var host: ActivityController<MainActivity>
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Before
     fun openTheSheet() {
         registerHostComponents(app)
-        val service = Robolectric.buildService(IrisPlayerService::class.java).create().get()
+        freshDatabases(app)
+        service = Robolectric.buildService(IrisPlayerService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, IrisPlayerService::class.java),
-            service.onBind(Intent(app, IrisPlayerService::class.java)))
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            service.get().onBind(Intent(app, IrisPlayerService::class.java)))
+        host = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = host.get()
         idle()
         activity.binding.playerWidgetFragment.performClick()
         idle()
         sheet = activity.playerFragment as PlayerFragment
+    }
+
+    @After
+    fun closeTheApp() {
+        host.destroy()
+        service.destroy()
+        idle()
     }
 
     private fun content(): PlayerContentFragment {
@@ -56,20 +75,19 @@ class PlayerSheetTest {
 
     @Test
     fun playPauseAndSeekReachTheServiceAndTheSheetFollows() {
+        await("last song restored") { sheet.playerViewModel.playerState.songLength.value ?: 0L > 0L }
         sheetView<Button>(R.id.play_btn_player).performClick()
-        idle()
-        assertTrue(sheet.playerViewModel.playerState.isPlaying().value!!)
+        await("playing") { sheet.playerViewModel.playerState.isPlaying().value == true }
         assertTrue(sheetView<Button>(R.id.play_btn_player).isSelected)
 
         val slider = sheetView<SeekBar>(R.id.position_slider_player)
-        slider.max = 10000
-        slider.progress = 4000
+        assertEquals(3000, slider.max) // the restored song's length
+        slider.progress = 2000
         shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
-        idle()
-        assertEquals(4000L, sheet.playerViewModel.playerState.seekPosition().value)
+        await("seeked") { sheet.playerViewModel.playerState.seekPosition().value == 2000L }
 
         sheetView<Button>(R.id.play_btn_player).performClick()
-        idle()
+        await("paused") { sheet.playerViewModel.playerState.isPlaying().value == false }
         assertFalse(sheetView<Button>(R.id.play_btn_player).isSelected)
     }
 

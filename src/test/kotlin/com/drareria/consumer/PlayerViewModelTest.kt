@@ -2,27 +2,17 @@ package com.drareria.consumer
 
 import android.app.Application
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
-import android.content.pm.ProviderInfo
-import android.os.Bundle
 import android.os.Looper
-import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.room.MultiInstanceInvalidationService
-import app.data.model.IrisDatabaseFactory
-import app.playlist.db.DefaultPlaylistCallback
 import com.drareria.irisplayer.DetachFdShadow
 import com.drareria.irisplayer.IrisPlayerService
 import com.drareria.irisplayer.MediaSessionHost
-import com.drareria.irisplayer.db.IrisRoomDatabase
-import com.drareria.irisplayer.providers.IrisPlayerFileProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import spotify.standin.StandIn
-import java.util.concurrent.Executors
 
 /**
  * PlayerViewModel bound to the real IrisPlayerService the way MainActivity drives it: the host's
@@ -53,17 +42,7 @@ class PlayerViewModelTest {
     @Before
     fun bindTheService() {
         registerHostComponents(app)
-        // a fresh process: the service's database is built again for this test's files
-        IrisRoomDatabase.Companion.value = null
-        @Suppress("UNCHECKED_CAST")
-        IrisRoomDatabase.Companion.valueFactory = IrisDatabaseFactory.INSTANCE as (Context) -> IrisRoomDatabase
-        freshClientDatabase()
-        val room = IrisRoomDatabase.Companion.get(app)
-        irisPlaylistId = Executors.newSingleThreadExecutor().submit<Int> {
-            val db = room.openHelper.writableDatabase
-            DefaultPlaylistCallback(app).onOpen(db)
-            db.query("SELECT _id FROM playlist_table WHERE internal=1").use { it.moveToFirst(); it.getInt(0) }
-        }.get()
+        irisPlaylistId = freshDatabases(app)
 
         service = Robolectric.buildService(IrisPlayerService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -85,15 +64,6 @@ class PlayerViewModelTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            idle()
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun songPlayPauseAndSettingsReachTheEngineAndComeBackAsState() {
