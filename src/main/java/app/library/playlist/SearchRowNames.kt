@@ -7,6 +7,7 @@ import app.library.AlbumsFragmentDirections
 import app.library.ArtistsFragmentDirections
 import app.library.SearchDirections
 import com.drareria.consumer.ui.AddModeBundle
+import com.drareria.consumer.ui.UserPlaylistBundle
 /** The playlists screen's named form of the PlaylistsAdapter constructor (source = Spotify). */
 fun PlaylistsAdapter(
     navController: androidx.navigation.NavController, limit: Int, source: Boolean, fromFragId: String?,
