@@ -23,12 +23,10 @@ suspend fun deletePlaylist(bundle: SongMenus.DeleteBundle) {
     withContext(Dispatchers.Main) { bundle.deleteCallback().invoke() }
 }
 
-/** Plays the whole list from its first song. */
+/** Plays the user playlist [SongMenus.PagedSongPlayerBundle.index] (the own-playlist menu's play) from its first song. */
 suspend fun playPagedList(bundle: SongMenus.PagedSongPlayerBundle) {
-    val songs = bundle.pagedList().filterNotNull()
-    if (songs.isNotEmpty()) {
-        bundle.playerViewModel().playAllSongs(songs, TEMP_PLAYLIST, songs.getOrNull(bundle.index())?.song_id)
-    }
+    val first = bundle.pagedList().firstOrNull() ?: return
+    bundle.playerViewModel().setCurrentSong(bundle.index(), first.song_id)
 }
 
 /** Plays the whole list as the playlist of its name. */

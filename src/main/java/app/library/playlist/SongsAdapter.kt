@@ -2,6 +2,7 @@ package app.library.playlist
 
 import Actions
 import android.annotation.SuppressLint
+import app.playlist.db.moveSongRow
 import android.content.Context
 import android.content.res.Resources
 import android.view.LayoutInflater
@@ -416,7 +417,7 @@ class SongsAdapter(
             .distinctUntilChanged()
             .onEach { (playlistId, fromRow, toRow) ->
                 IrisClientRoomDatabase.get(itemView.context).tracksPlayedDao()
-                    .moveSongInPlaylist(playlistId, fromRow, toRow, toRow)
+                    .moveSongRow(playlistId, fromRow, toRow)
             }.launchIn(adapter.coroutineScope)
 
             songLive.observe(itemView.context as LifecycleOwner) { song ->

@@ -49,3 +49,14 @@ fun reorderQueue(dao: SongDao3, playlistId: Int, plPos: Int) {
     dao.updateShuffledPos(playlistId, plPos, 0)
     others.forEachIndexed { index, position -> dao.updateShuffledPos(playlistId, position, index + 1) }
 }
+
+/**
+ * A drag in the editable playlist: the row [rowId] takes the list position (pl_pos) of the row
+ * [targetRowId] and the rows between shift by one. moveRow binds the row id, then the old and new
+ * positions.
+ */
+suspend fun SongDao2.moveSongRow(playlistId: Int, rowId: Int, targetRowId: Int) {
+    val from = (this as SongDao3).getSongById(rowId)?.plPos ?: return
+    val to = getSongById(targetRowId)?.plPos ?: return
+    moveRow(playlistId, rowId, from, to)
+}

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.content.Context
 import app.data.model.IrisDatabaseFactory
-import app.playlist.db.DefaultPlaylistCallback
 import com.drareria.irisplayer.db.IrisRoomDatabase
 import org.junit.Assert.fail
 import java.util.concurrent.Executors
@@ -63,10 +62,9 @@ fun freshDatabases(app: Application): Int {
     @Suppress("UNCHECKED_CAST")
     IrisRoomDatabase.Companion.valueFactory = IrisDatabaseFactory.INSTANCE as (Context) -> IrisRoomDatabase
     freshClientDatabase()
-    val room = IrisRoomDatabase.Companion.get(app)
     return Executors.newSingleThreadExecutor().submit<Int> {
-        val db = room.openHelper.writableDatabase
-        DefaultPlaylistCallback(app).onOpen(db)
+        // the client database seeds on open (DefaultPlaylistCallback), once per instance
+        val db = com.drareria.consumer.db.IrisClientRoomDatabase.get(app).openHelper.writableDatabase
         val id = db.query("SELECT _id FROM playlist_table WHERE internal=1").use { it.moveToFirst(); it.getInt(0) }
         db.execSQL("INSERT OR REPLACE INTO playqueuestate_table VALUES (1, ?, -1, " +
             "(SELECT _id FROM song_table WHERE song_id='EMB03' AND playlist_id=?))", arrayOf(id, id))
