@@ -61,4 +61,16 @@ public final class LibraryViewModel extends androidx.lifecycle.ViewModel {
   public final androidx.lifecycle.LiveData<Boolean> getRepository() {
     return (CombinedBooleanLiveData) this.repository$delegate.getValue();
   }
+
+  /** The search page's clauses per section, under the names its query observer writes: songs = titles. */
+  public final androidx.lifecycle.MutableLiveData<String[]> getSongsLiveData() { return getTitlesLiveData(); }
+
+  /** Albums = ids. */
+  public final androidx.lifecycle.MutableLiveData<String[]> getAlbumsLiveData() { return getIdsLiveData(); }
+
+  /** Artists = names. */
+  public final androidx.lifecycle.MutableLiveData<String[]> getArtistsLiveData() { return getNamesLiveData(); }
+
+  /** Playlists = uris. */
+  public final androidx.lifecycle.MutableLiveData<String[]> getPlaylistsLiveData() { return getUrisLiveData(); }
 }

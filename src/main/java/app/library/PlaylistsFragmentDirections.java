@@ -56,6 +56,11 @@ public final class PlaylistsFragmentDirections {
             return new ActionToSongsFragment(fragId, args, itemId, sourceName, album, imageUrl, mode, playlistId, name, playlistBundle);
         }
 
+        /** actionToSongsFragment under the name the playlist rows call. */
+        public static androidx.navigation.NavDirections newAction(Companion companion, String fromFragId, String[] argList, String id, String source, String albumName, String albumImageUrl, AddModeBundle addMode, String userPlaylistId, String playlistName, UserPlaylistBundle userPlaylistBundle, int mask) {
+            return actionToSongsFragment(companion, fromFragId, argList, id, source, albumName, albumImageUrl, addMode, userPlaylistId, playlistName, userPlaylistBundle, mask);
+        }
+
     }
 
     public static final class ActionToSongsFragment implements androidx.navigation.NavDirections {

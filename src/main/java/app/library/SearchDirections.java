@@ -21,6 +21,8 @@ import java.util.Arrays;
 public final class SearchDirections {
 
     public static final Companion companion = new Companion(null);
+    /** The same companion under the name the playlist rows pass. */
+    public static final Companion Companion = companion;
 
     public static final class Companion {
         public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {}

@@ -136,4 +136,7 @@ class SongListViewModel(
         // So now songList can be used to get the current PagedList, and to be
         // notified when the current PagedList is updated.
     }
+
+    /** The song list under the name the search page's observer reads. */
+    val songsList: LiveData<PagedList<SongColumns>> get() = songList
 }

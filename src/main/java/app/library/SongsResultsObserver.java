@@ -21,7 +21,7 @@ public final class SongsResultsObserver implements Observer<String[]> {
     @Override
     public final void onChanged(String[] it) {
         this.fragment.refreshSongs();
-        LibraryRepository library = this.fragment.viewModelSongs;
+        SongListViewModel library = this.fragment.viewModelSongs;
         // viewModelSongs is a late-init property. Reading it before assignment throws
         // UninitializedPropertyAccessException.
         if (library == null) {

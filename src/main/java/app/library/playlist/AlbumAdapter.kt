@@ -21,9 +21,9 @@ import com.drareria.consumer.ui.UserPlaylistBundle
  * Shows albums as thumbnails; a tap opens the album's songs through the navigation action that
  * belongs to the current destination.
  */
-class AlbumAdapter(
+open class AlbumAdapter(
     private val navController: NavController,
-    private val itemLimit: Int,
+    @JvmField val itemLimit: Int,
     private val isSearch: Boolean,
     private val addModeBundle: AddModeBundle?,
     private val userPlaylistBundle: UserPlaylistBundle?,
@@ -166,4 +166,10 @@ class AlbumAdapter(
         val view = inflater.inflate(layoutResId, parent, false)
         return AlbumViewHolder(view)
     }
+
+    /** The search list's wrapper forwards its attach here under this name. */
+    fun f(recyclerView: RecyclerView) = onAttachedToRecyclerView(recyclerView)
+
+    /** A paged list handed in whole; the search list's wrapper takes it over for its capped copy. */
+    open fun submitList(list: androidx.paging.PagedList<Albums>?) = super.submitList(list)
 }

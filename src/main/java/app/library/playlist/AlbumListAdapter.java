@@ -51,7 +51,7 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<AlbumViewHolder
         delegate = new AlbumAdapter(navController, itemLimit, searchCompleteList,
                 addMode, playlistBundle, label) {
             @Override
-            public Object getItem(int position) {
+            public Albums getItem(int position) {
                 Object item = AlbumListAdapter.this.items.get(position);
                 return (Albums) item;
             }
@@ -70,7 +70,7 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<AlbumViewHolder
     }
 
     @Override
-    public void f(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         delegate.f(recyclerView);
     }
 

@@ -20,9 +20,9 @@ import com.drareria.consumer.ui.UserPlaylistBundle
  * Shows artists as thumbnails; a tap opens the artist's songs through the navigation action that
  * belongs to the current destination.
  */
-class ArtistAdapter(
+open class ArtistAdapter(
     private val navController: NavController,
-    private val itemLimit: Int,
+    @JvmField val itemLimit: Int,
     private val isSearch: Boolean,
     private val addModeBundle: AddModeBundle?,
     private val userPlaylistBundle: UserPlaylistBundle?,
@@ -177,4 +177,7 @@ class ArtistAdapter(
         val view = inflater.inflate(layoutResId, parent, false)
         return ArtistViewHolder(view)
     }
+
+    /** A paged list handed in whole; the search list's wrapper takes it over for its capped copy. */
+    open fun submitList(list: androidx.paging.PagedList<Artists>?) = super.submitList(list)
 }

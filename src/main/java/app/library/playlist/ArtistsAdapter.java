@@ -82,7 +82,6 @@ public final class ArtistsAdapter extends RecyclerView.Adapter {
 
    public ArtistsAdapter(NavController navController, int limit, boolean isSpotify, AddModeBundle addModeBundle, UserPlaylistBundle userPlaylistBundle, String fromFrag) {
       Intrinsics.checkNotNullParameter(navController, "navController");
-      super();
       this.userPlaylistBundle = userPlaylistBundle;
       this.dataSet = new ArrayList<>();
       // The delegate's getItem, getItemCount and submitList are routed back to this adapter, so

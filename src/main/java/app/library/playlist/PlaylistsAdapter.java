@@ -39,9 +39,9 @@ public class PlaylistsAdapter extends PagedListAdapter {
     public final NavController navController;
 
     public PlaylistsAdapter(NavController navController, int limit, boolean isSpotify, String fromFrag, AddModeBundle addModeBundle, UserPlaylistBundle userPlaylistBundle, String ownerId) {
-        Intrinsics.checkNotNullParameter(navController, "navController");
-        Intrinsics.checkNotNullParameter(fromFrag, "fromFrag");
         super(PlaylistDiff.diffCallback);
+        Intrinsics.checkNotNullParameter(fromFrag, "fromFrag");
+        Intrinsics.checkNotNullParameter(navController, "navController");
         this.navController = navController;
         this.limit = limit;
         this.isSpotify = isSpotify;
@@ -111,7 +111,7 @@ public class PlaylistsAdapter extends PagedListAdapter {
             String id = playlist.getId();
             Intrinsics.checkNotNull(id);
             int anInt = Integer.parseInt(id);
-            userPlaylistBundle1 = new UserPlaylistBundle(new SongListViewModel.SongSource.PlayableSource.PlaylistSource(anInt));
+            userPlaylistBundle1 = new UserPlaylistBundle(new app.library.SongSource.PlayableSource.PlaylistSource(anInt));
         } else {
             userPlaylistBundle1 = null;
         }
@@ -215,5 +215,10 @@ public class PlaylistsAdapter extends PagedListAdapter {
                 }
             }
         });
+    }
+
+    /** A new page of playlists; the search list's wrapper takes it over for its capped copy. */
+    public void onDataChanged(androidx.paging.PagedList<Playlists> playlists) {
+        submitList(playlists);
     }
 }

@@ -41,7 +41,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<SongsAdapter.Bas
         // both fill one list.
         delegate = new SongsAdapter(context, playerViewModel, type, coroutineScope) {
             @Override
-            public Object getItem(int position) {
+            public SongColumns getItem(int position) {
                 Object item = SongListAdapter.this.items.get(position);
                 return (SongColumns) item;
             }
@@ -91,7 +91,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<SongsAdapter.Bas
             // Unloaded PagedList placeholders come back null and are skipped.
             if (item != null)
                 this.items.add(item);
-            j.u.i.g0(newItems);
+            kotlin.collections.CollectionsKt.getLastIndex(newItems);
         }
 
         // emptyView must be set before a listener is, or requireNonNull throws here.

@@ -54,10 +54,10 @@ import kotlin.math.min
  * @param type describes which holders and song actions to use
  *
  */
-class SongsAdapter(
+open class SongsAdapter(
     context: Context,
     private val playerViewModel: PlayerViewModel,
-    private val type: SongsOption,
+    @JvmField val type: SongsOption,
     private val coroutineScope: CoroutineScope,
 ) :
     PagedListAdapter<SongRecord, SongsAdapter.BaseHolder>(SongDiffCallback.songDiffCallback) {
@@ -84,6 +84,12 @@ class SongsAdapter(
          * replaces it on each bind.
          */
         val songLive = MutableLiveData<SongRecord?>(null)
+
+        /** The holder's binder (the search list's wrapper binds rows through it). */
+        @JvmField val binder: BaseHolder = this
+
+        /** Shows [song] in this row. */
+        fun bind(song: SongRecord?) { songLive.value = song }
     }
 
     /***
@@ -764,6 +770,9 @@ class SongsAdapter(
         object Editing: Mode()
         object Normal: Mode()
     }
+
+    /** The row's song, readable by the search list's wrapper that holds this adapter. */
+    public override fun getItem(position: Int): SongRecord? = super.getItem(position)
 
     /** The playlist an add-mode list fills, null for other lists. */
     fun addModePlaylistId(): Int? = (type as? AddMode)?.playlistId

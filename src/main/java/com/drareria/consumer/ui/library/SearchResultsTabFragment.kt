@@ -56,8 +56,8 @@ import app.common.popup.AppUtils
 import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
 
-class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
-    private val logTag = "SearchRsltsTabFragment"
+class SearchResultsTabFragment(@JvmField var isSpotify: Boolean) : Fragment() {
+    @JvmField val logTag = "SearchRsltsTabFragment"
 
     private val args: SearchResultsTabFragmentArgs by navArgs()
 
@@ -66,13 +66,13 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
 
     lateinit var searchResultsViewModel: SearchResultsViewModel
 
-    private lateinit var viewModelSongs: SongsViewModel
+    lateinit var viewModelSongs: SongsViewModel
 
-    private lateinit var viewModelAlbums: AlbumsViewModel
+    lateinit var viewModelAlbums: AlbumsViewModel
 
-    private lateinit var viewModelArtists: ArtistsViewModel
+    lateinit var viewModelArtists: ArtistsViewModel
 
-    private lateinit var viewModelPlaylists: PlaylistsViewModel
+    lateinit var viewModelPlaylists: PlaylistsViewModel
 
     private lateinit var viewModelPlayer: PlayerViewModel
 
@@ -83,10 +83,10 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
      * These names are pasted straight into the LIKE selection text, not bound as arguments. They
      * must stay constant column names of the queried source.
      */
-    private val songColumns = arrayOf("title", "album", "artist")
-    private val albumColumns = arrayOf("album", "artist")
-    private val artistColumns = arrayOf("artist")
-    private val playlistColumns = arrayOf("name")
+    @JvmField val songColumns = arrayOf("title", "album", "artist")
+    @JvmField val albumColumns = arrayOf("album", "artist")
+    @JvmField val artistColumns = arrayOf("artist")
+    @JvmField val playlistColumns = arrayOf("name")
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -94,6 +94,10 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
         /** The page's results state, for the Java and Kotlin section observers. */
         @JvmStatic
         fun getSearchResultsViewModel(fragment: SearchResultsTabFragment) = fragment.searchResultsViewModel
+
+        /** Hides a section header while its list is empty (CheckEmptyReference, a "checkEmpty" reference). */
+        @JvmStatic
+        fun setViewHidden(fragment: SearchResultsTabFragment, view: View, hidden: Boolean) = fragment.setGone(view, hidden)
     }
 
     /**
@@ -394,7 +398,7 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
             .apply { setOnClickListener(SeeAllClickListener(1, this@SearchResultsTabFragment)) }
     }
 
-    private fun refreshSongs() {
+    fun refreshSongs() {
         // Spotify results go through a FilteredSource tagged "search". Local results read
         // DownloadedSource. The trailing null is the sort order.
         viewModelSongs.loadSongs(
@@ -404,7 +408,7 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
         )
     }
 
-    private fun refreshAlbums() {
+    fun refreshAlbums() {
         viewModelAlbums.buildAlbumsList(
             buildSearchClauses(
                 albumColumns,
@@ -414,14 +418,14 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
         )
     }
 
-    private fun refreshPlaylists() {
+    fun refreshPlaylists() {
         viewModelPlaylists.loadPlaylists(
             buildSearchClauses(playlistColumns, isSpotify),
             isSpotify, sortOrder = null
         )
     }
 
-    private fun refreshArtists() {
+    fun refreshArtists() {
         viewModelArtists.initArtistsList(
             buildSearchClauses(
                 artistColumns,
@@ -431,7 +435,7 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
     }
 
     // Spotify takes the raw query; local search gets a "col LIKE ? OR ..." selection followed by one "%query%" argument per column.
-    private fun buildSearchClauses(listOfColumns: Array<String>, isSpotify: Boolean) =
+    fun buildSearchClauses(listOfColumns: Array<String>, isSpotify: Boolean) =
         if (isSpotify) arrayOf(searchViewModel.searchQuery.value!!)
         else {
             // Worked example for songColumns with query "abc": ["title LIKE ? OR album LIKE ? OR
@@ -515,6 +519,9 @@ class SearchResultsTabFragment(var isSpotify: Boolean) : Fragment() {
             }
         )
     }
+
+    /** A view of this page by id (the results observers switch the empty / results / no-access views). */
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
 
 }
 
