@@ -19,6 +19,8 @@ public final class AlbumsResultsObserver implements Observer<String[]> {
 
     @Override
     public final void onChanged(String[] it) {
+        // The list of the earlier terms stops feeding the rows (its late first page would replace the new results).
+        this.fragment.viewModelAlbums.getAlbumsList().removeObservers(this.fragment.getViewLifecycleOwner());
         this.fragment.refreshAlbums();
         AlbumsViewModel albumsViewModel = this.fragment.viewModelAlbums;
         // viewModelAlbums is a late-init property. Reading it before assignment throws

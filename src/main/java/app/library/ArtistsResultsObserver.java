@@ -19,6 +19,8 @@ public final class ArtistsResultsObserver implements Observer<String[]> {
 
     @Override
     public final void onChanged(String[] it) {
+        // The list of the earlier terms stops feeding the rows (its late first page would replace the new results).
+        this.fragment.viewModelArtists.getArtistsList().removeObservers(this.fragment.getViewLifecycleOwner());
         this.fragment.refreshArtists();
         ArtistsViewModel artistsViewModel = this.fragment.viewModelArtists;
         // viewModelArtists is a late-init property. Reading it before assignment throws

@@ -15,6 +15,8 @@ public final class PlaylistNamesObserver implements androidx.lifecycle.Observer<
      */
     @Override
     public void onChanged(String[] names) {
+        // The list of the earlier terms stops feeding the rows (its late first page would replace the new results).
+        this.fragment.viewModelPlaylists.getPlaylistsList().removeObservers(this.fragment.getViewLifecycleOwner());
         this.fragment.refreshPlaylists();
         PlaylistsViewModel vm = this.fragment.viewModelPlaylists ;
         if (vm == null) {

@@ -20,6 +20,8 @@ public final class SongsResultsObserver implements Observer<String[]> {
 
     @Override
     public final void onChanged(String[] it) {
+        // The list of the earlier terms stops feeding the rows (its late first page would replace the new results).
+        this.fragment.viewModelSongs.getSongList().removeObservers(this.fragment.getViewLifecycleOwner());
         this.fragment.refreshSongs();
         SongListViewModel library = this.fragment.viewModelSongs;
         // viewModelSongs is a late-init property. Reading it before assignment throws
