@@ -1,0 +1,79 @@
+package com.drareria.consumer.ui.library
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.os.Looper
+import android.provider.MediaStore
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.library.paging.TestMediaStore
+import com.drareria.consumer.MainActivity
+import com.drareria.consumer.R
+import com.drareria.consumer.await
+import com.drareria.consumer.freshDatabases
+import com.drareria.consumer.registerHostComponents
+import com.drareria.irisplayer.IrisPlayerService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // the whole menu on screen
+class PlaylistsScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun texts(list: RecyclerView, id: Int) =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+
+    @Test
+    fun theMusicLibraryMenuListsThePlaylistsAndARowOpensItsSongs() {
+        registerHostComponents(app)
+        freshDatabases(app)
+        TestMediaStore.install()
+        val resolver = app.contentResolver
+        val rain = TestMediaStore.addSong(resolver, "Rain", "Bob", 2, "Weather", 20, 1)
+        TestMediaStore.addSong(resolver, "Blue", "Ann", 1, "Colours", 10, 1)
+        for (name in listOf("Road", "Sleep")) {
+            val id = ContentUris.parseId(resolver.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
+                ContentValues().apply { put(MediaStore.Audio.Playlists.NAME, name) })!!)
+            if (name == "Road") resolver.insert(MediaStore.Audio.Playlists.Members.getContentUri("external", id),
+                ContentValues().apply { put("audio_id", rain); put("play_order", 0); put("title", "Rain") })
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val service = Robolectric.buildService(IrisPlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, IrisPlayerService::class.java), service.onBind(Intent(app, IrisPlayerService::class.java)))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.navController.navigate(R.id.action_actionLibrary_to_musicLibraryFragment)
+        lateinit var menu: RecyclerView
+        await("the music library's menu") {
+            menu = activity.findViewById(R.id.musicLibraryMenuItemsList) ?: return@await false
+            menu.childCount == 4
+        }
+        menu.getChildAt(3).performClick()
+        await("the playlists screen") { activity.navController.currentDestination?.id == R.id.playlistsFragment }
+        lateinit var list: RecyclerView
+        await("the playlists") {
+            list = activity.findViewById(R.id.PlaylistsList) ?: return@await false
+            texts(list, R.id.item_playlist_name) == listOf("Road", "Sleep")
+        }
+
+        list.getChildAt(0).performClick()
+        await("the playlist's songs") { activity.navController.currentDestination?.id == R.id.songsFragment }
+        val args = activity.navController.currentBackStackEntry!!.arguments!!
+        assertEquals("Road", args.getString("albumName"))
+        await("its songs") {
+            activity.findViewById<RecyclerView>(R.id.SongsList)?.let { texts(it, R.id.item_song_title) } == listOf("Rain")
+        }
+    }
+}
