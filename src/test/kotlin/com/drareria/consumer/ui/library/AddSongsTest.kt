@@ -1,0 +1,83 @@
+package com.drareria.consumer.ui.library
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import app.data.model.PlaylistDb
+import app.library.paging.TestMediaStore
+import app.playlist.db.PlaylistDaoImpl
+import com.drareria.consumer.MainActivity
+import com.drareria.consumer.R
+import com.drareria.consumer.await
+import com.drareria.consumer.db.IrisClientRoomDatabase
+import com.drareria.consumer.freshDatabases
+import com.drareria.consumer.registerHostComponents
+import com.drareria.consumer.ui.AddModeBundle
+import com.drareria.irisplayer.IrisPlayerService
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // room for all four result lists
+class AddSongsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun addSongsOpensTheSearchInAddModeAndAPickedSongLandsInThePlaylist() {
+        registerHostComponents(app)
+        freshDatabases(app)
+        TestMediaStore.install()
+        TestMediaStore.addSong(app.contentResolver, "Rain", "Bob", 2, "Weather", 20, 1)
+        TestMediaStore.addSong(app.contentResolver, "Blue", "Ann", 1, "Colours", 10, 1)
+        val db = IrisClientRoomDatabase.get(app)
+        val playlistId = Executors.newSingleThreadExecutor().submit<Long> {
+            (db.playlistDao() as PlaylistDaoImpl).insertPlaylist(PlaylistDb(0, "Mine", false, true, 0))
+        }.get().toInt()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val service = Robolectric.buildService(IrisPlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, IrisPlayerService::class.java), service.onBind(Intent(app, IrisPlayerService::class.java)))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.navController.navigate(R.id.action_actionLibrary_to_editablePlaylistFragment,
+            bundleOf("fromFragId" to "library", "userPlaylistId" to playlistId.toString(), "playlistName" to "Mine"))
+        await("the playlist screen") { activity.findViewById<View>(R.id.btn_add_songs) != null }
+        activity.findViewById<View>(R.id.btn_add_songs).performClick()
+        await("the search screen") { activity.navController.currentDestination?.id == R.id.searchFragment }
+        assertEquals(AddModeBundle(playlistId), activity.navController.currentBackStackEntry!!.arguments!!.get("addMode"))
+
+        activity.findViewById<SearchView>(R.id.search_view).apply { isIconified = false; setQuery("rain", true) }
+        await("the tabs") { activity.findViewById<TabLayout>(R.id.search_tab_layout)?.tabCount == 3 }
+        activity.findViewById<TabLayout>(R.id.search_tab_layout).getTabAt(2)!!.select()
+        lateinit var row: View
+        await("the song to add") {
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            val search = host.childFragmentManager.primaryNavigationFragment as SearchFragment
+            val page = search.childFragmentManager.fragments.filterIsInstance<SearchResultsTabFragment>()
+                .firstOrNull { !it.isSpotify }?.view ?: return@await false
+            val songs = page.findViewById<RecyclerView>(R.id.SearchSongList)
+            row = songs.getChildAt(0) ?: return@await false
+            songs.childCount == 1 && row.findViewById<TextView>(R.id.item_song_title).text == "Rain"
+        }
+        row.findViewById<View>(R.id.addSongsButton).performClick()
+        await("the song in the playlist") {
+            db.openHelper.readableDatabase.query("SELECT title FROM song_table WHERE playlist_id=?", arrayOf(playlistId))
+                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() } == listOf("Rain")
+        }
+    }
+}
