@@ -20,7 +20,6 @@ import com.drareria.consumer.registerHostComponents
 import com.drareria.irisplayer.IrisPlayerService
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,8 +34,7 @@ class SearchScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity
 
-    @Before
-    fun openTheMainScreenWithLocalMusic() {
+    private fun openTheMainScreenWithLocalMusic(storageGranted: Boolean = true) {
         registerHostComponents(app)
         freshDatabases(app)
         TestMediaStore.install()
@@ -47,7 +45,8 @@ class SearchScreenTest {
         for (name in listOf("Bob at home", "Chill"))
             resolver.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
                 ContentValues().apply { put(MediaStore.Audio.Playlists.NAME, name) })
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (storageGranted) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        else shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val service = Robolectric.buildService(IrisPlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, IrisPlayerService::class.java),
@@ -87,6 +86,7 @@ class SearchScreenTest {
 
     @Test
     fun theSearchBoxFindsLocalSongsAlbumsArtistsAndPlaylists() {
+        openTheMainScreenWithLocalMusic()
         val page = search("bob")
         await("the songs") { rows(page, R.id.SearchSongList) == listOf("Rain") }
         await("the album") { rows(page, R.id.SearchAlbumList) == listOf("Weather") }
@@ -97,8 +97,28 @@ class SearchScreenTest {
 
     @Test
     fun aQueryWithNoMatchShowsTheEmptyState() {
+        openTheMainScreenWithLocalMusic()
         val page = search("zzz")
         await("the empty state") { page.findViewById<View>(R.id.search_results_empty_view).visibility == View.VISIBLE }
         assertEquals(View.GONE, page.findViewById<View>(R.id.search_results_view).visibility)
+    }
+
+    @Test
+    fun withoutStoragePermissionTheMusicLibraryPageAsksForIt() {
+        openTheMainScreenWithLocalMusic(storageGranted = false)
+        val page = search("bob")
+        await("the no-access view") { page.findViewById<View>(R.id.search_results_no_access_view).visibility == View.VISIBLE }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.search_results_view).visibility)
+        assertEquals(app.getString(R.string.connect_to_music_library),
+            page.findViewById<TextView>(R.id.search_results_no_access_title).text.toString())
+
+        // the page's button asks for the permission; once granted, the results come
+        page.findViewById<View>(R.id.search_results_no_access_cta_layout).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        await("the songs") { rows(page, R.id.SearchSongList) == listOf("Rain") }
     }
 }
