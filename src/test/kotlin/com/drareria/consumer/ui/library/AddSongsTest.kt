@@ -1,9 +1,5 @@
 package com.drareria.consumer.ui.library
 
-import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -12,22 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.model.PlaylistDb
 import app.library.paging.TestMediaStore
 import app.playlist.db.PlaylistDaoImpl
-import com.drareria.consumer.MainActivity
 import com.drareria.consumer.R
 import com.drareria.consumer.await
 import com.drareria.consumer.db.IrisClientRoomDatabase
-import com.drareria.consumer.freshDatabases
-import com.drareria.consumer.registerHostComponents
 import com.drareria.consumer.ui.AddModeBundle
-import com.drareria.irisplayer.IrisPlayerService
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
 
@@ -38,21 +28,14 @@ class AddSongsTest {
 
     @Test
     fun addSongsOpensTheSearchInAddModeAndAPickedSongLandsInThePlaylist() {
-        registerHostComponents(app)
-        freshDatabases(app)
-        TestMediaStore.install()
-        TestMediaStore.addSong(app.contentResolver, "Rain", "Bob", 2, "Weather", 20, 1)
-        TestMediaStore.addSong(app.contentResolver, "Blue", "Ann", 1, "Colours", 10, 1)
+        val activity = openMainScreen(app) { resolver ->
+            TestMediaStore.addSong(resolver, "Rain", "Bob", 2, "Weather", 20, 1)
+            TestMediaStore.addSong(resolver, "Blue", "Ann", 1, "Colours", 10, 1)
+        }
         val db = IrisClientRoomDatabase.get(app)
         val playlistId = Executors.newSingleThreadExecutor().submit<Long> {
             (db.playlistDao() as PlaylistDaoImpl).insertPlaylist(PlaylistDb(0, "Mine", false, true, 0))
         }.get().toInt()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val service = Robolectric.buildService(IrisPlayerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, IrisPlayerService::class.java), service.onBind(Intent(app, IrisPlayerService::class.java)))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
 
         activity.navController.navigate(R.id.action_actionLibrary_to_editablePlaylistFragment,
             bundleOf("fromFragId" to "library", "userPlaylistId" to playlistId.toString(), "playlistName" to "Mine"))

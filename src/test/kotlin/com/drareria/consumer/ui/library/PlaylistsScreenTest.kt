@@ -1,28 +1,18 @@
 package com.drareria.consumer.ui.library
 
-import android.Manifest
-import android.content.ComponentName
 import android.content.ContentUris
 import android.content.ContentValues
-import android.content.Intent
-import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.library.paging.TestMediaStore
-import com.drareria.consumer.MainActivity
 import com.drareria.consumer.R
 import com.drareria.consumer.await
-import com.drareria.consumer.freshDatabases
-import com.drareria.consumer.registerHostComponents
-import com.drareria.irisplayer.IrisPlayerService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,24 +25,16 @@ class PlaylistsScreenTest {
 
     @Test
     fun theMusicLibraryMenuListsThePlaylistsAndARowOpensItsSongs() {
-        registerHostComponents(app)
-        freshDatabases(app)
-        TestMediaStore.install()
-        val resolver = app.contentResolver
-        val rain = TestMediaStore.addSong(resolver, "Rain", "Bob", 2, "Weather", 20, 1)
-        TestMediaStore.addSong(resolver, "Blue", "Ann", 1, "Colours", 10, 1)
-        for (name in listOf("Road", "Sleep")) {
-            val id = ContentUris.parseId(resolver.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-                ContentValues().apply { put(MediaStore.Audio.Playlists.NAME, name) })!!)
-            if (name == "Road") resolver.insert(MediaStore.Audio.Playlists.Members.getContentUri("external", id),
-                ContentValues().apply { put("audio_id", rain); put("play_order", 0); put("title", "Rain") })
+        val activity = openMainScreen(app) { resolver ->
+            val rain = TestMediaStore.addSong(resolver, "Rain", "Bob", 2, "Weather", 20, 1)
+            TestMediaStore.addSong(resolver, "Blue", "Ann", 1, "Colours", 10, 1)
+            for (name in listOf("Road", "Sleep")) {
+                val id = ContentUris.parseId(resolver.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
+                    ContentValues().apply { put(MediaStore.Audio.Playlists.NAME, name) })!!)
+                if (name == "Road") resolver.insert(MediaStore.Audio.Playlists.Members.getContentUri("external", id),
+                    ContentValues().apply { put("audio_id", rain); put("play_order", 0); put("title", "Rain") })
+            }
         }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val service = Robolectric.buildService(IrisPlayerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, IrisPlayerService::class.java), service.onBind(Intent(app, IrisPlayerService::class.java)))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
 
         activity.navController.navigate(R.id.action_actionLibrary_to_musicLibraryFragment)
         lateinit var menu: RecyclerView

@@ -1,28 +1,20 @@
 package com.drareria.consumer.ui.library
 
 import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
 import android.provider.MediaStore
 import android.content.ContentValues
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.fragment.app.Fragment
 import app.library.paging.TestMediaStore
 import com.drareria.consumer.MainActivity
 import com.drareria.consumer.R
 import com.drareria.consumer.await
-import com.drareria.consumer.freshDatabases
-import com.drareria.consumer.registerHostComponents
-import com.drareria.irisplayer.IrisPlayerService
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,24 +27,14 @@ class SearchScreenTest {
     private lateinit var activity: MainActivity
 
     private fun openTheMainScreenWithLocalMusic(storageGranted: Boolean = true) {
-        registerHostComponents(app)
-        freshDatabases(app)
-        TestMediaStore.install()
-        val resolver = app.contentResolver
-        TestMediaStore.addSong(resolver, "Blue", "Ann", 1, "Colours", 10, 1)
-        TestMediaStore.addSong(resolver, "Red", "Ann", 1, "Colours", 10, 2)
-        TestMediaStore.addSong(resolver, "Rain", "Bob", 2, "Weather", 20, 1)
-        for (name in listOf("Bob at home", "Chill"))
-            resolver.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-                ContentValues().apply { put(MediaStore.Audio.Playlists.NAME, name) })
-        if (storageGranted) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        else shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val service = Robolectric.buildService(IrisPlayerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, IrisPlayerService::class.java),
-            service.onBind(Intent(app, IrisPlayerService::class.java)))
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        activity = openMainScreen(app, storageGranted) { resolver ->
+            TestMediaStore.addSong(resolver, "Blue", "Ann", 1, "Colours", 10, 1)
+            TestMediaStore.addSong(resolver, "Red", "Ann", 1, "Colours", 10, 2)
+            TestMediaStore.addSong(resolver, "Rain", "Bob", 2, "Weather", 20, 1)
+            for (name in listOf("Bob at home", "Chill"))
+                resolver.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
+                    ContentValues().apply { put(MediaStore.Audio.Playlists.NAME, name) })
+        }
     }
 
     private fun search(query: String): View {
