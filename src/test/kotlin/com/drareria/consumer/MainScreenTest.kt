@@ -1,6 +1,12 @@
 package com.drareria.consumer
 
+import android.Manifest
+import app.utils.PreferencesKt
 import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.drareria.consumer.ui.profile.RegisterActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -8,6 +14,7 @@ import android.widget.TextView
 import com.drareria.consumer.ui.library.LibraryFragment
 import com.drareria.irisplayer.IrisPlayerService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,5 +60,37 @@ class MainScreenTest {
         val site = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, site.action)
         assertEquals(Uri.parse(app.getString(R.string.irisweburl)), site.data)
+    }
+
+    @Test
+    fun signOutClearsTheUserAndOpensRegistration() {
+        PreferencesKt.getPreferences().edit().putString("PREF_RECENT_USER_EMAIL_ID", "listener@example.org")
+            .putString("PREF_SPOTIFY_REFRESH_TOKEN", "refresh").apply()
+        activity.binding.navigationView.menu.performIdentifierAction(R.id.signOut, 0)
+        assertEquals(RegisterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+        assertEquals("", PreferencesKt.getRecentUserEmailId())
+        assertFalse(PreferencesKt.getPreferences().contains("PREF_SPOTIFY_REFRESH_TOKEN"))
+    }
+
+    @Test
+    fun connectingLocalMusicExplainsThenAsksForStorage() {
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true)
+        val library = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        library.findViewById<View>(R.id.btn_library_connect_local).performClick()
+        idle()
+        val rationale = activity.supportFragmentManager.findFragmentByTag("Storage Rationale dialog") as DialogFragment
+        rationale.requireView().findViewById<View>(R.id.storage_rationale_btn).performClick()
+        idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(1799, asked.requestCode)
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        activity.onRequestPermissionsResult(1799, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertEquals(View.VISIBLE, library.findViewById<View>(R.id.music_library_layout).visibility)
+        assertEquals(View.GONE, library.findViewById<View>(R.id.btn_library_connect_local).visibility)
     }
 }
