@@ -111,4 +111,16 @@ class PlayerSheetTest {
         idle()
         assertFalse(sheet.isAdded)
     }
+
+    private fun miniTitle() = (activity.findViewById<android.widget.TextSwitcher>(R.id.song_player_widget).currentView as android.widget.TextView).text.toString()
+
+    @Test
+    fun theMiniPlayerShowsTheSongAndNextAndPreviousMoveThroughThePlaylist() {
+        await("last song restored") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB03" }
+        assertEquals("Monkey Dance", miniTitle())
+        sheetView<Button>(R.id.skipforwardButton).performClick()
+        await("next song") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB04" }
+        sheetView<Button>(R.id.skipbackButton).performClick()
+        await("previous song") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB03" }
+    }
 }
