@@ -152,6 +152,23 @@ class UserPlaylistTest {
     }
 
     @Test
+    fun aSongsMenuQueuesAndSharesTheSong() {
+        openRoad()
+        val list = shownFragment().requireView().findViewById<RecyclerView>(R.id.SongsList).laidOut(5)
+        val menu = list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.popupButton)
+        menu.performClick()
+        choose(R.string.add_to_queue)
+        await("queued") {
+            query("SELECT s.song_id FROM song_table s JOIN playlist_table p ON s.playlist_id=p._id WHERE p.internal=11") { it.getString(0) } == listOf("EMB04")
+        }
+        menu.performClick()
+        choose(R.string.share)
+        await("chooser") { shadowOf(host.get()).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        val shared = shadowOf(host.get()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(app.getString(R.string.player_share_text, "Better Together", "Jack Johnson"), shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
     fun editModeRenamesReordersAndRemoves() {
         val id = openRoad()
         host.get().findViewById<View>(R.id.hamburgerBtn).performClick()
