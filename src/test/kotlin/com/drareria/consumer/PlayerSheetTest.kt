@@ -123,4 +123,19 @@ class PlayerSheetTest {
         sheetView<Button>(R.id.skipbackButton).performClick()
         await("previous song") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB03" }
     }
+
+    @Test
+    fun theQueueScreenListsTheSongNowPlayingAndWhatFollows() {
+        await("last song restored") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB03" }
+        content().requireView().findViewById<View>(R.id.playlist).performClick()
+        idle()
+        val host = sheet.childFragmentManager.findFragmentById(R.id.player_nav_host) as NavHostFragment
+        val queue = host.childFragmentManager.primaryNavigationFragment as com.drareria.consumer.ui.library.PlayQueueFragment
+        val list = queue.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.play_queue_list)
+        val adapter = list.adapter as app.library.playlist.SongsAdapter
+        await("queue listed") {
+            (0 until adapter.itemCount).mapNotNull { adapter.currentList?.get(it)?.song_id }.filter { it != "__HEADER__" } ==
+                listOf("EMB03", "EMB04", "EMB05")
+        }
+    }
 }
