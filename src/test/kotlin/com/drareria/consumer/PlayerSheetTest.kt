@@ -125,7 +125,7 @@ class PlayerSheetTest {
     }
 
     @Test
-    fun theQueueScreenListsTheSongNowPlayingAndWhatFollows() {
+    fun theQueueScreenListsWhatFollowsAndRemovesASong() {
         await("last song restored") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB03" }
         content().requireView().findViewById<View>(R.id.playlist).performClick()
         idle()
@@ -133,9 +133,12 @@ class PlayerSheetTest {
         val queue = host.childFragmentManager.primaryNavigationFragment as com.drareria.consumer.ui.library.PlayQueueFragment
         val list = queue.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.play_queue_list)
         val adapter = list.adapter as app.library.playlist.SongsAdapter
-        await("queue listed") {
-            (0 until adapter.itemCount).mapNotNull { adapter.currentList?.get(it)?.song_id }.filter { it != "__HEADER__" } ==
-                listOf("EMB03", "EMB04", "EMB05")
-        }
+        fun listed() = (0 until adapter.itemCount).mapNotNull { adapter.currentList?.get(it)?.song_id }.filter { it != "__HEADER__" }
+        await("queue listed") { listed() == listOf("EMB03", "EMB04", "EMB05") }
+
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val next = (0 until adapter.itemCount).first { adapter.currentList?.get(it)?.song_id == "EMB04" }
+        (list.findViewHolderForAdapterPosition(next) as app.library.playlist.SongsAdapter.EditModeHolder).deleteIcon.performClick()
+        await("removed from the queue") { listed() == listOf("EMB03", "EMB05") }
     }
 }
