@@ -125,7 +125,7 @@ class PlayerSheetTest {
     }
 
     @Test
-    fun theQueueScreenListsWhatFollowsAndRemovesASong() {
+    fun theQueueScreenListsWhatFollowsReordersAndRemoves() {
         await("last song restored") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB03" }
         content().requireView().findViewById<View>(R.id.playlist).performClick()
         idle()
@@ -136,9 +136,14 @@ class PlayerSheetTest {
         fun listed() = (0 until adapter.itemCount).mapNotNull { adapter.currentList?.get(it)?.song_id }.filter { it != "__HEADER__" }
         await("queue listed") { listed() == listOf("EMB03", "EMB04", "EMB05") }
 
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        val next = (0 until adapter.itemCount).first { adapter.currentList?.get(it)?.song_id == "EMB04" }
-        (list.findViewHolderForAdapterPosition(next) as app.library.playlist.SongsAdapter.EditModeHolder).deleteIcon.performClick()
+        fun row(songId: String): app.library.playlist.SongsAdapter.EditModeHolder {
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            val at = (0 until adapter.itemCount).first { adapter.currentList?.get(it)?.song_id == songId }
+            return list.findViewHolderForAdapterPosition(at) as app.library.playlist.SongsAdapter.EditModeHolder
+        }
+        row("EMB05").onMove(row("EMB05").bindingAdapterPosition, row("EMB04").bindingAdapterPosition)
+        await("reordered") { listed() == listOf("EMB03", "EMB05", "EMB04") }
+        row("EMB04").deleteIcon.performClick()
         await("removed from the queue") { listed() == listOf("EMB03", "EMB05") }
     }
 }
