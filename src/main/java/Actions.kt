@@ -60,9 +60,6 @@ object Actions {
         var songs: PagedList<out SongColumns>?
             get() = listArgs.songs
             set(value) { listArgs.songs = value }
-        var playerViewModel: PlayerViewModel?
-            get() = listArgs.playerViewModel
-            set(value) { listArgs.playerViewModel = value }
         @set:JvmName("putPlaylistId")
         var playlistId: Int
             get() = listArgs.playlistId
@@ -80,12 +77,22 @@ object Actions {
         )
     }
 
-    class PagedSongBundle { class Builder : RowBuilder() }
+    /**
+     * A row builder that also takes the player under its own name. Only the rows that set it so
+     * have it: inside the other builders' apply blocks, `playerViewModel` is the adapter's.
+     */
+    abstract class PlayerRowBuilder : RowBuilder() {
+        var playerViewModel: PlayerViewModel?
+            get() = listArgs.playerViewModel
+            set(value) { listArgs.playerViewModel = value }
+    }
+
+    class PagedSongBundle { class Builder : PlayerRowBuilder() }
     class SongDotsBundle { class Builder : RowBuilder() }
     class NamedSongDotsBundle { class Builder : RowBuilder() }
     class SongDotsEditBundle { class Builder : RowBuilder() }
     class SongPreviewBundle { class Builder : RowBuilder() }
-    class EditSongBundle { class Builder : RowBuilder() }
+    class EditSongBundle { class Builder : PlayerRowBuilder() }
     class SongIdBundle { class Builder : RowBuilder() }
     class Data6 { class Builder : RowBuilder() }
 

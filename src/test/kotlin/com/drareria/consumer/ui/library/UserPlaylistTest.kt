@@ -190,13 +190,17 @@ class UserPlaylistTest {
     }
 
     @Test
-    fun theMenuPlaysThePlaylist() {
+    fun theMenuPlaysThePlaylistAndATapPlaysASong() {
         val id = openRoad()
         host.get().findViewById<View>(R.id.hamburgerBtn).performClick()
         choose(R.string.play_playlist)
         await("Road playing from its first song") {
             player().playerState.currentSong.value?.let { it.playlistId == id && it.songId == "EMB01" } == true
         }
+
+        val list = shownFragment().requireView().findViewById<RecyclerView>(R.id.SongsList).laidOut(5)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        await("the tapped song playing") { player().playerState.currentSong.value?.songId == "EMB04" }
     }
 
     @Test
