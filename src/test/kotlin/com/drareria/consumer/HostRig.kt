@@ -15,6 +15,8 @@ import androidx.core.content.FileProvider
 import androidx.room.MultiInstanceInvalidationService
 import com.drareria.irisplayer.providers.IrisPlayerFileProvider
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
+import com.drareria.irisplayer.IrisPlayerService
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -62,15 +64,27 @@ fun freshDatabases(app: Application): Int {
     @Suppress("UNCHECKED_CAST")
     IrisRoomDatabase.Companion.valueFactory = IrisDatabaseFactory.INSTANCE as (Context) -> IrisRoomDatabase
     freshClientDatabase()
-    return Executors.newSingleThreadExecutor().submit<Int> {
+    return onDatabaseThread {
         // the client database seeds on open (DefaultPlaylistCallback), once per instance
         val db = com.drareria.consumer.db.IrisClientRoomDatabase.get(app).openHelper.writableDatabase
         val id = db.query("SELECT _id FROM playlist_table WHERE internal=1").use { it.moveToFirst(); it.getInt(0) }
         db.execSQL("INSERT OR REPLACE INTO playqueuestate_table VALUES (1, ?, -1, " +
             "(SELECT _id FROM song_table WHERE song_id='EMB03' AND playlist_id=?))", arrayOf(id, id))
         id
-    }.get()
+    }
 }
+
+private val databaseThread = Executors.newSingleThreadExecutor()
+
+/** Runs [work] off the main thread (Room refuses main-thread queries) and gives its result. */
+fun <T> onDatabaseThread(work: () -> T): T = databaseThread.submit<T>(work).get()
+
+/** The player service, created and handed to whoever binds it (as the system would). */
+fun bindPlayerService(app: Application): ServiceController<IrisPlayerService> =
+    Robolectric.buildService(IrisPlayerService::class.java).create().also {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, IrisPlayerService::class.java), it.get().onBind(Intent(app, IrisPlayerService::class.java)))
+    }
 
 /** Runs the main looper until the condition holds (the service and Room answer from other threads). */
 fun await(what: String, condition: () -> Boolean) {

@@ -2,7 +2,6 @@ package com.drareria.consumer
 
 import android.Manifest
 import app.utils.PreferencesKt
-import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -12,7 +11,6 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import com.drareria.consumer.ui.library.LibraryFragment
-import com.drareria.irisplayer.IrisPlayerService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,10 +32,7 @@ class MainScreenTest {
     @Before
     fun openTheMainScreen() {
         registerHostComponents(app)
-        val service = Robolectric.buildService(IrisPlayerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, IrisPlayerService::class.java),
-            service.onBind(Intent(app, IrisPlayerService::class.java)))
+        bindPlayerService(app)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
     }

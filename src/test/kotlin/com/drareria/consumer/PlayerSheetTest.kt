@@ -1,7 +1,5 @@
 package com.drareria.consumer
 
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -47,10 +45,7 @@ class PlayerSheetTest {
     fun openTheSheet() {
         registerHostComponents(app)
         freshDatabases(app)
-        service = Robolectric.buildService(IrisPlayerService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, IrisPlayerService::class.java),
-            service.get().onBind(Intent(app, IrisPlayerService::class.java)))
+        service = bindPlayerService(app)
         host = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = host.get()
         idle()

@@ -1,8 +1,6 @@
 package com.drareria.consumer
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -16,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,10 +41,7 @@ class PlayerViewModelTest {
         registerHostComponents(app)
         irisPlaylistId = freshDatabases(app)
 
-        service = Robolectric.buildService(IrisPlayerService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, IrisPlayerService::class.java),
-            service.get().onBind(Intent(app, IrisPlayerService::class.java)))
+        service = bindPlayerService(app)
 
         model = PlayerViewModel(app)
         model.playerState.currentSong.observeForever { }

@@ -10,6 +10,7 @@ import app.library.paging.TestMediaStore
 import app.playlist.db.PlaylistDaoImpl
 import com.drareria.consumer.R
 import com.drareria.consumer.await
+import com.drareria.consumer.onDatabaseThread
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.ui.AddModeBundle
 import com.google.android.material.tabs.TabLayout
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // room for all four result lists
@@ -33,9 +33,9 @@ class AddSongsTest {
             TestMediaStore.addSong(resolver, "Blue", "Ann", 1, "Colours", 10, 1)
         }
         val db = IrisClientRoomDatabase.get(app)
-        val playlistId = Executors.newSingleThreadExecutor().submit<Long> {
+        val playlistId = onDatabaseThread {
             (db.playlistDao() as PlaylistDaoImpl).insertPlaylist(PlaylistDb(0, "Mine", false, true, 0))
-        }.get().toInt()
+        }.toInt()
 
         activity.navController.navigate(R.id.action_actionLibrary_to_editablePlaylistFragment,
             bundleOf("fromFragId" to "library", "userPlaylistId" to playlistId.toString(), "playlistName" to "Mine"))

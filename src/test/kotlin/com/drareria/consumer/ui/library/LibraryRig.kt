@@ -2,15 +2,13 @@ package com.drareria.consumer.ui.library
 
 import android.Manifest
 import android.app.Application
-import android.content.ComponentName
 import android.content.ContentResolver
-import android.content.Intent
 import android.os.Looper
 import app.library.paging.TestMediaStore
 import com.drareria.consumer.MainActivity
 import com.drareria.consumer.freshDatabases
 import com.drareria.consumer.registerHostComponents
-import com.drareria.irisplayer.IrisPlayerService
+import com.drareria.consumer.bindPlayerService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -22,9 +20,7 @@ fun openMainScreen(app: Application, storageGranted: Boolean = true, fill: (Cont
     fill(app.contentResolver)
     if (storageGranted) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     else shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-    val service = Robolectric.buildService(IrisPlayerService::class.java).create().get()
-    shadowOf(app).setComponentNameAndServiceForBindService(
-        ComponentName(app, IrisPlayerService::class.java), service.onBind(Intent(app, IrisPlayerService::class.java)))
+    bindPlayerService(app)
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     return activity

@@ -1,6 +1,5 @@
 package com.drareria.consumer.ui.library
 
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -21,7 +20,9 @@ import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
 import com.drareria.consumer.await
 import com.drareria.consumer.db.IrisClientRoomDatabase
+import com.drareria.consumer.bindPlayerService
 import com.drareria.consumer.freshDatabases
+import com.drareria.consumer.onDatabaseThread
 import com.drareria.consumer.registerHostComponents
 import com.drareria.irisplayer.DetachFdShadow
 import com.drareria.irisplayer.IrisPlayerService
@@ -39,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import java.util.concurrent.Executors
 
 /**
  * The user-playlist jobs on the running app: a song's menu creates a playlist holding the song;
@@ -63,10 +63,7 @@ class UserPlaylistTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         registerHostComponents(app)
         irisPlaylistId = freshDatabases(app)
-        service = Robolectric.buildService(IrisPlayerService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, IrisPlayerService::class.java),
-            service.get().onBind(Intent(app, IrisPlayerService::class.java)))
+        service = bindPlayerService(app)
         host = Robolectric.buildActivity(MainActivity::class.java).setup()
         await("last song restored") { player().playerState.currentSong.value?.songId == "EMB03" }
     }
@@ -81,11 +78,11 @@ class UserPlaylistTest {
     }
 
     private fun <T> query(sql: String, vararg args: Any, row: (android.database.Cursor) -> T): List<T> =
-        Executors.newSingleThreadExecutor().submit<List<T>> {
+        onDatabaseThread {
             IrisClientRoomDatabase.get(app).openHelper.readableDatabase.query(sql, args).use { c ->
                 generateSequence { if (c.moveToNext()) row(c) else null }.toList()
             }
-        }.get()
+        }
 
     private fun songsOf(playlistId: Int) =
         query("SELECT song_id FROM song_table WHERE playlist_id=? ORDER BY pl_pos", playlistId) { it.getString(0) }
@@ -110,7 +107,7 @@ class UserPlaylistTest {
 
     /** The playlist "Road" with the IRIS songs, opened on its screen as the library's strip does. */
     private fun openRoad(): Int {
-        val id = Executors.newSingleThreadExecutor().submit<Int> {
+        val id = onDatabaseThread {
             val dao = IrisClientRoomDatabase.get(app).playlistDao() as PlaylistDaoImpl
             val id = dao.insertPlaylist(PlaylistDb(0, "Road", false, true, 0)).toInt()
             IrisClientRoomDatabase.get(app).openHelper.writableDatabase.execSQL(
@@ -119,7 +116,7 @@ class UserPlaylistTest {
                     "album, album_id, album_art_uri, title, track, duration, data FROM song_table WHERE playlist_id=?",
                 arrayOf(id, irisPlaylistId))
             id
-        }.get()
+        }
         val strip = shownFragment().requireView().findViewById<RecyclerView>(R.id.irisLibraryCustomList)
         await("Road listed") { (strip.adapter as PlaylistAdapter2).currentList.any { it?.name == "Road" } }
         val road = (strip.adapter as PlaylistAdapter2).currentList.indexOfFirst { it?.name == "Road" }
