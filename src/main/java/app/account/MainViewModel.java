@@ -105,10 +105,8 @@ public final class MainViewModel extends ViewModel {
         return getPlayerReadyState();
     }
 
-    /** Whether the app is in Spotify mode (set once a Spotify access token is stored). */
-    private final MutableLiveData<Boolean> spotifyMode = new MutableLiveData<>(Boolean.FALSE);
-
+    /** The Spotify logged-in flag under the name TokenSaver sets it by, once an access token is stored. */
     public final MutableLiveData<Boolean> getSpotifyMode() {
-        return spotifyMode;
+        return getSpotifyLoggedInState();
     }
 }

@@ -1,0 +1,201 @@
+package com.drareria.consumer.ui.library
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.utils.PreferencesKt
+import com.drareria.consumer.MainActivity
+import com.drareria.consumer.PlayerViewModel
+import com.drareria.consumer.R
+import com.drareria.consumer.await
+import com.drareria.consumer.bindPlayerService
+import com.drareria.consumer.freshDatabases
+import com.drareria.consumer.registerHostComponents
+import com.drareria.irisplayer.DetachFdShadow
+import com.drareria.irisplayer.IrisPlayerService
+import com.drareria.irisplayer.MediaSessionHost
+import com.google.android.material.tabs.TabLayout
+import com.spotify.sdk.android.auth.LoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import spotify.standin.StandIn
+
+/**
+ * The Spotify jobs from the main screen as the app starts: the library home's connect button signs
+ * in through the sign-in screen (a refusal shows its error), then the Spotify library, the curated
+ * grid and search's Spotify page list the stand-in's catalogue, and a tapped track plays.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp", shadows = [DetachFdShadow::class, MediaSessionHost.Session::class,
+    MediaSessionHost.Controller::class, MediaSessionHost.Transport::class])
+class SpotifyScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var service: ServiceController<IrisPlayerService>
+    private lateinit var host: ActivityController<MainActivity>
+    private val activity get() = host.get()
+
+    @Before
+    fun openTheApp() {
+        registerHostComponents(app)
+        freshDatabases(app)
+        service = bindPlayerService(app)
+        host = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun closeTheApp() {
+        host.destroy()
+        service.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun player() = ViewModelProvider(activity).get(PlayerViewModel::class.java)
+
+    /** Taps the library home's connect button and hands the sign-in screen's result back to the main screen. */
+    private fun connectSpotify() {
+        activity.findViewById<View>(R.id.btn_library_connect_spotify).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(1337, started.requestCode)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started.intent).setup()
+        await("the sign-in screen") { login.get().isFinishing }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(login.get()).resultIntent)
+    }
+
+    /** Signed in, with the access token the player service got for it stored for the Web API calls. */
+    private fun logIn() {
+        connectSpotify()
+        await("signed in") { activity.mainViewModel.spotifyLoggedInState.value == true && PreferencesKt.getSpotifyToken().isNotEmpty() }
+    }
+
+    /** The row at [position], scrolled into view (the horizontal lists show one row at a time). */
+    private fun RecyclerView.row(position: Int): View? {
+        scrollToPosition(position)
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        return findViewHolderForAdapterPosition(position)?.itemView
+    }
+
+    private fun texts(list: RecyclerView, id: Int): List<String?> =
+        (0 until (list.adapter?.itemCount ?: 0)).map { list.row(it)?.findViewById<TextView>(id)?.text?.toString() }
+
+    /** Waits until the list [listId] on screen shows [expected] in its [textId] views, and returns it. */
+    private fun shows(listId: Int, textId: Int, expected: List<String>): RecyclerView {
+        lateinit var list: RecyclerView
+        var seen: List<String?>? = null
+        try {
+            await("$expected") {
+                list = activity.findViewById(listId) ?: return@await false
+                texts(list, textId).also { seen = it } == expected
+            }
+        } catch (e: AssertionError) { throw AssertionError("${e.message}, saw $seen of ${list.adapter?.itemCount}") }
+        return list
+    }
+
+    private fun songsShown(expected: List<String>) {
+        await("the songs screen") { activity.navController.currentDestination?.id == R.id.songsFragment }
+        shows(R.id.SongsList, R.id.item_song_title, expected)
+    }
+
+    private fun snackbarTexts(view: View = activity.window.decorView): List<String> = when {
+        view.id == com.google.android.material.R.id.snackbar_text -> listOf((view as TextView).text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { snackbarTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aRefusedLoginShowsItsError() {
+        StandIn.server().setConsent(false)
+        connectSpotify()
+        await("the error") { snackbarTexts().contains("Please accept terms to access Spotify") }
+        assertFalse(activity.mainViewModel.spotifyLoggedInState.value!!)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_library_connect_spotify).visibility)
+    }
+
+    @Test
+    fun theSpotifyLibraryListsTopTracksAlbumsArtistsAndPlaylistsAndOpensTheirSongs() {
+        logIn()
+        activity.findViewById<View>(R.id.spotify_title).performClick()
+        await("the Spotify screen") { activity.navController.currentDestination?.id == R.id.spotifyFragment }
+        shows(R.id.spotify_top_artists_list, R.id.item_song_title,
+            listOf("Harbour Lights", "Slow Burn", "Afterglow", "Midnight Standard", "Paper Boats", "Last Call"))
+
+        fun open(menuRow: Int, listId: Int, textId: Int, rows: List<String>, tapped: Int, songs: List<String>) {
+            shows(R.id.spotifyMenuItemsList, R.id.library_text_item, listOf("Albums", "Songs", "Artists", "Playlists"))
+                .row(menuRow)!!.performClick()
+            shows(listId, textId, rows).row(tapped)!!.performClick()
+            songsShown(songs)
+            activity.navController.popBackStack(R.id.spotifyFragment, false)
+        }
+        open(0, R.id.AlbumsList, R.id.item_album_name, listOf("Harbour Lights", "Static Bloom", "Late Night Standards"),
+            1, listOf("Static Bloom", "Neon Harbour", "Afterglow", "Signal Lost"))
+        open(2, R.id.ArtistsList, R.id.item_artist_name, listOf("The Velvet Harbour", "Mira Okafor", "Lena Brightwater"),
+            2, listOf("River Song", "Willow"))
+        open(3, R.id.PlaylistsList, R.id.item_playlist_name, listOf("Morning Run", "Blue Evenings", "Folk Corner"),
+            0, listOf("Harbour Lights", "Static Bloom", "Afterglow", "Salt and Rope"))
+        shows(R.id.spotifyMenuItemsList, R.id.library_text_item, listOf("Albums", "Songs", "Artists", "Playlists"))
+            .row(1)!!.performClick()
+        songsShown(listOf("Salt and Rope", "Slow Burn", "Neon Harbour", "Willow"))
+    }
+
+    @Test
+    fun theCuratedGridFillsAndOpensAPlaylist() {
+        logIn()
+        shows(R.id.irisLibraryCuratedList, R.id.item_playlist_name,
+            listOf("IRIS Playlist", "Iris Deep Focus", "Iris Warm Jazz", "Iris Harbour Mix")).row(1)!!.performClick()
+        songsShown(listOf("Static Bloom", "Neon Harbour", "Signal Lost", "Brushes"))
+    }
+
+    @Test
+    fun searchsSpotifyPageFindsTracksAlbumsArtistsAndPlaylists() {
+        logIn()
+        activity.findViewById<SearchView>(R.id.search_view).apply { isIconified = false; setQuery("harbour", true) }
+        await("the tabs") { activity.findViewById<TabLayout>(R.id.search_tab_layout)?.tabCount == 3 }
+        activity.findViewById<TabLayout>(R.id.search_tab_layout).getTabAt(1)!!.select()
+        lateinit var page: View
+        await("the Spotify page") {
+            val search = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                .childFragmentManager.primaryNavigationFragment as SearchFragment
+            page = search.childFragmentManager.fragments.filterIsInstance<SearchResultsTabFragment>()
+                .firstOrNull { it.isSpotify }?.view ?: return@await false
+            true
+        }
+        fun rows(list: Int, text: Int, expected: List<String>) =
+            await("$expected") { texts(page.findViewById(list), text).also { println("SEEN $it") } == expected }
+        rows(R.id.SearchSongList, R.id.item_song_title, listOf("Harbour Lights", "Salt and Rope", "Paper Boats"))
+        rows(R.id.SearchAlbumList, R.id.item_album_name, listOf("Harbour Lights"))
+        rows(R.id.SearchArtistList, R.id.item_artist_name, listOf("The Velvet Harbour"))
+        rows(R.id.SearchPlaylistList, R.id.item_playlist_name, listOf("Iris Harbour Mix"))
+
+        page.findViewById<View>(R.id.see_all_songs).performClick()
+        songsShown(listOf("Harbour Lights", "Salt and Rope", "Paper Boats", "Low Tide", "Neon Harbour"))
+    }
+
+    @Test
+    fun aTappedSpotifyTrackPlaysThroughThePlayer() {
+        logIn()
+        shows(R.id.spotifyLibraryList, R.id.item_song_title,
+            listOf("Harbour Lights", "Slow Burn", "Afterglow", "Midnight Standard")).row(1)!!.performClick()
+        try { await("the song") { player().playerState.currentSong.value?.songId != "EMB03" } } finally {
+            println("SONG ${player().playerState.currentSong.value}") }
+        activity.findViewById<View>(R.id.play_btn_widget).performClick()
+        try { await("playing") { player().playerState.isPlaying().value == true } } finally {
+            println("SONG ${player().playerState.currentSong.value} ${player().playerState.songLength.value}") }
+        assertEquals("t6", player().playerState.currentSong.value!!.songId)
+    }
+}
