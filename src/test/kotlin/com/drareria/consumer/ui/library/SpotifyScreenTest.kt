@@ -176,7 +176,7 @@ class SpotifyScreenTest {
             true
         }
         fun rows(list: Int, text: Int, expected: List<String>) =
-            await("$expected") { texts(page.findViewById(list), text).also { println("SEEN $it") } == expected }
+            await("$expected") { texts(page.findViewById(list), text) == expected }
         rows(R.id.SearchSongList, R.id.item_song_title, listOf("Harbour Lights", "Salt and Rope", "Paper Boats"))
         rows(R.id.SearchAlbumList, R.id.item_album_name, listOf("Harbour Lights"))
         rows(R.id.SearchArtistList, R.id.item_artist_name, listOf("The Velvet Harbour"))
@@ -188,14 +188,20 @@ class SpotifyScreenTest {
 
     @Test
     fun aTappedSpotifyTrackPlaysThroughThePlayer() {
+        await("the last song restored") { player().playerState.songLength.value == 3000L }
         logIn()
-        shows(R.id.spotifyLibraryList, R.id.item_song_title,
-            listOf("Harbour Lights", "Slow Burn", "Afterglow", "Midnight Standard")).row(1)!!.performClick()
-        try { await("the song") { player().playerState.currentSong.value?.songId != "EMB03" } } finally {
-            println("SONG ${player().playerState.currentSong.value}") }
+        activity.findViewById<View>(R.id.spotify_title).performClick()
+        shows(R.id.spotifyMenuItemsList, R.id.library_text_item, listOf("Albums", "Songs", "Artists", "Playlists"))
+            .row(3)!!.performClick()
+        shows(R.id.PlaylistsList, R.id.item_playlist_name, listOf("Morning Run", "Blue Evenings", "Folk Corner")).row(1)!!.performClick()
+        songsShown(listOf("Blue Hour", "Slow Burn", "Midnight Standard", "Blue Smoke"))
+        shows(R.id.SongsList, R.id.item_song_title, listOf("Blue Hour", "Slow Burn", "Midnight Standard", "Blue Smoke"))
+            .row(1)!!.performClick()
+        // a stream has no length: the engine loaded the track the service set (message 24), not the restored song
+        await("the Spotify track loaded") {
+            player().playerState.currentSong.value?.songId == "t6" && player().playerState.songLength.value == 0L
+        }
         activity.findViewById<View>(R.id.play_btn_widget).performClick()
-        try { await("playing") { player().playerState.isPlaying().value == true } } finally {
-            println("SONG ${player().playerState.currentSong.value} ${player().playerState.songLength.value}") }
-        assertEquals("t6", player().playerState.currentSong.value!!.songId)
+        await("playing") { player().playerState.isPlaying().value == true }
     }
 }
