@@ -24,7 +24,6 @@ import com.spotify.sdk.android.auth.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,8 +49,8 @@ class SpotifyScreenTest {
     private lateinit var host: ActivityController<MainActivity>
     private val activity get() = host.get()
 
-    @Before
-    fun openTheApp() {
+    /** The app as it starts, without a Spotify sign-in unless one was stored before. */
+    private fun openTheApp() {
         registerHostComponents(app)
         freshDatabases(app)
         service = bindPlayerService(app)
@@ -61,6 +60,7 @@ class SpotifyScreenTest {
 
     @After
     fun closeTheApp() {
+        if (!::host.isInitialized) return
         host.destroy()
         service.destroy()
         shadowOf(Looper.getMainLooper()).idle()
@@ -120,6 +120,7 @@ class SpotifyScreenTest {
 
     @Test
     fun aRefusedLoginShowsItsError() {
+        openTheApp()
         StandIn.server().setConsent(false)
         connectSpotify()
         await("the error") { snackbarTexts().contains("Please accept terms to access Spotify") }
@@ -129,6 +130,7 @@ class SpotifyScreenTest {
 
     @Test
     fun theSpotifyLibraryListsTopTracksAlbumsArtistsAndPlaylistsAndOpensTheirSongs() {
+        openTheApp()
         logIn()
         activity.findViewById<View>(R.id.spotify_title).performClick()
         await("the Spotify screen") { activity.navController.currentDestination?.id == R.id.spotifyFragment }
@@ -154,7 +156,16 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun aSignInStoredEarlierIsUsedAtTheStart() {
+        PreferencesKt.getPreferences().edit().putString("PREF_SPOTIFY_REFRESH_TOKEN", StandIn.refreshToken()).commit()
+        openTheApp()
+        await("signed in") { activity.mainViewModel.spotifyLoggedInState.value == true }
+        shows(R.id.spotifyLibraryList, R.id.item_song_title, listOf("Harbour Lights", "Slow Burn", "Afterglow", "Midnight Standard"))
+    }
+
+    @Test
     fun theCuratedGridFillsAndOpensAPlaylist() {
+        openTheApp()
         logIn()
         shows(R.id.irisLibraryCuratedList, R.id.item_playlist_name,
             listOf("IRIS Playlist", "Iris Deep Focus", "Iris Warm Jazz", "Iris Harbour Mix")).row(1)!!.performClick()
@@ -163,6 +174,7 @@ class SpotifyScreenTest {
 
     @Test
     fun searchsSpotifyPageFindsTracksAlbumsArtistsAndPlaylists() {
+        openTheApp()
         logIn()
         activity.findViewById<SearchView>(R.id.search_view).apply { isIconified = false; setQuery("harbour", true) }
         await("the tabs") { activity.findViewById<TabLayout>(R.id.search_tab_layout)?.tabCount == 3 }
@@ -188,6 +200,7 @@ class SpotifyScreenTest {
 
     @Test
     fun aTappedSpotifyTrackPlaysThroughThePlayer() {
+        openTheApp()
         await("the last song restored") { player().playerState.songLength.value == 3000L }
         logIn()
         activity.findViewById<View>(R.id.spotify_title).performClick()
