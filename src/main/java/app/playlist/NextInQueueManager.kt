@@ -85,6 +85,8 @@ class NextInQueueManager(context: Context, private val manager: IrisPlayQueueMan
         playlist.songs
             .minByOrNull { it.plPos }
             ?.let {
+                // the screens show the song stored as now playing
+                withContext(Dispatchers.IO) { repo.database.playQueueStateDao().setNowPlayingSongId(it.rowId) }
                 manager.playlistWatcher.channel.send(it)
             }
     }

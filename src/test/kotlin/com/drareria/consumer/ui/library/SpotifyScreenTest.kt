@@ -199,20 +199,31 @@ class SpotifyScreenTest {
     }
 
     @Test
-    fun aTappedSpotifyTrackPlaysThroughThePlayer() {
+    fun aTappedTopTrackPlaysThroughThePlayer() {
         openTheApp()
         await("the last song restored") { player().playerState.songLength.value == 3000L }
         logIn()
-        activity.findViewById<View>(R.id.spotify_title).performClick()
-        shows(R.id.spotifyMenuItemsList, R.id.library_text_item, listOf("Albums", "Songs", "Artists", "Playlists"))
-            .row(3)!!.performClick()
-        shows(R.id.PlaylistsList, R.id.item_playlist_name, listOf("Morning Run", "Blue Evenings", "Folk Corner")).row(1)!!.performClick()
-        songsShown(listOf("Blue Hour", "Slow Burn", "Midnight Standard", "Blue Smoke"))
-        shows(R.id.SongsList, R.id.item_song_title, listOf("Blue Hour", "Slow Burn", "Midnight Standard", "Blue Smoke"))
-            .row(1)!!.performClick()
+        shows(R.id.spotifyLibraryList, R.id.item_song_title, listOf("Harbour Lights", "Slow Burn", "Afterglow", "Midnight Standard"))
+            .row(2)!!.performClick()
         // a stream has no length: the engine loaded the track the service set (message 24), not the restored song
         await("the Spotify track loaded") {
-            player().playerState.currentSong.value?.songId == "t6" && player().playerState.songLength.value == 0L
+            player().playerState.currentSong.value?.songId == "t10" && player().playerState.songLength.value == 0L
+        }
+        activity.findViewById<View>(R.id.play_btn_widget).performClick()
+        await("playing") { player().playerState.isPlaying().value == true }
+    }
+
+    @Test
+    fun aTappedPlaylistTrackPlaysThroughThePlayer() {
+        openTheApp()
+        await("the last song restored") { player().playerState.songLength.value == 3000L }
+        logIn()
+        shows(R.id.irisLibraryCuratedList, R.id.item_playlist_name,
+            listOf("IRIS Playlist", "Iris Deep Focus", "Iris Warm Jazz", "Iris Harbour Mix")).row(1)!!.performClick()
+        songsShown(listOf("Static Bloom", "Neon Harbour", "Signal Lost", "Brushes"))
+        shows(R.id.SongsList, R.id.item_song_title, listOf("Static Bloom", "Neon Harbour", "Signal Lost", "Brushes")).row(1)!!.performClick()
+        await("the Spotify track loaded") {
+            player().playerState.currentSong.value?.songId == "t9" && player().playerState.songLength.value == 0L
         }
         activity.findViewById<View>(R.id.play_btn_widget).performClick()
         await("playing") { player().playerState.isPlaying().value == true }
