@@ -49,6 +49,13 @@ public final class ObserverHandler<T> implements Observer<T> {
                 return;
             case 4:
                 activity.findViewById(R.id.play_btn_widget).setEnabled(on);
+                // The service hears the storage state only while bound (SearchStateObserver): a state
+                // set before the binding is told once it is bound (posted: the messenger is set after
+                // the connected flag).
+                if (on) new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                    Boolean storage = activity.getMainViewModel().getPlayerReadyState().getValue();
+                    if (storage != null) new com.drareria.consumer.SearchStateObserver<Boolean>(0, activity).onChanged(storage);
+                });
                 return;
             default:
                 throw new IllegalArgumentException("kind " + kind);

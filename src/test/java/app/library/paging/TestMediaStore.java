@@ -10,9 +10,20 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The phone's MediaStore for tests: songs inserted under audio/media, albums and artists derived
@@ -29,6 +40,7 @@ public class TestMediaStore extends ContentProvider {
         MATCHER.addURI(MediaStore.AUTHORITY, "*/audio/artists", 2);
         MATCHER.addURI(MediaStore.AUTHORITY, "*/audio/playlists", 3);
         MATCHER.addURI(MediaStore.AUTHORITY, "*/audio/playlists/#/members", 4);
+        MATCHER.addURI(MediaStore.AUTHORITY, "*/audio/media/#", 5);
     }
 
     private SQLiteDatabase db;
@@ -49,9 +61,36 @@ public class TestMediaStore extends ContentProvider {
         v.put("album_id", albumId);
         v.put("track", track);
         v.put("duration", 1000 * track);
-        v.put("_data", "/sdcard/Music/" + title + ".mp3");
+        v.put("_data", writeTone(title, 1000 * track).getPath());
         v.put("is_music", 1);
         return ContentUris.parseId(resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v));
+    }
+
+    /** The music file on the phone: a silent 8 kHz 8-bit mono WAV of the given length. */
+    private static File writeTone(String title, int millis) {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MUSIC), title + ".wav");
+        int size = 8 * millis;
+        ByteBuffer b = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(size);
+        while (b.hasRemaining()) b.put((byte) 128);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(b.array());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file;
+    }
+
+    /** A song's file, opened from its _data path as MediaStore does. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor c = db.query("audio", new String[]{"_data"}, "_id=?",
+                new String[]{uri.getLastPathSegment()}, null, null, null)) {
+            if (MATCHER.match(uri) != 5 || !c.moveToFirst()) throw new FileNotFoundException(uri.toString());
+            return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
     }
 
     @Override

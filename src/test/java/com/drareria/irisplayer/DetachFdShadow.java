@@ -28,4 +28,12 @@ public class DetachFdShadow extends ShadowParcelFileDescriptor {
         }
         return fd;
     }
+
+    /**
+     * The same for the wrapper ContentResolver.openFileDescriptor hands out. It needs its own entry:
+     * without one, Robolectric keeps the plain shadow it gave that class in an earlier test.
+     */
+    @Implements(className = "android.content.ContentResolver$ParcelFileDescriptorInner", isInAndroidSdk = false)
+    public static class Wrapper extends DetachFdShadow {
+    }
 }

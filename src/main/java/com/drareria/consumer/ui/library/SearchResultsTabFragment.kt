@@ -503,13 +503,15 @@ class SearchResultsTabFragment(@JvmField var isSpotify: Boolean) : Fragment() {
      */
     fun seeAll(index: Int) {
         val source = if (isSpotify) "spotify" else "local"
-        val userPlaylistId = args.userPlaylistId ?: "user"
-        val terms = arrayOf(searchViewModel.searchQuery.value ?: "")
+        // The music library's lists read MediaStore when they get no user playlist, with this page's
+        // clauses as their terms; a user playlist id would turn a "local" list to the Room search.
+        val userPlaylistId = if (isSpotify) args.userPlaylistId ?: "user" else null
+        val terms = buildSearchClauses(arrayOf(songColumns, playlistColumns, albumColumns, artistColumns)[minOf(index, 3)], isSpotify)
         val directions = app.main.core.ui.library.SearchResultsTabsFragmentDirections
         findNavController().navigate(
             when (index) {
-                0 -> directions.actionSearchFragmentToSongsFragment(source = source, userPlaylistId = userPlaylistId,
-                    addMode = args.addMode, userPlaylistBundle = com.drareria.consumer.ui.UserPlaylistBundle(), argList = terms)
+                0 -> directions.actionSearchFragmentToSongsFragment(source = source, userPlaylistId = userPlaylistId, addMode = args.addMode,
+                    userPlaylistBundle = if (isSpotify) com.drareria.consumer.ui.UserPlaylistBundle() else null, argList = terms)
                 1 -> directions.actionSearchFragmentToPlaylistsFragment(source = source, userPlaylistId = userPlaylistId,
                     addMode = args.addMode, argList = terms)
                 2 -> directions.actionSearchFragmentToAlbumsFragment(source = source, userPlaylistId = userPlaylistId,

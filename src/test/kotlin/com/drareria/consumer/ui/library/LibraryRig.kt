@@ -25,3 +25,13 @@ fun openMainScreen(app: Application, storageGranted: Boolean = true, fill: (Cont
     shadowOf(Looper.getMainLooper()).idle()
     return activity
 }
+
+/** Waits until [actual] gives [expected]; a time-out names the last value seen. */
+fun <T> awaitValue(what: String, expected: T, actual: () -> T) {
+    var last: T? = null
+    try {
+        com.drareria.consumer.await(what) { actual().also { last = it } == expected }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}: saw $last, expected $expected")
+    }
+}

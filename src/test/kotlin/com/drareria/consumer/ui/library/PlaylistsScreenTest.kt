@@ -23,6 +23,59 @@ class PlaylistsScreenTest {
     private fun texts(list: RecyclerView, id: Int) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
 
+    private fun openWithLocalMusic() = openMainScreen(app) { resolver ->
+        TestMediaStore.addSong(resolver, "Blue", "Ann", 1, "Colours", 10, 1)
+        TestMediaStore.addSong(resolver, "Red", "Ann", 1, "Colours", 10, 2)
+        TestMediaStore.addSong(resolver, "Rain", "Bob", 2, "Weather", 20, 1)
+        TestMediaStore.addSong(resolver, "Sun", "Bob", 2, "Climate", 30, 1)
+    }
+
+    /** Opens the music library from the home and taps its menu's entry [index] (albums, songs, artists, playlists). */
+    private fun openMenuEntry(activity: com.drareria.consumer.MainActivity, index: Int, destination: Int) {
+        activity.navController.navigate(R.id.action_actionLibrary_to_musicLibraryFragment)
+        lateinit var menu: RecyclerView
+        await("the music library's menu") {
+            menu = activity.findViewById(R.id.musicLibraryMenuItemsList) ?: return@await false
+            menu.childCount == 4
+        }
+        menu.getChildAt(index).performClick()
+        await("the list screen") { activity.navController.currentDestination?.id == destination }
+    }
+
+    /** The rows of the list [id] once they read [expected]. */
+    private fun awaitRows(activity: com.drareria.consumer.MainActivity, list: Int, row: Int, expected: List<String>): RecyclerView {
+        awaitValue("the rows", expected) { activity.findViewById<RecyclerView>(list)?.let { texts(it, row) } }
+        return activity.findViewById(list)
+    }
+
+    @Test
+    fun theSongsEntryListsTheLocalSongsNewestFirst() {
+        val activity = openWithLocalMusic()
+        openMenuEntry(activity, 1, R.id.songsFragment)
+        awaitRows(activity, R.id.SongsList, R.id.item_song_title, listOf("Sun", "Rain", "Red", "Blue"))
+    }
+
+    @Test
+    fun theAlbumsEntryListsTheAlbumsAndAnAlbumOpensItsSongs() {
+        val activity = openWithLocalMusic()
+        openMenuEntry(activity, 0, R.id.albumsFragment)
+        val albums = awaitRows(activity, R.id.AlbumsList, R.id.item_album_name, listOf("Climate", "Colours", "Weather"))
+        albums.getChildAt(1).performClick()
+        await("the album's songs screen") { activity.navController.currentDestination?.id == R.id.songsFragment }
+        assertEquals("Colours", activity.navController.currentBackStackEntry!!.arguments!!.getString("albumName"))
+        awaitRows(activity, R.id.SongsList, R.id.item_song_title, listOf("Blue", "Red"))
+    }
+
+    @Test
+    fun theArtistsEntryListsTheArtistsAndAnArtistOpensItsSongs() {
+        val activity = openWithLocalMusic()
+        openMenuEntry(activity, 2, R.id.artistsFragment)
+        val artists = awaitRows(activity, R.id.ArtistsList, R.id.item_artist_name, listOf("Ann", "Bob"))
+        artists.getChildAt(1).performClick()
+        await("the artist's songs screen") { activity.navController.currentDestination?.id == R.id.songsFragment }
+        awaitRows(activity, R.id.SongsList, R.id.item_song_title, listOf("Sun", "Rain"))
+    }
+
     @Test
     fun theMusicLibraryMenuListsThePlaylistsAndARowOpensItsSongs() {
         val activity = openMainScreen(app) { resolver ->

@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.library.paging.TestMediaStore
 import com.drareria.consumer.MainActivity
 import com.drareria.consumer.R
+import com.drareria.consumer.onDatabaseThread
+import com.drareria.consumer.db.IrisClientRoomDatabase
+import app.data.model.PlaylistDb
+import app.playlist.db.PlaylistDaoImpl
 import com.drareria.consumer.await
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -37,20 +41,33 @@ class SearchScreenTest {
         }
     }
 
-    private fun search(query: String): View {
+    private fun searchScreen() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment as? SearchFragment
+
+    private fun search(query: String, tab: Int = 2): View {
         activity.findViewById<SearchView>(R.id.search_view).apply { isIconified = false; setQuery(query, true) }
         await("the search screen") { activity.navController.currentDestination?.id == R.id.searchFragment }
         await("the tabs") { activity.findViewById<TabLayout>(R.id.search_tab_layout)?.tabCount == 3 }
-        activity.findViewById<TabLayout>(R.id.search_tab_layout).getTabAt(2)!!.select()
+        activity.findViewById<TabLayout>(R.id.search_tab_layout).getTabAt(tab)!!.select()
         lateinit var page: View
-        await("the music library results") {
-            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            val search = host.childFragmentManager.primaryNavigationFragment as SearchFragment
-            page = search.childFragmentManager.fragments.filterIsInstance<SearchResultsTabFragment>()
-                .firstOrNull { !it.isSpotify }?.view ?: return@await false
+        await("the results page") {
+            val pages = searchScreen()?.childFragmentManager?.fragments ?: return@await false
+            page = (if (tab == 0) pages.filterIsInstance<SearchResultsIrisTabFragment>().firstOrNull()
+                else pages.filterIsInstance<SearchResultsTabFragment>().firstOrNull { !it.isSpotify })?.view ?: return@await false
             true
         }
         return page
+    }
+
+    /** The user playlist "Road" holding the IRIS playlist's songs (the Iris page searches the user's playlists). */
+    private fun storeRoad() = onDatabaseThread {
+        val db = IrisClientRoomDatabase.get(app)
+        val id = (db.playlistDao() as PlaylistDaoImpl).insertPlaylist(PlaylistDb(0, "Road", false, true, 0))
+        db.openHelper.writableDatabase.execSQL(
+            "INSERT INTO song_table (source, playlist_id, pl_pos, shuffled_pos, song_id, artist, album, album_id, " +
+                "album_art_uri, title, track, duration, data) SELECT source, ?, pl_pos, shuffled_pos, song_id, artist, " +
+                "album, album_id, album_art_uri, title, track, duration, data FROM song_table s JOIN playlist_table p " +
+                "ON s.playlist_id=p._id WHERE p.internal=1", arrayOf(id))
     }
 
     private fun rows(page: View, list: Int): List<String> =
@@ -83,6 +100,65 @@ class SearchScreenTest {
         val page = search("zzz")
         await("the empty state") { page.findViewById<View>(R.id.search_results_empty_view).visibility == View.VISIBLE }
         assertEquals(View.GONE, page.findViewById<View>(R.id.search_results_view).visibility)
+    }
+
+    @Test
+    fun theIrisPageFindsSongsAlbumsArtistsAndPlaylistsOfTheUsersPlaylists() {
+        openTheMainScreenWithLocalMusic()
+        storeRoad()
+        val page = search("jack", tab = 0)
+        await("the songs") { rows(page, R.id.SearchSongList) == listOf("Better Together") }
+        await("the album") { rows(page, R.id.SearchAlbumList) == listOf("In Between Dreams") }
+        await("the artist") { rows(page, R.id.SearchArtistList) == listOf("Jack Johnson") }
+        await("the playlist") { rows(page, R.id.SearchPlaylistList) == listOf("Road") }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.search_results_view).visibility)
+    }
+
+    @Test
+    fun theIrisPageShowsTheEmptyStateForNoMatch() {
+        openTheMainScreenWithLocalMusic()
+        storeRoad()
+        val page = search("zzz", tab = 0)
+        await("the empty state") { page.findViewById<View>(R.id.search_results_empty_view).visibility == View.VISIBLE }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.search_results_view).visibility)
+    }
+
+    @Test
+    fun anEmptyQueryShowsTheLibrariesAndATermTheResults() {
+        openTheMainScreenWithLocalMusic()
+        activity.findViewById<SearchView>(R.id.search_view).isIconified = false
+        await("the search screen") { activity.navController.currentDestination?.id == R.id.searchFragment }
+        fun pages() = searchScreen()?.childFragmentManager?.fragments.orEmpty().map { it::class.simpleName }.toSet()
+        awaitValue("the library pages", setOf("IrisLibraryFragment", "SpotifyFragment", "MusicLibraryFragment"), ::pages)
+        activity.findViewById<SearchView>(R.id.search_view).setQuery("bob", true)
+        awaitValue("the results pages", setOf("SearchResultsIrisTabFragment", "SearchResultsTabFragment"), ::pages)
+    }
+
+    @Test
+    fun seeAllOpensTheFullListOfASection() {
+        openTheMainScreenWithLocalMusic()
+        storeRoad()
+        val iris = search("e", tab = 0) // all five songs of Road match; the page shows three
+        val all = listOf("I want to break free", "Wish you were here", "Monkey Dance", "Better Together", "At Last")
+        awaitValue("the page's songs", all.take(3)) { rows(iris, R.id.SearchSongList) }
+        iris.findViewById<View>(R.id.see_all_songs).performClick()
+        await("the songs screen") { activity.navController.currentDestination?.id == R.id.songsFragment }
+        awaitValue("all matching songs", all) {
+            activity.findViewById<RecyclerView>(R.id.SongsList)?.let { rv ->
+                (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.item_song_title).text.toString() }
+            }
+        }
+        activity.onBackPressed()
+        await("back on the search") { activity.navController.currentDestination?.id == R.id.searchFragment }
+        val local = search("ann")
+        await("the albums") { rows(local, R.id.SearchAlbumList) == listOf("Colours") }
+        local.findViewById<View>(R.id.see_all_albums).performClick()
+        await("the albums screen") { activity.navController.currentDestination?.id == R.id.albumsFragment }
+        awaitValue("all matching albums", listOf("Colours")) {
+            activity.findViewById<RecyclerView>(R.id.AlbumsList)?.let { rv ->
+                (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.item_album_name).text.toString() }
+            }
+        }
     }
 
     @Test

@@ -1,0 +1,72 @@
+package com.drareria.consumer.ui.library
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.data.model.PlaylistDb
+import app.library.paging.TestMediaStore
+import app.library.playlist.PlaylistAdapter2
+import app.library.playlist.SongsAdapter
+import app.playlist.db.PlaylistDaoImpl
+import com.drareria.consumer.MainActivity
+import com.drareria.consumer.R
+import com.drareria.consumer.await
+import com.drareria.consumer.db.IrisClientRoomDatabase
+import com.drareria.consumer.onDatabaseThread
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The library home's sections as the storage permission chooses them (no Spotify login). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class LibraryHomeTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var home: View
+
+    private fun open(storageGranted: Boolean): MainActivity =
+        openMainScreen(app, storageGranted) { resolver ->
+            TestMediaStore.addSong(resolver, "Blue", "Ann", 1, "Colours", 10, 1)
+            TestMediaStore.addSong(resolver, "Rain", "Bob", 2, "Weather", 20, 1)
+            onDatabaseThread {
+                (IrisClientRoomDatabase.get(app).playlistDao() as PlaylistDaoImpl).insertPlaylist(PlaylistDb(0, "Road", false, true, 0))
+            }
+        }.also {
+            home = it.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                .childFragmentManager.primaryNavigationFragment!!.requireView()
+        }
+
+    private fun shown(id: Int) = home.findViewById<View>(id).visibility == View.VISIBLE
+
+    private fun rows(list: Int, text: Int): List<String> = home.findViewById<RecyclerView>(list).let { rv ->
+        rv.measure(0, 0); rv.layout(0, 0, 4000, 2000)
+        (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(text).text.toString() }
+    }
+
+    @Test
+    fun withStorageTheHomeShowsTheUsersPlaylistsAndTheLocalMusic() {
+        open(storageGranted = true)
+        awaitValue("the user's playlists", listOf("playlist1", "Road")) {
+            (home.findViewById<RecyclerView>(R.id.irisLibraryCustomList).adapter as PlaylistAdapter2).currentList.map { it?.name }
+        }
+        awaitValue("the local songs", listOf("Rain", "Blue")) {
+            (home.findViewById<RecyclerView>(R.id.musicLibraryList).adapter as SongsAdapter).currentList?.map { it?.title }
+        }
+        assertEquals(listOf(true, true, false, false), listOf(R.id.iris_library_layout, R.id.music_library_layout,
+            R.id.iris_playlist_layout, R.id.btn_library_connect_local).map(::shown))
+    }
+
+    @Test
+    fun withoutStorageTheHomeShowsTheIrisPlaylistAndTheLocalPrompt() {
+        open(storageGranted = false)
+        awaitValue("the IRIS playlist's songs",
+            listOf("I want to break free", "Wish you were here", "Monkey Dance", "Better Together", "At Last")) {
+            rows(R.id.irisPlaylistList, R.id.item_song_title)
+        }
+        assertEquals(listOf(true, true, false, false), listOf(R.id.iris_playlist_layout, R.id.btn_library_connect_local,
+            R.id.iris_library_layout, R.id.music_library_layout).map(::shown))
+    }
+}
