@@ -23,6 +23,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import com.drareria.irisplayer.DetachFdShadow
 import com.drareria.irisplayer.MediaSessionHost
+import standin.headset.BondingDeviceShadow
+import standin.headset.HeadsetRig
+import standin.headset.StandInHeadset
 
 /**
  * The player sheet as the app opens it: MainActivity binds the player service, the mini player
@@ -98,6 +101,30 @@ class PlayerSheetTest {
         shadowOf(intensity).onSeekBarChangeListener.onStopTrackingTouch(intensity)
         idle()
         assertEquals(0.25f, sheet.playerViewModel.playerState.intensity.value!!, 0.001f)
+    }
+
+    @Test
+    @Config(shadows = [BondingDeviceShadow::class])
+    fun withTheHeadsetConnectedTheIrisSwitchAndSlidersGoToTheHeadset() {
+        shadowOf(HeadsetRig.adapter()).setEnabled(true)
+        val headset = StandInHeadset("00:11:22:33:44:10", "Headset W")
+        HeadsetRig.place(headset)
+        app.getSharedPreferences("iris_headphone_prefs", 0).edit()
+            .putString("last_connected_device", headset.address).putString("last_connected_device_model", "W").apply()
+        activity.headphoneModel.loadLastDevice()
+        assertTrue(HeadsetRig.settle { control.headphones.isConnected(activity.headphoneModel) })
+
+        val screen = content().requireView()
+        val switch = screen.findViewById<SwitchCompat>(R.id.iris_switch_player)
+        switch.isChecked = true
+        switch.performClick()
+        assertTrue(HeadsetRig.settle { !headset.irisEnabled })
+        for ((id, setting) in listOf(R.id.integration_slider_player to 0, R.id.intensity_slider_player to 3)) {
+            val slider = screen.findViewById<SeekBar>(id)
+            slider.progress = slider.max / 5
+            shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+            assertTrue(HeadsetRig.settle { headset.settings[setting] == 0.2f })
+        }
     }
 
     @Test
