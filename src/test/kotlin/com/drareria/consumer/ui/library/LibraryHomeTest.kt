@@ -1,6 +1,11 @@
 package com.drareria.consumer.ui.library
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.data.model.PlaylistDb
@@ -14,6 +19,10 @@ import com.drareria.consumer.await
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.onDatabaseThread
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,5 +77,27 @@ class LibraryHomeTest {
         }
         assertEquals(listOf(true, true, false, false), listOf(R.id.iris_playlist_layout, R.id.btn_library_connect_local,
             R.id.iris_library_layout, R.id.music_library_layout).map(::shown))
+    }
+
+    @Test
+    fun theBuyHeadphonesPromptComesAfterTenSecondsAndOpensTheShop() {
+        val activity = open(storageGranted = true)
+        val library = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+        // the prompt's timer counts real time
+        val end = System.currentTimeMillis() + 15000
+        while (library.childFragmentManager.findFragmentByTag("Buy Headphones dialog") == null) {
+            assertTrue("no prompt after 15 s", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        (library.childFragmentManager.findFragmentByTag("Buy Headphones dialog") as DialogFragment)
+            .requireView().findViewById<View>(R.id.btn_buy_now).performClick()
+        val shop = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, shop.action)
+        assertEquals(Uri.parse(app.getString(R.string.irisweburl)), shop.data)
+        assertFalse(app.getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE)
+            .getBoolean("PREF_SHOW_HEADPHONES_BUY_NOTIFICATION", true))
     }
 }
