@@ -71,9 +71,16 @@ public class StandInHeadset {
     public final List<byte[]> received = new ArrayList<>();
     /** While true, commands are taken in but never acknowledged. */
     public boolean silent;
+    /** While true, the headset refuses a VM-upgrade at its start (error 0x21, battery too low). */
+    public boolean refuseUpgrade;
+    /** The RWCP data endpoint (0x1103) is on for VM-upgrade data. */
+    public boolean rwcp;
+    /** The images taken in so far (VM-upgrade over GAIA/RWCP, DSP over the DSP OTA ops). */
+    public final ByteArrayOutputStream qccImage = new ByteArrayOutputStream(), dspImage = new ByteArrayOutputStream();
+    private int pieceLeft, rwcpExpected;
 
     public final BluetoothGattService service;
-    private final BluetoothGattCharacteristic response;
+    private final BluetoothGattCharacteristic response, data;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -86,8 +93,8 @@ public class StandInHeadset {
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         response = notifying(RESPONSE, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
         service.addCharacteristic(response);
-        service.addCharacteristic(notifying(DATA,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE));
+        data = notifying(DATA, BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE);
+        service.addCharacteristic(data);
     }
 
     private static BluetoothGattCharacteristic notifying(UUID uuid, int properties) {
@@ -153,6 +160,8 @@ public class StandInHeadset {
                 app.onCharacteristicWrite(g, characteristic, status);
                 if (COMMAND.equals(characteristic.getUuid())) {
                     onCommand(frame);
+                } else if (DATA.equals(characteristic.getUuid())) {
+                    onSegment(frame);
                 }
             }
         };
@@ -185,11 +194,12 @@ public class StandInHeadset {
 
     private void onCommand(byte[] frame) {
         received.add(frame);
-        if (silent || frame.length < 4) {
+        int command = frame.length < 4 ? 0 : ((frame[2] & 0xFF) << 8) | (frame[3] & 0xFF);
+        // the app's acknowledgements of the headset's events are not answered
+        if (silent || frame.length < 4 || (command & 0x8000) != 0) {
             return;
         }
         int vendor = ((frame[0] & 0xFF) << 8) | (frame[1] & 0xFF);
-        int command = ((frame[2] & 0xFF) << 8) | (frame[3] & 0xFF);
         byte[] payload = Arrays.copyOfRange(frame, 4, frame.length);
         byte[] answer = vendor == VENDOR_HEADSET ? headsetCommand(command, payload)
                 : vendor == VENDOR_QUALCOMM ? qualcommCommand(command, payload) : null;
@@ -256,6 +266,18 @@ public class StandInHeadset {
                 return new byte[0];
             case 0x028A:
                 return new byte[]{(byte) (voicePrompts ? 1 : 0)};
+            case 0x022E:
+                rwcp = payload[0] == 1;
+                return new byte[]{(byte) (rwcp ? 1 : 0)};
+            case 0x02AE:
+                return new byte[]{(byte) (rwcp ? 1 : 0)};
+            case 0x0640:
+            case 0x0641:
+                return new byte[0];
+            case 0x0642:
+                // the message is answered after its acknowledgement
+                handler.post(() -> upgradeMessage(payload));
+                return new byte[0];
             case 0x0302:
                 return new byte[]{(byte) (batteryMillivolts >> 8), (byte) batteryMillivolts};
             case 0x0304:
@@ -283,8 +305,114 @@ public class StandInHeadset {
                 return dspFrame(op, new byte[0]);
             case 7:
                 return dspFrame(7, dspVersion.getBytes(StandardCharsets.US_ASCII));
+            case 10:
+                // ready for OTA: a new image starts
+                dspImage.reset();
+                return dspFrame(10, new byte[]{1});
+            case 11:
+                // [length = 1 + n][segment number][n image bytes]; the answer echoes the number
+                dspImage.write(request, 4, (request[2] & 0xFF) - 1);
+                return dspFrame(11, new byte[]{request[3], 0});
+            case 12: {
+                // OTA done: the image is installed and its version reported from now on
+                dspVersion = imageVersion(dspImage.toByteArray());
+                String[] parts = dspVersion.split("\\.");
+                return dspFrame(12, new byte[]{(byte) Integer.parseInt(parts[0]), (byte) Integer.parseInt(parts[1])});
+            }
             default:
                 return null;
+        }
+    }
+
+    /** Version from an image's first line, e.g. "IRIS-DSP 1.0.5". */
+    private static String imageVersion(byte[] image) {
+        String head = new String(image, 0, Math.min(image.length, 32), StandardCharsets.US_ASCII);
+        int end = head.indexOf('\n');
+        return head.substring(head.indexOf(' ') + 1, end < 0 ? head.length() : end);
+    }
+
+    /**
+     * A VM-upgrade message [opcode][length u16][data] from the app, over UPGRADE_CONTROL or RWCP;
+     * the answers go back as upgrade events (0x4003, event 0x12).
+     */
+    private void upgradeMessage(byte[] message) {
+        int opcode = message[0] & 0xFF;
+        switch (opcode) {
+            case 19: // SYNC_REQ: no upgrade to resume -> SYNC_CFM [resume point 0][id u32][protocol 3]
+                qccImage.reset();
+                upgradeEvent(20, new byte[]{0, message[3], message[4], message[5], message[6], 3});
+                break;
+            case 1: // START_REQ -> START_CFM [status 0][battery u16], or ERROR_WARN_IND [code u16]
+                if (refuseUpgrade) {
+                    upgradeEvent(17, new byte[]{0, 0x21});
+                } else {
+                    upgradeEvent(2, new byte[]{0, (byte) (batteryMillivolts >> 8), (byte) batteryMillivolts});
+                }
+                break;
+            case 21: // START_DATA_REQ -> the first piece
+                requestPiece();
+                break;
+            case 4: { // DATA [last flag][bytes]
+                int length = ((message[1] & 0xFF) << 8) | (message[2] & 0xFF);
+                qccImage.write(message, 4, length - 1);
+                pieceLeft -= length - 1;
+                if (message[3] == 1) {
+                    upgradeEvent(11, new byte[0]);
+                } else if (pieceLeft <= 0) {
+                    requestPiece();
+                }
+                break;
+            }
+            case 12: // TRANSFER_COMPLETE_RES [0 = go on]: the new image runs and asks to be committed
+                if (message[3] == 0) {
+                    upgradeEvent(15, new byte[0]);
+                }
+                break;
+            case 16: // COMMIT_CFM [0 = commit]: the new version stays
+                if (message[3] == 0) {
+                    String[] parts = imageVersion(qccImage.toByteArray()).split("\\.");
+                    qccVersion = new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])};
+                    upgradeEvent(18, new byte[0]);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** DATA_BYTES_REQ [count u32][offset from the current position u32] for the next 1024 bytes. */
+    private void requestPiece() {
+        pieceLeft = 1024;
+        upgradeEvent(3, ByteBuffer.allocate(8).putInt(pieceLeft).putInt(0).array());
+    }
+
+    private void upgradeEvent(int opcode, byte[] data) {
+        if (events.contains(0x12)) {
+            notifyApp(frame(VENDOR_QUALCOMM, 0x4003, ByteBuffer.allocate(4 + data.length).put((byte) 0x12)
+                    .put((byte) opcode).putShort((short) data.length).put(data).array()));
+        }
+    }
+
+    /**
+     * An RWCP segment on the data characteristic: [operation 2 bits][sequence 6 bits][data]. SYN
+     * opens a session, DATA in sequence carries a GAIA UPGRADE_CONTROL frame, RST closes; each is
+     * acknowledged with a segment of the same operation and sequence (a GAP names the last good one).
+     */
+    private void onSegment(byte[] segment) {
+        received.add(segment);
+        int operation = (segment[0] & 0xFF) >> 6, sequence = segment[0] & 0x3F;
+        if (operation == 1) {
+            rwcpExpected = (sequence + 1) % 64;
+        } else if (operation == 0 && sequence != rwcpExpected) {
+            notify(data, new byte[]{(byte) (0xC0 | ((rwcpExpected + 63) % 64))});
+            return;
+        } else if (operation == 0) {
+            rwcpExpected = (sequence + 1) % 64;
+        }
+        notify(data, new byte[]{segment[0]});
+        if (operation == 0 && segment.length > 5) {
+            byte[] message = Arrays.copyOfRange(segment, 5, segment.length);
+            handler.post(() -> upgradeMessage(message));
         }
     }
 
@@ -330,14 +458,18 @@ public class StandInHeadset {
 
     /** Notifies on the response characteristic, once the app has switched its notifications on. */
     private void notifyApp(byte[] frame) {
+        notify(response, frame);
+    }
+
+    private void notify(BluetoothGattCharacteristic characteristic, byte[] frame) {
         BluetoothGatt link = gatt;
-        BluetoothGattDescriptor configuration = response.getDescriptor(CLIENT_CONFIGURATION);
+        BluetoothGattDescriptor configuration = characteristic.getDescriptor(CLIENT_CONFIGURATION);
         if (link == null || !Arrays.equals(configuration.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
             return;
         }
         handler.post(() -> {
-            response.setValue(frame);
-            app.onCharacteristicChanged(link, response, frame);
+            characteristic.setValue(frame);
+            app.onCharacteristicChanged(link, characteristic, frame);
         });
     }
 }

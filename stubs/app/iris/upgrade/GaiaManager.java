@@ -52,9 +52,13 @@ public class GaiaManager {
         return (command >= 0x640 && command <= 0x642) || command == 0x22E || command == 0x2AE;
     }
 
-    /** Asks for the RWCP data endpoint (0x022E) on or off. */
+    /**
+     * Asks for the RWCP data endpoint (0x022E) on or off, then reads the mode back (0x02AE): the
+     * answer to that read is what switches RWCP on for the transfer.
+     */
     public void setGaiaEnabled(boolean enabled) {
         sendPacket(buildPacket(0x22E, new byte[]{(byte) (enabled ? 1 : 0)}));
+        sendPacket(buildPacket(0x2AE, new byte[0]));
     }
 
     /** Publishes transfer progress as a percentage. */

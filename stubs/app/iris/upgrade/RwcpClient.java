@@ -24,6 +24,7 @@ public class RwcpClient implements RwcpProtocol.Listener {
 
     @Override
     public void onTransferProgress(int acknowledged) {
+        manager.transport.onDataAcknowledged(acknowledged);
     }
 
     @Override

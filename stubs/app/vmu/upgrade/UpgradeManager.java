@@ -6,11 +6,12 @@ import app.vmu.upgrade.message.UpgradeMessage;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.LinkedList;
 
 /**
  * Runs the VM-upgrade exchange over GAIA UPGRADE_CONTROL (0x0642): sync, start, then the image in
- * the pieces the device asks for, one piece per acknowledged control write, then transfer
- * complete and commit.
+ * the pieces the device asks for, one piece per acknowledged control write (or, with the RWCP data
+ * endpoint on, each piece at once over RWCP), then transfer complete and commit.
  */
 public class UpgradeManager {
     public static final int START_REQ = 1, START_CFM = 2, DATA_BYTES_REQ = 3, DATA = 4, ABORT_CFM = 8,
@@ -41,6 +42,8 @@ public class UpgradeManager {
     public byte[] image;
     /** End (exclusive) of the piece the device asked for last. */
     private int requestEnd;
+    /** Image offsets reached by the data segments RWCP has not acknowledged yet. */
+    private final LinkedList<Integer> pieceEnds = new LinkedList<>();
 
     public UpgradeManager(GaiaManager gaia) {
         this.gaia = gaia;
@@ -58,6 +61,7 @@ public class UpgradeManager {
     /** Starts over from the sync request, offset 0. */
     public void resetTransfer() {
         offset = 0;
+        pieceEnds.clear();
         requestEnd = 0;
         send(SYNC_REQ, Arrays.copyOf(image != null ? image : new byte[0], 4));
     }
@@ -119,8 +123,39 @@ public class UpgradeManager {
         data[0] = (byte) (offset + size >= image.length ? 1 : 0);
         System.arraycopy(image, offset, data, 1, size);
         offset += size;
+        if (gaia.notifying) {
+            // RWCP data endpoint: the whole piece goes out now as GAIA frames in RWCP segments;
+            // progress follows the segment acknowledgements
+            pieceEnds.add(offset);
+            gaia.client.protocol.sendData(frame(UpgradeMessage.build(DATA, data)));
+            if (offset < requestEnd) {
+                sendNextData();
+            }
+            return;
+        }
         send(DATA, data);
         gaia.onUpgradeProgress(offset * 100.0 / image.length);
+    }
+
+    /** RWCP acknowledged this many data segments: reports the image offset they reach. */
+    public void onDataAcknowledged(int segments) {
+        Integer end = null;
+        for (int i = 0; i < segments && !pieceEnds.isEmpty(); i++) {
+            end = pieceEnds.removeFirst();
+        }
+        if (end != null && isUpgrading) {
+            gaia.onUpgradeProgress(end * 100.0 / image.length);
+        }
+    }
+
+    /** An UPGRADE_CONTROL (0x0642) GAIA frame of vendor 0x000A carrying the message. */
+    private static byte[] frame(byte[] message) {
+        byte[] bytes = new byte[4 + message.length];
+        bytes[1] = 0x0A;
+        bytes[2] = 0x06;
+        bytes[3] = 0x42;
+        System.arraycopy(message, 0, bytes, 4, message.length);
+        return bytes;
     }
 
     private void send(int opcode, byte[] data) {

@@ -45,6 +45,27 @@ public class RwcpProtocol {
         this.writer = writer;
     }
 
+    /**
+     * Queues data for sending: from LISTEN a session opens with SYN (the data follows its SYN_ACK),
+     * in ESTABLISHED it goes out while credits last, while CLOSING it waits for the next session.
+     */
+    public boolean sendData(byte[] bytes) {
+        pendingSegments.add(new RwcpSegment(0, 0, bytes));
+        if (state == 0) {
+            RwcpSegment syn = new RwcpSegment(1, nextSequence);
+            if (!sendSegment(syn, 1000)) {
+                return false;
+            }
+            state = 1;
+            unacknowledgedSegments.add(syn);
+            nextSequence = (nextSequence + 1) % 64;
+            credits--;
+        } else if (state == 2) {
+            sendDataSegments();
+        }
+        return true;
+    }
+
     public boolean sendSegment(RwcpSegment segment, int timeoutMs) {
         boolean sent = writer.write(segment.toBytes());
         if (sent) {

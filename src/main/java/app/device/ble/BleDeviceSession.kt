@@ -102,7 +102,7 @@ class BleDeviceSession(
             sentChunks++
             val progress = sentChunks.toFloat() / totalChunks * 100
             progressState.value = progressState.value.copy(
-                uploadProgress = progress.toDouble()
+                uploadProgress = progress.toDouble(), status = "Data transfer"
             )
         }
 
@@ -245,6 +245,7 @@ class BleDeviceSession(
         // pending.
         val ptDSPFile = pendingFile
         if (ptDSPFile != null) {
+            pendingFile = null
             fileTransfer = GaiaManager(this).apply {
                 packetHandler.gaiaManager = this
                 transport.setEnabled(true)

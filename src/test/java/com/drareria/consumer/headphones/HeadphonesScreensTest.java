@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +50,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.headset.BondingDeviceShadow;
 import standin.headset.HeadsetRig;
@@ -406,24 +413,102 @@ public class HeadphonesScreensTest {
     }
 
     @Test
-    public void updateScreenFollowsTheTransferProgress() {
+    public void updateFlashesBothImagesWithRisingProgressAndReturnsToTheDashboard() throws Exception {
         firstRunDone(true);
+        headset.qccVersion = new int[]{1, 1, 0};
         openDashboard();
         assertTrue(HeadsetRig.settle(() -> view(R.id.upgrade_banner).getVisibility() == View.VISIBLE));
+        List<String> shown = progressTexts();
 
         view(R.id.firmware_update_button).performClick();
         assertTrue(HeadsetRig.settle(() -> at(R.id.firmwareUpgrade) && upgradeScreen() != null && upgradeScreen().getView() != null));
-        assertTrue(model().getDevice().getProgressState().getValue().upgrading);
         assertTrue((host.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        // the QCC image over VM-upgrade and RWCP, then the DSP image; 15 s after the last the app
+        // asks the restarted headset again
+        assertTrue(HeadsetRig.settle(() -> at(R.id.headphones) && state().available && "1.0.5".equals(state().dspFirmware), 30_000));
+        assertEquals("1.2.0", state().qccFirmware);
+        assertEquals(View.GONE, view(R.id.upgrade_banner).getVisibility());
+        java.io.File images = new java.io.File(BackendStandIn.DEFAULT_DATA, "firmware");
+        assertArrayEquals(Files.readAllBytes(new java.io.File(images, "iris_qcc_1.2.0.bin").toPath()), headset.qccImage.toByteArray());
+        assertArrayEquals(Files.readAllBytes(new java.io.File(images, "iris_dsp_1.0.5.bin").toPath()), headset.dspImage.toByteArray());
+        assertTrue(headset.rwcp);
 
-        // the session reports the transfer; the screen shows its status and percentage
-        model().getDevice().getProgressState().setValue(new app.device.ble.IrisUpgradeState(true, 42.5, "Data transfer"));
-        HeadsetRig.idle();
-        assertEquals(String.format("Data transfer - %.2f%%", 42.5),
-                ((TextView) upgradeScreen().requireView().findViewById(R.id.update_progress)).getText().toString());
-        model().getDevice().getProgressState().setValue(new app.device.ble.IrisUpgradeState(true, 100.0, "Please wait"));
-        HeadsetRig.idle();
-        assertEquals("Please wait", ((TextView) upgradeScreen().requireView().findViewById(R.id.update_progress)).getText().toString());
+        // each image's percentage rises to 100, then "Please wait" until the restart
+        List<Double> percents = new ArrayList<>();
+        for (String text : shown) {
+            if (text.startsWith("Data transfer - ")) {
+                percents.add(Double.parseDouble(text.substring(16, text.length() - 1).replace(',', '.')));
+            }
+        }
+        assertTrue(percents.toString(), percents.size() > 6 && percents.get(0) < 100);
+        for (int i = 1; i < percents.size(); i++) {
+            assertTrue(percents.toString(), percents.get(i) > percents.get(i - 1) || percents.get(i - 1) == 100.0);
+        }
+        assertEquals(2, percents.stream().filter(p -> p == 100.0).count());
+        assertTrue(shown.contains("Please wait"));
+    }
+
+    @Test
+    public void refusedUpdateEndsInTheUpgradeErrorAndKeepsTheFirmware() {
+        firstRunDone(true);
+        headset.qccVersion = new int[]{1, 1, 0};
+        headset.dspVersion = "1.0.5";
+        headset.refuseUpgrade = true;
+        openDashboard();
+        assertTrue(HeadsetRig.settle(() -> view(R.id.upgrade_banner).getVisibility() == View.VISIBLE));
+        List<String> shown = progressTexts();
+
+        view(R.id.firmware_update_button).performClick();
+        assertTrue(HeadsetRig.settle(() -> shown.contains("Upgrade error 33") && at(R.id.headphones)));
+        assertEquals("1.1.0", state().qccFirmware);
+        assertArrayEquals(new int[]{1, 1, 0}, headset.qccVersion);
+        assertEquals(0, headset.qccImage.size());
+    }
+
+    @Test
+    public void failedDownloadEndsInExtractionErrorWithoutBanner() throws Exception {
+        firstRunDone(true);
+        // the server names a zip it does not have (404)
+        java.io.File data = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "backend");
+        new java.io.File(data, "firmware").mkdirs();
+        String latest = new String(Files.readAllBytes(new java.io.File(BackendStandIn.DEFAULT_DATA, "firmware/latest.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(new java.io.File(data, "firmware/latest.json").toPath(), latest.replace("iris-firmware.zip", "missing.zip").getBytes(StandardCharsets.UTF_8));
+        backend.close();
+        backend = new BackendStandIn(data, 0);
+        ServerConfig.setCurrent(new ServerConfig.Hosts(backend.baseUrl(), backend.baseUrl()));
+
+        openDashboard();
+        assertTrue(HeadsetRig.settle(() -> model().fwManager.getState().getValue() instanceof app.firmware.FirmwareState.ExtractionError));
+        assertEquals(View.GONE, view(R.id.upgrade_banner).getVisibility());
+    }
+
+    /** Every text the upgrade screen's progress line shows from now on. */
+    private List<String> progressTexts() {
+        List<String> shown = new ArrayList<>();
+        host.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view, Bundle state) {
+                if (fragment instanceof FirmwareUpgradeFragment) {
+                    TextView progress = view.findViewById(R.id.update_progress);
+                    shown.add(progress.getText().toString());
+                    progress.addTextChangedListener(new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence text, int start, int before, int count) {
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable text) {
+                            shown.add(text.toString());
+                        }
+                    });
+                }
+            }
+        }, true);
+        return shown;
     }
 
     private Fragment upgradeScreen() {
