@@ -1,27 +1,26 @@
 package app.playlist
 
 import android.content.Context
-import app.data.model.playlistByName
 import com.drareria.irisplayer.db.IrisRoomDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 
 /**
- * Created by the queue manager at start; it keeps no state of its own. A song the song menus'
- * "play track" puts on the play-now playlist (internal 13) is moved to the head of the up-next
- * queue, where [NextInQueueManager] plays it.
+ * Created by the queue manager at start. A song put on the play-now playlist (internal 13, where a
+ * list row's play action stores it) becomes the up-next queue's playing head, which
+ * [NextInQueueManager] then plays; the play-now playlist is left empty again.
  */
 class PlayQueueObserver(context: Context, manager: IrisPlayQueueManager) {
     init {
         val database = IrisRoomDatabase.get(context)
-        database.playlistDao().playlistByName("__PlayImmediatePlaylist__")
+        database.playlistDao().observeInternalPlaylist(13)
             .filterNotNull()
-            .mapNotNull { playNow -> playNow.songs.maxByOrNull { it.rowId } }
-            .onEach { song -> database.tracksPlayedDao().movePlayNowAsNextInQueuePlaying(song.rowId, 0) }
+            .onEach { playNow ->
+                playNow.songs.forEach { database.tracksPlayedDao().movePlayNowAsNextInQueuePlaying(it.rowId, 0) }
+            }
             .flowOn(Dispatchers.IO)
             .launchIn(manager.coroutineScope)
     }
