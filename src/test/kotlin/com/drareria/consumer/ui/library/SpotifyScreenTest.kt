@@ -179,23 +179,36 @@ class SpotifyScreenTest {
         activity.findViewById<SearchView>(R.id.search_view).apply { isIconified = false; setQuery("harbour", true) }
         await("the tabs") { activity.findViewById<TabLayout>(R.id.search_tab_layout)?.tabCount == 3 }
         activity.findViewById<TabLayout>(R.id.search_tab_layout).getTabAt(1)!!.select()
-        lateinit var page: View
-        await("the Spotify page") {
-            val search = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                .childFragmentManager.primaryNavigationFragment as SearchFragment
-            page = search.childFragmentManager.fragments.filterIsInstance<SearchResultsTabFragment>()
-                .firstOrNull { it.isSpotify }?.view ?: return@await false
-            true
+        fun page(): View {
+            lateinit var page: View
+            await("the Spotify page") {
+                val search = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                    .childFragmentManager.primaryNavigationFragment as? SearchFragment ?: return@await false
+                page = search.childFragmentManager.fragments.filterIsInstance<SearchResultsTabFragment>()
+                    .firstOrNull { it.isSpotify }?.view ?: return@await false
+                true
+            }
+            return page
         }
         fun rows(list: Int, text: Int, expected: List<String>) =
-            await("$expected") { texts(page.findViewById(list), text) == expected }
+            await("$expected") { texts(page().findViewById(list), text) == expected }
         rows(R.id.SearchSongList, R.id.item_song_title, listOf("Harbour Lights", "Salt and Rope", "Paper Boats"))
         rows(R.id.SearchAlbumList, R.id.item_album_name, listOf("Harbour Lights"))
         rows(R.id.SearchArtistList, R.id.item_artist_name, listOf("The Velvet Harbour"))
         rows(R.id.SearchPlaylistList, R.id.item_playlist_name, listOf("Iris Harbour Mix"))
 
-        page.findViewById<View>(R.id.see_all_songs).performClick()
-        songsShown(listOf("Harbour Lights", "Salt and Rope", "Paper Boats", "Low Tide", "Neon Harbour"))
+        // each "see all" opens the section's full list for the query
+        for ((link, list, text, all) in listOf(
+            listOf(R.id.see_all_songs, R.id.SongsList, R.id.item_song_title,
+                listOf("Harbour Lights", "Salt and Rope", "Paper Boats", "Low Tide", "Neon Harbour")),
+            listOf(R.id.see_all_albums, R.id.AlbumsList, R.id.item_album_name, listOf("Harbour Lights")),
+            listOf(R.id.see_all_artists, R.id.ArtistsList, R.id.item_artist_name, listOf("The Velvet Harbour")),
+            listOf(R.id.see_all_playlists, R.id.PlaylistsList, R.id.item_playlist_name, listOf("Iris Harbour Mix")))) {
+            if (activity.navController.currentDestination?.id != R.id.searchFragment) activity.navController.popBackStack()
+            page().findViewById<View>(link as Int).performClick()
+            @Suppress("UNCHECKED_CAST")
+            shows(list as Int, text as Int, all as List<String>)
+        }
     }
 
     @Test
