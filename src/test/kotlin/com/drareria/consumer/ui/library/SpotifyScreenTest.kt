@@ -69,12 +69,13 @@ class SpotifyScreenTest {
     private fun player() = ViewModelProvider(activity).get(PlayerViewModel::class.java)
 
     /** Taps the library home's connect button and hands the sign-in screen's result back to the main screen. */
-    private fun connectSpotify() {
+    private fun connectSpotify(beforeTheResult: () -> Unit = {}) {
         activity.findViewById<View>(R.id.btn_library_connect_spotify).performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1337, started.requestCode)
         val login = Robolectric.buildActivity(LoginActivity::class.java, started.intent).setup()
         await("the sign-in screen") { login.get().isFinishing }
+        beforeTheResult()
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(login.get()).resultIntent)
     }
 
@@ -129,9 +130,29 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun anAccountWithoutPremiumOrAFailedExchangeIsToldWhy() {
+        openTheApp()
+        StandIn.server().setSignedInUser("freelistener")
+        connectSpotify()
+        await("the premium dialog") {
+            activity.supportFragmentManager.findFragmentByTag("Need Spotify Premium dialog")?.isAdded == true
+        }
+        assertFalse(activity.mainViewModel.spotifyLoggedInState.value!!)
+
+        // the code exchange meets a network failure
+        connectSpotify { StandIn.server().setOffline(true) }
+        await("the error") { snackbarTexts().isNotEmpty() }
+        assertFalse(activity.mainViewModel.spotifyLoggedInState.value!!)
+        assertEquals("", PreferencesKt.getPreferences().getString("PREF_SPOTIFY_REFRESH_TOKEN", ""))
+    }
+
+    @Test
     fun theSpotifyLibraryListsTopTracksAlbumsArtistsAndPlaylistsAndOpensTheirSongs() {
         openTheApp()
         logIn()
+        // the home's Spotify section replaces its connect button
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.spotify_layout).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.btn_library_connect_spotify).visibility)
         activity.findViewById<View>(R.id.spotify_title).performClick()
         await("the Spotify screen") { activity.navController.currentDestination?.id == R.id.spotifyFragment }
         shows(R.id.spotify_top_artists_list, R.id.item_song_title,
