@@ -215,7 +215,10 @@ public class IrisPlayerServiceTest {
         controller.destroy();
         controller = null;
         idle();
+        received.clear();
         startService();
+        // play is sent once the restore has loaded the song, as a user's tap comes after it
+        await("restored song loaded", () -> count(144) > 0);
         send(16, null);
         await("restored song plays", () -> "Better Together".equals(nowShowing()) && isPlaying());
         // and the restored playlist goes on from there
