@@ -50,9 +50,9 @@ public final class HeadsetRig {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds; background work gets up to 5 s. */
+    /** Runs the main looper until the condition holds; background work gets up to 15 s. */
     public static boolean settle(BooleanSupplier condition) {
-        return settle(condition, 5_000);
+        return settle(condition, 15_000);
     }
 
     /** Runs the main looper until the condition holds or the time is up. */

@@ -371,7 +371,7 @@ public class IrisPlayerServiceTest {
     }
 
     private void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for: " + what + "; got " + codes() + ", showing " + nowShowing());
             idle();

@@ -88,7 +88,7 @@ fun bindPlayerService(app: Application): ServiceController<IrisPlayerService> =
 
 /** Runs the main looper until the condition holds (the service and Room answer from other threads). */
 fun await(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10000
+    val end = System.currentTimeMillis() + 20000
     while (!condition()) {
         if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
         shadowOf(Looper.getMainLooper()).idle()

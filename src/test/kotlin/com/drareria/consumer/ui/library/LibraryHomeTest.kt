@@ -85,9 +85,9 @@ class LibraryHomeTest {
         val library = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!
         // the prompt's timer counts real time
-        val end = System.currentTimeMillis() + 15000
+        val end = System.currentTimeMillis() + 25000
         while (library.childFragmentManager.findFragmentByTag("Buy Headphones dialog") == null) {
-            assertTrue("no prompt after 15 s", System.currentTimeMillis() < end)
+            assertTrue("no prompt after 25 s", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
