@@ -83,23 +83,33 @@ class SearchScreenTest {
             }
         }
 
+    /** Waits until each section of the results [page] lists its one match, with the results shown. */
+    private fun showsOneMatchEach(page: View, song: String, album: String, artist: String, playlist: String) {
+        await("the songs") { rows(page, R.id.SearchSongList) == listOf(song) }
+        await("the album") { rows(page, R.id.SearchAlbumList) == listOf(album) }
+        await("the artist") { rows(page, R.id.SearchArtistList) == listOf(artist) }
+        await("the playlist") { rows(page, R.id.SearchPlaylistList) == listOf(playlist) }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.search_results_view).visibility)
+    }
+
+    /** Waits until the results [page] shows its empty state in place of the results. */
+    private fun showsTheEmptyState(page: View) {
+        await("the empty state") { page.findViewById<View>(R.id.search_results_empty_view).visibility == View.VISIBLE }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.search_results_view).visibility)
+    }
+
     @Test
     fun theSearchBoxFindsLocalSongsAlbumsArtistsAndPlaylists() {
         openTheMainScreenWithLocalMusic()
         val page = search("bob")
-        await("the songs") { rows(page, R.id.SearchSongList) == listOf("Rain") }
-        await("the album") { rows(page, R.id.SearchAlbumList) == listOf("Weather") }
-        await("the artist") { rows(page, R.id.SearchArtistList) == listOf("Bob") }
-        await("the playlist") { rows(page, R.id.SearchPlaylistList) == listOf("Bob at home") }
-        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.search_results_view).visibility)
+        showsOneMatchEach(page, "Rain", "Weather", "Bob", "Bob at home")
     }
 
     @Test
     fun aQueryWithNoMatchShowsTheEmptyState() {
         openTheMainScreenWithLocalMusic()
         val page = search("zzz")
-        await("the empty state") { page.findViewById<View>(R.id.search_results_empty_view).visibility == View.VISIBLE }
-        assertEquals(View.GONE, page.findViewById<View>(R.id.search_results_view).visibility)
+        showsTheEmptyState(page)
     }
 
     @Test
@@ -107,11 +117,7 @@ class SearchScreenTest {
         openTheMainScreenWithLocalMusic()
         storeRoad()
         val page = search("jack", tab = 0)
-        await("the songs") { rows(page, R.id.SearchSongList) == listOf("Better Together") }
-        await("the album") { rows(page, R.id.SearchAlbumList) == listOf("In Between Dreams") }
-        await("the artist") { rows(page, R.id.SearchArtistList) == listOf("Jack Johnson") }
-        await("the playlist") { rows(page, R.id.SearchPlaylistList) == listOf("Road") }
-        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.search_results_view).visibility)
+        showsOneMatchEach(page, "Better Together", "In Between Dreams", "Jack Johnson", "Road")
     }
 
     @Test
@@ -119,8 +125,7 @@ class SearchScreenTest {
         openTheMainScreenWithLocalMusic()
         storeRoad()
         val page = search("zzz", tab = 0)
-        await("the empty state") { page.findViewById<View>(R.id.search_results_empty_view).visibility == View.VISIBLE }
-        assertEquals(View.GONE, page.findViewById<View>(R.id.search_results_view).visibility)
+        showsTheEmptyState(page)
     }
 
     @Test
