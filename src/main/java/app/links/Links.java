@@ -1,7 +1,6 @@
 package app.links;
 
-import com.drareria.consumer.IrisApplication;
-import com.drareria.consumer.R;
+import app.account.UserSession;
 
 /**
  * The app's links to its own web pages.
@@ -11,8 +10,8 @@ public final class Links {
     private Links() {
     }
 
-    /** Where the headphones are bought: the Iris website. */
+    /** Where the headphones are bought: the order page (Remote Config's orderHeadphonesURL). */
     public static String buyHeadphonesUrl() {
-        return IrisApplication.Companion.getApplicationContext().getString(R.string.irisweburl);
+        return UserSession.Companion.getOrderHeadphonesUrl();
     }
 }

@@ -234,6 +234,10 @@ class LibraryFragment : Fragment() {
             val IrisPlaylistId = irisLibraryViewModel.getIrisPlaylistId()
             val irisPlaylistDao = IrisClientRoomDatabase.factory.get(requireContext()).playlistDao()
             IrisPlaylistId.value = irisPlaylistDao.getInternalPlaylistId()
+            // The curated list was built with the id before it was stored: built again with it.
+            irisLibraryViewModel.getCuratedPlaylistList().removeObservers(viewLifecycleOwner)
+            irisLibraryViewModel.loadCuratedPlaylists(null)
+            irisLibraryViewModel.getCuratedPlaylistList().observe(viewLifecycleOwner, LibraryCuratedObserver(this@LibraryFragment))
         }
 
         var sharedPref = IrisApplication.getApplicationContext()

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.account.UserSession
 import app.data.model.PlaylistDb
 import app.library.paging.TestMediaStore
 import app.library.playlist.PlaylistAdapter2
@@ -96,7 +97,7 @@ class LibraryHomeTest {
             .requireView().findViewById<View>(R.id.btn_buy_now).performClick()
         val shop = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, shop.action)
-        assertEquals(Uri.parse(app.getString(R.string.irisweburl)), shop.data)
+        assertEquals(Uri.parse(UserSession.getOrderHeadphonesUrl()), shop.data)
         assertFalse(app.getSharedPreferences("IRIS_PREFERENCES", Context.MODE_PRIVATE)
             .getBoolean("PREF_SHOW_HEADPHONES_BUY_NOTIFICATION", true))
     }

@@ -1,0 +1,97 @@
+package com.drareria.consumer.ui.library
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.data.model.PlaylistDb
+import app.playlist.db.PlaylistDaoImpl
+import com.drareria.consumer.MainActivity
+import com.drareria.consumer.PlayerViewModel
+import com.drareria.consumer.R
+import com.drareria.consumer.await
+import com.drareria.consumer.db.IrisClientRoomDatabase
+import com.drareria.consumer.onDatabaseThread
+import com.drareria.irisplayer.DetachFdShadow
+import com.drareria.irisplayer.MediaSessionHost
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The home's ways into the Iris library: its title opens the Iris library page, its curated entry the IRIS playlist. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DetachFdShadow::class, DetachFdShadow.Wrapper::class, MediaSessionHost.Session::class,
+    MediaSessionHost.Controller::class, MediaSessionHost.Transport::class])
+class IrisLibraryTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The main screen with the user's playlist "Road". */
+    private fun open(): MainActivity = openMainScreen(app) {
+        onDatabaseThread {
+            (IrisClientRoomDatabase.get(app).playlistDao() as PlaylistDaoImpl).insertPlaylist(PlaylistDb(0, "Road", false, true, 0))
+        }
+    }
+
+    /** The row at [position] of the list [list] once the screen has laid it out. */
+    private fun row(activity: MainActivity, list: Int, position: Int): android.view.View {
+        lateinit var holder: RecyclerView.ViewHolder
+        await("row $position") {
+            holder = activity.findViewById<RecyclerView>(list)?.also { it.measure(0,0); it.layout(0,0,1080,4000) }?.findViewHolderForAdapterPosition(position) ?: return@await false
+            true
+        }
+        return holder.itemView
+    }
+
+    private fun names(activity: MainActivity, list: Int, text: Int): List<String> =
+        activity.findViewById<RecyclerView>(list)?.let { rv -> rv.measure(0,0); rv.layout(0,0,1080,4000)
+            (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(text).text.toString() }
+        } ?: emptyList()
+
+    @Test
+    fun theTitleOpensTheIrisLibraryWhichListsCreatesAndOpensPlaylists() {
+        val activity = open()
+        activity.findViewById<TextView>(R.id.library_iris_library_title).performClick()
+        await("the Iris library") { activity.navController.currentDestination?.id == R.id.irisLibraryFragment }
+        awaitValue("the user's playlists", listOf("playlist1", "Road")) {
+            names(activity, R.id.irislibrary_custom_list, R.id.item_playlist_name)
+        }
+
+        activity.findViewById<TextView>(R.id.irislibrary_create_pl_label).performClick()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+        lateinit var dialog: DialogFragment
+        await("the create dialog") { (page.childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.also { dialog = it }?.view != null }
+        dialog.requireView().findViewById<EditText>(R.id.playlist_name).setText("Night")
+        dialog.requireView().findViewById<TextView>(R.id.btn_create).performClick()
+        await("the new playlist's screen") { activity.navController.currentDestination?.id == R.id.editablePlaylistFragment }
+        assertEquals("Night", activity.navController.currentBackStackEntry!!.arguments!!.getString("playlistName"))
+        assertEquals(listOf("Night"), onDatabaseThread {
+            IrisClientRoomDatabase.get(app).openHelper.readableDatabase.query("SELECT name FROM playlist_table WHERE name=?", arrayOf("Night"))
+                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        })
+
+        activity.navController.popBackStack()
+        await("the Iris library again") { activity.navController.currentDestination?.id == R.id.irisLibraryFragment }
+        row(activity, R.id.irislibrary_custom_list, 1).performClick()
+        await("Road's screen") { activity.navController.currentDestination?.id == R.id.editablePlaylistFragment }
+        assertEquals("Road", activity.navController.currentBackStackEntry!!.arguments!!.getString("playlistName"))
+    }
+
+    @Test
+    fun theCuratedIrisPlaylistListsItsFiveSongsAndATapPlaysOne() {
+        val activity = open()
+        row(activity, R.id.irisLibraryCuratedList, 0).performClick()
+        await("the IRIS playlist's songs screen") { activity.navController.currentDestination?.id == R.id.songsFragment }
+        awaitValue("its songs", listOf("I want to break free", "Wish you were here", "Monkey Dance", "Better Together", "At Last")) {
+            names(activity, R.id.SongsList, R.id.item_song_title)
+        }
+        row(activity, R.id.SongsList, 1).performClick()
+        awaitValue("the tapped song playing", "Wish you were here") {
+            ViewModelProvider(activity).get(PlayerViewModel::class.java).playerState.currentSong.value?.title
+        }
+    }
+}
