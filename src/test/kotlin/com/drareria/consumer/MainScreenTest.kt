@@ -46,7 +46,7 @@ class MainScreenTest {
         activity.binding.bottomNavigationView.selectedItemId = R.id.actionHeadphones
         idle()
         assertEquals(app.getString(R.string.headphones_title), activity.findViewById<TextView>(R.id.toolbar_title).text)
-        assertEquals(R.id.actionHeadphones, activity.navController.currentDestination!!.id)
+        assertEquals(R.id.headphonesFragment, activity.navController.currentDestination!!.id)
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
+import app.account.DestinationChangedListener
+import app.account.InitialisationCoroutine
 import app.headphone.model.ConnectedState
 import app.headphone.model.ErrorState
 import app.headphone.model.HeadphoneViewModel
@@ -15,6 +17,7 @@ import app.headphone.model.NoneState
 import app.headphone.model.PairingState
 import app.headphone.model.UnknownState
 import app.headphones.HostFragmentBase
+import com.drareria.consumer.MainActivity
 import com.drareria.consumer.R
 import app.ui.binding.ScrollFragmentBinding as HeadphonesHostFragmentBinding
 
@@ -57,6 +60,9 @@ class HeadphonesHostFragment : HostFragmentBase() {
         // Collection is paused while the fragment is below STARTED, so no navigation happens while
         // it is stopped.
         lifecycleScope.launchWhenStarted {
+            // The main screen's destination listener hears the headphones screens too.
+            (activity as? MainActivity)?.let { Navigation.findNavController(binding.headphonesNavigationHost)
+                .addOnDestinationChangedListener(DestinationChangedListener(InitialisationCoroutine(it, null))) }
             headphoneModel.connectionState.collect {
                 val navController = Navigation.findNavController(binding.headphonesNavigationHost)
                 val id = when (it) {
