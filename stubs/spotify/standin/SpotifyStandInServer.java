@@ -2,7 +2,8 @@
 // (accounts.spotify.com: authorize, api/token), which can't be reached from here. It serves, from
 // the catalogue file beside it, exactly the endpoints the app and the auth SDK stand-in call; it
 // checks the client credentials, issues codes and tokens, refreshes them, expires them, and
-// filters and pages the catalogue. Listens on 127.0.0.1; start() points SpotifySettings at it.
+// filters and pages the catalogue, and serves each image its answers name (cover.png beside it, a
+// plain placeholder). Listens on 127.0.0.1; start() points SpotifySettings at it.
 package spotify.standin;
 
 import com.google.gson.Gson;
@@ -38,6 +39,8 @@ public final class SpotifyStandInServer {
     public static final String DEFAULT_CATALOGUE = "stubs/spotify/standin/catalogue.json";
 
     private final JsonObject catalogue;
+    /** The picture served for every image the answers name (a plain placeholder). */
+    private final byte[] cover;
     private final Map<String, JsonObject> byId = new HashMap<>();
     private final HttpServer server;
     private final String base;
@@ -61,6 +64,7 @@ public final class SpotifyStandInServer {
                 byId.put(kind + ":" + item.getAsJsonObject().get("id").getAsString(), item.getAsJsonObject());
             }
         }
+        cover = Files.readAllBytes(Paths.get(cataloguePath).resolveSibling("cover.png"));
         tokenLifetime = catalogue.get("token_lifetime").getAsInt();
         signedInUser = catalogue.get("signed_in_user").getAsString();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -122,6 +126,12 @@ public final class SpotifyStandInServer {
                 } else {
                     JsonObject body = api(path.substring(4).split("/"), query, byId.get("users:" + user));
                     send(exchange, body.has("error") ? body.getAsJsonObject("error").get("status").getAsInt() : 200, body);
+                }
+            } else if (path.matches("/images/[^/]+\\.png") && named(path.substring(8, path.length() - 4))) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, cover.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(cover);
                 }
             } else {
                 send(exchange, 404, apiError(404, "Service not found"));
@@ -355,6 +365,11 @@ public final class SpotifyStandInServer {
         out.add("external_urls", urls);
         if (item.has("name")) out.addProperty("name", item.get("name").getAsString());
         return out;
+    }
+
+    /** Whether the answers name an image for this id (artists, albums and playlists have one). */
+    private boolean named(String id) {
+        return byId.containsKey("artists:" + id) || byId.containsKey("albums:" + id) || byId.containsKey("playlists:" + id);
     }
 
     private JsonArray images(String id) {

@@ -1,7 +1,7 @@
 // Stand-in for the app's native audio engine, the JNI library "native-lib" behind IrisPlayer's
 // nativePlayer* functions, which can't be had here. It keeps the engine's state (loaded track,
 // position on the looper clock, play/pause, loop, plugin settings) in plain Kotlin and reports back
-// through IrisPlayer's own callbacks, as the native code did: 145 length and 144 on a new track,
+// through IrisPlayer's own callbacks, as the native code did: 145 length, 144 and 146 at 0 on a new track,
 // 151 playing / 152 paused with the position, 146 position ticks, 148 after a seek, 147 track ended
 // with its id, 149 loop, 160 plugin, 161/162 intensity/integration. It decodes no audio: the track
 // length comes from the WAV header of the descriptor it is given.
@@ -186,6 +186,8 @@ object IrisNativeLib {
         e.startedAt = SystemClock.uptimeMillis()
         report(p, 145, e.lengthMs)
         report(p, 144, 0)
+        // a new track starts at 0, paused or playing
+        report(p, 146, 0)
         // A track loaded while playing starts playing at once.
         if (e.playing) {
             report(p, 151, 0)

@@ -37,7 +37,7 @@ class SplashActivity : AppCompatActivity(), OnboardingFragment.OnFragmentInterac
         val intent = Intent(this, MainActivity::class.java)
 
         if (bundle != null)
-            intent.putExtra("tab", bundle["tab"].toString())
+            intent.putExtra("tab", "${bundle["tab"]}")
 
         startActivity(intent)
         // Finishing keeps back navigation from returning to the splash screen.

@@ -26,7 +26,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.data.model.IrisDatabaseFactory;
 import app.playlist.db.DefaultPlaylistCallback;
 
+import com.drareria.consumer.MainActivity;
 import com.drareria.consumer.R;
+import com.drareria.consumer.SplashActivity;
 import com.drareria.irisplayer.db.IrisRoomDatabase;
 
 import org.junit.After;
@@ -237,6 +239,28 @@ public class IrisPlayerServiceTest {
     }
 
     @Test
+    public void notificationButtonsMoveThePlayerAndTheNotificationFollows() throws Exception {
+        playIris("EMB02");
+        press(2);
+        await("next", () -> "Monkey Dance".equals(nowShowing()));
+        press(0);
+        await("previous", () -> "Wish you were here".equals(nowShowing()));
+        press(1);
+        await("paused, play offered", () -> !isPlaying() && middleButton().equals(app.getString(R.string.notification_play)));
+        press(1);
+        await("playing, pause offered", () -> isPlaying() && middleButton().equals(app.getString(R.string.notification_pause)));
+    }
+
+    @Test
+    public void notificationTapOpensTheMainScreen() {
+        playIris("EMB02");
+        Intent tap = shadowOf(notification().contentIntent).getSavedIntent();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(isPlaying());
+    }
+
+    @Test
     public void trackEndEventOfAnOlderTrackIsIgnored() {
         playIris("EMB01");
         send(40961, null);
@@ -317,8 +341,29 @@ public class IrisPlayerServiceTest {
         }
     }
 
+    private Notification notification() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(NOTIFICATION_ID);
+    }
+
+    private String middleButton() {
+        return notification().actions[1].title.toString();
+    }
+
+    /** A tap on the notification's button: its broadcast, then the service start the receiver asks for (as the system runs it). */
+    private void press(int button) throws Exception {
+        notification().actions[button].actionIntent.send();
+        idle();
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !Intent.ACTION_MEDIA_BUTTON.equals(started.getAction()));
+        assertTrue("no media button start", started != null);
+        controller.withIntent(started).startCommand(0, 1);
+        idle();
+    }
+
     private String nowShowing() {
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(NOTIFICATION_ID);
+        Notification n = notification();
         if (n == null) return null;
         CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
         return title == null ? null : title.toString();

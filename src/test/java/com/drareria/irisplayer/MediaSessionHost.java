@@ -1,11 +1,13 @@
 package com.drareria.irisplayer;
 
 import android.app.PendingIntent;
+import android.content.Intent;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -14,6 +16,8 @@ import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.shadows.ShadowTransportControls;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * MediaSession its token names; Robolectric's controllers and transport controls only record
  * calls. These shadows join them in-process: transport controls reach the session's callback on
  * the session's handler, controllers read the session's metadata and session activity and hear
- * its metadata changes.
+ * its metadata changes, and media keys reach the session's callback.
  */
 public final class MediaSessionHost {
     private MediaSessionHost() {
@@ -41,6 +45,8 @@ public final class MediaSessionHost {
 
         @Implementation
         protected void setCallback(MediaSession.Callback callback, Handler handler) {
+            // the session's own part too: the callback's default media-button handling needs it
+            org.robolectric.util.reflector.Reflector.reflector(Real.class, real).setCallback(callback, handler);
             this.callback = callback;
             if (!live.contains(this)) live.add(this);
             this.handler = handler != null ? handler : new Handler(Looper.getMainLooper());
@@ -80,6 +86,12 @@ public final class MediaSessionHost {
         }
     }
 
+    @ForType(MediaSession.class)
+    interface Real {
+        @Direct
+        void setCallback(MediaSession.Callback callback, Handler handler);
+    }
+
     @Implements(MediaController.class)
     public static class Controller extends ShadowMediaController {
         static final List<Controller> live = new CopyOnWriteArrayList<>();
@@ -100,6 +112,16 @@ public final class MediaSessionHost {
         protected MediaMetadata getMetadata() {
             Session s = session();
             return s != null ? s.metadata : super.getMetadata();
+        }
+
+        /** The system hands a media key to the session's callback as a media-button intent. */
+        @Implementation
+        protected boolean dispatchMediaButtonEvent(KeyEvent key) {
+            Session s = session();
+            if (s == null) return false;
+            Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, key);
+            s.dispatch(cb -> cb.onMediaButtonEvent(button));
+            return true;
         }
 
         @Implementation

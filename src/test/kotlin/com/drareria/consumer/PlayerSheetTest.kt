@@ -3,6 +3,7 @@ package com.drareria.consumer
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import android.widget.SeekBar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.fragment.NavHostFragment
@@ -144,6 +145,20 @@ class PlayerSheetTest {
         await("next song") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB04" }
         sheetView<Button>(R.id.skipbackButton).performClick()
         await("previous song") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB03" }
+    }
+
+    @Test
+    fun aSkipWhilePausedShowsTheNewSongAtItsStart() {
+        await("last song restored") { sheet.playerViewModel.playerState.songLength.value ?: 0L > 0L }
+        sheetView<Button>(R.id.play_btn_player).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100))
+        await("two seconds in") { sheetView<TextView>(R.id.songPosition).text == "00.02" }
+        sheetView<Button>(R.id.play_btn_player).performClick()
+        await("paused") { sheet.playerViewModel.playerState.isPlaying().value == false }
+        sheetView<Button>(R.id.skipforwardButton).performClick()
+        await("next song at its start") {
+            sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB04" && sheetView<TextView>(R.id.songPosition).text == "00:00"
+        }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.drareria.consumer.ui.library
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -245,6 +247,11 @@ class SpotifyScreenTest {
         }
         activity.findViewById<View>(R.id.play_btn_widget).performClick()
         await("playing") { player().playerState.isPlaying().value == true }
+        // the notification follows once the track's art has loaded from its image URL
+        await("the notification shows the track") {
+            shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1799)
+                ?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Afterglow"
+        }
     }
 
     @Test
