@@ -4,7 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,8 +18,10 @@ import app.library.playlist.PlaylistAdapter2
 import app.library.playlist.SongsAdapter
 import app.playlist.db.PlaylistDaoImpl
 import com.drareria.consumer.MainActivity
+import com.drareria.consumer.PHONE
 import com.drareria.consumer.R
-import com.drareria.consumer.await
+import com.drareria.consumer.layOutWindow
+import com.drareria.consumer.onScreen
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.onDatabaseThread
 import org.junit.Assert.assertEquals
@@ -29,11 +35,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The library home's sections as the storage permission chooses them (no Spotify login). */
+/** The library home's sections as the storage permission chooses them (no Spotify login), as a phone lays them out. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = PHONE)
 class LibraryHomeTest {
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: MainActivity
     private lateinit var home: View
 
     private fun open(storageGranted: Boolean): MainActivity =
@@ -44,16 +51,21 @@ class LibraryHomeTest {
                 (IrisClientRoomDatabase.get(app).playlistDao() as PlaylistDaoImpl).insertPlaylist(PlaylistDb(0, "Road", false, true, 0))
             }
         }.also {
+            activity = it
             home = it.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
                 .childFragmentManager.primaryNavigationFragment!!.requireView()
         }
 
     private fun shown(id: Int) = home.findViewById<View>(id).visibility == View.VISIBLE
 
-    private fun rows(list: Int, text: Int): List<String> = home.findViewById<RecyclerView>(list).let { rv ->
-        rv.measure(0, 0); rv.layout(0, 0, 4000, 2000)
-        (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(text).text.toString() }
+    /** The rows the screen lays out in [list], each scrolled onto the screen; their [text] views' texts. */
+    private fun rows(list: Int, text: Int): List<String> {
+        layOutWindow(activity)
+        val rv = home.findViewById<RecyclerView>(list)
+        return (0 until rv.childCount).map { onScreen(activity, rv.getChildAt(it)).findViewById<TextView>(text).text.toString() }
     }
+
+    private fun textOnScreen(id: Int) = onScreen(activity, home.findViewById<TextView>(id)).text.toString()
 
     @Test
     fun withStorageTheHomeShowsTheUsersPlaylistsAndTheLocalMusic() {
@@ -66,6 +78,17 @@ class LibraryHomeTest {
         }
         assertEquals(listOf(true, true, false, false), listOf(R.id.iris_library_layout, R.id.music_library_layout,
             R.id.iris_playlist_layout, R.id.btn_library_connect_local).map(::shown))
+        assertEquals(listOf(R.string.iris, R.string.iris_curated_playlists, R.string.playlists, R.string.spotify,
+            R.string.music_library).map(app::getString), listOf(R.id.library_iris_library_title, R.id.iris_library_curated_subtitle, R.id.iris_library_custom_subtitle,
+                R.id.spotify_title, R.id.library_music_library_title).map(::textOnScreen))
+        assertEquals(app.getString(R.string.connect_to_spotify), (onScreen(activity,
+            home.findViewById<ViewGroup>(R.id.btn_library_connect_spotify)).getChildAt(0) as TextView).text)
+        assertEquals("playlist1", rows(R.id.irisLibraryCustomList, R.id.item_playlist_name).first())
+        assertEquals("Rain", rows(R.id.musicLibraryList, R.id.item_song_title).first())
+        // the bar is transparent with a white title: what shows behind it is dark
+        val behindTheBar = (activity.findViewById<View>(R.id.toolbar).parent as View).background as ColorDrawable
+        assertTrue(ColorUtils.calculateContrast(activity.findViewById<TextView>(R.id.toolbar_title).currentTextColor,
+            behindTheBar.color) >= 4.5)
     }
 
     @Test
@@ -77,6 +100,10 @@ class LibraryHomeTest {
         }
         assertEquals(listOf(true, true, false, false), listOf(R.id.iris_playlist_layout, R.id.btn_library_connect_local,
             R.id.iris_library_layout, R.id.music_library_layout).map(::shown))
+        assertEquals(app.getString(R.string.connect_to_music_library), (onScreen(activity,
+            home.findViewById<ViewGroup>(R.id.btn_library_connect_local)).getChildAt(0) as TextView).text)
+        val row = home.findViewById<RecyclerView>(R.id.irisPlaylistList).getChildAt(4)
+        assertEquals(app.getString(R.string.song_menu), onScreen(activity, row.findViewById<Button>(R.id.popupButton)).text)
     }
 
     @Test

@@ -16,12 +16,15 @@ import app.library.playlist.PlaylistAdapter2
 import app.library.playlist.SongsAdapter
 import app.playlist.db.PlaylistDaoImpl
 import com.drareria.consumer.MainActivity
+import com.drareria.consumer.PHONE
 import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
 import com.drareria.consumer.await
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.bindPlayerService
 import com.drareria.consumer.freshDatabases
+import com.drareria.consumer.layOutWindow
+import com.drareria.consumer.onScreen
 import com.drareria.consumer.onDatabaseThread
 import com.drareria.consumer.registerHostComponents
 import com.drareria.irisplayer.DetachFdShadow
@@ -47,7 +50,7 @@ import org.robolectric.annotation.Config
  * reorders and the delete icon removes a song. Each change is checked in the database.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DetachFdShadow::class, MediaSessionHost.Session::class,
+@Config(qualifiers = PHONE, shadows = [DetachFdShadow::class, MediaSessionHost.Session::class,
     MediaSessionHost.Controller::class, MediaSessionHost.Transport::class])
 class UserPlaylistTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -99,11 +102,16 @@ class UserPlaylistTest {
         idle()
     }
 
+    /** This list once it holds [count] rows, laid out by the screen. */
     private fun RecyclerView.laidOut(count: Int): RecyclerView {
         await("$count rows") { (adapter?.itemCount ?: 0) >= count }
-        measure(0, 0); layout(0, 0, 1080, 4000)
+        layOutWindow(host.get())
         return this
     }
+
+    /** [id] in the list's row [position], on the screen. */
+    private fun RecyclerView.control(position: Int, id: Int): View =
+        onScreen(host.get(), findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id))
 
     /** The playlist "Road" with the IRIS songs, opened on its screen as the library's strip does. */
     private fun openRoad(): Int {
@@ -122,7 +130,7 @@ class UserPlaylistTest {
         val road = (strip.adapter as PlaylistAdapter2).currentList.indexOfFirst { it?.name == "Road" }
         strip.scrollToPosition(road)
         await("Road shown") { strip.laidOut(2).findViewHolderForAdapterPosition(road) != null }
-        strip.findViewHolderForAdapterPosition(road)!!.itemView.performClick()
+        onScreen(host.get(), strip.findViewHolderForAdapterPosition(road)!!.itemView).performClick()
         idle()
         assertEquals(R.id.editablePlaylistFragment, host.get().navController.currentDestination!!.id)
         shownFragment().requireView().findViewById<RecyclerView>(R.id.SongsList).laidOut(5) // the menu needs the songs
@@ -130,10 +138,35 @@ class UserPlaylistTest {
     }
 
     @Test
+    fun theIrisLibraryPageCreatesAPlaylistAndOpensIt() {
+        onScreen(host.get(), shownFragment().requireView().findViewById<View>(R.id.library_iris_library_title)).performClick()
+        await("the Iris library page") { shownFragment().view?.findViewById<View>(R.id.irislibrary_custom_list) != null }
+        val page = shownFragment().requireView()
+        assertEquals(app.getString(R.string.curated_see_all),
+            onScreen(host.get(), page.findViewById<TextView>(R.id.irislibrary_curated_see_all)).text)
+        val playlists = page.findViewById<RecyclerView>(R.id.irislibrary_custom_list)
+        awaitValue("the user's playlists on the page", listOf("playlist1")) {
+            playlists.laidOut(1)
+            (0 until playlists.childCount).map { onScreen(host.get(), playlists.getChildAt(it)).findViewById<TextView>(R.id.item_playlist_name).text }
+        }
+        onScreen(host.get(), page.findViewById<View>(R.id.irislibrary_create_pl_label)).performClick()
+        idle()
+        val create = shownFragment().childFragmentManager.fragments.last() as DialogFragment
+        create.requireView().findViewById<EditText>(R.id.playlist_name).setText("Evening")
+        create.requireView().findViewById<View>(R.id.btn_create).performClick()
+        await("the new playlist's screen") { host.get().navController.currentDestination!!.id == R.id.editablePlaylistFragment }
+        idle()
+        assertEquals("Evening", onScreen(host.get(), host.get().findViewById<TextView>(R.id.toolbar_title)).text)
+        assertEquals(app.getString(R.string.add_songs),
+            onScreen(host.get(), shownFragment().requireView().findViewById<TextView>(R.id.btn_add_songs)).text)
+        assertEquals(1, query("SELECT _id FROM playlist_table WHERE name=?", "Evening") { it.getInt(0) }.size)
+    }
+
+    @Test
     fun aSongsMenuCreatesAPlaylistHoldingTheSong() {
         openRoad()
         val list = shownFragment().requireView().findViewById<RecyclerView>(R.id.SongsList).laidOut(5)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.popupButton).performClick()
+        list.control(1, R.id.popupButton).performClick()
         choose(R.string.add_to_playlist)
         val library = shownFragment()
         val chooser = library.childFragmentManager.fragments.last() as DialogFragment
@@ -152,7 +185,7 @@ class UserPlaylistTest {
     fun aSongsMenuQueuesAndSharesTheSong() {
         openRoad()
         val list = shownFragment().requireView().findViewById<RecyclerView>(R.id.SongsList).laidOut(5)
-        val menu = list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.popupButton)
+        val menu = list.control(3, R.id.popupButton)
         menu.performClick()
         choose(R.string.add_to_queue)
         await("queued") {
@@ -168,20 +201,21 @@ class UserPlaylistTest {
     @Test
     fun editModeRenamesReordersAndRemoves() {
         val id = openRoad()
-        host.get().findViewById<View>(R.id.hamburgerBtn).performClick()
+        onScreen(host.get(), host.get().findViewById<View>(R.id.hamburgerBtn)).performClick()
         choose(R.string.edit)
         shownFragment().requireView().findViewById<EditText>(R.id.edit_playlist_name).setText("Evening")
         await("renamed") { query("SELECT name FROM playlist_table WHERE _id=?", id) { it.getString(0) } == listOf("Evening") }
 
         val list = shownFragment().requireView().findViewById<RecyclerView>(R.id.SongsList).laidOut(5)
         val first = list.findViewHolderForAdapterPosition(0) as SongsAdapter.EditModeHolder
+        onScreen(host.get(), first.reorderHandle)
         first.onMove(0, 2)
         await("reordered") { songsOf(id) == listOf("EMB02", "EMB03", "EMB01", "EMB04", "EMB05") }
 
         await("list follows") {
             (list.laidOut(5).findViewHolderForAdapterPosition(0) as? SongsAdapter.EditModeHolder)?.songLive?.value?.song_id == "EMB02"
         }
-        (list.findViewHolderForAdapterPosition(0) as SongsAdapter.EditModeHolder).deleteIcon.performClick()
+        list.control(0, R.id.delete_icon).performClick()
         await("removed") { songsOf(id) == listOf("EMB03", "EMB01", "EMB04", "EMB05") }
         assertEquals(listOf(0, 1, 2, 3), query("SELECT pl_pos FROM song_table WHERE playlist_id=? ORDER BY pl_pos", id) { it.getInt(0) })
     }
@@ -189,21 +223,21 @@ class UserPlaylistTest {
     @Test
     fun theMenuPlaysThePlaylistAndATapPlaysASong() {
         val id = openRoad()
-        host.get().findViewById<View>(R.id.hamburgerBtn).performClick()
+        onScreen(host.get(), host.get().findViewById<View>(R.id.hamburgerBtn)).performClick()
         choose(R.string.play_playlist)
         await("Road playing from its first song") {
             player().playerState.currentSong.value?.let { it.playlistId == id && it.songId == "EMB01" } == true
         }
 
         val list = shownFragment().requireView().findViewById<RecyclerView>(R.id.SongsList).laidOut(5)
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        onScreen(host.get(), list.findViewHolderForAdapterPosition(3)!!.itemView).performClick()
         await("the tapped song playing") { player().playerState.currentSong.value?.songId == "EMB04" }
     }
 
     @Test
     fun theMenuDeletesThePlaylist() {
         val id = openRoad()
-        host.get().findViewById<View>(R.id.hamburgerBtn).performClick()
+        onScreen(host.get(), host.get().findViewById<View>(R.id.hamburgerBtn)).performClick()
         choose(R.string.delete_playlist)
         await("deleted") { query("SELECT _id FROM playlist_table WHERE _id=?", id) { it.getInt(0) }.isEmpty() }
         await("back") { host.get().navController.currentDestination!!.id != R.id.editablePlaylistFragment }
