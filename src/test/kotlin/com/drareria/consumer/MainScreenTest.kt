@@ -21,8 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = PHONE)
 class MainScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity
@@ -73,7 +75,7 @@ class MainScreenTest {
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true)
         val library = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!.requireView()
-        library.findViewById<View>(R.id.btn_library_connect_local).performClick()
+        onScreen(activity, library.findViewById<View>(R.id.btn_library_connect_local)).performClick()
         idle()
         val rationale = activity.supportFragmentManager.findFragmentByTag("Storage Rationale dialog") as DialogFragment
         rationale.requireView().findViewById<View>(R.id.storage_rationale_btn).performClick()

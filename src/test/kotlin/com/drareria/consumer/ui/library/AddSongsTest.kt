@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.model.PlaylistDb
 import app.library.paging.TestMediaStore
 import app.playlist.db.PlaylistDaoImpl
+import com.drareria.consumer.PHONE
 import com.drareria.consumer.R
 import com.drareria.consumer.await
 import com.drareria.consumer.onDatabaseThread
+import com.drareria.consumer.onScreen
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.ui.AddModeBundle
 import com.google.android.material.tabs.TabLayout
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // room for all four result lists
+@Config(qualifiers = PHONE)
 class AddSongsTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -40,7 +42,7 @@ class AddSongsTest {
         activity.navController.navigate(R.id.action_actionLibrary_to_editablePlaylistFragment,
             bundleOf("fromFragId" to "library", "userPlaylistId" to playlistId.toString(), "playlistName" to "Mine"))
         await("the playlist screen") { activity.findViewById<View>(R.id.btn_add_songs) != null }
-        activity.findViewById<View>(R.id.btn_add_songs).performClick()
+        onScreen(activity, activity.findViewById<View>(R.id.btn_add_songs)).performClick()
         await("the search screen") { activity.navController.currentDestination?.id == R.id.searchFragment }
         assertEquals(AddModeBundle(playlistId), activity.navController.currentBackStackEntry!!.arguments!!.get("addMode"))
 

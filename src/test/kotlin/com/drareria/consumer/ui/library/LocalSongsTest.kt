@@ -11,11 +11,13 @@ import app.data.model.PlaylistDb
 import app.library.paging.TestMediaStore
 import app.playlist.db.PlaylistDaoImpl
 import com.drareria.consumer.MainActivity
+import com.drareria.consumer.PHONE
 import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
 import com.drareria.consumer.await
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.onDatabaseThread
+import com.drareria.consumer.onScreen
 import com.drareria.irisplayer.DetachFdShadow
 import com.drareria.irisplayer.MediaSessionHost
 import org.junit.Assert.assertEquals
@@ -28,7 +30,7 @@ import org.robolectric.annotation.Config
 
 /** A local song from the music library's songs list: a tap plays it; its menu queues, adds to a playlist, shares. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp", shadows = [DetachFdShadow::class, DetachFdShadow.Wrapper::class, MediaSessionHost.Session::class,
+@Config(qualifiers = PHONE, shadows = [DetachFdShadow::class, DetachFdShadow.Wrapper::class, MediaSessionHost.Session::class,
     MediaSessionHost.Controller::class, MediaSessionHost.Transport::class])
 class LocalSongsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -75,7 +77,7 @@ class LocalSongsTest {
     @Test
     fun aTapPlaysTheSong() {
         val list = openTheSongs()
-        list.getChildAt(0).performClick()
+        onScreen(activity, list.getChildAt(0)).performClick()
         // the tap puts the song at the head of the up-next queue, and the player loads its file (2 s long)
         await("Rain at the queue's head") {
             query("SELECT s.song_id FROM song_table s JOIN playlist_table p ON s.playlist_id=p._id WHERE p.internal=11 AND s.pl_pos<0") { it.getString(0) } == listOf(rain.toString())
@@ -85,7 +87,8 @@ class LocalSongsTest {
 
     @Test
     fun theMenuQueuesAddsToAPlaylistAndShares() {
-        val menu = openTheSongs().getChildAt(0).findViewById<View>(R.id.popupButton)
+        val row = openTheSongs().getChildAt(0)
+        val menu = onScreen(activity, row.findViewById<View>(R.id.popupButton))
         menu.performClick()
         choose(R.string.add_to_queue)
         await("queued") {

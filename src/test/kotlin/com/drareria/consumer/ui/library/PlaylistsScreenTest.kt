@@ -6,6 +6,7 @@ import android.provider.MediaStore
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.library.paging.TestMediaStore
+import com.drareria.consumer.PHONE
 import com.drareria.consumer.R
 import com.drareria.consumer.await
 import org.junit.Assert.assertEquals
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // the whole menu on screen
+@Config(qualifiers = PHONE)
 class PlaylistsScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
