@@ -58,14 +58,24 @@ class LibraryHomeTest {
 
     private fun shown(id: Int) = home.findViewById<View>(id).visibility == View.VISIBLE
 
+    /** [text] on the screen, in a colour readable on the first solid background behind it; its text. */
+    private fun readable(text: TextView): String {
+        onScreen(activity, text)
+        var behind: View = text
+        while (((behind.background as? ColorDrawable)?.alpha ?: 0) < 255) behind = behind.parent as View
+        assertTrue("'${text.text}' is hard to read", ColorUtils.calculateContrast(text.currentTextColor,
+            (behind.background as ColorDrawable).color) >= 4.5)
+        return text.text.toString()
+    }
+
     /** The rows the screen lays out in [list], each scrolled onto the screen; their [text] views' texts. */
     private fun rows(list: Int, text: Int): List<String> {
         layOutWindow(activity)
         val rv = home.findViewById<RecyclerView>(list)
-        return (0 until rv.childCount).map { onScreen(activity, rv.getChildAt(it)).findViewById<TextView>(text).text.toString() }
+        return (0 until rv.childCount).map { onScreen(activity, rv.getChildAt(it)); readable(rv.getChildAt(it).findViewById(text)) }
     }
 
-    private fun textOnScreen(id: Int) = onScreen(activity, home.findViewById<TextView>(id)).text.toString()
+    private fun textOnScreen(id: Int) = readable(home.findViewById(id))
 
     @Test
     fun withStorageTheHomeShowsTheUsersPlaylistsAndTheLocalMusic() {
@@ -81,14 +91,12 @@ class LibraryHomeTest {
         assertEquals(listOf(R.string.iris, R.string.iris_curated_playlists, R.string.playlists, R.string.spotify,
             R.string.music_library).map(app::getString), listOf(R.id.library_iris_library_title, R.id.iris_library_curated_subtitle, R.id.iris_library_custom_subtitle,
                 R.id.spotify_title, R.id.library_music_library_title).map(::textOnScreen))
-        assertEquals(app.getString(R.string.connect_to_spotify), (onScreen(activity,
-            home.findViewById<ViewGroup>(R.id.btn_library_connect_spotify)).getChildAt(0) as TextView).text)
+        assertEquals(app.getString(R.string.connect_to_spotify), readable(onScreen(activity,
+            home.findViewById<ViewGroup>(R.id.btn_library_connect_spotify)).getChildAt(0) as TextView))
         assertEquals("playlist1", rows(R.id.irisLibraryCustomList, R.id.item_playlist_name).first())
         assertEquals("Rain", rows(R.id.musicLibraryList, R.id.item_song_title).first())
         // the bar is transparent with a white title: what shows behind it is dark
-        val behindTheBar = (activity.findViewById<View>(R.id.toolbar).parent as View).background as ColorDrawable
-        assertTrue(ColorUtils.calculateContrast(activity.findViewById<TextView>(R.id.toolbar_title).currentTextColor,
-            behindTheBar.color) >= 4.5)
+        assertEquals(app.getString(R.string.library_title), readable(activity.findViewById(R.id.toolbar_title)))
     }
 
     @Test
@@ -100,10 +108,10 @@ class LibraryHomeTest {
         }
         assertEquals(listOf(true, true, false, false), listOf(R.id.iris_playlist_layout, R.id.btn_library_connect_local,
             R.id.iris_library_layout, R.id.music_library_layout).map(::shown))
-        assertEquals(app.getString(R.string.connect_to_music_library), (onScreen(activity,
-            home.findViewById<ViewGroup>(R.id.btn_library_connect_local)).getChildAt(0) as TextView).text)
+        assertEquals(app.getString(R.string.connect_to_music_library), readable(onScreen(activity,
+            home.findViewById<ViewGroup>(R.id.btn_library_connect_local)).getChildAt(0) as TextView))
         val row = home.findViewById<RecyclerView>(R.id.irisPlaylistList).getChildAt(4)
-        assertEquals(app.getString(R.string.song_menu), onScreen(activity, row.findViewById<Button>(R.id.popupButton)).text)
+        assertEquals(app.getString(R.string.song_menu), readable(row.findViewById<Button>(R.id.popupButton)))
     }
 
     @Test
