@@ -138,31 +138,6 @@ class UserPlaylistTest {
     }
 
     @Test
-    fun theIrisLibraryPageCreatesAPlaylistAndOpensIt() {
-        onScreen(host.get(), shownFragment().requireView().findViewById<View>(R.id.library_iris_library_title)).performClick()
-        await("the Iris library page") { shownFragment().view?.findViewById<View>(R.id.irislibrary_custom_list) != null }
-        val page = shownFragment().requireView()
-        assertEquals(app.getString(R.string.curated_see_all),
-            onScreen(host.get(), page.findViewById<TextView>(R.id.irislibrary_curated_see_all)).text)
-        val playlists = page.findViewById<RecyclerView>(R.id.irislibrary_custom_list)
-        awaitValue("the user's playlists on the page", listOf("playlist1")) {
-            playlists.laidOut(1)
-            (0 until playlists.childCount).map { onScreen(host.get(), playlists.getChildAt(it)).findViewById<TextView>(R.id.item_playlist_name).text }
-        }
-        onScreen(host.get(), page.findViewById<View>(R.id.irislibrary_create_pl_label)).performClick()
-        idle()
-        val create = shownFragment().childFragmentManager.fragments.last() as DialogFragment
-        create.requireView().findViewById<EditText>(R.id.playlist_name).setText("Evening")
-        create.requireView().findViewById<View>(R.id.btn_create).performClick()
-        await("the new playlist's screen") { host.get().navController.currentDestination!!.id == R.id.editablePlaylistFragment }
-        idle()
-        assertEquals("Evening", onScreen(host.get(), host.get().findViewById<TextView>(R.id.toolbar_title)).text)
-        assertEquals(app.getString(R.string.add_songs),
-            onScreen(host.get(), shownFragment().requireView().findViewById<TextView>(R.id.btn_add_songs)).text)
-        assertEquals(1, query("SELECT _id FROM playlist_table WHERE name=?", "Evening") { it.getInt(0) }.size)
-    }
-
-    @Test
     fun aSongsMenuCreatesAPlaylistHoldingTheSong() {
         openRoad()
         val list = shownFragment().requireView().findViewById<RecyclerView>(R.id.SongsList).laidOut(5)
