@@ -4,6 +4,7 @@ import android.Manifest
 import android.provider.MediaStore
 import android.content.ContentValues
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,17 +16,25 @@ import com.drareria.consumer.db.IrisClientRoomDatabase
 import app.data.model.PlaylistDb
 import app.playlist.db.PlaylistDaoImpl
 import com.drareria.consumer.await
+import com.drareria.consumer.layOutScreen
+import com.drareria.consumer.roomToTap
+import com.drareria.consumer.seenOnScreen
+import com.drareria.consumer.tap
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // room for all four result lists
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone: the results page scrolls through its four sections
 class SearchScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity
@@ -56,6 +65,7 @@ class SearchScreenTest {
                 else pages.filterIsInstance<SearchResultsTabFragment>().firstOrNull { !it.isSpotify })?.view ?: return@await false
             true
         }
+        await("the page in place") { layOutScreen(activity); IntArray(2).also(page::getLocationInWindow)[0] == 0 }
         return page
     }
 
@@ -71,7 +81,7 @@ class SearchScreenTest {
     }
 
     private fun rows(page: View, list: Int): List<String> =
-        page.findViewById<RecyclerView>(list).let { rv ->
+        page.findViewById<RecyclerView>(list).also { layOutScreen(activity) }.let { rv ->
             (0 until rv.childCount).map { i ->
                 rv.getChildAt(i).findViewById<TextView>(
                     when (list) {
@@ -90,12 +100,21 @@ class SearchScreenTest {
         await("the artist") { rows(page, R.id.SearchArtistList) == listOf(artist) }
         await("the playlist") { rows(page, R.id.SearchPlaylistList) == listOf(playlist) }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.search_results_view).visibility)
+        // the first section's title and its See all show on the phone; the others are reached by scrolling
+        val songsTitle = page.findViewById<ViewGroup>(R.id.search_songs_header).getChildAt(0) as TextView
+        assertTrue(songsTitle.seenOnScreen() && songsTitle.text == app.getString(R.string.songs))
+        val seeAll = page.findViewById<TextView>(R.id.see_all_songs)
+        assertTrue(seeAll.roomToTap() && seeAll.text == app.getString(R.string.see_all))
+        assertTrue(page.findViewById<RecyclerView>(R.id.SearchSongList).getChildAt(0).seenOnScreen())
     }
 
     /** Waits until the results [page] shows its empty state in place of the results. */
     private fun showsTheEmptyState(page: View) {
         await("the empty state") { page.findViewById<View>(R.id.search_results_empty_view).visibility == View.VISIBLE }
         assertEquals(View.GONE, page.findViewById<View>(R.id.search_results_view).visibility)
+        layOutScreen(activity)
+        val message = page.findViewById<ViewGroup>(R.id.search_results_empty_view).getChildAt(0) as TextView
+        assertTrue(message.seenOnScreen() && message.text == app.getString(R.string.no_search_results))
     }
 
     @Test
@@ -146,7 +165,7 @@ class SearchScreenTest {
         val iris = search("e", tab = 0) // all five songs of Road match; the page shows three
         val all = listOf("I want to break free", "Wish you were here", "Monkey Dance", "Better Together", "At Last")
         awaitValue("the page's songs", all.take(3)) { rows(iris, R.id.SearchSongList) }
-        iris.findViewById<View>(R.id.see_all_songs).performClick()
+        tap(iris.findViewById(R.id.see_all_songs))
         await("the songs screen") { activity.navController.currentDestination?.id == R.id.songsFragment }
         awaitValue("all matching songs", all) {
             activity.findViewById<RecyclerView>(R.id.SongsList)?.let { rv ->
@@ -157,7 +176,7 @@ class SearchScreenTest {
         await("back on the search") { activity.navController.currentDestination?.id == R.id.searchFragment }
         val local = search("ann")
         await("the albums") { rows(local, R.id.SearchAlbumList) == listOf("Colours") }
-        local.findViewById<View>(R.id.see_all_albums).performClick()
+        tap(local.findViewById(R.id.see_all_albums))
         await("the albums screen") { activity.navController.currentDestination?.id == R.id.albumsFragment }
         awaitValue("all matching albums", listOf("Colours")) {
             activity.findViewById<RecyclerView>(R.id.AlbumsList)?.let { rv ->
@@ -174,14 +193,44 @@ class SearchScreenTest {
         assertEquals(View.GONE, page.findViewById<View>(R.id.search_results_view).visibility)
         assertEquals(app.getString(R.string.connect_to_music_library),
             page.findViewById<TextView>(R.id.search_results_no_access_title).text.toString())
+        layOutScreen(activity)
+        val prompt = listOf(R.id.search_results_no_access_logo, R.id.search_results_no_access_title,
+            R.id.search_results_no_access_message, R.id.search_results_no_access_cta).map { page.findViewById<View>(it) }
+        assertTrue(prompt.all { it.seenOnScreen() })
 
-        // the page's button asks for the permission; once granted, the results come
-        page.findViewById<View>(R.id.search_results_no_access_cta_layout).performClick()
+        // the page's button asks for the permission; once granted, the results come and the prompt goes
+        assertTrue(page.findViewById<View>(R.id.search_results_no_access_cta).roomToTap())
+        tap(page.findViewById(R.id.search_results_no_access_cta))
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions.toList())
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
         await("the songs") { rows(page, R.id.SearchSongList) == listOf("Rain") }
+        assertFalse(prompt.any { it.seenOnScreen() })
+    }
+
+    @Test
+    fun withoutStoragePermissionTheMusicLibraryScreenAsksForItThenShowsItsMenuAndNewSongs() {
+        openTheMainScreenWithLocalMusic(storageGranted = false)
+        activity.navController.navigate(R.id.action_actionLibrary_to_musicLibraryFragment)
+        await("the prompt") { activity.findViewById<TextView>(R.id.search_results_no_access_title)?.text?.isNotEmpty() == true }
+        layOutScreen(activity)
+        val prompt = listOf(R.id.search_results_no_access_logo, R.id.search_results_no_access_title,
+            R.id.search_results_no_access_message, R.id.search_results_no_access_cta).map { activity.findViewById<View>(it) }
+        assertTrue(prompt.all { it.seenOnScreen() })
+        assertFalse(activity.findViewById<View>(R.id.music_library_content).isShown)
+
+        tap(activity.findViewById(R.id.search_results_no_access_cta))
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        await("the menu and the newest song") {
+            layOutScreen(activity)
+            activity.findViewById<RecyclerView>(R.id.musicLibraryMenuItemsList).let { it.childCount == 4 && it.getChildAt(3).seenOnScreen() } &&
+                activity.findViewById<RecyclerView>(R.id.music_library_recently_added_list).getChildAt(0)?.seenOnScreen() == true
+        }
+        assertFalse(prompt.any { it.seenOnScreen() })
     }
 }
