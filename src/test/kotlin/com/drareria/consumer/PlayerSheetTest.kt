@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import androidx.core.graphics.ColorUtils
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import com.drareria.irisplayer.DetachFdShadow
@@ -33,7 +35,8 @@ import standin.headset.StandInHeadset
  * IrisPlayerService and the screens follow the state the service reports back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DetachFdShadow::class, MediaSessionHost.Session::class,
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = [DetachFdShadow::class, MediaSessionHost.Session::class,
     MediaSessionHost.Controller::class, MediaSessionHost.Transport::class])
 class PlayerSheetTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -74,7 +77,7 @@ class PlayerSheetTest {
     @Test
     fun playPauseAndSeekReachTheServiceAndTheSheetFollows() {
         await("last song restored") { sheet.playerViewModel.playerState.songLength.value ?: 0L > 0L }
-        sheetView<Button>(R.id.play_btn_player).performClick()
+        tap(sheetView(R.id.play_btn_player))
         await("playing") { sheet.playerViewModel.playerState.isPlaying().value == true }
         assertTrue(sheetView<Button>(R.id.play_btn_player).isSelected)
 
@@ -84,7 +87,7 @@ class PlayerSheetTest {
         shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
         await("seeked") { sheet.playerViewModel.playerState.seekPosition().value == 2000L }
 
-        sheetView<Button>(R.id.play_btn_player).performClick()
+        tap(sheetView(R.id.play_btn_player))
         await("paused") { sheet.playerViewModel.playerState.isPlaying().value == false }
         assertFalse(sheetView<Button>(R.id.play_btn_player).isSelected)
     }
@@ -92,8 +95,7 @@ class PlayerSheetTest {
     @Test
     fun irisSwitchAndSlidersChangeTheEngine() {
         val screen = content().requireView()
-        screen.findViewById<SwitchCompat>(R.id.iris_switch_player).performClick()
-        idle()
+        tap(screen.findViewById(R.id.iris_switch_player))
         assertEquals(true, sheet.playerViewModel.playerState.irisEnabled().value)
 
         val intensity = screen.findViewById<SeekBar>(R.id.intensity_slider_player)
@@ -129,7 +131,7 @@ class PlayerSheetTest {
 
     @Test
     fun downArrowClosesTheSheet() {
-        content().requireView().findViewById<View>(R.id.down_arrow).performClick()
+        tap(content().requireView().findViewById(R.id.down_arrow))
         idle()
         assertFalse(sheet.isAdded)
     }
@@ -140,17 +142,16 @@ class PlayerSheetTest {
     fun theMiniPlayerShowsTheSongAndNextAndPreviousMoveThroughThePlaylist() {
         await("last song restored") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB03" }
         assertEquals("Monkey Dance", miniTitle())
-        sheetView<Button>(R.id.skipforwardButton).performClick()
+        tap(sheetView(R.id.skipforwardButton))
         await("next song") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB04" }
-        sheetView<Button>(R.id.skipbackButton).performClick()
+        tap(sheetView(R.id.skipbackButton))
         await("previous song") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB03" }
     }
 
     @Test
     fun theQueueScreenListsWhatFollowsReordersAndRemoves() {
         await("last song restored") { sheet.playerViewModel.playerState.currentSong.value?.songId == "EMB03" }
-        content().requireView().findViewById<View>(R.id.playlist).performClick()
-        idle()
+        tap(content().requireView().findViewById(R.id.playlist))
         val host = sheet.childFragmentManager.findFragmentById(R.id.player_nav_host) as NavHostFragment
         val queue = host.childFragmentManager.primaryNavigationFragment as com.drareria.consumer.ui.library.PlayQueueFragment
         val list = queue.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.play_queue_list)
@@ -159,13 +160,27 @@ class PlayerSheetTest {
         await("queue listed") { listed() == listOf("EMB03", "EMB04", "EMB05") }
 
         fun row(songId: String): app.library.playlist.SongsAdapter.EditModeHolder {
-            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            layOutWindowOf(list)
             val at = (0 until adapter.itemCount).first { adapter.currentList?.get(it)?.song_id == songId }
             return list.findViewHolderForAdapterPosition(at) as app.library.playlist.SongsAdapter.EditModeHolder
         }
         row("EMB05").onMove(row("EMB05").bindingAdapterPosition, row("EMB04").bindingAdapterPosition)
         await("reordered") { listed() == listOf("EMB03", "EMB05", "EMB04") }
-        row("EMB04").deleteIcon.performClick()
+        tap(row("EMB04").deleteIcon)
         await("removed from the queue") { listed() == listOf("EMB03", "EMB05") }
+    }
+
+    @Test
+    fun theSheetsButtonsShowTheirWordsWholeAndReadable() {
+        layOutWindowOf(sheet.requireView())
+        val transport = listOf(R.id.skipbackButton, R.id.play_btn_player, R.id.skipforwardButton).map { sheetView<Button>(it) }
+        val others = listOf(R.id.loopButton, R.id.shuffleButton).map { sheetView<Button>(it) } +
+            listOf(R.id.iris_options_player, R.id.volume_player, R.id.share_player, R.id.playlist)
+                .map { content().requireView().findViewById<Button>(it) }
+        for (button in transport + others)
+            assertTrue("${button.text}", button.roomToTap() && button.lineCount == 1 && button.layout.getEllipsisCount(0) == 0)
+        // the transport buttons are clear: their words stand on the dark sheet itself
+        for (button in transport)
+            assertTrue("${button.text}", ColorUtils.calculateContrast(button.currentTextColor, app.getColor(R.color.player_background)) >= 4.5)
     }
 }
