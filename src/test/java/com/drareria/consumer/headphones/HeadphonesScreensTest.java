@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.drareria.consumer.ScreenLayoutKt.layOutScreen;
+import static com.drareria.consumer.ScreenLayoutKt.roomToTap;
+import static com.drareria.consumer.ScreenLayoutKt.seenOnScreen;
+import static com.drareria.consumer.ScreenLayoutKt.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
@@ -48,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -64,7 +69,8 @@ import standin.headset.StandInHeadset;
  * remembered headset is synced, and each screen's action comes back in the headset's state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BondingDeviceShadow.class, application = com.drareria.consumer.IrisApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = BondingDeviceShadow.class, application = com.drareria.consumer.IrisApplication.class)
 public class HeadphonesScreensTest {
     private static final String ADDRESS = "00:11:22:33:44:10";
     private static final byte[] PHONE_A = {1, 1, 1, 1};
@@ -159,8 +165,11 @@ public class HeadphonesScreensTest {
         prefs().edit().remove("last_connected_device").remove("last_connected_device_model").apply();
         open();
         assertTrue(HeadsetRig.settle(() -> at(R.id.headphonesIdle)));
+        layOutScreen(host);
+        TextView message = view(R.id.message);
+        assertTrue(seenOnScreen(message) && message.getText().toString().equals(host.getString(R.string.buy_headphones_prompt)));
 
-        view(R.id.primary_button).performClick();
+        tap(view(R.id.primary_button));
         assertTrue(HeadsetRig.settle(() -> at(R.id.headphonesScan) && view(R.id.headphone_tap_button) != null));
         view(R.id.headphone_tap_button).performClick();
 
@@ -201,10 +210,28 @@ public class HeadphonesScreensTest {
         assertEquals(View.VISIBLE, connected.getVisibility());
         assertEquals("1", connected.getText().toString());
         assertEquals("Headset W", host.titles.get(host.titles.size() - 1));
+        // the user manual, levels and connections buttons show, each with its word below
+        layOutScreen(host);
+        for (int button : new int[]{R.id.headphone_guide, R.id.headphone_iris_levels, R.id.headphone_connections}) {
+            assertTrue(roomToTap(view(button)));
+        }
+        for (int word : new int[]{R.string.user_manual, R.string.iris_levels, R.string.connections}) {
+            assertTrue(host.getString(word), showsWord(view(R.id.headphone_controls), host.getString(word)));
+        }
 
         // the charger event shows the charging mark
         headset.setCharging(true);
         assertTrue(HeadsetRig.settle(() -> view(R.id.headphone_battery_charging).getVisibility() == View.VISIBLE));
+    }
+
+    private static boolean showsWord(ViewGroup group, String word) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && word.equals(((TextView) child).getText().toString()) && seenOnScreen(child)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -290,7 +317,7 @@ public class HeadphonesScreensTest {
     public void levelsSheetSendsBothLevels() {
         firstRunDone(true);
         openDashboard();
-        view(R.id.headphone_iris_levels).performClick();
+        tap(view(R.id.headphone_iris_levels));
         HeadsetRig.idle();
         IrisLevelsFragment sheet = (IrisLevelsFragment) screen().getParentFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof IrisLevelsFragment).findFirst().orElse(null);
@@ -307,13 +334,20 @@ public class HeadphonesScreensTest {
 
         assertTrue(HeadsetRig.settle(() -> headset.settings[0] == 0.8f && headset.settings[3] == 0.1f));
         assertTrue(HeadsetRig.settle(() -> state().integration == 0.8f && state().intensity == 0.1f));
+
+        // the close mark shows on the white sheet and closes it
+        View close = sheet.requireView().findViewById(R.id.iris_levels_close);
+        assertTrue(roomToTap(close));
+        tap(close);
+        HeadsetRig.idle();
+        assertFalse(sheet.isAdded());
     }
 
     @Test
     public void connectionsListConnectDisconnectAndForget() {
         firstRunDone(true);
         openDashboard();
-        view(R.id.headphone_connections).performClick();
+        tap(view(R.id.headphone_connections_button)); // its frame has the click
         HeadsetRig.idle();
         assertTrue(at(R.id.headphoneConnections));
         RecyclerView current = view(R.id.current_connections_list);
@@ -339,10 +373,9 @@ public class HeadphonesScreensTest {
         assertArrayEquals(PHONE_B, headset.phones.get(0).uuid);
     }
 
-    private static void clickSwitch(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.switch_hp_connection_status).performClick();
+    private void clickSwitch(RecyclerView list, int position) {
+        layOutScreen(host);
+        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.switch_hp_connection_status));
     }
 
     @Test
@@ -374,7 +407,7 @@ public class HeadphonesScreensTest {
     public void userManualListsSectionsAndOpensOne() {
         firstRunDone(true);
         openDashboard();
-        view(R.id.headphone_guide).performClick();
+        tap(view(R.id.headphone_guide));
         HeadsetRig.idle();
         assertTrue(at(R.id.userManualListFragment));
         RecyclerView list = view(R.id.user_manual_list);
@@ -392,10 +425,9 @@ public class HeadphonesScreensTest {
         assertTrue(content.getChildAt(4) instanceof ImageView);
     }
 
-    private static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.hp_user_manual_item_name).performClick();
+    private void clickRow(RecyclerView list, int position) {
+        layOutScreen(host);
+        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.hp_user_manual_item_name));
     }
 
     @Test
@@ -405,11 +437,17 @@ public class HeadphonesScreensTest {
         View banner = view(R.id.upgrade_banner);
         assertTrue(HeadsetRig.settle(() -> banner.getVisibility() == View.VISIBLE));
 
-        view(R.id.firmware_whats_new_button).performClick();
+        tap(view(R.id.firmware_whats_new_button));
         HeadsetRig.idle();
         UpdateBottomSheetFragmentFinder sheet = new UpdateBottomSheetFragmentFinder(screen());
         assertTrue(HeadsetRig.settle(() -> sheet.notes() != null && sheet.notes().startsWith("Iris firmware 1.2.0 / DSP 1.0.5\n- Steadier")));
         assertEquals(View.VISIBLE, sheet.updateButton().getVisibility());
+
+        // the close mark shows on the white sheet and closes it
+        View close = sheet.whatsNew().findViewById(R.id.icon);
+        assertTrue(roomToTap(close));
+        tap(close);
+        assertTrue(HeadsetRig.settle(() -> sheet.whatsNew() == null));
     }
 
     @Test
@@ -420,7 +458,7 @@ public class HeadphonesScreensTest {
         assertTrue(HeadsetRig.settle(() -> view(R.id.upgrade_banner).getVisibility() == View.VISIBLE));
         List<String> shown = progressTexts();
 
-        view(R.id.firmware_update_button).performClick();
+        tap(view(R.id.firmware_update_button));
         assertTrue(HeadsetRig.settle(() -> at(R.id.firmwareUpgrade) && upgradeScreen() != null && upgradeScreen().getView() != null));
         assertTrue((host.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         // the QCC image over VM-upgrade and RWCP, then the DSP image; 15 s after the last the app
@@ -458,7 +496,7 @@ public class HeadphonesScreensTest {
         assertTrue(HeadsetRig.settle(() -> view(R.id.upgrade_banner).getVisibility() == View.VISIBLE));
         List<String> shown = progressTexts();
 
-        view(R.id.firmware_update_button).performClick();
+        tap(view(R.id.firmware_update_button));
         assertTrue(HeadsetRig.settle(() -> shown.contains("Upgrade error 33") && at(R.id.headphones)));
         assertEquals("1.1.0", state().qccFirmware);
         assertArrayEquals(new int[]{1, 1, 0}, headset.qccVersion);
