@@ -9,13 +9,7 @@ import android.os.Looper
 import android.content.Context
 import app.data.model.IrisDatabaseFactory
 import com.drareria.irisplayer.db.IrisRoomDatabase
-import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import android.app.Activity
-import android.graphics.Rect
-import android.view.View
-import android.widget.ScrollView
-import androidx.core.widget.NestedScrollView
 import java.util.concurrent.Executors
 import androidx.core.content.FileProvider
 import androidx.room.MultiInstanceInvalidationService
@@ -100,38 +94,4 @@ fun await(what: String, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
     }
-}
-
-/** A phone's window (the size the screens are drawn and tested at). */
-const val PHONE = "w360dp-h640dp-xxhdpi"
-
-/** Lays the activity's window out at the display's size, as the phone shows it. */
-fun layOutWindow(activity: Activity) {
-    val decor = activity.window.decorView
-    val dm = activity.resources.displayMetrics
-    decor.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY))
-    decor.layout(0, 0, dm.widthPixels, dm.heightPixels)
-}
-
-/**
- * [view] as a user meets it: the window laid out at the display's size and the scroll view that
- * holds [view], if any, scrolled to it. Fails unless the whole view shows inside the window.
- */
-fun <T : View> onScreen(activity: Activity, view: T): T {
-    layOutWindow(activity)
-    var child: View = view
-    var top = 0
-    while (true) {
-        val parent = child.parent as? View ?: break
-        top += child.top
-        if (parent is ScrollView || parent is NestedScrollView) { parent.scrollTo(0, top); break }
-        child = parent
-    }
-    layOutWindow(activity)
-    val shown = Rect()
-    val name = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else view.toString()
-    assertTrue("$name is not on the screen (${view.width}x${view.height})", view.isShown && view.width > 0 &&
-        view.height > 0 && view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height)
-    return view
 }

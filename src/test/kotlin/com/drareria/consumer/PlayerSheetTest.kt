@@ -37,7 +37,7 @@ import standin.headset.StandInHeadset
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = [DetachFdShadow::class, MediaSessionHost.Session::class,
+@Config(qualifiers = PHONE, shadows = [DetachFdShadow::class, MediaSessionHost.Session::class,
     MediaSessionHost.Controller::class, MediaSessionHost.Transport::class])
 class PlayerSheetTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -6,8 +6,13 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ScrollView
+import androidx.core.widget.NestedScrollView
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+
+/** A phone's window (the size the screens are drawn and tested at). */
+const val PHONE = "w360dp-h640dp-xxhdpi"
 
 /** Lays [activity]'s window out at the display's size, as the phone does, and gives its decor view. */
 fun layOutScreen(activity: Activity): View = layOutWindowOf(activity.window.decorView)
@@ -49,4 +54,26 @@ fun tap(view: View) {
         event.recycle()
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * [view] as a user meets it: the window laid out at the display's size and the scroll view that
+ * holds [view], if any, scrolled to it. Fails unless the whole view shows inside the window.
+ */
+fun <T : View> onScreen(activity: Activity, view: T): T {
+    layOutScreen(activity)
+    var child: View = view
+    var top = 0
+    while (true) {
+        val parent = child.parent as? View ?: break
+        top += child.top
+        if (parent is ScrollView || parent is NestedScrollView) { parent.scrollTo(0, top); break }
+        child = parent
+    }
+    layOutScreen(activity)
+    val shown = Rect()
+    val name = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else view.toString()
+    assertTrue("$name is not on the screen (${view.width}x${view.height})", view.isShown && view.width > 0 &&
+        view.height > 0 && view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height)
+    return view
 }

@@ -70,7 +70,7 @@ import standin.headset.StandInHeadset;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = BondingDeviceShadow.class, application = com.drareria.consumer.IrisApplication.class)
+@Config(qualifiers = com.drareria.consumer.ScreenLayoutKt.PHONE, shadows = BondingDeviceShadow.class, application = com.drareria.consumer.IrisApplication.class)
 public class HeadphonesScreensTest {
     private static final String ADDRESS = "00:11:22:33:44:10";
     private static final byte[] PHONE_A = {1, 1, 1, 1};

@@ -229,15 +229,16 @@ class LibraryFragment : Fragment() {
 
         // Runs on the main thread because assigning LiveData.value is only allowed there; the
         // assignment triggers the playlist id observer below.
+        val viewOwner = viewLifecycleOwner
         lifecycleScope.launch(Dispatchers.Main) {
 
             val IrisPlaylistId = irisLibraryViewModel.getIrisPlaylistId()
             val irisPlaylistDao = IrisClientRoomDatabase.factory.get(requireContext()).playlistDao()
             IrisPlaylistId.value = irisPlaylistDao.getInternalPlaylistId()
-            // The curated list was built with the id before it was stored: built again with it.
-            irisLibraryViewModel.getCuratedPlaylistList().removeObservers(viewLifecycleOwner)
+            // The curated list shows once it is built with the stored id (the one built below has none yet).
             irisLibraryViewModel.loadCuratedPlaylists(null)
-            irisLibraryViewModel.getCuratedPlaylistList().observe(viewLifecycleOwner, LibraryCuratedObserver(this@LibraryFragment))
+            irisLibraryViewModel.getCuratedPlaylistList()
+                .observe(viewOwner, LibraryCuratedObserver(this@LibraryFragment))
         }
 
         var sharedPref = IrisApplication.getApplicationContext()
@@ -262,8 +263,6 @@ class LibraryFragment : Fragment() {
         // Observers.
 
         irisLibraryViewModel.loadCuratedPlaylists(null)
-        irisLibraryViewModel.getCuratedPlaylistList()
-            .observe(viewLifecycleOwner, LibraryCuratedObserver(this))
 
         spotifyTracksArtistsViewModel.getSongList()
            .observe(viewLifecycleOwner, SpotifyLibraryObserver(this))

@@ -14,7 +14,7 @@ import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
 import com.drareria.consumer.await
 import com.drareria.consumer.db.IrisClientRoomDatabase
-import com.drareria.consumer.layOutWindow
+import com.drareria.consumer.layOutScreen
 import com.drareria.consumer.onDatabaseThread
 import com.drareria.consumer.onScreen
 import com.drareria.irisplayer.DetachFdShadow
@@ -49,7 +49,7 @@ class IrisLibraryTest {
     private fun row(list: Int, position: Int): View {
         lateinit var holder: RecyclerView.ViewHolder
         await("row $position") {
-            layOutWindow(activity)
+            layOutScreen(activity)
             holder = activity.findViewById<RecyclerView>(list)?.findViewHolderForAdapterPosition(position) ?: return@await false
             true
         }
@@ -57,7 +57,7 @@ class IrisLibraryTest {
     }
 
     private fun names(list: Int, text: Int): List<String> {
-        layOutWindow(activity)
+        layOutScreen(activity)
         return activity.findViewById<RecyclerView>(list)?.let { rv ->
             (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(text).text.toString() }
         } ?: emptyList()

@@ -21,7 +21,7 @@ import app.playlist.db.PlaylistDaoImpl
 import com.drareria.consumer.MainActivity
 import com.drareria.consumer.PHONE
 import com.drareria.consumer.R
-import com.drareria.consumer.layOutWindow
+import com.drareria.consumer.layOutScreen
 import com.drareria.consumer.onScreen
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.onDatabaseThread
@@ -71,7 +71,7 @@ class LibraryHomeTest {
 
     /** The rows the screen lays out in [list], each scrolled onto the screen; their [text] views' texts. */
     private fun rows(list: Int, text: Int): List<String> {
-        layOutWindow(activity)
+        layOutScreen(activity)
         val rv = home.findViewById<RecyclerView>(list)
         return (0 until rv.childCount).map { onScreen(activity, rv.getChildAt(it)); readable(rv.getChildAt(it).findViewById(text)) }
     }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.library.paging.TestMediaStore
 import com.drareria.consumer.MainActivity
+import com.drareria.consumer.PHONE
 import com.drareria.consumer.R
 import com.drareria.consumer.onDatabaseThread
 import com.drareria.consumer.db.IrisClientRoomDatabase
@@ -34,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone: the results page scrolls through its four sections
+@Config(qualifiers = PHONE) // a phone: the results page scrolls through its four sections
 class SearchScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.utils.PreferencesKt
 import com.drareria.consumer.MainActivity
 import com.drareria.consumer.PlayerViewModel
+import com.drareria.consumer.PHONE
 import com.drareria.consumer.R
 import com.drareria.consumer.await
 import com.drareria.consumer.bindPlayerService
@@ -28,7 +29,6 @@ import com.drareria.irisplayer.MediaSessionHost
 import com.google.android.material.tabs.TabLayout
 import com.spotify.sdk.android.auth.LoginActivity
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,7 +51,7 @@ import spotify.standin.StandIn
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = [DetachFdShadow::class, MediaSessionHost.Session::class,
+@Config(qualifiers = PHONE, shadows = [DetachFdShadow::class, MediaSessionHost.Session::class,
     MediaSessionHost.Controller::class, MediaSessionHost.Transport::class])
 class SpotifyScreenTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -204,7 +204,6 @@ class SpotifyScreenTest {
     }
 
     @Test
-    @Ignore("the library home's curated grid gets no height on a phone until the home's layout is fixed (ui-a); passes with it")
     fun theCuratedGridFillsAndOpensAPlaylist() {
         openTheApp()
         logIn()

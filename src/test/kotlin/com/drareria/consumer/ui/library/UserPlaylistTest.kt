@@ -23,7 +23,7 @@ import com.drareria.consumer.await
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.bindPlayerService
 import com.drareria.consumer.freshDatabases
-import com.drareria.consumer.layOutWindow
+import com.drareria.consumer.layOutScreen
 import com.drareria.consumer.onScreen
 import com.drareria.consumer.onDatabaseThread
 import com.drareria.consumer.registerHostComponents
@@ -105,7 +105,7 @@ class UserPlaylistTest {
     /** This list once it holds [count] rows, laid out by the screen. */
     private fun RecyclerView.laidOut(count: Int): RecyclerView {
         await("$count rows") { (adapter?.itemCount ?: 0) >= count }
-        layOutWindow(host.get())
+        layOutScreen(host.get())
         return this
     }
 
