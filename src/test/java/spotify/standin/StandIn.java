@@ -48,7 +48,8 @@ public final class StandIn {
     }
 
     /** Signs in the way the login buttons do, runs the sign-in screen and returns its result. */
-    public static AuthorizationResponse signIn(MutableLiveData<Boolean> progress) throws InterruptedException {
+    public static AuthorizationResponse signIn(MutableLiveData<Boolean> progress) throws Exception {
+        server();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SpotifyLoginHelper.startSpotifyLogin(host, progress);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
@@ -71,7 +72,7 @@ public final class StandIn {
     }
 
     /** A refresh token of a completed premium sign-in. */
-    public static String refreshToken() throws InterruptedException {
+    public static String refreshToken() throws Exception {
         String[] token = new String[1];
         exchange(signIn(new MutableLiveData<>(false)).getCode(), new MutableLiveData<>(), new SpotifyLoginHelper.SpotifyLoginCallbacks() {
             @Override public void onLoginError(String error) { throw new AssertionError(error); }
@@ -84,7 +85,7 @@ public final class StandIn {
     }
 
     /** An access token as the player service's TokenManager hands it out after a sign-in. */
-    public static String accessToken() throws InterruptedException {
+    public static String accessToken() throws Exception {
         kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO());
         app.spotify.token.TokenManager manager = new app.spotify.token.TokenManager(scope, basicCredentials(), refreshToken());
         String[] token = new String[1];

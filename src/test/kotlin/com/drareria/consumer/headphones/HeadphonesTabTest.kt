@@ -10,9 +10,11 @@ import app.account.UserSession
 import app.iris.backend.BackendStandIn
 import app.iris.main.config.ServerConfig
 import com.drareria.consumer.MainActivity
+import com.drareria.consumer.PHONE
 import com.drareria.consumer.R
 import com.drareria.consumer.bindPlayerService
 import com.drareria.consumer.registerHostComponents
+import com.drareria.consumer.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +31,7 @@ import standin.headset.StandInHeadset
 
 /** The headphones tab on the main screen: the main destination listener asks for location and hears the headphones screens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [BondingDeviceShadow::class])
+@Config(qualifiers = PHONE, shadows = [BondingDeviceShadow::class])
 class HeadphonesTabTest {
     private val app = RuntimeEnvironment.getApplication()
     private val backend = BackendStandIn(BackendStandIn.DEFAULT_DATA, 0)
@@ -50,8 +52,7 @@ class HeadphonesTabTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         HeadsetRig.idle()
 
-        activity.binding.bottomNavigationView.selectedItemId = R.id.actionHeadphones
-        HeadsetRig.idle()
+        tap(activity.findViewById(R.id.actionHeadphones))
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(100, asked.requestCode)
         assertEquals(listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
@@ -67,9 +68,9 @@ class HeadphonesTabTest {
         fun at(id: Int) = nav.currentDestination?.id == id
         fun view(id: Int): View? = navHost.childFragmentManager.primaryNavigationFragment?.view?.findViewById(id)
         assertTrue(HeadsetRig.settle { at(R.id.headphonesIdle) && view(R.id.primary_button) != null })
-        view(R.id.primary_button)!!.performClick()
+        tap(view(R.id.primary_button)!!)
         assertTrue("the scan finds the headset", HeadsetRig.settle { at(R.id.headphonesScan) && view(R.id.headphone_tap_button) != null })
-        view(R.id.headphone_tap_button)!!.performClick()
+        tap(view(R.id.headphone_tap_button)!!)
         assertTrue("the dashboard", HeadsetRig.settle { at(R.id.headphones) })
 
         // each screen's case shows the back button at once, before the screen itself sets the bar

@@ -227,10 +227,11 @@ class SearchScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
-        await("the menu and the newest song") {
+        await("the menu and the newest songs") {
             layOutScreen(activity)
             activity.findViewById<RecyclerView>(R.id.musicLibraryMenuItemsList).let { it.childCount == 4 && it.getChildAt(3).seenOnScreen() } &&
-                activity.findViewById<RecyclerView>(R.id.music_library_recently_added_list).getChildAt(0)?.seenOnScreen() == true
+                activity.findViewById<RecyclerView>(R.id.music_library_recently_added_list).let { list ->
+                    list.childCount == 3 && (0 until 3).all { list.getChildAt(it).seenOnScreen() } }
         }
         assertFalse(prompt.any { it.seenOnScreen() })
     }

@@ -198,6 +198,8 @@ class SpotifyScreenTest {
         PreferencesKt.getPreferences().edit().putString("PREF_SPOTIFY_REFRESH_TOKEN", StandIn.refreshToken()).commit()
         openTheApp()
         await("signed in") { activity.mainViewModel.spotifyLoggedInState.value == true }
+        // the home's Spotify section fills
+        shows(R.id.spotifyLibraryList, R.id.item_song_title, topTracks.take(4))
         openTheSpotifyScreen()
         shows(R.id.spotify_top_artists_list, R.id.item_song_title, topTracks)
         assertFalse(activity.findViewById<View>(R.id.search_results_no_access_cta).seenOnScreen())
