@@ -27,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
  */
 fun registerHostComponents(app: Application) {
     spotify.standin.StandIn.server()
+    // Robolectric's native runtime sets up its JNI class table on its first call, and two threads making
+    // that first call at once abort the process (the notification decodes art on two IO threads): make it here.
+    java.io.File.createTempFile("host", null).let { f -> java.io.FileInputStream(f).use { android.graphics.BitmapFactory.decodeFileDescriptor(it.fd) }; f.delete() }
     val info = ProviderInfo().apply {
         authority = app.getString(R.string.fileprovider)
         name = IrisPlayerFileProvider::class.java.name
