@@ -6,8 +6,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ScrollView
-import androidx.core.widget.NestedScrollView
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -57,19 +55,12 @@ fun tap(view: View) {
 }
 
 /**
- * [view] as a user meets it: the window laid out at the display's size and the scroll view that
- * holds [view], if any, scrolled to it. Fails unless the whole view shows inside the window.
+ * [view] as a user meets it: the window laid out at the display's size and scrolled to [view] as
+ * [tap] scrolls. Fails unless the whole view shows inside the window.
  */
 fun <T : View> onScreen(activity: Activity, view: T): T {
     layOutScreen(activity)
-    var child: View = view
-    var top = 0
-    while (true) {
-        val parent = child.parent as? View ?: break
-        top += child.top
-        if (parent is ScrollView || parent is NestedScrollView) { parent.scrollTo(0, top); break }
-        child = parent
-    }
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
     layOutScreen(activity)
     val shown = Rect()
     val name = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else view.toString()
