@@ -62,12 +62,14 @@ public final class PlaylistRowClickListener implements View.OnClickListener {
     } else {
       NavDestination destination = owner.navController.getCurrentDestination();
       if (destination != null && destination.getAction(owner.sourceId) != null) {
-        Pair[] pairs = new Pair[5];
+        Pair[] pairs = new Pair[6];
         pairs[0] = new Pair<>("fromFragId", "iris_library");
         pairs[1] = new Pair<>("argList", new String[] {""});
         pairs[2] = new Pair<>("id", playlist.getId());
         pairs[3] = new Pair<>("userPlaylistId", playlist.getId());
         pairs[4] = new Pair<>("playlistName", playlist.getName());
+        pairs[5] = new Pair<>("userPlaylistBundle", new UserPlaylistBundle(
+            new app.library.SongSource.PlayableSource.PlaylistSource(Integer.parseInt(playlist.getId()))));
         Bundle bundle = BundleKt.bundleOf(pairs);
         owner.navController.navigate(owner.sourceId, bundle, null, null);
       }

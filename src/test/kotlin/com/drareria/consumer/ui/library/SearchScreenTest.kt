@@ -81,6 +81,19 @@ class SearchScreenTest {
                 "ON s.playlist_id=p._id WHERE p.internal=1", arrayOf(id))
     }
 
+    /** The user playlist [name] holding the IRIS playlist's songs [titles], in that order. */
+    private fun storePlaylist(name: String, vararg titles: String) = onDatabaseThread {
+        val db = IrisClientRoomDatabase.get(app)
+        val id = (db.playlistDao() as PlaylistDaoImpl).insertPlaylist(PlaylistDb(0, name, false, true, 0))
+        titles.forEachIndexed { position, title ->
+            db.openHelper.writableDatabase.execSQL(
+                "INSERT INTO song_table (source, playlist_id, pl_pos, shuffled_pos, song_id, artist, album, album_id, " +
+                    "album_art_uri, title, track, duration, data) SELECT source, ?, ?, ?, song_id, artist, album, album_id, " +
+                    "album_art_uri, title, track, duration, data FROM song_table s JOIN playlist_table p " +
+                    "ON s.playlist_id=p._id WHERE p.internal=1 AND s.title=?", arrayOf(id, position, position, title))
+        }
+    }
+
     private fun rows(page: View, list: Int): List<String> =
         page.findViewById<RecyclerView>(list).also { layOutScreen(activity) }.let { rv ->
             (0 until rv.childCount).map { i ->
@@ -234,5 +247,41 @@ class SearchScreenTest {
                     list.childCount == 3 && (0 until 3).all { list.getChildAt(it).seenOnScreen() } }
         }
         assertFalse(prompt.any { it.seenOnScreen() })
+    }
+
+    @Test
+    fun aPlaylistTappedOnTheIrisPageOfAnEmptySearchOpensWithItsOwnSongs() {
+        openTheMainScreenWithLocalMusic()
+        storePlaylist("Commute", "Better Together", "Wish you were here")
+        storePlaylist("Late", "At Last")
+        activity.findViewById<SearchView>(R.id.search_view).isIconified = false
+        await("the search screen") { activity.navController.currentDestination?.id == R.id.searchFragment }
+        fun open(position: Int) {
+            lateinit var row: View
+            await("the Iris page's playlist $position") {
+                layOutScreen(activity)
+                row = activity.findViewById<RecyclerView>(R.id.irislibrary_custom_list)
+                    ?.findViewHolderForAdapterPosition(position)?.itemView ?: return@await false
+                true
+            }
+            tap(row)
+            await("the songs screen") { activity.navController.currentDestination?.id == R.id.songsFragment }
+        }
+        // the user's playlists: the new user's empty "playlist1", then "Commute" and "Late"
+        for ((position, songs) in listOf(1 to listOf("Better Together", "Wish you were here"), 2 to listOf("At Last"))) {
+            open(position)
+            awaitValue("playlist $position's own songs", songs) {
+                layOutScreen(activity)
+                activity.findViewById<RecyclerView>(R.id.SongsList)?.let { rv ->
+                    (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.item_song_title).text.toString() }
+                }
+            }
+            activity.onBackPressed()
+            await("back on the search") { activity.navController.currentDestination?.id == R.id.searchFragment }
+        }
+        open(0)
+        await("the empty state") { activity.findViewById<View>(R.id.empty_view_songs)?.visibility == View.VISIBLE }
+        layOutScreen(activity)
+        assertTrue(activity.findViewById<TextView>(R.id.title_empty).let { it.seenOnScreen() && it.text == app.getString(R.string.no_songs_to_show) })
     }
 }
