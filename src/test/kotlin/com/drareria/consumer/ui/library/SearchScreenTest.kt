@@ -70,17 +70,6 @@ class SearchScreenTest {
         return page
     }
 
-    /** The user playlist "Road" holding the IRIS playlist's songs (the Iris page searches the user's playlists). */
-    private fun storeRoad() = onDatabaseThread {
-        val db = IrisClientRoomDatabase.get(app)
-        val id = (db.playlistDao() as PlaylistDaoImpl).insertPlaylist(PlaylistDb(0, "Road", false, true, 0))
-        db.openHelper.writableDatabase.execSQL(
-            "INSERT INTO song_table (source, playlist_id, pl_pos, shuffled_pos, song_id, artist, album, album_id, " +
-                "album_art_uri, title, track, duration, data) SELECT source, ?, pl_pos, shuffled_pos, song_id, artist, " +
-                "album, album_id, album_art_uri, title, track, duration, data FROM song_table s JOIN playlist_table p " +
-                "ON s.playlist_id=p._id WHERE p.internal=1", arrayOf(id))
-    }
-
     /** The user playlist [name] holding the IRIS playlist's songs [titles], in that order. */
     private fun storePlaylist(name: String, vararg titles: String) = onDatabaseThread {
         val db = IrisClientRoomDatabase.get(app)
@@ -92,6 +81,14 @@ class SearchScreenTest {
                     "album_art_uri, title, track, duration, data FROM song_table s JOIN playlist_table p " +
                     "ON s.playlist_id=p._id WHERE p.internal=1 AND s.title=?", arrayOf(id, position, position, title))
         }
+    }
+
+    /** The user playlist "Road" holding the IRIS playlist's five songs (the Iris page searches the user's playlists). */
+    private fun storeRoad() = storePlaylist("Road", "I want to break free", "Wish you were here", "Monkey Dance", "Better Together", "At Last")
+
+    /** The song titles the songs screen shows. */
+    private fun shownSongs(): List<String>? = activity.findViewById<RecyclerView>(R.id.SongsList)?.also { layOutScreen(activity) }?.let { rv ->
+        (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.item_song_title).text.toString() }
     }
 
     private fun rows(page: View, list: Int): List<String> =
@@ -181,11 +178,7 @@ class SearchScreenTest {
         awaitValue("the page's songs", all.take(3)) { rows(iris, R.id.SearchSongList) }
         tap(iris.findViewById(R.id.see_all_songs))
         await("the songs screen") { activity.navController.currentDestination?.id == R.id.songsFragment }
-        awaitValue("all matching songs", all) {
-            activity.findViewById<RecyclerView>(R.id.SongsList)?.let { rv ->
-                (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.item_song_title).text.toString() }
-            }
-        }
+        awaitValue("all matching songs", all, ::shownSongs)
         activity.onBackPressed()
         await("back on the search") { activity.navController.currentDestination?.id == R.id.searchFragment }
         val local = search("ann")
@@ -270,12 +263,7 @@ class SearchScreenTest {
         // the user's playlists: the new user's empty "playlist1", then "Commute" and "Late"
         for ((position, songs) in listOf(1 to listOf("Better Together", "Wish you were here"), 2 to listOf("At Last"))) {
             open(position)
-            awaitValue("playlist $position's own songs", songs) {
-                layOutScreen(activity)
-                activity.findViewById<RecyclerView>(R.id.SongsList)?.let { rv ->
-                    (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.item_song_title).text.toString() }
-                }
-            }
+            awaitValue("playlist $position's own songs", songs, ::shownSongs)
             activity.onBackPressed()
             await("back on the search") { activity.navController.currentDestination?.id == R.id.searchFragment }
         }
