@@ -29,7 +29,7 @@ public class ImageRequestManager extends b.c.a.i {
         // Set the model directly on the drawable request
         b.c.a.h builder = n();
         builder.O = uri;
-        com.drareria.consumer.R = true;
+        builder.R = true;
         return (ImageRequestBuilder) builder;
     }
 
