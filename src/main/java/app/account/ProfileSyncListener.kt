@@ -26,18 +26,18 @@ class ProfileSyncListener : ValueEventListener {
             ProfileManager.currentUser?.let { userDb ->
                 userDb.inviteCount =
                     (dataSnapshot.child("invite-count").value as Long).toInt()
-            }
             // update trackAllowance
-            ProfileManager.currentUser!!.trackAllowance += ProfileManager.currentUser!!.inviteCount * 5
+            userDb.trackAllowance += userDb.inviteCount * 5
 
             // persist track allowance
-            val trackAllowance = ProfileManager.currentUser!!.trackAllowance
+            val trackAllowance = userDb.trackAllowance
             // The allowance is raised by five per invite before it is saved, so 3 invites add 15.
             // It is stored in IRIS_PREFERENCES, and apply() writes it asynchronously.
             val sharedPreferences = IrisApplication.getApplicationContext().getSharedPreferences(
                 "IRIS_PREFERENCES", Context.MODE_PRIVATE
             )
             sharedPreferences.edit().putInt("PREF_USER_TRACK_ALLOWANCE", trackAllowance).apply()
+            }
             "populateProfileValuesForUserId inviteCount: " + dataSnapshot.child("invite-count").value
         }
 
