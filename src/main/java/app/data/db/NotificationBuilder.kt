@@ -83,7 +83,7 @@ class NotificationBuilder(val context: Context) {
         val mediaStyle = MediaStyle()
             .setCancelButtonIntent(stopPendingIntent)
             .setMediaSession(sessionToken)
-            .setShowActionsInCompactView(0, 1, 2)
+            .setShowActionsInCompactView(*IntArray(minOf(builder.mActions.size, 3)) { it })
 
 
         // Resolved on Dispatchers.IO; with no icon URI the large icon stays null.
