@@ -235,7 +235,9 @@ public class Texture extends TextureView implements TextureView.SurfaceTextureLi
                     }
                     target = this.surface;
                     changed = this.sizeChanged;
-                    this.sizeChanged = false;
+                    if (event == null) {
+                        this.sizeChanged = false;
+                    }
                     w = this.width;
                     h = this.height;
                 }
