@@ -15,7 +15,7 @@ import app.iris.log.LogMessage
 import app.iris.log.LogType
 import app.firmware.FirmwareManager
 import app.firmware.FirmwareState
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -28,6 +28,7 @@ class HeadphoneViewModel(val context: Context, val prefs: HeadphonePrefs) : View
     val logs: List<LogMessage> = arrayListOf()
     val logsState = MutableStateFlow(logs)
     lateinit var fwManager: FirmwareManager
+    private var deviceStateJob: Job? = null
 
     init {
         loadLastDevice()
@@ -72,7 +73,8 @@ class HeadphoneViewModel(val context: Context, val prefs: HeadphonePrefs) : View
         }
 
         // Observe the connection state
-        GlobalScope.launch {
+        deviceStateJob?.cancel()
+        deviceStateJob = viewModelScope.launch {
             device?.deviceStateFlow?.collect {
                 connectionState.value = when {
                     it.available -> ConnectedState.INSTANCE
@@ -160,6 +162,8 @@ class HeadphoneViewModel(val context: Context, val prefs: HeadphonePrefs) : View
 
             device.fileTransfer = null
             device.packetHandler.gaiaManager = null
+            device.transferState?.also { context.unregisterReceiver(it) }
+            device.transferState = null
         }
 
         loadLastDevice()
