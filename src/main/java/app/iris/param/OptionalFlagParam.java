@@ -17,7 +17,7 @@ public final class OptionalFlagParam extends VersionParam {
 
     public OptionalFlagParam(Boolean value, int mask) {
         super(0, (byte) 0, 0, 7);
-        this.on = null;
+        this.on = value;
     }
 
     @Override
