@@ -14,7 +14,7 @@ public final class StringParam implements Parameter {
      * Mask bit 1 starts with an empty name.
      */
     public StringParam(String value, int mask) {
-        this((mask & 1) != 0 ? "" : null);
+        this((mask & 1) != 0 ? "" : value);
     }
 
     public IrisState apply(IrisState irisState) {
