@@ -25,11 +25,10 @@ public final class AlbumsFragmentDirections {
         public Companion(kotlin.jvm.internal.DefaultConstructorMarker fVar) {
         }
 
-        // Each set bit of i selects the default value of the matching argument;
-        // userPlaylistId and playlistName are always passed on as null.
+        // Each set bit of i selects the default value of the matching argument.
         public static androidx.navigation.NavDirections actionToSongs$default(Companion companion, String str, String[] strArr, String str2, String str3, String str4, String str5, AddModeBundle addModeBundle, UserPlaylistBundle userPlaylistBundle, String str6, String str7, int i) {
             // Example: i = 9 sets bits 1 and 8, so fromFragId becomes "albums" and source "local"
-            // while the other six arguments are kept as passed.
+            // while the other eight arguments are kept as passed.
             if ((i & 1) != 0) {
                 str = "albums";
             }
@@ -40,10 +39,12 @@ public final class AlbumsFragmentDirections {
             String str12 = (i & 32) != 0 ? null : str5;
             AddModeBundle addModeBundle2 = (i & 64) != 0 ? null : addModeBundle;
             UserPlaylistBundle userPlaylistBundle2 = (i & 128) != 0 ? null : userPlaylistBundle;
+            String str13 = (i & 256) != 0 ? null : str6;
+            String str14 = (i & 512) != 0 ? null : str7;
             // A null fromFragId can only reach this check when bit 1 is clear, because defaulting
             // replaces it otherwise.
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "fromFragId");
-            return new ActionAlbumsFragmentToSongsFragment(str, strArr2, str9, str10, str11, str12, addModeBundle2, userPlaylistBundle2, null, null);
+            return new ActionAlbumsFragmentToSongsFragment(str, strArr2, str9, str10, str11, str12, addModeBundle2, userPlaylistBundle2, str13, str14);
         }
     }
 
