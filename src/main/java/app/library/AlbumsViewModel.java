@@ -90,7 +90,7 @@ public final class AlbumsViewModel extends androidx.lifecycle.ViewModel {
             }
             Executor bVar = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor();
             Executor executor = androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor();
-            LiveData pagedList = new androidx.paging.LivePagedListBuilder(factory, eVar).setFetchExecutor(executor).build();
+            LiveData pagedList = new androidx.paging.LivePagedListBuilder(factory, eVar).setBoundaryCallback(cVar).setFetchExecutor(executor).build();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pagedList, "LivePagedListBuilder(dat…ack)\n            .build()");
             albumsViewModel.albumsList = pagedList;
         } else {
