@@ -28,6 +28,7 @@ class PlaylistCreateListener(private val fragment: IrisLibraryFragment): CreateP
             true, 0))
             // Navigation has to run on the main thread.
             withContext(Dispatchers.Main) {
+                if (fragment.view == null) return@withContext
 
                 val navController = fragment.findNavController()
                 // Navigate only if the current destination has this action, because navigate
