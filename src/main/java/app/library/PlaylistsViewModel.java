@@ -112,7 +112,7 @@ public final class PlaylistsViewModel extends ViewModel {
 
         Executor mainExecutor = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor();
         Executor ioExecutor = androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor();
-        LiveData list = new androidx.paging.LivePagedListBuilder(playlistDataSourceFactory, build).setFetchExecutor(ioExecutor).build();
+        LiveData list = new androidx.paging.LivePagedListBuilder(playlistDataSourceFactory, build).setBoundaryCallback(boundaryCallback).setFetchExecutor(ioExecutor).build();
         Intrinsics.checkNotNullExpressionValue(list, "LivePagedListBuilder(dat\u2026ack)\n            .build()");
         // Each call replaces the previous list, so observers of an earlier LiveData must fetch it
         // again through getPlaylistsList.
