@@ -67,7 +67,7 @@ public final class AlbumsMediaStoreSource extends PositionalDataSource<Albums> {
                 params.requestedLoadSize,
                 params.requestedStartPosition
             ),
-            0
+            params.requestedStartPosition
         );
     }
 
