@@ -27,7 +27,7 @@ class ArtistPositionalDataSource(val context: Context, val contentResolver: Cont
 
     override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<Artists>) {
         val artists = loadArtists(params.requestedLoadSize, params.requestedStartPosition)
-        callback.onResult(artists, 0)
+        callback.onResult(artists, params.requestedStartPosition)
     }
 
     override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<Artists>) {
