@@ -52,7 +52,7 @@ public final class LocalSongDataSource extends PositionalDataSource<Song> {
     /**
      * This [loadInitial] function queries the device content resolver/provider for songs and pass
      * them to the paged list adapter.
-     * The results are reported at position [0].
+     * The results are reported at the requested start position.
      *
      * @param params The requested start position and load size.
      *
@@ -70,9 +70,9 @@ public final class LocalSongDataSource extends PositionalDataSource<Song> {
         // second value of the pair is the cursor's row count.
         Pair<List<Song>, Integer> songs = querySongs(params.requestedLoadSize, params.requestedStartPosition);
 
-        // Results are always reported at position 0, with the cursor's row count as the total that
-        // the paged list is sized to.
-        callback.onResult(songs.getFirst(), 0, songs.getSecond());
+        // Results are reported at the requested start position, with the cursor's row count as the
+        // total that the paged list is sized to.
+        callback.onResult(songs.getFirst(), params.requestedStartPosition, songs.getSecond());
     }
 
     /**
