@@ -30,7 +30,7 @@ class PlaylistPositionalDataSource(val context: Context,
 
     override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<Playlists>) {
         val playlists = loadPlaylists(params.requestedLoadSize, params.requestedStartPosition)
-        callback.onResult(playlists, 0)
+        callback.onResult(playlists, params.requestedStartPosition)
     }
 
     override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<Playlists>) {
