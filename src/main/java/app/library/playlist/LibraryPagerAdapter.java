@@ -86,7 +86,19 @@ public final class LibraryPagerAdapter extends FragmentStateAdapter {
   @Override public Fragment createFragment(int position) {
     // isFromSearch is fixed at construction, so one pager only ever serves one list. Both lists
     // are built eagerly either way.
-    return isFromSearch ? searchFragments.get(position)
-        : libraryFragments.get(position);
+    Fragment fragment = newFragment(position);
+    fragment.setArguments(args);
+    (isFromSearch ? searchFragments : libraryFragments).set(position, fragment);
+    return fragment;
+  }
+
+  private Fragment newFragment(int position) {
+    if (isFromSearch) {
+      if (position == 0) return new SearchResultsIrisTabFragment();
+      return new SearchResultsTabFragment(position == 1);
+    }
+    if (position == 0) return new IrisLibraryFragment(actionArray);
+    if (position == 1) return new SpotifyFragment(actionArray);
+    return new MusicLibraryFragment(actionArray);
   }
 }
