@@ -10,8 +10,12 @@ public final class SelectAndDisableAction extends kotlin.jvm.internal.Lambda imp
     public final SongMenus.MenuBundle target;
     public final AddSongObserver owner;
 
-    // Runs menu action 6 for the bundle, then leaves the toggle checked and locked.
     @Override
+    public Object invoke() {
+        return d();
+    }
+
+    // Runs menu action 6 for the bundle, then leaves the toggle checked and locked.
     public Object d() {
         SongMenus.MenuBundle bundle = this.target;
         SongMenus.MENU_ACTIONS[6].l(bundle);
