@@ -32,7 +32,7 @@ public final class TrackMapper {
             if ((mask & 8) != 0) {
                 albumImageUrl = null;
             }
-            return companion.toTracks(spotifyTracks, null, null, null);
+            return companion.toTracks(spotifyTracks, albumId, albumTitle, albumImageUrl);
         }
 
         /**
