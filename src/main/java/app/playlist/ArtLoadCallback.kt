@@ -14,6 +14,7 @@ class ArtLoadCallback(
     private val current: SongRecord
 ) : (Uri) -> Unit {
     override fun invoke(uri: Uri) {
+        if (song != manager.currentSong) return
         builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, uri.toString())
         manager.mediaSession?.setMetadata(builder.build())
     }
