@@ -34,6 +34,8 @@ class PrepareSongLocalOpenFdCollector(
                         value.rowId.toLong(), descriptor.detachFd().toLong(), 0, statSize
                     )
                 }
+            } else {
+                descriptor.close()
             }
         }
         // Unit is emitted even when opening fails or no messenger exists.
