@@ -42,7 +42,7 @@ class QueueChangeTracker(
                             messenger,
                             value.rowId.toLong(), it.detachFd().toLong(), startOffset, length
                         )
-                    }
+                    } ?: afd.close()
                 }
 
                 downstream.emit(Unit)
