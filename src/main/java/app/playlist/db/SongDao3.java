@@ -284,9 +284,9 @@ public final class SongDao3 implements SongDao2 {
 
 				stringBuilder.append("UPDATE song_table SET shuffled_pos = CASE ");
 				stringBuilder.append("WHEN _id=? THEN ? ");
-				stringBuilder.append("WHEN _id!=? AND ?=min(?,?) THEN pl_pos-1 ");
-				stringBuilder.append("ELSE pl_pos+1 ");
-				stringBuilder.append("END WHERE playlist_id=? AND pl_pos BETWEEN min(?, ?) AND max(?, ?)");
+				stringBuilder.append("WHEN _id!=? AND ?=min(?,?) THEN shuffled_pos-1 ");
+				stringBuilder.append("ELSE shuffled_pos+1 ");
+				stringBuilder.append("END WHERE playlist_id=? AND shuffled_pos BETWEEN min(?, ?) AND max(?, ?)");
 
 				return stringBuilder.toString();
 			}
