@@ -306,7 +306,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
      * not count as a user toggle.
      */
     private fun setIrisSwitchChecked(enabled: Boolean) {
-        playerViewModel.setIrisEnabled(false)
+        playerViewModel.setIrisEnabled(enabled)
         findViewById<SwitchCompat>(R.id.iris_switch_widget).apply {
             isChecked = enabled
         }
