@@ -63,6 +63,8 @@ class PlayerContentFragment : BaseFragment() {
 
     private var callbacks: ResultCallback? = null
 
+    private var irisBlendEnabled: Boolean? = null
+
     private lateinit var volumeObserver: VolumeObserver
     private lateinit var irisOptionsObserver: IrisOptionsObserver
 
@@ -102,9 +104,9 @@ class PlayerContentFragment : BaseFragment() {
         // connectListener runs right away. The binding must already exist, which holds because
         // onCreateView runs before onActivityCreated.
         volumeObserver = VolumeObserver(requireContext())
-                .also { lifecycle.addObserver(it) }
+                .also { viewLifecycleOwner.lifecycle.addObserver(it) }
         irisOptionsObserver = IrisOptionsObserver()
-                .also { lifecycle.addObserver(it) }
+                .also { viewLifecycleOwner.lifecycle.addObserver(it) }
         binding.picturePlayer.clipToOutline = true
         binding.picturePlayer.setFilter(visualFilter)
         visualFilter.texture.draw(SetScaleFactor(visualFilter, 32f))
@@ -128,7 +130,7 @@ class PlayerContentFragment : BaseFragment() {
         binding.playerFragmentRoot.post(TouchAreaExpander(binding.downArrow, dpToPx(20), binding.playerFragmentRoot))
         binding.irisSwitchPlayer.setOnClickListener(ButtonClickListener(2))
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             headphoneModel.connectionState.collectLatest {
                 if (it is ConnectedState) {
                     // The device flow never ends; collectLatest cancels this collection when the
@@ -332,16 +334,19 @@ class PlayerContentFragment : BaseFragment() {
      * animator turns it around from its current fraction, so quick toggles do not jump.
      */
     private fun updateIrisVisualizer(update: Boolean) {
-        if (update) {
-            picAnimator.reverse()
-            if (!picAnimator.isRunning) {
-                picAnimator.start()
-            }
-        } else {
-            if (picAnimator.isRunning) {
+        if (irisBlendEnabled != update) {
+            irisBlendEnabled = update
+            if (update) {
                 picAnimator.reverse()
+                if (!picAnimator.isRunning) {
+                    picAnimator.start()
+                }
             } else {
-                picAnimator.start()
+                if (picAnimator.isRunning) {
+                    picAnimator.reverse()
+                } else {
+                    picAnimator.start()
+                }
             }
         }
 
