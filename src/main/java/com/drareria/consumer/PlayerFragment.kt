@@ -135,6 +135,7 @@ class PlayerFragment : BottomSheetDialogFragment() {
                         )
                     }
                     withContext(Dispatchers.Main) {
+                        if (view == null) return@withContext
                         val color = if (isChecked) resources.getColor(R.color.dusk_blue) else resources.getColor(
                             R.color.cool_grey
                         )
