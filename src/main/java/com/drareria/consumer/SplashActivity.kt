@@ -79,6 +79,7 @@ class SplashActivity : AppCompatActivity(), OnboardingFragment.OnFragmentInterac
         {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
+                splashTimer = null
 
                 val registerViewModel = ViewModelProvider(this@SplashActivity).get(RegisterViewModel::class.java)
                 this@SplashActivity.registerViewModel = registerViewModel
@@ -162,6 +163,8 @@ class SplashActivity : AppCompatActivity(), OnboardingFragment.OnFragmentInterac
                                     } else {
                                         UserSession.actions.signInWithEmailLink(emailId, url, registerCallback)
                                     }
+                                } else {
+                                    UserSession.actions.signInWithEmailLink(emailId, url, registerCallback)
                                 }
                             } else {
                                 registerCallback.onFailure(null)
@@ -204,12 +207,19 @@ class SplashActivity : AppCompatActivity(), OnboardingFragment.OnFragmentInterac
 
     override fun onPause() {
         // Cancelling stops onFinish from navigating after the user has left. The timer is only
-        // created in onCreate, so resuming does not restart it.
+        // created in onCreate; onResume restarts it if it has not finished yet.
         splashTimer?.let {
             it.cancel()
         }
-        splashTimer = null
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        splashTimer?.let {
+            it.cancel()
+            it.start()
+        }
     }
 
     companion object {
