@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 class FirmwareUpgradeFragment: FirmwareUpgradeFragmentBase(){
     lateinit var headphoneModel: HeadphoneViewModel
     lateinit var binding: FirmwareUpgradeFragmentBinding
+    private var circleAnimator: ValueAnimator? = null
 
     /**
      * Uses the fragment's theme, which onCreate has already set, since onCreate runs before the
@@ -99,6 +100,7 @@ class FirmwareUpgradeFragment: FirmwareUpgradeFragmentBase(){
         circleAnimation.repeatCount = ValueAnimator.INFINITE
         circleAnimation.addUpdateListener(CircleValueUpdater(circleView))
         circleAnimation.start()
+        circleAnimator = circleAnimation
 
         lifecycleScope.launch {
             // If device or progressState is null, nothing is collected and the progress text keeps
@@ -119,6 +121,8 @@ class FirmwareUpgradeFragment: FirmwareUpgradeFragmentBase(){
     override fun onDestroyView() {
         // Pairs with the addFlags call in onViewCreated.
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        circleAnimator?.cancel()
+        circleAnimator = null
         super.onDestroyView()
     }
 }
