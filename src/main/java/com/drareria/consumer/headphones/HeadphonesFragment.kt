@@ -31,6 +31,7 @@ import app.headphones.UpdateBottomSheetFragment
 import app.headphones.WaveBarsHolder
 import app.common.popup.AppUtils
 import com.drareria.consumer.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import java.util.HashMap
@@ -67,6 +68,8 @@ class HeadphonesFragment : HeadphonesFragmentBase() {
 
     private lateinit var waveAnimator: WaveBarsHolder
     private var tourShowing = false
+    private var deviceStateJob: Job? = null
+    private var firmwareStateJob: Job? = null
 
     fun findViewByIdCached(id: Int): View? {
         val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
@@ -152,7 +155,8 @@ class HeadphonesFragment : HeadphonesFragmentBase() {
         )
 
         // Device connection state updates --------------------------------------------------------------------------------
-        lifecycleScope.launch {
+        deviceStateJob?.cancel()
+        deviceStateJob = lifecycleScope.launch {
             headphoneModel.device?.deviceStateFlow?.collect { device ->
                 toolbarListener.showError(device.name)
                 if (device.available) {
@@ -236,7 +240,8 @@ class HeadphonesFragment : HeadphonesFragmentBase() {
         }
 
         // Handle firmware updates state flow
-        lifecycleScope.launch {
+        firmwareStateJob?.cancel()
+        firmwareStateJob = lifecycleScope.launch {
             headphoneModel.fwManager.state.collect { state ->
                 val hello = (state is FirmwareState.FirmwareUpgradeReadyToApply)
                 val visibility = if (hello) View.VISIBLE else View.GONE
