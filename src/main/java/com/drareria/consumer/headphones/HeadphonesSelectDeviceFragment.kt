@@ -121,7 +121,6 @@ class HeadphonesSelectDeviceFragment : HiltSelectDeviceFragmentBase() {
   ) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
       binding.run {
-        headphonesSelectionViewpager.setCurrentItem(tab.position, true)
         val tablayout = fragment.adapter.devices
         // With no devices, only the help page exists, so the tab strip is hidden.
         if (tablayout.isEmpty()) {
