@@ -154,7 +154,7 @@ class EditablePlaylistFragment : Fragment() {
         // Add dividers between RecyclerView's row items
         SongsList.addItemDecoration(AppUtils.createDivider(requireContext(), R.color.cool_grey))
         // load the songs in the background, then observe them on the main thread
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             // Runs on Dispatchers.Default, off the main thread. parseInt throws
             // NumberFormatException if the id argument is not a decimal integer.
             editablePlaylistViewModel.loadSongs(Integer.parseInt(navArgs.userPlaylistId))
@@ -247,6 +247,11 @@ class EditablePlaylistFragment : Fragment() {
                 )
             )
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        backPressedCallback.isEnabled = true
     }
 
     override fun onPause() {
