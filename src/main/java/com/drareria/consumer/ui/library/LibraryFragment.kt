@@ -532,10 +532,11 @@ class LibraryFragment : Fragment() {
                 requireView().findViewById<FrameLayout>(R.id.btn_library_connect_local).visibility =
                         View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.music_library_layout).visibility = View.VISIBLE
-                lifecycleScope.launch(Dispatchers.Default) {
+                val musicList = requireView().findViewById<RecyclerView>(R.id.musicLibraryList)
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
                     toggleMusicLibraryCoroutine(this@LibraryFragment)
                     // Reload the local music list in the background.
-                    (requireView().findViewById<RecyclerView>(R.id.musicLibraryList).adapter as? SongsAdapter)
+                    (musicList.adapter as? SongsAdapter)
                         ?.currentList?.dataSource?.invalidate()
                 }
             }
