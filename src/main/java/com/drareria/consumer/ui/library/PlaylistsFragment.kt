@@ -131,7 +131,8 @@ class PlaylistsFragment : Fragment() {
                         irisLibraryViewModel.curatedPlaylistList.value?.dataSource?.invalidate()
                         irisLibraryViewModel.loadCuratedPlaylists(argsLazy.argList)
                     }
-                    playlistsViewModel.playlistsList.value != null -> {
+                    argsLazy.fromFragId != "iris_library" &&
+                            playlistsViewModel.playlistsList.value != null -> {
                         playlistsViewModel.playlistsList.value?.dataSource?.invalidate()
                         // This path only runs when source is "spotify", so isLocal is always false
                         // here and is not passed.
