@@ -179,7 +179,7 @@ class SearchFragment : Fragment() {
             // This is posted to run after the adapter change has been handled, so currentItem
             // applies to the new pages.
             handler.post {
-                val view: View? = findChildView(R.id.search_pager)
+                val view: View = findChildView(R.id.search_pager) ?: return@post
                 if (view != null) {
                     (findChildView(R.id.search_pager) as ViewPager2).invalidate()
                 }
@@ -224,6 +224,7 @@ class SearchFragment : Fragment() {
 
         val handler = Handler()
         handler.post {
+            if (getView() == null) return@post
             (findChildView(R.id.search_pager) as ViewPager2).currentItem = searchViewModel.currentTab
             searchViewpagerAdapter.notifyItemRangeChanged(searchViewModel.currentTab, 1)
             (findChildView(R.id.search_tab_layout) as TabLayout).addOnTabSelectedListener(tabListener)
