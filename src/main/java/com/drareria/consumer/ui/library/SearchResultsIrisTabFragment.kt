@@ -210,24 +210,28 @@ class SearchResultsIrisTabFragment : Fragment() {
             { searchTerms: Array<String>? ->
                 irisLibraryViewModel.filterPlaylists(searchTerms)
                 val irisListObserver = SearchPlaylistsObserver<Any>(this)
+                irisLibraryViewModel.playlistsList().removeObservers(viewLifecycleOwner)
                 irisLibraryViewModel.playlistsList().observe(viewLifecycleOwner, irisListObserver)
             })
         searchResultsViewModel.filterSongLiveData.observe(viewLifecycleOwner,
             { searchTerms: Array<String> ->
                 irisLibraryViewModel.filterSongs(searchTerms)
                 val irisListObserver = SearchSongsObserver<Any>(this)
+                irisLibraryViewModel.userPlaylistSongsList.removeObservers(viewLifecycleOwner)
                 irisLibraryViewModel.userPlaylistSongsList.observe(viewLifecycleOwner, irisListObserver)
             })
         searchResultsViewModel.filterAlbumLiveData.observe(viewLifecycleOwner,
             { searchTerms: Array<String> ->
                 irisLibraryViewModel.filterAlbums(searchTerms)
                 val irisListObserver = SearchAlbumsObserver<Any>(this)
+                irisLibraryViewModel.userPlaylistAlbumsList.removeObservers(viewLifecycleOwner)
                 irisLibraryViewModel.userPlaylistAlbumsList.observe(viewLifecycleOwner, irisListObserver)
             })
         searchResultsViewModel.filterArtistLiveData.observe(viewLifecycleOwner,
             { searchTerms: Array<String> ->
                 irisLibraryViewModel.filterArtists(searchTerms)
                 val irisListObserver = SearchArtistsObserver<Any>(this)
+                irisLibraryViewModel.userPlaylistArtistsList.removeObservers(viewLifecycleOwner)
                 irisLibraryViewModel.userPlaylistArtistsList.observe(viewLifecycleOwner, irisListObserver)
             })
 
