@@ -176,7 +176,7 @@ class SongsFragment : Fragment() {
 
         // Loading runs off the main thread. The observer is added afterwards on Main because
         // LiveData.observe must be called on the main thread.
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             viewModel.loadSongs(getSongsSelectionArgs(this@SongsFragment),
                 getSongsSource(this@SongsFragment))
             withContext(Dispatchers.Main) {
