@@ -91,6 +91,9 @@ class OnboardingFragment : Fragment() {
                 if (position == adapter.itemCount - 1) {
                     requireView().findViewById<TextSwitcher>(R.id.textSwitcher_skip).setText(getString(R.string.start))
                     requireView().findViewById<ImageView>(R.id.fwd_arrow).visibility = View.INVISIBLE
+                    if (position > 0) {
+                        requireView().findViewById<ImageView>(R.id.back_arrow).visibility = View.VISIBLE
+                    }
                 } else if (position == 0) {
                     val label = getString(R.string.skip)
                     // The label is set only when it differs, so the switch animation does not
@@ -99,6 +102,7 @@ class OnboardingFragment : Fragment() {
                         requireView().findViewById<TextSwitcher>(R.id.textSwitcher_skip).setText(label)
                     }
                     requireView().findViewById<ImageView>(R.id.back_arrow).visibility = View.INVISIBLE
+                    requireView().findViewById<ImageView>(R.id.fwd_arrow).visibility = View.VISIBLE
                 } else {
                     // Middle pages restore the label and both arrows, because the edge pages
                     // change them.
