@@ -191,6 +191,7 @@ class IrisPlayerService : LifecycleService() {
     override fun onUnbind(intent: Intent): Boolean {
         irisPlayer.messengerList.remove(irisPlayQueueManager.serviceMessenger)
         irisPlayQueueManager.serviceMessenger = null
+        clientMessenger = null
         return allowRebind
     }
 
