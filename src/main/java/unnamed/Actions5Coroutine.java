@@ -33,7 +33,7 @@ public final class Actions5Coroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once. With no suspension points, it completes within this call.
-        return ((Actions5Coroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((Actions5Coroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
