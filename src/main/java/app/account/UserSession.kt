@@ -152,7 +152,7 @@ class UserSession {
 
                 override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
                     when {
-                        "invite-count" == snapshot.key -> {
+                        "invite-count" == snapshot.key && currentUser != null -> {
                             // Whole numbers come back from the database as Long
                             var inviteCount = (snapshot.value as Number).toInt()
                             // Adds only the change since the last known count, so this must run
