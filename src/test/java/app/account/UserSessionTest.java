@@ -92,6 +92,9 @@ public class UserSessionTest {
         assertEquals(125, allowance());
 
         FirebaseAuth.getInstance().signOut();
+        UserSession.currentUser = null;                                    // as the app's logout leaves it
+        FirebaseDatabase.getInstance().getReference("profiles").child(vip.getUid()).child("invite-count").setValue(6);
+        idle();                                                           // the profile's listener meets no user
         PreferencesKt.clearUserPreferences();
         signInWithMailedLink("allow.plain@example.org");                  // new user, no profile yet
         assertEquals(50, UserSession.currentUser.getTrackAllowance());

@@ -116,6 +116,8 @@ class PlayerSheetTest {
             .putString("last_connected_device", headset.address).putString("last_connected_device_model", "W").apply()
         activity.headphoneModel.loadLastDevice()
         assertTrue(HeadsetRig.settle { control.headphones.isConnected(activity.headphoneModel) })
+        // the player takes the headset's iris state
+        assertTrue(HeadsetRig.settle { sheet.playerViewModel.playerState.irisEnabled().value == true })
 
         val screen = content().requireView()
         val switch = screen.findViewById<SwitchCompat>(R.id.iris_switch_player)

@@ -179,6 +179,29 @@ public class HeadphonesScreensTest {
     }
 
     @Test
+    public void aHeadsetFoundLaterKeepsThePageTheUserTurnedTo() {
+        firstRunDone(true);
+        prefs().edit().remove("last_connected_device").remove("last_connected_device_model").apply();
+        open();
+        assertTrue(HeadsetRig.settle(() -> at(R.id.headphonesIdle)));
+        tap(view(R.id.primary_button));
+        androidx.viewpager2.widget.ViewPager2 pager = view(R.id.headphones_selection_viewpager);
+        assertTrue(HeadsetRig.settle(() -> pager.getAdapter().getItemCount() == 2));
+        pager.setCurrentItem(1, false);
+
+        StandInHeadset later = new StandInHeadset("00:11:22:33:44:11", "Headset X");
+        android.bluetooth.le.ScanResult result = new android.bluetooth.le.ScanResult(HeadsetRig.place(later),
+                android.bluetooth.le.ScanRecord.parseFromBytes(later.advertisement()), -50, 0L);
+        // the running scan hears its advertisement
+        for (android.bluetooth.le.ScanCallback scan : shadowOf(HeadsetRig.adapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+        assertTrue(HeadsetRig.settle(() -> pager.getAdapter().getItemCount() == 3));
+        HeadsetRig.idle();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
     public void bluetoothOffAsksToTurnItOnAndWaitingOffersToSwitch() {
         shadowOf(HeadsetRig.adapter()).setEnabled(false);
         open();

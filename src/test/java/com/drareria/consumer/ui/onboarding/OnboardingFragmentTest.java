@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.drareria.consumer.R;
 
 import org.junit.Test;
@@ -75,5 +77,21 @@ public class OnboardingFragmentTest {
 
         host.findViewById(R.id.textSwitcher_skip).performClick();
         assertEquals(1, host.skips);
+    }
+
+    @Test
+    public void jumpingByTabBetweenTheFirstAndLastPagesShowsTheArrowsThatLeadOn() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        TabLayout tabs = host.findViewById(R.id.viewpager_onboarding_tablayout);
+        View fwd = host.findViewById(R.id.fwd_arrow);
+        View back = host.findViewById(R.id.back_arrow);
+
+        tabs.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, back.getVisibility());
+
+        tabs.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fwd.getVisibility());
     }
 }

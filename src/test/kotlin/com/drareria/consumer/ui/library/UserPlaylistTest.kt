@@ -196,6 +196,18 @@ class UserPlaylistTest {
     }
 
     @Test
+    fun backLeavesEditModeAfterTheAppComesBack() {
+        openRoad()
+        host.pause().resume()
+        onScreen(host.get(), host.get().findViewById<View>(R.id.hamburgerBtn)).performClick()
+        choose(R.string.edit)
+        host.get().onBackPressed()
+        idle()
+        assertEquals(R.id.editablePlaylistFragment, host.get().navController.currentDestination!!.id)
+        assertEquals(View.GONE, shownFragment().requireView().findViewById<View>(R.id.edit_playlist_name).visibility)
+    }
+
+    @Test
     fun theMenuPlaysThePlaylistAndATapPlaysASong() {
         val id = openRoad()
         onScreen(host.get(), host.get().findViewById<View>(R.id.hamburgerBtn)).performClick()
