@@ -47,11 +47,10 @@ public final class ClickHandler implements View.OnClickListener {
                 activity.onBackPressed();
                 return;
             case 4:
-                // startIris asks the service to pause and stopIris to play.
                 if (Boolean.TRUE.equals(activity.playerViewModel.getPlayerState().getPlaying().getValue())) {
-                    activity.playerViewModel.startIris();
+                    activity.playerViewModel.pauseIris();
                 } else {
-                    activity.playerViewModel.stopIris();
+                    activity.playerViewModel.playIris();
                 }
                 return;
             default:

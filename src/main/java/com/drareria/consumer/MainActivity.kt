@@ -457,14 +457,14 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
      */
     override fun pausePlayback() {
         if (playerViewModel.playerState.playing.value == true && wasPlaying == false) {
-            playerViewModel.startIris()
+            playerViewModel.pauseIris()
             wasPlaying = true
         }
     }
 
     override fun resumePlayback() {
         if (wasPlaying) {
-            playerViewModel.stopIris()
+            playerViewModel.playIris()
             wasPlaying = false
         }
     }
@@ -529,7 +529,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
                             startActivity(Intent(this@MainActivity, RegisterActivity::class.java))
                             finish()
 
-                            playerViewModel.startIris()
+                            playerViewModel.pauseIris()
 
                             // Returns early, so the shared closeDrawers below is skipped; the
                             // drawer was already closed above.

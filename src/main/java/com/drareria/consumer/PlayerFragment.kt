@@ -67,9 +67,9 @@ class PlayerFragment : BottomSheetDialogFragment() {
                 val playBtn = requireView().findViewById<Button>(R.id.play_btn_player)
                 if(!playBtn.isSelected){
                     if(playerViewModel.playerState.currentSong.value == null) playerViewModel.setCurrentSong(playerViewModel.playerState.currentPlaylist.value?.playlistId ?: -1, playerViewModel.playerState.currentSong.value?.songId)
-                    playerViewModel.stopIris()
+                    playerViewModel.playIris()
                 }else{
-                    playerViewModel.startIris()
+                    playerViewModel.pauseIris()
                 }
             }
         })

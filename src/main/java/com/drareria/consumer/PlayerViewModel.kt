@@ -321,7 +321,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
     /**
      * Calls [Iris.requestPlay] with the service messenger.
      */
-    fun stopIris() {
+    fun playIris() {
         if (connected.value as Boolean) {
             Iris.requestPlay(msgService)
         }
@@ -330,7 +330,7 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
     /**
      * Calls [Iris.requestPause] with the service messenger.
      */
-    fun startIris() {
+    fun pauseIris() {
         if (connected.value as Boolean) {
             Iris.requestPause(msgService)
         }

@@ -65,9 +65,9 @@ class PlayerViewModelTest {
         await("song loaded") { model.playerState.currentSong.value?.songId == "EMB03" }
         await("length reported") { model.playerState.songLength.value!! > 0L }
 
-        model.stopIris() // the play request (16)
+        model.playIris() // the play request (16)
         await("playing") { model.playerState.isPlaying().value == true }
-        model.startIris() // the pause request (18)
+        model.pauseIris() // the pause request (18)
         await("paused") { model.playerState.isPlaying().value == false }
 
         model.setIrisEnabled(true)
