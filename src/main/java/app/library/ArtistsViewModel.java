@@ -66,11 +66,11 @@ public final class ArtistsViewModel extends ViewModel {
     }
 
     /**
-     * Mask bit 1 nulls ids, bit 4 sets isInsert to false and bit 8 nulls boundaryCallback. isLocal
+     * Mask bit 1 nulls ids, bit 4 sets isInsert to false and bit 8 nulls boundaryCallback. isSpotify
      * has no default and is always passed through as given.
      */
     public static void initArtistsList$default(ArtistsViewModel artistsViewModel,
-                                               String[] ids, boolean isLocal, boolean isInsert,
+                                               String[] ids, boolean isSpotify, boolean isInsert,
                                                PagedList.BoundaryCallback boundaryCallback,
                                                int i) {
         if ((i & 1) != 0) {
@@ -82,10 +82,10 @@ public final class ArtistsViewModel extends ViewModel {
         if ((i & 8) != 0) {
             boundaryCallback = null;
         }
-        artistsViewModel.initArtistsList(ids, isLocal, isInsert, boundaryCallback);
+        artistsViewModel.initArtistsList(ids, isSpotify, isInsert, boundaryCallback);
     }
 
-    private final void initArtistsList(String[] ids, boolean isLocal, boolean isInsert,
+    private final void initArtistsList(String[] ids, boolean isSpotify, boolean isInsert,
                                        PagedList.BoundaryCallback<Artists> boundaryCallback) {
         int pageSize = AppUtils.getPageSize(ids);
         Executor notifyExecutor = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor();
@@ -101,11 +101,11 @@ public final class ArtistsViewModel extends ViewModel {
 
         DataSource.Factory<Integer, Artists> factory;
         // An insert with non-empty ids reads artists from the Room song DAO, keyed by ids[0] only.
-        // Otherwise isLocal picks ArtistDataSourceFactory, and anything else uses
+        // Otherwise isSpotify picks ArtistDataSourceFactory, and anything else uses
         // ArtistsMediaStoreSourceFactory.
         if (isInsert && ids != null && ids.length != 0) {
             factory = IrisClientRoomDatabase.Companion.get(context).tracksPlayedDao().getArtists(ids[0]);
-        } else if (isLocal) {
+        } else if (isSpotify) {
             factory = new ArtistDataSourceFactory(ids, showProgress, connectivity, errorData, idsLiveData);
         } else {
             factory = new ArtistsMediaStoreSourceFactory(context, contentResolver, ids, idsLiveData);

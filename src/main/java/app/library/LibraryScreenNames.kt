@@ -10,15 +10,15 @@ typealias PlaylistColumns = Playlists
 typealias AlbumColumns = Albums
 
 /**
- * Builds the albums list; the flag the screens pass as isLocal picks the Spotify source (true when
+ * Builds the albums list; the flag the screens pass as isSpotify picks the Spotify source (true when
  * the screen shows Spotify) as the view model's own flag does, localMode reads Room.
  */
-fun AlbumsViewModel.buildAlbumsList(terms: Array<String>?, str: String?, isLocal: Boolean, localMode: Boolean = false) =
-    AlbumsViewModel.`buildAlbumsList$default`(this, terms, str, isLocal, localMode, null, 0)
+fun AlbumsViewModel.buildAlbumsList(terms: Array<String>?, str: String?, isSpotify: Boolean, localMode: Boolean = false) =
+    AlbumsViewModel.`buildAlbumsList$default`(this, terms, str, isSpotify, localMode, null, 0)
 
-/** Builds the artists list; isLocal picks the Spotify source as in the view model, localMode reads Room. */
-fun ArtistsViewModel.initArtistsList(ids: Array<String>?, isLocal: Boolean, localMode: Boolean = false) =
-    ArtistsViewModel.`initArtistsList$default`(this, ids, isLocal, localMode, null, 0)
+/** Builds the artists list; isSpotify picks the Spotify source as in the view model, localMode reads Room. */
+fun ArtistsViewModel.initArtistsList(ids: Array<String>?, isSpotify: Boolean, localMode: Boolean = false) =
+    ArtistsViewModel.`initArtistsList$default`(this, ids, isSpotify, localMode, null, 0)
 
 // The songs view model's lists under the getter names the library home calls.
 fun SongsViewModel.getIrisPlaylistId() = irisPlaylistId

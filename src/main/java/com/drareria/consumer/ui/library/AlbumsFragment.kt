@@ -66,7 +66,7 @@ class AlbumsFragment : Fragment() {
         // Local mode needs both a target user playlist and the "local" source; a null
         // userPlaylistId keeps it false.
         localMode = args.userPlaylistId != null && args.source == "local"
-        albumsViewModel.buildAlbumsList(args.argList, null, isLocal = spotifyMode, localMode = localMode)
+        albumsViewModel.buildAlbumsList(args.argList, null, isSpotify = spotifyMode, localMode = localMode)
         // Tied to viewLifecycleOwner so the observer is dropped with the view; each delivered
         // paged list also ends the refresh spinner.
         albumsViewModel.getAlbumsList().observe(viewLifecycleOwner, Observer { pagedList: PagedList<Albums> ->
@@ -79,7 +79,7 @@ class AlbumsFragment : Fragment() {
                 // Invalidating the current data source stops that list from loading further pages
                 // before a new one is built.
                 albumsViewModel.getAlbumsList().value?.dataSource?.invalidate()
-                albumsViewModel.buildAlbumsList(args.argList, null, isLocal = spotifyMode)
+                albumsViewModel.buildAlbumsList(args.argList, null, isSpotify = spotifyMode)
             } else requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshAlbums).isRefreshing = false
         }
         // The empty-state title and message views carry shared ids, so the albums wording is set

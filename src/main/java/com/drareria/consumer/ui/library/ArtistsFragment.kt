@@ -66,7 +66,7 @@ class ArtistsFragment : Fragment() {
         // view.
         artistAdapter.registerAdapterDataObserver(emptyStateObserver)
         artistsRecycler.adapter = artistAdapter
-        artistsViewModel.initArtistsList(args.argList, isLocal = spotifyMode, localMode = localMode)
+        artistsViewModel.initArtistsList(args.argList, isSpotify = spotifyMode, localMode = localMode)
         // Unlike the albums screen, a delivered paged list does not stop the spinner here; the
         // loadingData observer below does that.
         artistsViewModel.getArtistsList().observe(viewLifecycleOwner, Observer { pagedList: PagedList<Artists> ->
@@ -78,7 +78,7 @@ class ArtistsFragment : Fragment() {
                 // Invalidating the current data source stops that list from loading further pages
                 // before a new one is built.
                 artistsViewModel.getArtistsList().value?.dataSource?.invalidate()
-                artistsViewModel.initArtistsList(args.argList, isLocal = spotifyMode)
+                artistsViewModel.initArtistsList(args.argList, isSpotify = spotifyMode)
             } else requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshArtists).isRefreshing = false
         }
         // Any loadingData change, whatever its value, stops the spinner, including a value already
