@@ -36,7 +36,7 @@ public final class EventField implements Parameter {
     public void read(okio.Buffer buffer) throws java.io.EOFException {
         Intrinsics.checkNotNullParameter(buffer, "buffer");
         // The value is not masked, so codes above 127 come back negative and must be keyed that
-        // way in eventNames.
+        // way in deviceTypeNames.
         this.event = buffer.readByte();
     }
 
@@ -49,7 +49,7 @@ public final class EventField implements Parameter {
     @Override
     public String value() {
         int event = this.event;
-        // Codes missing from eventNames show as "Unknown event".
+        // Codes missing from deviceTypeNames show as "Unknown event".
         String value = CommandTables.deviceTypeNames.getOrDefault(event, "Unknown event");
         return value;
     }
