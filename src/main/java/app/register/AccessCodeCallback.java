@@ -21,10 +21,10 @@ public final class AccessCodeCallback implements UserSession.AuthCallback {
     public final String promoCode;
     public final MutableLiveData<Boolean> verifiedFlag;
 
-    public AccessCodeCallback(RegisterViewModel registerViewModel, String str, MutableLiveData<Boolean> h0_2) {
+    public AccessCodeCallback(RegisterViewModel registerViewModel, String promoCode, MutableLiveData<Boolean> verifiedFlag) {
         this.viewModel = registerViewModel;
-        this.promoCode = str;
-        this.verifiedFlag = h0_2;
+        this.promoCode = promoCode;
+        this.verifiedFlag = verifiedFlag;
     }
 
     @Override
