@@ -119,7 +119,7 @@ public final class SongMenus {
                 @Override
                 public boolean equals(Object other) {
                         // The same reference is equal at once. Otherwise only another
-                        // MenuHeaderArgs whose uri and name both match through j_2.a is equal, and
+                        // MenuHeaderArgs whose uri and name both match through Intrinsics.areEqual is equal, and
                         // any other type, or null, is not.
                         if (this != other) {
                                 if (other instanceof MenuHeaderArgs) {

@@ -53,7 +53,7 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Holds the application-wide singletons. Each holder field starts as a g0.b.b_2 placeholder and is
+ * Holds the application-wide singletons. Each holder field starts as a MemoizedSentinel placeholder and is
  * replaced exactly once by the real object. The nested components read these same fields, so the
  * activity, the receiver and every injected fragment share one HeadphoneViewModel.
  */

@@ -21,7 +21,7 @@ public final class LibraryViewModel extends androidx.lifecycle.ViewModel {
   public final kotlin.Lazy repository$delegate = AppUtils.lazy(new RepositoryFactory(this));
 
   /**
-   * The delegate's value must be an h0_2, or this cast throws ClassCastException in the caller.
+   * The delegate's value must be a MutableLiveData, or this cast throws ClassCastException in the caller.
    */
   public final androidx.lifecycle.MutableLiveData<String[]> getUrisLiveData() {
     return (androidx.lifecycle.MutableLiveData) this.uris$delegate.getValue();

@@ -10,7 +10,7 @@ public final class MainScopedViewModelFactory implements androidx.lifecycle.View
         this.mainViewModel = mainViewModel2;
     }
 
-    @Override // f0.q.t0.b_2
+    @Override // ViewModelProvider.Factory
     public <T extends androidx.lifecycle.ViewModel> T create(Class<T> cls) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cls, "modelClass");
         // Only MainScopedViewModel or its supertypes are built, each call a new instance on the

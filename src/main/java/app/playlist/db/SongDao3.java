@@ -1199,7 +1199,7 @@ public final class SongDao3 implements SongDao2 {
 		return RoomDatabaseKt.withTransaction(this.__db, new Function1() {
 			@Override
 			public Object invoke(final Object p1) {
-				// Same as deleteSong but with 13 as the internal value, and run inside f0.m.a.u.
+				// Same as deleteSong but with 13 as the internal value, and run inside withTransaction.
 				final Object result = insertSongRow(song.getSource(), song.getSong_id(), song.getArtist(),
 						song.getAlbum(), song.getAlbum_id(), song.getAlbum_art_uri(), song.getTitle(), song.getTrack(),
 						song.getDuration(), song.getData(), 13, (Continuation) p1);
