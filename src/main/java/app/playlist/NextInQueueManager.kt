@@ -3,7 +3,7 @@ package app.playlist
 import android.content.Context
 import app.data.model.PlaylistWithSongs
 import app.data.model.clearPlayed
-import app.data.model.countPlayed
+import app.data.model.promoteNextInQueue
 import app.data.model.markPlayed
 import app.data.model.playlistByName
 import com.drareria.irisplayer.db.IrisRoomDatabase
@@ -50,12 +50,9 @@ class NextInQueueManager(context: Context, private val manager: IrisPlayQueueMan
     suspend fun pop() : Boolean {
         currentPlaylist?.songs?.let {
             if (it.isEmpty()) return false
-            var nextSong = 0
             withContext(Dispatchers.IO) {
                 repo.database.tracksPlayedDao().clearPlayed()
-                repo.database.tracksPlayedDao().countPlayed().let {
-                    nextSong = it
-                }
+                repo.database.tracksPlayedDao().promoteNextInQueue()
             }
             return true
         } ?: return false

@@ -20,7 +20,7 @@ suspend fun SongDao.findById(rowId: Int): SongRecord? = getSongById(rowId)
 suspend fun SongDao.clearPlayed(): Int = deleteUnqueuedSongs()
 
 /** Promotes the next up-next row to the playing head; returns the rows moved. */
-suspend fun SongDao.countPlayed(): Int = shiftAllPositions()
+suspend fun SongDao.promoteNextInQueue(): Int = shiftAllPositions()
 
 /** Marks the up-next queue played up to and including [rowId]. */
 suspend fun SongDao.markPlayed(rowId: Int): Int = shiftPositionsAfter(rowId)
