@@ -62,9 +62,9 @@ public interface SongDao2 extends SongDao {
     /**
      * moveRow and moveSongInPlaylist take identical arguments, and both complete with Unit.
      */
-    Object moveRow(int playlistId, int fromPosition, int toPosition, int rowId, Continuation<? super Unit> continuation);
+    Object moveRow(int playlistId, int rowId, int fromPosition, int toPosition, Continuation<? super Unit> continuation);
 
-    Object moveSongInPlaylist(int playlistId, int fromPosition, int toPosition, int rowId, Continuation<? super Unit> continuation);
+    Object moveSongInPlaylist(int playlistId, int rowId, int fromPosition, int toPosition, Continuation<? super Unit> continuation);
 
     void reorderQueue(int fromPosition, int toPosition);
 

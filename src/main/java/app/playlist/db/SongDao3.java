@@ -575,34 +575,34 @@ public final class SongDao3 implements SongDao2 {
 	}
 
 	@Override
-	public Object moveSongInPlaylist(final int _playlistId, final int _oldPlPos, final int _newPlPos,
-			final int _newShuffledPos, final Continuation<? super Unit> x) {
+	public Object moveSongInPlaylist(final int _playlistId, final int _rowId, final int _fromPos,
+			final int _toPos, final Continuation<? super Unit> x) {
 		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
 			public Unit call() throws Exception {
 				final SupportSQLiteStatement _stmt = moveShuffledQuery.acquire();
 				int _argIndex = 1;
-				_stmt.bindLong(_argIndex, _oldPlPos);
+				_stmt.bindLong(_argIndex, _rowId);
 				_argIndex = 2;
-				_stmt.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _toPos);
 				_argIndex = 3;
-				_stmt.bindLong(_argIndex, _oldPlPos);
+				_stmt.bindLong(_argIndex, _rowId);
 				_argIndex = 4;
-				_stmt.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _fromPos);
 				_argIndex = 5;
-				_stmt.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _fromPos);
 				_argIndex = 6;
-				_stmt.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _toPos);
 				_argIndex = 7;
 				_stmt.bindLong(_argIndex, _playlistId);
 				_argIndex = 8;
-				_stmt.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _fromPos);
 				_argIndex = 9;
-				_stmt.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _toPos);
 				_argIndex = 10;
-				_stmt.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _fromPos);
 				_argIndex = 11;
-				_stmt.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _toPos);
 				__db.beginTransaction();
 				try {
 					_stmt.executeUpdateDelete();
@@ -1029,34 +1029,34 @@ public final class SongDao3 implements SongDao2 {
 	}
 
 	@Override
-	public Object moveRow(final int _playlistId, final int _oldPlPos, final int _newPlPos, final int _newShuffledPos,
+	public Object moveRow(final int _playlistId, final int _rowId, final int _fromPos, final int _toPos,
 			final Continuation<? super Unit> x) {
 		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
 			public Unit call() throws Exception {
 				final SupportSQLiteStatement _stmt = movePlPosQuery.acquire();
 				int _argIndex = 1;
-				_stmt.bindLong(_argIndex, _oldPlPos);
+				_stmt.bindLong(_argIndex, _rowId);
 				_argIndex = 2;
-				_stmt.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _toPos);
 				_argIndex = 3;
-				_stmt.bindLong(_argIndex, _oldPlPos);
+				_stmt.bindLong(_argIndex, _rowId);
 				_argIndex = 4;
-				_stmt.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _fromPos);
 				_argIndex = 5;
-				_stmt.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _fromPos);
 				_argIndex = 6;
-				_stmt.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _toPos);
 				_argIndex = 7;
 				_stmt.bindLong(_argIndex, _playlistId);
 				_argIndex = 8;
-				_stmt.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _fromPos);
 				_argIndex = 9;
-				_stmt.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _toPos);
 				_argIndex = 10;
-				_stmt.bindLong(_argIndex, _newPlPos);
+				_stmt.bindLong(_argIndex, _fromPos);
 				_argIndex = 11;
-				_stmt.bindLong(_argIndex, _newShuffledPos);
+				_stmt.bindLong(_argIndex, _toPos);
 				__db.beginTransaction();
 				try {
 					_stmt.executeUpdateDelete();
@@ -1209,12 +1209,12 @@ public final class SongDao3 implements SongDao2 {
 	}
 
 	@Override
-	public Object movePlayNowAsNextInQueuePlaying(final int _oldPlPos, final int _newPlPos,
+	public Object movePlayNowAsNextInQueuePlaying(final int _playNowSongId, final int _targetPosition,
 			final Continuation<? super Unit> x) {
 		return RoomDatabaseKt.withTransaction(this.__db, new Function1() {
 			@Override
 			public Object invoke(final Object p1) {
-				return AppUtils.movePlayNowAsNextInQueuePlaying(SongDao3.this, _oldPlPos, _newPlPos, (Continuation) p1);
+				return AppUtils.movePlayNowAsNextInQueuePlaying(SongDao3.this, _playNowSongId, _targetPosition, (Continuation) p1);
 			}
 		}, x);
 	}
