@@ -9,7 +9,7 @@ import android.widget.ImageButton
  * actions.
  */
 interface LoginView {
-    fun showError(message: String?)
+    fun showTitle(message: String?)
     fun showProgress()
     fun hideProgress()
     fun getImageButton(): ImageButton
@@ -20,7 +20,7 @@ interface LoginView {
 
     fun showLoading() = showProgress()
     fun getSettingsButton(): ImageButton = getImageButton()
-    fun setToolbarTitle(title: String) = showError(title)
+    fun setToolbarTitle(title: String) = showTitle(title)
     fun setToolbarAction(iconRes: Int, onClickListener: View.OnClickListener) = setHamburgerButton(iconRes, onClickListener)
     fun setClickListener(iconRes: Int, onClickListener: View.OnClickListener) = setHamburgerButton(iconRes, onClickListener)
     fun clearToolbarAction() = showLoginPrompt()

@@ -316,7 +316,7 @@ class MainActivity : BaseActivity(), LifecycleHooks, ResultCallback, LoginView, 
      * A null or empty message blanks the title. The title is hidden while the search field is
      * expanded so the two do not overlap.
      */
-    override fun showError(message: String?) {
+    override fun showTitle(message: String?) {
         findViewById<TextView>(R.id.toolbar_title).apply {
             text = if (message.isNullOrEmpty()) "" else message
         }

@@ -78,7 +78,7 @@ class HeadphonesDeviceConnectionsFragment : DeviceConnectionsFragmentBase() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        toolbarListener.showError("${getString(R.string.connections)}")
+        toolbarListener.showTitle("${getString(R.string.connections)}")
 
         lifecycleScope.launch {
             // headphoneModel must be assigned before this runs. If there is no device session,

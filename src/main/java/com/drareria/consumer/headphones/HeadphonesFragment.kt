@@ -158,7 +158,7 @@ class HeadphonesFragment : HeadphonesFragmentBase() {
         deviceStateJob?.cancel()
         deviceStateJob = lifecycleScope.launch {
             headphoneModel.device?.deviceStateFlow?.collect { device ->
-                toolbarListener.showError(device.name)
+                toolbarListener.showTitle(device.name)
                 if (device.available) {
                     // A session token is required once a device reports available; a null token
                     // throws here.

@@ -100,7 +100,7 @@ class HeadphonesRenameFragment : HiltRenameFragmentBase() {
                 binding.deviceName.setText(lastSavedName)
                 if (pendingNavigation) {
                     pendingNavigation = false
-                    toolbarListener.showError(it.name)
+                    toolbarListener.showTitle(it.name)
                     navigateNext()
                 }
             }

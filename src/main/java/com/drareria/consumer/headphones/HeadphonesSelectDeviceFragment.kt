@@ -88,8 +88,8 @@ class HeadphonesSelectDeviceFragment : HiltSelectDeviceFragmentBase() {
           override fun onTabSelected(tab: TabLayout.Tab?) {
             // The tab after the last device is the help page.
             if (tab?.position == adapter.devices.size)
-              toolbarListener.showError(getString(R.string.help))
-            else toolbarListener.showError(adapter.devices[tab?.position!!].name)
+              toolbarListener.showTitle(getString(R.string.help))
+            else toolbarListener.showTitle(adapter.devices[tab?.position!!].name)
           }
 
           override fun onTabUnselected(tab: TabLayout.Tab?) {}

@@ -48,7 +48,7 @@ class HeadphonesSettingsFragment : HiltSettingsFragmentBase() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        toolbarListener.showError(getString(R.string.settings))
+        toolbarListener.showTitle(getString(R.string.settings))
         lifecycleScope.launch {
             // When device is null nothing is collected, and the rows keep the values from the
             // layout.

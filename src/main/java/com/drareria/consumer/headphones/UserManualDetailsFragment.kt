@@ -41,7 +41,7 @@ class UserManualDetailsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolbarListener.showError(getString(R.string.user_manual))
+        toolbarListener.showTitle(getString(R.string.user_manual))
         val itemIndex = args.userManualItem
         // Read once, not observed. If the manual has not loaded yet, only an empty header is
         // shown.

@@ -48,7 +48,7 @@ class UserManualListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolbarListener.showError(getString(R.string.user_manual))
+        toolbarListener.showTitle(getString(R.string.user_manual))
         val user_manual_list_view = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.user_manual_list)
         user_manual_list_view.layoutManager = LinearLayoutManager(context,
             RecyclerView.VERTICAL, false);

@@ -37,7 +37,7 @@ class HeadphonesTestHost : AppCompatActivity(), GeneratedComponentManager<Any>, 
         }
     }
 
-    override fun showError(message: String?) {
+    override fun showTitle(message: String?) {
         titles.add(message)
     }
     override fun showProgress() {}

@@ -41,7 +41,7 @@ class AlbumsFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        (requireActivity() as LoginView).showError(getString(R.string.albums))
+        (requireActivity() as LoginView).showTitle(getString(R.string.albums))
         return inflater.inflate(R.layout.albums_fragment, container, false)
     }
 

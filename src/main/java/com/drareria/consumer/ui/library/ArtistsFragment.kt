@@ -40,7 +40,7 @@ class ArtistsFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        (requireActivity() as LoginView).showError(getString(R.string.artists))
+        (requireActivity() as LoginView).showTitle(getString(R.string.artists))
         return inflater.inflate(R.layout.artists_fragment, container, false)
     }
 

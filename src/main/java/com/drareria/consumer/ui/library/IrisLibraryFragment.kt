@@ -186,7 +186,7 @@ class IrisLibraryFragment : Fragment {
         // Throws if the nav controller has no current destination; both branches inflate the same
         // layout and differ only in the error message.
         return if (findNavController().currentDestination!!.id != R.id.searchFragment) {
-            (requireActivity() as LoginView).showError(getString(R.string.iris))
+            (requireActivity() as LoginView).showTitle(getString(R.string.iris))
             inflater.inflate(R.layout.irislibrary_fragment, container, false)
         } else {
             return inflater.inflate(R.layout.irislibrary_fragment, container, false)

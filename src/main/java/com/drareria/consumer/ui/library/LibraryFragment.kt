@@ -187,7 +187,7 @@ class LibraryFragment : Fragment() {
         irisLibraryViewModel.setIrisEnabled()
 
         // Set header title
-        (requireActivity() as LoginView).showError(getString(R.string.library_title))
+        (requireActivity() as LoginView).showTitle(getString(R.string.library_title))
 
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.library_fragment, container, false)

@@ -58,7 +58,7 @@ class MusicLibraryFragment(private val actionArray : Array<Int> =
         // The !! throws if the controller has no current destination yet. The music_library title
         // is shown every time except when the current destination is the search fragment.
         if (navController.currentDestination!!.id != R.id.searchFragment) {
-            (requireActivity() as LoginView).showError(getString(R.string.music_library))
+            (requireActivity() as LoginView).showTitle(getString(R.string.music_library))
         }
         return inflater.inflate(R.layout.music_library_fragment, container, false)
     }

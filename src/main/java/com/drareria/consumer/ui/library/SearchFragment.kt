@@ -73,7 +73,7 @@ class SearchFragment : Fragment() {
     ): View? {
         Log.d(tag, "add mode ${navArgs.addMode}")
 
-        (requireActivity() as LoginView).showError("")
+        (requireActivity() as LoginView).showTitle("")
 
         searchViewpagerAdapter =
             LibraryPagerAdapter(
@@ -231,7 +231,7 @@ class SearchFragment : Fragment() {
         }
 
         // This replaces the message cleared with "" in onCreateView.
-        if (navArgs.addMode != null) (requireActivity() as LoginView).showError(getString(R.string.add_songs))
+        if (navArgs.addMode != null) (requireActivity() as LoginView).showTitle(getString(R.string.add_songs))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

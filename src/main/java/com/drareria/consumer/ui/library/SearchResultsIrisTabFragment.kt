@@ -249,7 +249,7 @@ class SearchResultsIrisTabFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        (requireActivity() as LoginView).showError("")
+        (requireActivity() as LoginView).showTitle("")
         return inflater.inflate(R.layout.search_fragment, container, false)
     }
 

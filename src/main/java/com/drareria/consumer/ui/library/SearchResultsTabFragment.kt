@@ -218,7 +218,7 @@ class SearchResultsTabFragment(@JvmField var isSpotify: Boolean) : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (requireActivity() as LoginView).showError("")
+        (requireActivity() as LoginView).showTitle("")
         return inflater.inflate(R.layout.search_fragment, container, false)
     }
 

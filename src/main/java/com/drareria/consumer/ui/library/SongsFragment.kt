@@ -300,7 +300,7 @@ class SongsFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (requireActivity() as LoginView).showError(getString(R.string.songs))
+        (requireActivity() as LoginView).showTitle(getString(R.string.songs))
         return inflater.inflate(R.layout.songs_fragment, container, false)
     }
 

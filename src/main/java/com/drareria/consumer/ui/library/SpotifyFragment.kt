@@ -113,7 +113,7 @@ class SpotifyFragment (private val actionArray: Array<Int> = arrayOf(
         val currentFragmentId = findNavController().currentDestination!!.id
 
             if (currentFragmentId != R.id.searchFragment) {
-                (requireActivity() as LoginView).showError( getString(R.string.spotify))
+                (requireActivity() as LoginView).showTitle( getString(R.string.spotify))
         }
         return inflater.inflate(R.layout.spotify_fragment, container, false)
     }
