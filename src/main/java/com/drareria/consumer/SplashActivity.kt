@@ -202,12 +202,12 @@ class SplashActivity : AppCompatActivity(), OnboardingFragment.OnFragmentInterac
                     }
                 }
             }
-        }.start()
+        }
     }
 
     override fun onPause() {
         // Cancelling stops onFinish from navigating after the user has left. The timer is only
-        // created in onCreate; onResume restarts it if it has not finished yet.
+        // created in onCreate; onResume starts it, again after a pause if it has not finished yet.
         splashTimer?.let {
             it.cancel()
         }
@@ -216,10 +216,7 @@ class SplashActivity : AppCompatActivity(), OnboardingFragment.OnFragmentInterac
 
     override fun onResume() {
         super.onResume()
-        splashTimer?.let {
-            it.cancel()
-            it.start()
-        }
+        splashTimer?.start()
     }
 
     companion object {

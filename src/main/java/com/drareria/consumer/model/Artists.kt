@@ -17,7 +17,7 @@ data class Artists(val id: String, val artist:String?, val n_albums:String?, val
         if (artist != other.artist) return false
         if (n_albums != other.n_albums) return false
         if (n_tracks != other.n_tracks) return false
-        if (!java.util.Arrays.equals(albums_id, other.albums_id)) return false
+        if (!(albums_id contentEquals other.albums_id)) return false
         if (imageUrl != other.imageUrl) return false
 
         return true

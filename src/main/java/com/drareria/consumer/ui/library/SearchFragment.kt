@@ -180,9 +180,7 @@ class SearchFragment : Fragment() {
             // applies to the new pages.
             handler.post {
                 val view: View = findChildView(R.id.search_pager) ?: return@post
-                if (view != null) {
-                    (findChildView(R.id.search_pager) as ViewPager2).invalidate()
-                }
+                view.invalidate()
 
                 (findChildView(R.id.search_pager) as ViewPager2).currentItem = searchViewModel.currentTab
                 // Only the page at currentTab is refreshed, as a range of one item.
