@@ -159,12 +159,17 @@ public class HeadphonesScreensTest {
         HeadsetRig.idle();
     }
 
-    @Test
-    public void addScanAndConnectReachesTheDashboard() {
+    /** Opens the tab of a user past the first run whose headset is forgotten: the idle screen. */
+    private void openWithNoHeadsetRemembered() {
         firstRunDone(true);
         prefs().edit().remove("last_connected_device").remove("last_connected_device_model").apply();
         open();
         assertTrue(HeadsetRig.settle(() -> at(R.id.headphonesIdle)));
+    }
+
+    @Test
+    public void addScanAndConnectReachesTheDashboard() {
+        openWithNoHeadsetRemembered();
         layOutScreen(host);
         TextView message = view(R.id.message);
         assertTrue(seenOnScreen(message) && message.getText().toString().equals(host.getString(R.string.buy_headphones_prompt)));
@@ -180,10 +185,7 @@ public class HeadphonesScreensTest {
 
     @Test
     public void aHeadsetFoundLaterKeepsThePageTheUserTurnedTo() {
-        firstRunDone(true);
-        prefs().edit().remove("last_connected_device").remove("last_connected_device_model").apply();
-        open();
-        assertTrue(HeadsetRig.settle(() -> at(R.id.headphonesIdle)));
+        openWithNoHeadsetRemembered();
         tap(view(R.id.primary_button));
         androidx.viewpager2.widget.ViewPager2 pager = view(R.id.headphones_selection_viewpager);
         assertTrue(HeadsetRig.settle(() -> pager.getAdapter().getItemCount() == 2));
