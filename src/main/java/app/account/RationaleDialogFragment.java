@@ -35,6 +35,20 @@ public class RationaleDialogFragment extends androidx.fragment.app.DialogFragmen
         this.callOnClose = rationaleCloseCallback;
     }
 
+    /** The fragment manager recreates the dialog through this after a rotation or a process restore. */
+    public RationaleDialogFragment() {
+        activity = null;
+        requestCode = 0;
+        callOnClose = null;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A recreated dialog has lost its activity and callback, so it goes away.
+        if (callOnClose == null) dismiss();
+    }
+
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);

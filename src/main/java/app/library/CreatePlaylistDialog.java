@@ -91,6 +91,18 @@ public final class CreatePlaylistDialog extends androidx.fragment.app.DialogFrag
         this.callback = callback;
     }
 
+    /** The fragment manager recreates the dialog through this after a rotation or a process restore. */
+    public CreatePlaylistDialog() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has lost its callback, so it goes away.
+        if (callback == null) dismiss();
+    }
+
     public interface CreatePlaylistCallback {
         void onCreatePlaylist(String name);
         void onCancel();

@@ -28,6 +28,8 @@ public final class HeadphoneLaunchDialog extends androidx.fragment.app.DialogFra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated dialog has lost its callback, so it goes away.
+        if (callback == null) dismiss();
         // frameless dialog style with a full-screen theme
         setStyle(2, 0);
         setStyle(2, android.R.style.Theme_Panel);
@@ -108,11 +110,16 @@ public final class HeadphoneLaunchDialog extends androidx.fragment.app.DialogFra
     public HashMap viewCache;
 
     /**
-     * The callback is not null-checked; a null callback fails only when a button is clicked.
+     * The callback is not null-checked; a dialog without one dismisses itself in onCreate.
      */
     public HeadphoneLaunchDialog(HeadphoneLaunchCallback callback) {
         super();
         this.callback = callback;
+    }
+
+    /** The fragment manager recreates the dialog through this after a rotation or a process restore. */
+    public HeadphoneLaunchDialog() {
+        this(null);
     }
 
     public interface HeadphoneLaunchCallback {

@@ -154,6 +154,19 @@ public final class MessageDialogFragment extends androidx.fragment.app.DialogFra
     super.onDestroy();
   }
 
+  /** The fragment manager recreates the dialog through this after a rotation or a process restore. */
+  public MessageDialogFragment() {
+    title = message = okText = cancelText = null;
+    callback = null;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // A recreated dialog has lost its texts and callback, so it goes away.
+    if (callback == null) dismiss();
+  }
+
   /**
    * title, message, okText and callback are required. cancelText may be null or empty, which hides
    * the cancel button.

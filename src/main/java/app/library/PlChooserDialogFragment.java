@@ -40,6 +40,12 @@ public final class PlChooserDialogFragment extends androidx.fragment.app.DialogF
         this.tag = "PlChooserDialogFragment";
     }
 
+    /** The fragment manager recreates the dialog through this after a rotation or a process restore. */
+    public PlChooserDialogFragment() {
+        this.callback = null;
+        this.tag = "PlChooserDialogFragment";
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -61,6 +67,8 @@ public final class PlChooserDialogFragment extends androidx.fragment.app.DialogF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated dialog has lost its callback, so it goes away.
+        if (callback == null) dismiss();
 
         androidx.fragment.app.FragmentActivity activity = requireActivity();
         MainViewModel viewModel = new androidx.lifecycle.ViewModelProvider(activity).get(MainViewModel.class);
