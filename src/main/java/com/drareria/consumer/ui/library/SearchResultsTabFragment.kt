@@ -57,6 +57,9 @@ import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.R
 
 class SearchResultsTabFragment(@JvmField var isSpotify: Boolean) : Fragment() {
+    /** The fragment manager recreates the page through this; onCreate then reads the saved flag back. */
+    constructor() : this(false)
+
     @JvmField val logTag = "SearchRsltsTabFragment"
 
     private val args: SearchResultsTabFragmentArgs by navArgs()
@@ -203,6 +206,7 @@ class SearchResultsTabFragment(@JvmField var isSpotify: Boolean) : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { isSpotify = it.getBoolean("isSpotify") }
 
         enterTransition =
             AppUtils.getFragmentTransition(
@@ -212,6 +216,11 @@ class SearchResultsTabFragment(@JvmField var isSpotify: Boolean) : Fragment() {
         exitTransition = enterTransition
         // Passed to PlaylistAdapter to identify this screen as the origin.
         fromFrag = "search"
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isSpotify", isSpotify)
     }
 
     override fun onCreateView(

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.library.paging.TestMediaStore
 import com.drareria.consumer.MainActivity
 import com.drareria.consumer.PHONE
@@ -271,5 +273,20 @@ class SearchScreenTest {
         await("the empty state") { activity.findViewById<View>(R.id.empty_view_songs)?.visibility == View.VISIBLE }
         layOutScreen(activity)
         assertTrue(activity.findViewById<TextView>(R.id.title_empty).let { it.seenOnScreen() && it.text == app.getString(R.string.no_songs_to_show) })
+    }
+
+    @Test
+    fun aRotationOnTheResultsBringsBothLibraryPagesBack() {
+        openTheMainScreenWithLocalMusic()
+        search("rain")
+        activity.findViewById<TabLayout>(R.id.search_tab_layout).getTabAt(1)!!.select()
+        await("the Spotify page") {
+            searchScreen()!!.childFragmentManager.fragments.filterIsInstance<SearchResultsTabFragment>().any { it.isSpotify }
+        }
+        activity.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+        val pages = searchScreen()!!.childFragmentManager.fragments.filterIsInstance<SearchResultsTabFragment>()
+        assertEquals(setOf(true, false), pages.map { it.isSpotify }.toSet())
     }
 }
