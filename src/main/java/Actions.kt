@@ -2,10 +2,8 @@ import android.content.Context
 import android.view.View
 import android.widget.ToggleButton
 import androidx.paging.PagedList
-import androidx.recyclerview.widget.RecyclerView
 import app.common.popup.HeaderPopupMenu
 import app.data.model.SongColumns
-import app.library.playlist.SongsAdapter
 import com.drareria.consumer.PlayerViewModel
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import kotlinx.coroutines.CoroutineScope
@@ -141,11 +139,8 @@ object Actions {
     /** Removes the row's song from its user playlist. */
     fun removeSong(bundle: MenuBundle): Job = SongMenus.MENU_ACTIONS[7].invoke(bundle)
 
-    /** Checks the add button when the song is already in the playlist the add-mode list fills. */
-    suspend fun checkAdded(song: SongColumns, button: ToggleButton) {
-        var parent = button.parent
-        while (parent != null && parent !is RecyclerView) parent = parent.parent
-        val playlistId = ((parent as? RecyclerView)?.adapter as? SongsAdapter)?.addModePlaylistId() ?: return
+    /** Checks the add button when the song is already in the playlist [playlistId] the add-mode list fills. */
+    suspend fun checkAdded(song: SongColumns, playlistId: Int, button: ToggleButton) {
         val added = IrisClientRoomDatabase.get(button.context).tracksPlayedDao().getSong(playlistId, song.song_id) != null
         withContext(Dispatchers.Main) { button.isChecked = added }
     }

@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.math.min
 
 /**
@@ -247,26 +248,28 @@ open class SongsAdapter(
             songLive.observe(itemView.context as LifecycleOwner) { song ->
                 if (song != null) {
                     // Checking whether the song is already added runs on Dispatchers.Default, off
-                    // the bind path.
-                    adapter.coroutineScope.launch(Dispatchers.Default) {
-                        Actions.checkAdded(song, addButton)
-                    }
-                    // AddMode must supply a Data6 builder; the adapter type must be AddMode here.
-                    val builder = actionArgsBuilder as Actions.Data6.Builder
-                    builder.song = song
-                    builder.playlistId = (adapter.type as AddMode).playlistId
-                    val bundle = builder.build()
-                    val addSong = {
-                        Actions.addSong(bundle)
-                        addButton.isEnabled = false
-                    }
-                    // Adding is one-shot. After an add the button is disabled, and a song already
-                    // checked gets no click action.
-                    if (!addButton.isChecked) {
-                        addButton.setOnClickListener { addSong() }
-                        itemView.setOnClickListener { addSong() }
-                    } else {
-                        addButton.isEnabled = false
+                    // the bind path, and the listeners are chosen once it has finished.
+                    adapter.coroutineScope.launch(Dispatchers.Main) {
+                        withContext(Dispatchers.Default) { Actions.checkAdded(song, (adapter.type as AddMode).playlistId, addButton) }
+                        // AddMode must supply a Data6 builder; the adapter type must be AddMode here.
+                        val builder = actionArgsBuilder as Actions.Data6.Builder
+                        builder.song = song
+                        builder.playlistId = (adapter.type as AddMode).playlistId
+                        val bundle = builder.build()
+                        val addSong = {
+                            Actions.addSong(bundle)
+                            addButton.isEnabled = false
+                        }
+                        // Adding is one-shot. After an add the button is disabled, and a song already
+                        // checked gets no click action. A recycled holder drops its last song's state.
+                        if (!addButton.isChecked) {
+                            addButton.isEnabled = true
+                            addButton.setOnClickListener { addSong() }
+                            itemView.setOnClickListener { addSong() }
+                        } else {
+                            addButton.isEnabled = false
+                            itemView.setOnClickListener(null)
+                        }
                     }
                 }
             }
@@ -774,7 +777,4 @@ open class SongsAdapter(
 
     /** The row's song, readable by the search list's wrapper that holds this adapter. */
     public override fun getItem(position: Int): SongRecord? = super.getItem(position)
-
-    /** The playlist an add-mode list fills, null for other lists. */
-    fun addModePlaylistId(): Int? = (type as? AddMode)?.playlistId
 }
