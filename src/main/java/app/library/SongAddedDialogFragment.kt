@@ -19,6 +19,7 @@ class SongAddedDialogFragment : DialogFragment() {
      * that never ran.
      */
     private lateinit var dialogWindow: Window
+    private var timer: CountDownTimer? = null
 
     /**
      * The window is styled here because the dialog exists by now. The `!!` throws if there is no
@@ -44,6 +45,8 @@ class SongAddedDialogFragment : DialogFragment() {
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        // A confirmation whose view is gone no longer dismisses itself.
+        timer?.cancel()
         // Clears the dim so it does not stay on the window after the view is gone.
         dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
@@ -52,13 +55,13 @@ class SongAddedDialogFragment : DialogFragment() {
         val songAddedTextView = view.findViewById<TextView>(R.id.song_added_message)
         songAddedTextView.text = getString(R.string.song_added_to_playlist)
 
-        // Dismisses the dialog automatically after 500 ms. The 1 ms tick is unused because onTick
-        // does nothing.
-        object: CountDownTimer(500, 1) {
+        // Dismisses the dialog automatically after 500 ms, also once the screen has been left and
+        // its state saved. The 1 ms tick is unused because onTick does nothing.
+        timer = object: CountDownTimer(500, 1) {
             override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
-                dismiss()
+                dismissAllowingStateLoss()
             }
         }.start()
     }

@@ -33,4 +33,22 @@ public class SongAddedDialogFragmentTest {
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(dialog.isAdded());
     }
+
+    @Test
+    public void leavingTheScreenBeforeTheConfirmationGoesDoesNotCrash() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> controller =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        SongAddedDialogFragment dialog = new SongAddedDialogFragment();
+        dialog.show(controller.get().getSupportFragmentManager(), "added");
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(dialog.isAdded());
+
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new SongAddedDialogFragment().show(controller.get().getSupportFragmentManager(), "added");
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
 }
