@@ -346,14 +346,11 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app), Lif
         if (connected.value as Boolean) {
             val msg = Message.obtain(null, 40992)
             try {
-                // Without a songId the message is sent with no data at all, so playlistId is
-                // dropped too.
-                if (songId != null) {
-                    val b = Bundle()
-                    b.putInt("CURR_PLAYLIST", playlistId)
-                    b.putString("CURR_SONG", songId)
-                    msg.data = b
-                }
+                // Without a songId the playlist is still sent, and CURR_SONG reads back as null.
+                val b = Bundle()
+                b.putInt("CURR_PLAYLIST", playlistId)
+                b.putString("CURR_SONG", songId)
+                msg.data = b
                 msgService.send(msg)
             } catch (e: RemoteException) {
                 e.printStackTrace()

@@ -3,21 +3,29 @@ package com.drareria.consumer.ui.library
 import android.content.ContentUris
 import android.content.ContentValues
 import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.library.paging.TestMediaStore
 import com.drareria.consumer.PHONE
+import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.R
 import com.drareria.consumer.await
+import com.drareria.consumer.onScreen
+import com.drareria.irisplayer.DetachFdShadow
+import com.drareria.irisplayer.MediaSessionHost
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = PHONE)
+@Config(qualifiers = PHONE, shadows = [DetachFdShadow::class, DetachFdShadow.Wrapper::class, MediaSessionHost.Session::class,
+    MediaSessionHost.Controller::class, MediaSessionHost.Transport::class])
 class PlaylistsScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -65,6 +73,17 @@ class PlaylistsScreenTest {
         await("the album's songs screen") { activity.navController.currentDestination?.id == R.id.songsFragment }
         assertEquals("Colours", activity.navController.currentBackStackEntry!!.arguments!!.getString("albumName"))
         awaitRows(activity, R.id.SongsList, R.id.item_song_title, listOf("Blue", "Red"))
+
+        // the menu's play stores the album as a playlist of its name and makes it the player's
+        onScreen(activity, activity.findViewById<View>(R.id.hamburgerBtn)).performClick()
+        val rows = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.popup_text)?.text == app.getString(R.string.play_album) }.performClick()
+        awaitValue("the player's playlist", "Colours") {
+            IrisClientRoomDatabase.get(app).openHelper.readableDatabase
+                .query("SELECT p.name FROM playqueuestate_table q JOIN playlist_table p ON p._id=q.current_playlist_id")
+                .use { if (it.moveToFirst()) it.getString(0) else null }
+        }
     }
 
     @Test
