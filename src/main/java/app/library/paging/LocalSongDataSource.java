@@ -208,12 +208,15 @@ public final class LocalSongDataSource extends PositionalDataSource<Song> {
                 // returned.
                 if(count - offset > 0) {
 
-                    cursor.moveToPosition(offset);//Limit the query with offset
-                    int limit = offset + pageSize;
+                    // Rows ordered in memory are all read, and the page is cut once they are in
+                    // order.
+                    int first = sortInMemory ? 0 : offset;
+                    cursor.moveToPosition(first);//Limit the query with offset
+                    int limit = sortInMemory ? count : offset + pageSize;
 
-                    int i0 = offset;
-                    // Reads at most pageSize rows and stops at the last row. For example, count
-                    // 50, offset 40 and pageSize 20 read 10 rows.
+                    int i0 = first;
+                    // Otherwise reads at most pageSize rows and stops at the last row. For example,
+                    // count 50, offset 40 and pageSize 20 read 10 rows.
                     while(i0 < Math.min(count, limit)) {
                         String s0 = cursor.getString(cursor.getColumnIndex(projection[0]));
                         String s1 = cursor.getString(cursor.getColumnIndex(projection[1]));
@@ -253,9 +256,12 @@ public final class LocalSongDataSource extends PositionalDataSource<Song> {
         }
 
         // Rows are put in the order their ids appear in selectionArgs, so the arguments {"7","3"}
-        // put song 3 after song 7. The reorder covers only this page.
+        // put song 3 after song 7. The reorder covers every row, and the page is cut afterwards.
         if(sortInMemory && songs.size() > 1) {
             AppUtils.sortWith(songs, new SongOrderComparator<>(selectionArgs));
+        }
+        if(sortInMemory) {
+            songs = new ArrayList<>(songs.subList(Math.min(offset, songs.size()), Math.min(offset + pageSize, songs.size())));
         }
 
         return new Pair<>(songs, count);

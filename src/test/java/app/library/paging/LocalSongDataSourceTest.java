@@ -22,6 +22,7 @@ import java.util.List;
 public class LocalSongDataSourceTest {
 
     private Context context;
+    private final List<String> ids = new ArrayList<>();
 
     @Before
     public void fillMediaStore() {
@@ -29,7 +30,7 @@ public class LocalSongDataSourceTest {
         ContentResolver resolver = context.getContentResolver();
         TestMediaStore.install();
         for (int i = 1; i <= 25; i++) {
-            TestMediaStore.addSong(resolver, "Song " + i, "Ann", 1, i <= 3 ? "First" : "Other", i <= 3 ? 10 : 20, 4 - i % 4);
+            ids.add("" + TestMediaStore.addSong(resolver, "Song " + i, "Ann", 1, i <= 3 ? "First" : "Other", i <= 3 ? 10 : 20, 4 - i % 4));
         }
     }
 
@@ -76,5 +77,16 @@ public class LocalSongDataSourceTest {
         assertEquals("1", songs.get(0).getTrack());
         assertEquals("Song 3", songs.get(0).getTitle());
         assertEquals("First", songs.get(2).getAlbum());
+    }
+
+    @Test
+    public void anIdListKeepsItsOrderAcrossPages() {
+        // the ids oldest first, one "_id ==?" each, as a library playlist opens its songs
+        String[] filter = new String[26];
+        filter[0] = String.join(" OR ", java.util.Collections.nCopies(25, "_id ==?"));
+        for (int i = 0; i < 25; i++) filter[i + 1] = ids.get(i);
+        LocalSongDataSource source = new LocalSongDataSource(context, filter, null);
+        assertEquals("Song 1", source.querySongs(10, 0).getFirst().get(0).getTitle());
+        assertEquals("Song 11", source.querySongs(10, 10).getFirst().get(0).getTitle());
     }
 }
