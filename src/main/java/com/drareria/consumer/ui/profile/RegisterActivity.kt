@@ -72,6 +72,9 @@ class RegisterActivity : AppCompatActivity() {
         // this activity. A null result is ignored.
         registerViewModel.registerResult.observe(this, Observer<RegisterResult?> { t ->
             if (t != null) {
+                // Runs for every non-null result, whether it is an error or a success, and before
+                // finish() hands the result on.
+                setResult(Activity.RESULT_OK)
                 if (t.error != null) {
                     Navigation.findNavController(
                         this@RegisterActivity,
@@ -99,8 +102,6 @@ class RegisterActivity : AppCompatActivity() {
                     )
                     finish()
                 }
-                // Runs for every non-null result, whether it is an error or a success.
-                setResult(Activity.RESULT_OK)
             }
         })
 
