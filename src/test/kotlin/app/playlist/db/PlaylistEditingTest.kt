@@ -3,6 +3,7 @@ package app.playlist.db
 import app.data.model.PlaylistDb
 import com.drareria.consumer.db.IrisClientRoomDatabase
 import com.drareria.consumer.model.Song
+import com.drareria.consumer.await
 import com.drareria.consumer.freshClientDatabase
 import com.drareria.consumer.registerHostComponents
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +28,8 @@ class PlaylistEditingTest {
         registerHostComponents(app)
         freshClientDatabase()
         db = IrisClientRoomDatabase.get(app)
+        // the reserved playlists are seeded on an IO thread once the database opens
+        await("the seeded playlists") { db.openHelper.readableDatabase.query("SELECT _id FROM playlist_table WHERE internal=12").use { it.count } == 1 }
     }
 
     /** song_id, pl_pos, shuffled_pos of the playlist's rows in playlist order. */
