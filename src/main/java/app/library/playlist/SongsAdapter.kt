@@ -250,12 +250,12 @@ open class SongsAdapter(
                     // Checking whether the song is already added runs on Dispatchers.Default, off
                     // the bind path, and the listeners are chosen once it has finished.
                     adapter.coroutineScope.launch(Dispatchers.Main) {
-                        withContext(Dispatchers.Default) { Actions.checkAdded(song, (adapter.type as AddMode).playlistId, addButton) }
                         // AddMode must supply a Data6 builder; the adapter type must be AddMode here.
                         val builder = actionArgsBuilder as Actions.Data6.Builder
                         builder.song = song
                         builder.playlistId = (adapter.type as AddMode).playlistId
                         val bundle = builder.build()
+                        withContext(Dispatchers.Default) { Actions.checkAdded(song, builder.playlistId, addButton) }
                         val addSong = {
                             Actions.addSong(bundle)
                             addButton.isEnabled = false
