@@ -4,8 +4,11 @@ import android.Manifest
 import android.app.Application
 import android.content.ContentResolver
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 import app.library.paging.TestMediaStore
 import com.drareria.consumer.MainActivity
+import com.drareria.consumer.R
 import com.drareria.consumer.freshDatabases
 import com.drareria.consumer.registerHostComponents
 import com.drareria.consumer.bindPlayerService
@@ -24,6 +27,14 @@ fun openMainScreen(app: Application, storageGranted: Boolean = true, fill: (Cont
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     return activity
+}
+
+/** Clicks the row of the open popup menu that carries [label], then lets the main looper run. */
+fun choose(app: Application, label: Int) {
+    val rows = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+    (0 until rows.childCount).map { rows.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.popup_text)?.text == app.getString(label) }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Waits until [actual] gives [expected]; a time-out names the last value seen. */

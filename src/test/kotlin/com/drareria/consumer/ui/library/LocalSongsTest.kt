@@ -2,7 +2,6 @@ package com.drareria.consumer.ui.library
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
@@ -66,14 +65,6 @@ class LocalSongsTest {
         }
     }
 
-    /** Clicks the row of the open popup menu that carries [label]. */
-    private fun choose(label: Int) {
-        val rows = shadowOf(app).latestPopupWindow.contentView as ViewGroup
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.popup_text)?.text == app.getString(label) }.performClick()
-        await("idle") { true }
-    }
-
     @Test
     fun aTapPlaysTheSong() {
         val list = openTheSongs()
@@ -90,13 +81,13 @@ class LocalSongsTest {
         val row = openTheSongs().getChildAt(0)
         val menu = onScreen(activity, row.findViewById<View>(R.id.popupButton))
         menu.performClick()
-        choose(R.string.add_to_queue)
+        choose(app, R.string.add_to_queue)
         await("queued") {
             query("SELECT s.song_id FROM song_table s JOIN playlist_table p ON s.playlist_id=p._id WHERE p.internal=11") { it.getString(0) } == listOf(rain.toString())
         }
 
         menu.performClick()
-        choose(R.string.add_to_playlist)
+        choose(app, R.string.add_to_playlist)
         val songs = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!
         lateinit var chooser: DialogFragment
@@ -112,7 +103,7 @@ class LocalSongsTest {
         await("Rain in Road") { query("SELECT title FROM song_table WHERE playlist_id=?", roadId) { it.getString(0) } == listOf("Rain") }
 
         menu.performClick()
-        choose(R.string.share)
+        choose(app, R.string.share)
         await("chooser") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(app.getString(R.string.player_share_text, "Rain", "Bob"), shared.getStringExtra(Intent.EXTRA_TEXT))

@@ -4,7 +4,6 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.library.paging.TestMediaStore
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,9 +74,7 @@ class PlaylistsScreenTest {
 
         // the menu's play stores the album as a playlist of its name and makes it the player's
         onScreen(activity, activity.findViewById<View>(R.id.hamburgerBtn)).performClick()
-        val rows = shadowOf(app).latestPopupWindow.contentView as ViewGroup
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.popup_text)?.text == app.getString(R.string.play_album) }.performClick()
+        choose(app, R.string.play_album)
         awaitValue("the player's playlist", "Colours") {
             IrisClientRoomDatabase.get(app).openHelper.readableDatabase
                 .query("SELECT p.name FROM playqueuestate_table q JOIN playlist_table p ON p._id=q.current_playlist_id")

@@ -3,9 +3,7 @@ package com.drareria.consumer.ui.library
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -94,14 +92,6 @@ class UserPlaylistTest {
         host.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!
 
-    /** Clicks the row of the open popup menu that carries [label]. */
-    private fun choose(label: Int) {
-        val rows = shadowOf(app).latestPopupWindow.contentView as ViewGroup
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.popup_text)?.text == app.getString(label) }.performClick()
-        idle()
-    }
-
     /** This list once it holds [count] rows, laid out by the screen. */
     private fun RecyclerView.laidOut(count: Int): RecyclerView {
         await("$count rows") { (adapter?.itemCount ?: 0) >= count }
@@ -142,7 +132,7 @@ class UserPlaylistTest {
         openRoad()
         val list = shownFragment().requireView().findViewById<RecyclerView>(R.id.SongsList).laidOut(5)
         list.control(1, R.id.popupButton).performClick()
-        choose(R.string.add_to_playlist)
+        choose(app, R.string.add_to_playlist)
         val library = shownFragment()
         val chooser = library.childFragmentManager.fragments.last() as DialogFragment
         chooser.requireView().findViewById<View>(R.id.chooser_create_pl_label).performClick()
@@ -162,12 +152,12 @@ class UserPlaylistTest {
         val list = shownFragment().requireView().findViewById<RecyclerView>(R.id.SongsList).laidOut(5)
         val menu = list.control(3, R.id.popupButton)
         menu.performClick()
-        choose(R.string.add_to_queue)
+        choose(app, R.string.add_to_queue)
         await("queued") {
             query("SELECT s.song_id FROM song_table s JOIN playlist_table p ON s.playlist_id=p._id WHERE p.internal=11") { it.getString(0) } == listOf("EMB04")
         }
         menu.performClick()
-        choose(R.string.share)
+        choose(app, R.string.share)
         await("chooser") { shadowOf(host.get()).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val shared = shadowOf(host.get()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(app.getString(R.string.player_share_text, "Better Together", "Jack Johnson"), shared.getStringExtra(Intent.EXTRA_TEXT))
@@ -177,7 +167,7 @@ class UserPlaylistTest {
     fun editModeRenamesReordersAndRemoves() {
         val id = openRoad()
         onScreen(host.get(), host.get().findViewById<View>(R.id.hamburgerBtn)).performClick()
-        choose(R.string.edit)
+        choose(app, R.string.edit)
         shownFragment().requireView().findViewById<EditText>(R.id.edit_playlist_name).setText("Evening")
         await("renamed") { query("SELECT name FROM playlist_table WHERE _id=?", id) { it.getString(0) } == listOf("Evening") }
 
@@ -200,7 +190,7 @@ class UserPlaylistTest {
         openRoad()
         host.pause().resume()
         onScreen(host.get(), host.get().findViewById<View>(R.id.hamburgerBtn)).performClick()
-        choose(R.string.edit)
+        choose(app, R.string.edit)
         host.get().onBackPressed()
         idle()
         assertEquals(R.id.editablePlaylistFragment, host.get().navController.currentDestination!!.id)
@@ -211,7 +201,7 @@ class UserPlaylistTest {
     fun theMenuPlaysThePlaylistAndATapPlaysASong() {
         val id = openRoad()
         onScreen(host.get(), host.get().findViewById<View>(R.id.hamburgerBtn)).performClick()
-        choose(R.string.play_playlist)
+        choose(app, R.string.play_playlist)
         await("Road playing from its first song") {
             player().playerState.currentSong.value?.let { it.playlistId == id && it.songId == "EMB01" } == true
         }
@@ -225,7 +215,7 @@ class UserPlaylistTest {
     fun theMenuDeletesThePlaylist() {
         val id = openRoad()
         onScreen(host.get(), host.get().findViewById<View>(R.id.hamburgerBtn)).performClick()
-        choose(R.string.delete_playlist)
+        choose(app, R.string.delete_playlist)
         await("deleted") { query("SELECT _id FROM playlist_table WHERE _id=?", id) { it.getInt(0) }.isEmpty() }
         await("back") { host.get().navController.currentDestination!!.id != R.id.editablePlaylistFragment }
         assertEquals(emptyList<String>(), songsOf(id))
